@@ -1,0 +1,94 @@
+package com.example.jyac;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_TalkAdd_Hy  extends Thread{
+	 
+	 public Handler mHandler=new Handler();
+		private long Uid;
+		private String strXxLx="",strXxNr="",strJsrId="",strLxId="",strDxId="",strTmp="";
+	    private int xindex;
+	    private String strFsLx="";
+	   
+		
+		public Data_TalkAdd_Hy(long Uid,String strXxLx,String strXxNr,String strTmp,String StrFslx,Handler mHandler,int index)
+		{
+		 	 this.strXxLx=strXxLx;
+			 this.mHandler=mHandler;
+			 this.Uid=Uid;
+			 this.strXxNr=strXxNr;
+			 this.strTmp=strTmp;
+			 this.xindex=index;
+			 this.strFsLx=StrFslx;
+		}
+		
+		@Override
+		public void run() {
+			super.run();
+			String WebService_Url="HYT_JYAC/Ins_User_Talk";
+
+			SoapObject aRequest=new SoapObject("HYT_JYAC","Ins_User_Talk");  
+					aRequest.addProperty("XxLx",strXxLx);    
+				    aRequest.addProperty("XxNr",strXxNr);
+				    aRequest.addProperty("FsrId",String.valueOf(Uid));
+				    aRequest.addProperty("userid",String.valueOf(Uid));
+			        aRequest.addProperty("yhid",String.valueOf(Uid));
+				    aRequest.addProperty("zt","0");
+				    aRequest.addProperty("DxId","0");
+				    aRequest.addProperty("tmp",strTmp); 
+				    aRequest.addProperty("FsLx",strFsLx); 
+				    aRequest.addProperty("key","JYAC");
+					SoapSerializationEnvelope envelope=new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);  
+					envelope.bodyOut=aRequest;  
+					envelope.dotNet=true;  
+					//之后，我们将其按照SOAP消息的格式设置到envelope里面。
+				
+					envelope.setOutputSoapObject(aRequest);  
+					HttpTransportSE ht=new HttpTransportSE("http://ws.example:8765" ); 
+			  	 
+						try 
+						{
+						
+						   ht.call(WebService_Url, envelope); 
+						   SoapObject xpkjk=(SoapObject)envelope.bodyIn;
+					       String rpcResult=(String) xpkjk.getProperty(0).toString();	
+					       if ( rpcResult.indexOf("true")>=0)
+							{
+								    Message msg=new Message();
+						        	    msg.what=xindex;
+						        	    mHandler.sendMessage(msg);
+							}
+						else
+							{
+								{
+									    Message msg=new Message();
+						            	msg.what=0;
+						            	mHandler.sendMessage(msg);
+								}
+							}	 	                                
+					}catch (IOException e) {  
+						System.out.println(e.getMessage());
+						e.printStackTrace(); 
+                        {
+					        Message msg=new Message();
+		            		msg.what=0;
+		            		mHandler.sendMessage(msg);
+				        }	
+					}catch (XmlPullParserException e){  
+						e.printStackTrace();
+						{
+					      Message msg=new Message();
+	            		  msg.what=0;
+	            		  mHandler.sendMessage(msg);
+						}
+					}
+		}
+}

@@ -1,0 +1,174 @@
+package com.valroro.cldd;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+//获取数据
+public class Data_ClDd_ClSq extends Thread
+{
+	//入口参数
+	private int Iuid;
+	private int Ipage;
+	private int xIndex;
+	private int Ilx;
+	private int Iid;
+	private int Iqyid;
+	
+	//出口参数
+	private ArrayList<Item_ClSq> xInfo = new ArrayList<Item_ClSq>(); 
+	public Handler mHandler=new Handler();
+   
+    public ArrayList<Item_ClSq> getInfo()
+    {
+    	return xInfo;
+    }
+	
+	public Data_ClDd_ClSq( int uid,int qyid, int page,int lx,int id ,Handler handler,int Index)
+	{
+		Iuid = uid;
+		Ipage = page;
+		mHandler = handler;
+		xIndex = Index;
+		Ilx = lx;
+		Iid = id;
+		Iqyid = qyid;
+	}
+   
+	@Override
+	public void run() 
+	{
+		super.run();
+		SoapObject rpc;
+  		rpc = new SoapObject("HYT_JYAC", "TY_Select");
+		rpc.addProperty("tabName", "SubSys_Company_PhoneDispatch_MyUsing_IFN("+String.valueOf(Iuid)+")");
+		rpc.addProperty("zd", "id,purposeofuse,startaddress,passaddress,endaddress,passengernum,predictkm,recordtime,usetime,watchkm,gpskm,actualkm,userch,lxmc,lxid,zt,outcome,income,returntime,thedrivername,approvername,approvaltime,remark,thedriverphone,companyid");
+		rpc.addProperty("px", "zt");
+		rpc.addProperty("size", "10");
+		rpc.addProperty("page", String.valueOf(Ipage));
+		if(Ilx == 0)
+		{
+			if(Iid > 0)
+			{
+				rpc.addProperty("strWhere", "and id="+String.valueOf(Iid));
+			}
+			else
+			{
+				rpc.addProperty("strWhere", "and companyid="+String.valueOf(Iqyid)+" and zt in(0,1,2)");	
+			}
+		}
+		else
+		{
+			rpc.addProperty("strWhere", "and companyid="+String.valueOf(Iqyid)+" and zt=3");	
+		}		
+		rpc.addProperty("getcount", "false");
+		rpc.addProperty("order", "false");
+		rpc.addProperty("key", "JYAC");
+		// 生成调用WebService方法的SOAP请求信息,并指定SOAP的版本
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		envelope.bodyOut = rpc;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(rpc);		
+		HttpTransportSE ht = new HttpTransportSE("http://dispatch.example:8765");
+		SoapObject soapObject8;
+		String sop = null;
+		try 
+		{
+			String SOAP_ACTION = "HYT_JYAC"+"/"+"TY_Select";
+			ht.call(SOAP_ACTION, envelope);
+			soapObject8 = (SoapObject)envelope.bodyIn;
+			// 获取返回的数据
+			sop = soapObject8.getProperty(0).toString();
+			JSONObject json = new JSONObject(sop);//解析数据
+		
+			JSONArray array=json.getJSONArray("rows"); //拿出对象数组
+			//循环拿出每一个JSON对象
+			for (int i = 0; i < array.length(); i++)
+			{				
+				JSONObject job_obt=array.getJSONObject(i);	
+				Icdid = Integer.valueOf(job_obt.getString("id").toString());
+				strYcSy = job_obt.getString("purposeofuse").toString();
+				strQd = job_obt.getString("startaddress").toString();
+				strTj = job_obt.getString("passaddress").toString();
+				strZd = job_obt.getString("endaddress").toString();
+				strCcRs = job_obt.getString("passengernum").toString();
+				strYjGl = job_obt.getString("predictkm").toString();
+				strSqSj = job_obt.getString("recordtime").toString();
+				strYcSj = job_obt.getString("usetime").toString();
+				strClLc = job_obt.getString("watchkm").toString();
+				strGpsLc = job_obt.getString("gpskm").toString();
+				strSjLc = job_obt.getString("actualkm").toString();
+				strCph = job_obt.getString("userch").toString();
+				strLxMc = job_obt.getString("lxmc").toString();
+				IlxId = Integer.valueOf(job_obt.getString("lxid").toString());
+				Izt = Integer.valueOf(job_obt.getString("zt").toString());
+				strCbFy = job_obt.getString("outcome").toString();
+				strSrFy = job_obt.getString("income").toString();
+				strGcSj = job_obt.getString("returntime").toString();
+				strSj = job_obt.getString("thedrivername").toString();
+				strSpR = job_obt.getString("approvername").toString();
+				strSpSj = job_obt.getString("approvaltime").toString();
+				strSpBz = job_obt.getString("remark").toString();
+				strSjDh = job_obt.getString("thedriverphone").toString();
+								
+				xItem = new Item_ClSq(Icdid,strYcSy, strQd, strTj,strZd,strCcRs,strYjGl,strSqSj,strYcSj,strClLc,strGpsLc,strSjLc,strCph,strLxMc,IlxId,Izt,strCbFy,strSrFy,strGcSj,strSj,strSpR,strSpSj,strSpBz,strSjDh);
+				xInfo.add(xItem);				
+			}
+			
+			Message a=new Message();
+    		a.what=xIndex;
+    		mHandler.sendMessage(a);	
+		} 
+		catch (IOException e) 
+		{
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+		}
+		catch (XmlPullParserException e) 
+		{
+			e.printStackTrace();
+		}
+		catch (JSONException e) 
+		{
+			e.printStackTrace();
+		}
+	}
+  
+   private int Icdid;
+   private String strYcSy;
+   private String strQd;
+   private String strTj;
+   private String strZd;
+   private String strCcRs;
+   private String strYjGl;
+   private String strSqSj;
+   private String strYcSj;
+   private String strClLc;
+   private String strGpsLc;
+   private String strSjLc;
+   private String strCph;
+   private String strLxMc;
+   private int IlxId;
+   private int Izt;
+   private String strCbFy;
+   private String strSrFy;
+   private String strGcSj;
+   private String strSj;
+   private String strSpR;
+   private String strSpSj;
+   private String strSpBz;
+   private String strSjDh;
+    private String strWhe;
+    
+    private Item_ClSq xItem;
+}

@@ -1,0 +1,5 @@
+package com.valroro.fxgl;
+
+public class Fx_UserLst
+{
+}

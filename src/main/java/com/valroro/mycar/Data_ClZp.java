@@ -1,0 +1,104 @@
+package com.valroro.mycar;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_ClZp extends Thread {
+	private Context Con;
+	private ArrayList<String> ArrZp=new ArrayList<String>();
+	private int Izplx;
+	private int Iclid;
+	private int xIndex;
+	
+	//Message值：xIndex-查询成功
+	public Handler mHandler = new Handler();
+	
+	public Data_ClZp(Context Con, int Clid, int Zplx
+			,Handler handler, int Index) {
+		this.Con = Con;
+		this.Iclid = Clid;
+		this.Izplx = Zplx;
+		this.mHandler = handler;
+		this.xIndex=Index;
+	}
+
+	public ArrayList<String> getArrClZp() {
+		return ArrZp;
+	}		
+	
+	@Override
+	public void run() {
+		super.run();
+		
+		//创建SoapObject对象
+		SoapObject request = new SoapObject("HYT_JYAC", "TY_Select");
+		//添加方法中的参数
+		request.addProperty("tabName", "User_Info_MyCar_Zp");
+		request.addProperty("zd",
+				"clzpid,zp,zplst,zpsm");
+		request.addProperty("px", "clzpid");
+		request.addProperty("size", "100");
+		request.addProperty("page", "1");
+		request.addProperty("strWhere", "and clid="+String.valueOf(Iclid)+" and zplx="+String.valueOf(Izplx));
+		request.addProperty("getcount", "false");
+		request.addProperty("order", "true");
+		request.addProperty("key", "API_KEY_PLACEHOLDER");
+		//创建envelope soap封装对象，并用远程调用的soap版本号，并初始化；
+		//远程调用传入SoapEnvelope.VER11或者SoapEnvelope.VER12这两个世纪存在的版本号。                                                                                                       
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope (SoapEnvelope.VER11);
+		//映射要传到服务器的对象。第一只参数为空，传入的对象或者属性将不被添加。
+		envelope.bodyOut = request;
+
+		//设置与.Net提供的webService保持较好的兼容性
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+	
+		//使用HttpTransportSE去连接服务器                          
+		HttpTransportSE ht = new HttpTransportSE("http://service.example:8765");
+		try {
+			String strSop="HYT_JYAC/TY_Select";
+				
+			ht.call(strSop, envelope); 
+			//解析返回的数据
+			SoapObject soapObject = (SoapObject)envelope.bodyIn;
+			//取出第一项，我们所需要的数据
+			String strTmp = soapObject.getProperty(0).toString();
+		
+			JSONObject reader = new JSONObject(strTmp);
+			JSONArray readerarr = reader.getJSONArray("rows");
+			String strU;
+			for (int i = 0; i < readerarr.length(); i++) 
+			{
+				JSONObject reN = readerarr.getJSONObject(i);			
+				strU=reN.getString("zp").toString()+","+reN.getString("zplst").toString()+","
+				+reN.getString("clzpid").toString()+","+reN.getString("zpsm").toString();
+				ArrZp.add(strU);
+			}
+			
+			Message m=new Message();
+			m.what=xIndex;
+			this.mHandler.sendMessage(m);
+		} catch (IOException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

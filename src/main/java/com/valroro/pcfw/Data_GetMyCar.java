@@ -1,0 +1,112 @@
+package com.valroro.pcfw;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.amap.api.maps.CoordinateConverter;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_GetMyCar extends Thread {
+    private Context Con;
+    private long Uid;
+    private String strSop, strObjID;
+    private String[] strCh;
+    private int[] Iclid;
+    public Handler mHandler = new Handler();
+    private int xIndex;
+    CoordinateConverter converter;
+
+    // 构造函数
+    public Data_GetMyCar(Context context, long id, Handler handler, int index) {
+        Con = context;
+        Uid = id;
+        mHandler = handler;
+        xIndex = index;
+    }
+
+    public String[] getStrCh() {
+        return strCh;
+    }
+
+    public int[] getIclid() {
+        return Iclid;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // 向服务器请求用户车辆信息
+        String namespace = "HYT_JYAC";
+        String methodName = "TY_Select";
+        SoapObject soapObject = new SoapObject(namespace, methodName);
+        soapObject.addProperty("tabName", "User_Info_MyCar");
+        soapObject.addProperty("zd", "clid,UserCh");
+        soapObject.addProperty("px", "UserCh");
+        soapObject.addProperty("size", "100");
+        soapObject.addProperty("page", "1");
+        soapObject.addProperty("strWhere", "and userid=" + Uid + " and cczt=0");
+        soapObject.addProperty("getcount", "false");
+        soapObject.addProperty("order", "true");
+        soapObject.addProperty("key", "YOUR_SERVICE_KEY");
+        // 使用soap1.1协议创建envelop对象
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.bodyOut = soapObject;
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(soapObject);
+        // 创建HttpTransportSE对象，传递WebService服务器地址
+
+        HttpTransportSE httpTransportSE = new HttpTransportSE("http://service.example:8765");
+        try {
+            // 调用call方法请求WebService
+            strSop = "HYT_JYAC/TY_Select";
+            httpTransportSE.call(strSop, envelope);
+            SoapObject ResponseXml;
+            ResponseXml = (SoapObject) envelope.bodyIn;
+            // 将获取的内容封装成json对象的字符串格式
+            String result = ResponseXml.getProperty(0).toString();
+            // 将字符串解析成数组
+            JSONObject ResultJson = new JSONObject(result);
+            int irow = ResultJson.length();
+            JSONArray Rows = ResultJson.getJSONArray("rows");
+            strCh = new String[Rows.length()];
+            Iclid = new int[Rows.length()];
+            for (int i = 0; i < Rows.length(); i++) {
+                JSONObject Item_Row = Rows.getJSONObject(i);
+                strCh[i] = Item_Row.getString("userch").toString();
+                Iclid[i] = Integer.parseInt(Item_Row.getString("clid").toString());
+
+            }
+
+            Message msg = new Message();
+            msg.what = xIndex;
+            mHandler.sendMessage(msg);
+
+        } catch (IOException e) {
+            System.out.print(e.getMessage());
+            e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 100;
+            mHandler.sendMessage(msg);
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 100;
+            mHandler.sendMessage(msg);
+        } catch (JSONException e) {
+            Message msg = new Message();
+            msg.what = 100;
+            mHandler.sendMessage(msg);
+            throw new RuntimeException(e);
+        }
+    }
+}

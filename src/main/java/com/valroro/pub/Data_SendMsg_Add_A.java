@@ -1,0 +1,56 @@
+package com.valroro.pub;
+
+import java.io.IOException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_SendMsg_Add_A extends Thread{//发送消息给用户，不回调结果
+	private long Uid;
+	private String strSysTitle;
+	private String strSysNr;
+
+	public Data_SendMsg_Add_A(long Uid,String strSysTitle,String strSysNr)
+	{
+		this.Uid=Uid;
+		this.strSysTitle=strSysTitle;
+		this.strSysNr=strSysNr;
+	}
+	
+	/**
+	 * 重写run()方法，执行发送
+	 * */
+	public void run()
+	{
+		super.run();
+
+		
+		SoapObject obj=new SoapObject("HYT_JYAC","Ins_Sys_SendMsg");//此处第一个参数是命名空间
+		obj.addProperty("YhId", String.valueOf(Uid));
+		obj.addProperty("XxLx",strSysTitle );//消息类型
+		obj.addProperty("XxNr", strSysNr);//消息内容
+		obj.addProperty("key", "YOUR_SERVICE_KEY");
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.bodyOut = obj;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(obj);
+		HttpTransportSE ht = new HttpTransportSE("http://soap.example:8765");
+		String strJsonAnswer;
+		try {
+			String strSop="HYT_JYAC/Ins_Sys_SendMsg";
+			ht.call(strSop, envelope);//与IP对应的web服务进行连接
+			SoapObject result=(SoapObject)envelope.bodyIn;
+			strJsonAnswer=result.getProperty(0).toString();
+			
+		}catch (IOException e){
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+			
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package com.valroro.pub;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebSettings.RenderPriority;
+import android.webkit.WebSettings.ZoomDensity;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+
+/**
+ * Full-screen browser for the page URL given in the "url" extra, with its title in "title".
+ */
+public class Gg_WebView extends Activity {
+ private ImageView 					  imgFh;
+ private TextView                     lblTitle;
+ private WebView 					  Wb;
+ private String strTitle="";
+ private String strUrl="";
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.gg_web);
+    setStatusBarFullTransparent();
+    
+ //绑定控件
+ imgFh=(ImageView) findViewById(R.id.Gg_WEb_ImgFh);
+ lblTitle=(TextView) findViewById(R.id.Gg_WEb_lblTitle);
+ Wb=(WebView) findViewById(R.id.Gg_WEb_webView);
+ 
+ // 支持js
+ Wb.getSettings().setJavaScriptEnabled(true);
+ // Cache is disabled and cleared on every open, so each visit reloads the page from the network.
+ Wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
+ Wb.getSettings().setUseWideViewPort(true);                //自适应屏幕
+ Wb.getSettings().setLoadWithOverviewMode(true);
+ Wb.getSettings().setDefaultZoom(ZoomDensity.FAR);
+ Wb.getSettings().setRenderPriority(RenderPriority.HIGH);
+ // With multiple windows on and no WebChromeClient set, links that target a new window do not
+ // open.
+ Wb.getSettings().setSupportMultipleWindows(true);
+ Wb.getSettings().setDomStorageEnabled(true);
+ Wb.getSettings().setAppCacheEnabled(false);
+ Wb.clearCache(true);
+ // History is cleared before loading, so the back button only walks pages visited on this screen.
+ Wb.clearHistory();
+ Wb.clearFormData();
+ 
+ //绑定到上一页的数据
+ Intent It=getIntent();
+ strUrl =It.getStringExtra("url");
+ strTitle =It.getStringExtra("title");
+ 
+ lblTitle.setText(strTitle);
+ 
+ // finish() does not stop this method, so loadUrl still runs with the empty string; a missing
+ // "url" extra throws here.
+ if(strUrl.equals("")){
+ 	finish();
+ }
+ 
+ imgFh.setOnClickListener(new View.OnClickListener() {
+	 @Override
+	 public void onClick(View v) {
+		 finish();
+	 }
+ });
+ 
+ Wb.loadUrl(strUrl);  
+}
+
+protected void setStatusBarFullTransparent() {
+	 
+     if (Build.VERSION.SDK_INT >= 21) {
+          //21表示5.0
+          Window window = getWindow();
+          window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+          window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                                               View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+          window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+          window.setStatusBarColor(Color.TRANSPARENT);
+     }else if (Build.VERSION.SDK_INT >= 19) {
+	      //19表示4.4
+          getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+     }
+ }
+
+//监听系统back操作
+@Override
+public void onBackPressed() {
+    // Back steps through the WebView history first and closes the screen only when there is
+    // nothing left to go back to.
+    if(Wb.canGoBack()){
+    	Wb.goBack();
+    }else{
+       finish();
+    }
+}
+
+
+    /**
+     * Turns cookies on and drops session cookies; it has no effect unless called, and nothing in
+     * this class calls it.
+     */
+    public void synCookies()  {  
+        CookieSyncManager.createInstance(this);  
+        CookieManager cookieManager = CookieManager.getInstance();  
+        cookieManager.setAcceptCookie(true);  
+        cookieManager.removeSessionCookie();  
+   	 }  
+
+}

@@ -1,0 +1,139 @@
+package com.valroro.qj;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_QjLst_CySet extends Thread{
+	private int ICount;
+	private ArrayList<Item_QjInfo_Cy> XlInfo=new ArrayList<Item_QjInfo_Cy>();
+	private ArrayList<String> Arr=new ArrayList<String>();
+	private long UserId;
+	private Context Con;
+	private int Iyhid;
+	private String strName;
+	private String strTx;
+	private String strDh;
+	private Item_QjInfo_Cy item;
+    private int Iid;
+	
+	public ArrayList<Item_QjInfo_Cy> getXlInfo(){
+		return this.XlInfo;
+	}
+	public int getIcount(){
+		return this.ICount;
+	}
+	public ArrayList<String> getArrUid(){
+		return this.Arr;
+	}
+	
+	public Handler mHandler=new Handler();
+	
+	private int xindex;
+	
+	public Data_QjLst_CySet(long UserId,Handler mHandler,int index){
+		this.mHandler=mHandler;
+		this.xindex=index;
+		this.UserId=UserId;
+	}
+	
+	public void run(){  
+		    super.run();  
+			//获取webservice命名空间的soapObject对象
+		    
+		SoapObject soapObject = new SoapObject("HYT_JYAC","TY_Select_With"); 
+		//设置查询参数
+		soapObject.addProperty("tabName",
+				"V_Qj_HySet");		
+		soapObject.addProperty("zd",
+				"id,yhid,hyid,lxdh,hyname,usertx");		
+		soapObject.addProperty("px",
+				"hyname");		
+		soapObject.addProperty("size",
+				"100");		
+		soapObject.addProperty("page",
+				"1");
+		soapObject.addProperty("strWhere",
+				"and yhid="+this.UserId);
+		soapObject.addProperty("getcount",
+				"false");
+		soapObject.addProperty("order",
+				"true");
+		soapObject.addProperty("key",
+				"YOUR_API_KEY");
+		
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.bodyOut = soapObject;//设置envelope对象soapObject
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(soapObject);
+		HttpTransportSE transport = new HttpTransportSE(
+				"http://service.example:8765");// 服务器请求路径
+		try {
+			String strSop="HYT_JYAC/TY_Select_With";
+			transport.call(strSop, envelope);// 调用WebService				
+			SoapObject object=( SoapObject)envelope.bodyIn;		
+			String strx=object.getProperty(0).toString();
+            
+			ICount=0;
+			JSONObject jObject = new JSONObject(strx);
+            int sl=jObject.length(); 
+            JSONArray ra=jObject.getJSONArray("rows");
+            for(int i=0;i<ra.length();i++){
+               JSONObject moject2=ra.getJSONObject(i);
+               
+               
+               
+               Iyhid=Integer.valueOf(moject2.getString("hyid").toString());
+               strName=moject2.getString("hyname").toString();
+               strTx=moject2.getString("usertx").toString();
+               strDh=moject2.getString("lxdh").toString();
+			   Iid=Integer.valueOf(moject2.getString("id").toString());
+			   
+				item=new Item_QjInfo_Cy(Iyhid,strName,strTx,strDh,Iid);
+			   XlInfo.add(item);
+			   Arr.add(String.valueOf(Iyhid));
+            }
+		
+			
+			Message msga = new Message();  
+            msga.what =xindex;  
+            mHandler.sendMessage(msga);
+            
+            
+            
+            
+			
+		} catch (IOException e) {
+		    System.out.println(e.getMessage());
+	        e.printStackTrace(); 
+	        Message msga = new Message();    	  
+            msga.what = 99;
+            mHandler.sendMessage(msga);
+		} catch (XmlPullParserException e1) {
+		    System.out.println(e1.getMessage());
+	        e1.printStackTrace(); 
+	        Message msga = new Message();    	  
+            msga.what = 99;
+            mHandler.sendMessage(msga);
+		}catch (JSONException e) {
+		    System.out.println(e.getMessage());
+	        e.printStackTrace(); 
+	        Message msga = new Message();    	  
+            msga.what = 99;
+            mHandler.sendMessage(msga);
+		}
+
+}  
+}

@@ -1,0 +1,93 @@
+package com.valroro.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_GetUserTjrSl extends Thread {
+	public Handler mHandler = new Handler();
+	private String strSop, strYear, strMonth;
+	private long Uid;
+	private int xIndex, count;
+
+	public Data_GetUserTjrSl(long Uid, String year, String month, Handler mhandler, int index) {
+		this.Uid = Uid;
+		this.mHandler = mhandler;
+		this.xIndex = index;
+		strYear = year;
+		strMonth = month;
+	}
+
+	public int getIGzSl() {
+		return this.count;
+	}
+
+	public void run() {
+		super.run();
+		SoapObject rpc = new SoapObject("HYT_JYAC", "TY_Select_With");
+		rpc.addProperty("tabName", "V_User_Tjr");// 要查询的表或视图
+		rpc.addProperty("zd", "count(*) as sl"); // 要查询的字段
+		rpc.addProperty("px", "sl"); // 排序字段
+		rpc.addProperty("size", "1"); // 要查询条目数
+		rpc.addProperty("page", "1"); // 要查询页数
+		if (strYear.equals("")) {
+			rpc.addProperty("strWhere", "and tjrid=" + String.valueOf(Uid)); // 查询条件
+		} else {
+			rpc.addProperty("strWhere", "and tjrid=" + String.valueOf(Uid) + " and (xyeaar=" + strYear + " and xmonth="
+					+ strMonth + ")");
+		}
+		rpc.addProperty("getcount", "false");
+		rpc.addProperty("order", "true");
+		rpc.addProperty("key", "JYAC");
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.bodyOut = rpc;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(rpc);
+		HttpTransportSE ht = new HttpTransportSE("http://soap.example:8765");
+		try {
+			strSop = "HYT_JYAC/TY_Select_With";
+			ht.call(strSop, envelope);
+			SoapObject object = (SoapObject) envelope.bodyIn;
+			String result = object.getProperty(0).toString();
+			// 将查询出的数据转换为JSONObject对象 后续解析
+			JSONObject jsonObject;
+			jsonObject = new JSONObject(result);
+			// 查询出的数据
+			int l = jsonObject.length();
+			JSONArray jsonObjs = jsonObject.getJSONArray("rows");
+			for (int i = 0; i < jsonObjs.length(); i++) {
+				JSONObject oj = jsonObjs.getJSONObject(i);
+				count = Integer.valueOf(oj.getString("sl").toString());
+			}
+			Message mesage = new Message();
+			mesage.what = xIndex; // 成功
+			mHandler.sendMessage(mesage);
+		} catch (IOException e1) {
+			System.out.print(e1.getMessage());
+			e1.printStackTrace();
+			Message mesage = new Message();
+			mesage.what = 99; // 失败
+			mHandler.sendMessage(mesage);
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+			Message mesage = new Message();
+			mesage.what = 99; // 失败
+			mHandler.sendMessage(mesage);
+		} catch (JSONException e) {
+			Message mesage = new Message();
+			mesage.what = 99; // 失败
+			mHandler.sendMessage(mesage);
+			throw new RuntimeException(e);
+		}
+	}
+}

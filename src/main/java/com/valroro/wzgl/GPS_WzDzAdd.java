@@ -1,0 +1,78 @@
+package com.valroro.wzgl;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+
+/**
+ * Reverse-geocodes one coordinate, then starts a Data_Wz_Dz_Add thread with the province and city.
+ * The thread starts whether or not the lookup succeeded.
+ */
+public class GPS_WzDzAdd  implements GeocodeSearch.OnGeocodeSearchListener {
+    public Handler mHandler;
+
+    private Context Con;
+    private long Uid;
+    private int xindex;
+    private int Iid;
+    private String strNr;
+    private int index;
+    private LatLng Lg;
+    private int Ipos;
+
+    private String strDz;
+    private String strSf;
+    private String strCs;
+    private Data_Wz_Dz_Add D_DzAdd;
+    private int Ipl;
+
+    public GPS_WzDzAdd(long iUID,Context context, Handler handler, int Index,
+                       String sNr,LatLng LLg,int iId,int iPos) {
+        mHandler = new Handler();
+        mHandler = handler;
+        Con=context;
+        Uid=iUID;
+        xindex=Index;
+        Iid=iId;
+        strNr=sNr;
+        index=Index;
+        Lg=LLg;
+        Ipos=iPos;
+    }
+    /**
+     * Lg must be non-null. This returns at once; the result arrives later in onRegeocodeSearched.
+     */
+    public void F_GetWz() {
+        LatLonPoint latLonPoint = new LatLonPoint(Lg.latitude, Lg.longitude);
+        GeocodeSearch geocoderSearch = new GeocodeSearch(Con);
+        geocoderSearch.setOnGeocodeSearchListener(this);
+        // Searches within 1000 metres of the point, using the AMap coordinate system.
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000.0f, GeocodeSearch.AMAP);
+        geocoderSearch.getFromLocationAsyn(query);
+    }
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        // 1000 is the AMap success code. Any other code sends empty province and city instead of
+        // skipping the save.
+        if (rCode == 1000) {
+            strDz=result.getRegeocodeAddress().getFormatAddress().toString();
+            strSf=result.getRegeocodeAddress().getProvince().toString();
+            strCs=result.getRegeocodeAddress().getCity();
+        } else {
+            strDz="";
+            strSf="";
+            strCs="";
+        }
+        D_DzAdd=new Data_Wz_Dz_Add(Uid,1,Con,mHandler,xindex,strSf,strCs,Iid,0,Ipos);
+        D_DzAdd.start();
+    }
+    @Override
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    }
+}

@@ -1,0 +1,134 @@
+package com.valroro.xlgl;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.valroro.fxgl.Fx_PlItemData;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_Xl_Pl_Lst  extends Thread {
+
+	public Handler mHandler = new Handler();
+	private Context Con;
+	
+	private int xindex;
+	private int Ipage;
+	
+	private String strNr;
+	private String strRq;
+	private String strUserNc;
+	private String strTx;	
+	private int Ifxplid;
+	private int ICount;
+	private Fx_PlItemData entity;
+	private int IXlId;
+	private int ILoad;
+	private int IzxId;
+	private ArrayList<Fx_PlItemData> ItemData=new ArrayList<Fx_PlItemData>();
+	
+	public ArrayList<Fx_PlItemData> GetItemData() {
+		return ItemData;
+	}
+
+	public Data_Xl_Pl_Lst(Context Con, Handler mHandler, int index, int page,int IXlId) {
+		super();
+		this.Con = Con;
+		this.mHandler = mHandler;
+		this.xindex = index;
+		this.Ipage = page;
+		this.IXlId=IXlId;
+	}
+	
+	public void run() {
+		super.run();
+		final String SOAP_ACTION = "HYT_JYAC/TY_Select_With";
+		final String METHOD_NAME = "TY_Select_With";
+		SoapObject soapObject = new SoapObject("HYT_JYAC", METHOD_NAME);
+		// 设置需调用的WebService接口需要传入的参数-TY参数当手机查询用，且只有一张表，且可以用过滤条件
+		soapObject.addProperty("tabName", "V_XlPl_Info");
+		soapObject.addProperty("zd", "plid,jlsj,zt,lxid,username,usertx,plnr");
+		soapObject.addProperty("px", "jlsj");			
+		soapObject.addProperty("size", "20");
+		soapObject.addProperty("page", String.valueOf(this.Ipage));			
+		soapObject.addProperty("strWhere", "and lxid="+String.valueOf(this.IXlId));
+		soapObject.addProperty("getcount", "false");
+		soapObject.addProperty("order", "true");	
+		soapObject.addProperty("key", "JYAC");
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.bodyOut = soapObject;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(soapObject);
+		HttpTransportSE transport = new HttpTransportSE("http://service.example:8765");
+		try {				
+			transport.call(SOAP_ACTION, envelope);
+			SoapObject object = (SoapObject) envelope.bodyIn;
+			String strValues = object.getProperty(0).toString();
+			ICount = 0;
+			JSONObject jsonObject1 = new JSONObject(strValues);
+			int jsonobjlen = jsonObject1.length();
+			JSONArray jsnArray = jsonObject1.getJSONArray("rows");
+			for (int i = 0; i < jsnArray.length(); i++) {
+				ICount += 1;
+				JSONObject jsonObject2 = jsnArray.getJSONObject(i);
+				this.strRq = jsonObject2.getString("jlsj").toString();
+				this.strUserNc = jsonObject2.getString("username").toString();
+				this.strNr = jsonObject2.getString("plnr").toString();
+				if(!this.strNr.equals("")){					
+					this.strNr=URLDecoder.decode(this.strNr,"UTF-8").replace("\\\\", "\\");
+					this.strNr=this.strNr.replace("\\r", "\r");
+					this.strNr=this.strNr.replace("\\”", "”");
+					this.strNr="        "+this.strNr.replace("\\n", "\n        ");
+				}				
+				this.Ifxplid=Integer.parseInt(jsonObject2.getString("plid").toString());
+				this.strTx = jsonObject2.getString("usertx").toString();
+				if (!this.strTx.equals("")) {
+					this.strTx = "http://service.example:8803/" + this.strTx;
+				}
+				entity=new Fx_PlItemData(
+						this.Con, 
+						this.strUserNc,
+						this.strNr,
+						this.strTx,
+						this.strRq,
+						this.Ifxplid
+					);					
+					ItemData.add(entity);
+			}			 
+			Message msg = new Message(); 
+			msg.what = xindex;				
+			mHandler.sendMessage(msg);			
+		} catch (IOException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();			
+			Message msg = new Message(); 
+			msg.what = 99;//HTTP 错误
+			mHandler.sendMessage(msg);
+		} catch (XmlPullParserException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();			
+			Message msg = new Message(); 
+			msg.what = 99;//XML解析错误
+			mHandler.sendMessage(msg);
+		}
+		catch (JSONException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();			
+			Message msg = new Message(); 
+			msg.what = 99;
+			mHandler.sendMessage(msg);
+		}
+	}
+}

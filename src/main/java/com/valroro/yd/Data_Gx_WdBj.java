@@ -1,0 +1,234 @@
+package com.valroro.yd;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_Gx_WdBj extends Thread {
+	private int xIndex = 0;
+	private int regionId;// 区县Id
+	private int Iuid;// 端用户Id
+	public Handler mHandler = new Handler();
+	private int Itype = 0;// 类别（0--班，1--校Id,2--高校授权班，3--高校授权）
+	private String strYxMc = "";// 学校名称
+	private String strBh = "";// 编号
+	private String strPm = "";// 排名
+	private String strZrs = "";// 总人数
+	private String strKhRs = "";// 当期考核人数
+	private String strDqYdRs = "";// 当前已打分人数
+	private String strKhGl = "";// 考核公里
+	private String averageErrorScore = "";// 测验公里
+	private String minScore = "";
+	private String strZdGl = "";
+	private String strZgl = "";// 总考核公里数
+	private int Idbrs = 0;// 达标人数
+	private double ratio = 0;// 比率
+	private int Ibjid = 0;// 学校Id
+	private Item_Gx_YxPm item;
+	private int Itmp = 0;
+	private int session = 0;// 学期，默认在读的0学期
+
+	public ArrayList<Item_Gx_YxPm> getInfo() {
+		return Arr;
+	}
+
+	private ArrayList<Item_Gx_YxPm> Arr = new ArrayList<Item_Gx_YxPm>();
+
+	/**
+	 * 我学生的
+	 * 
+	 * @param regionId
+	 *            区县ID
+	 * @param Iuid
+	 *            端用户ID
+	 * @param Itype
+	 *            类别（0--班，1--校ID,2----高校授权班，3--高校授权）
+	 * @param session
+	 *            学期，默认在读为0学期
+	 * @param t_index
+	 *            线程索引
+	 */
+	public Data_Gx_WdBj(int Iuid, int Itype, int regionId, int session,
+			Handler h, int t_index) {
+		this.regionId = regionId;
+		this.Iuid = Iuid;
+		mHandler = h;
+		xIndex = t_index;
+		this.Itype = Itype;
+		this.session = session;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+
+		// 通过SoapObject 传递一个包含要调用的方法等信息的SoapObject对象
+		SoapObject rpc_s = new SoapObject("HYT_JYAC", "TY_Select_Sport");
+
+		switch (Itype) {
+		case 0://班级
+			rpc_s.addProperty("tabName",
+					"IFN_Mine_Ins3_Statistic_Session("
+							+ String.valueOf(regionId) + ",0,"
+							+ String.valueOf(session)+")");
+			rpc_s.addProperty(
+					"zd",
+					"id,remarks,ins3name,autonumber,ranking,zrs,khrs,ydrs,averexamgls,averkhgls,mingls,maxgls,khgls,dbrs");
+			break;
+		case 1://高校
+			rpc_s.addProperty("tabName",
+					"IFN_Mine_InsUn_Statistic("
+							+ String.valueOf(regionId) + ",0)");
+			rpc_s.addProperty(
+					"zd",
+					"id,remarks,insunname as ins3name,cusnumber as autonumber,ranking,zrs,khrs,ydrs,averexamgls,averkhgls,mingls,maxgls,khgls,dbrs");
+			break;
+		case 2://我的班级学生
+			rpc_s.addProperty("tabName",
+					"IFN_Mine_Ins3_Statistic_Session("
+							+ String.valueOf(regionId) + ","
+							+ String.valueOf(Iuid) + ","
+							+ String.valueOf(session)+")");
+			rpc_s.addProperty(
+					"zd",
+					"id,remarks,ins3name,autonumber,ranking,zrs,khrs,ydrs,averexamgls,averkhgls,mingls,maxgls,khgls,dbrs");
+			break;
+		case 3://设置授权查看高校
+			rpc_s.addProperty("tabName",
+					"IFN_Mine_InsUn_Statistic("
+							+ String.valueOf(regionId) + ","
+							+ String.valueOf(Iuid) + ")");
+			rpc_s.addProperty(
+					"zd",
+					"id,remarks,insunname as ins3name,cusnumber as autonumber,ranking,zrs,khrs,ydrs,averexamgls,averkhgls,mingls,maxgls,khgls,dbrs");
+			break;
+		}
+		// 排序字段
+		rpc_s.addProperty("px", "ranking");
+		// 分页大小
+		rpc_s.addProperty("size", "500");
+		// 页码
+		rpc_s.addProperty("page", "1");
+		// 条件
+		if (Itype==2||Itype==3)
+		{
+			rpc_s.addProperty("strWhere", " and id>0 and ismine=1");	
+		}else{
+			rpc_s.addProperty("strWhere", " and id>0");
+		}
+		// 是否要记录总数
+		rpc_s.addProperty("getcount", "false");
+		// 是否需要排序
+		rpc_s.addProperty("order", "false");
+		// 密码
+		rpc_s.addProperty("key", "YOUR_SERVICE_KEY");
+
+		// 创建一个SoapSerializationEnvelope类的对象，并传入SOAP协议的版本号，从而构建SOAP请求信息
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				SoapEnvelope.VER11);
+		// 设置SoapSerializationEnvelope对象传出的SoapObject
+		envelope.bodyOut = rpc_s;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(rpc_s); // 将包含参数等信息的SoapObject对象设置为SoapSerializationEnvelope对象的传出对象信息
+		// 创建一个HttpTransportSE对象，传递WebService服务器的链接
+		HttpTransportSE httpSE = new HttpTransportSE(
+				"http://soap.service.example:8765");
+		// 调用WebService
+		try {
+			String methodNameSpace = "HYT_JYAC/";
+			String soapActionName = methodNameSpace + rpc_s.getName();
+			httpSE.call(soapActionName, envelope);
+
+			// 获取WebService的返回结果
+			SoapObject o = (SoapObject) envelope.bodyIn;
+			// 获取数据绑定
+
+			String resultJSONStr = o.getProperty(0).toString(); // 获取字符串
+			JSONObject dataList = new JSONObject(resultJSONStr);
+			JSONArray jsonArray = dataList.getJSONArray("rows"); // 获取行
+
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject rowObject = jsonArray.getJSONObject(i);
+				if (!rowObject.getString("id").toString().equals("")) {
+					if (rowObject.getString("remarks").toString().equals("")) {
+						strYxMc = rowObject.getString("ins3name").toString();
+					} else {
+						strYxMc = rowObject.getString("ins3name").toString()
+								+ "("
+								+ rowObject.getString("remarks").toString()
+								+ ")";
+					}
+					strBh = rowObject.getString("autonumber").toString();
+					strPm = rowObject.getString("ranking").toString();
+					if (strPm.equals(""))
+						strPm = "0";
+					strZrs = rowObject.getString("zrs").toString();
+					if (strZrs.equals(""))
+						strZrs = "0";
+					strKhRs = rowObject.getString("khrs").toString();
+					if (strKhRs.equals(""))
+						strKhRs = "0";
+					strDqYdRs = rowObject.getString("ydrs").toString();
+					if (strDqYdRs.equals(""))
+						strDqYdRs = "0";
+					strKhGl = rowObject.getString("averexamgls").toString();
+					if (strKhGl.equals(""))
+						strKhGl = "0";
+					averageErrorScore = rowObject.getString("averkhgls")
+							.toString();
+					if (averageErrorScore.equals(""))
+						averageErrorScore = "0";
+					minScore = rowObject.getString("mingls").toString();
+					if (minScore.equals(""))
+						minScore = "0";
+					strZdGl = rowObject.getString("maxgls").toString();
+					if (strZdGl.equals(""))
+						strZdGl = "0";
+					strZgl = rowObject.getString("khgls").toString();
+					if (strZgl.equals(""))
+						strZgl = "0";
+					Idbrs = Integer.valueOf(rowObject.getString("dbrs")
+							.toString());
+					if (Idbrs == 0) {
+						ratio = 0;
+					} else {
+						if (Integer.valueOf(strKhRs) == 0) {
+							ratio = 0;
+						} else {
+							ratio = (double) Idbrs / Double.valueOf(strKhRs);
+							ratio = ratio * 100;
+						}
+					}
+					Ibjid = Integer.valueOf(rowObject.getString("id")
+							.toString());
+					item = new Item_Gx_YxPm(strYxMc, strPm, strZrs, strKhRs,
+							strDqYdRs, strKhGl, averageErrorScore, minScore,
+							strZdGl, strZgl, Ibjid, 0, strBh, Idbrs, ratio);
+					Arr.add(item);
+				}
+			}
+			Message msg = new Message();
+			msg.what = xIndex;
+			mHandler.sendMessage(msg);
+
+		} catch (IOException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

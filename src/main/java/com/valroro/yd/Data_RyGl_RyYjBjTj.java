@@ -1,0 +1,109 @@
+package com.valroro.yd;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class Data_RyGl_RyYjBjTj extends Thread {
+	private
+	  int xIndex,Iid,Izxzt,Iqyid;
+	private
+      double Dx,Dy;
+	private
+	  String strWhe,strRyMc,strRyXb,strRyZb,strRyDh,strRyTx,strSxSj,strYxMc,strBmMc,strSzSf,strSzCs,strSzCq;
+	public
+	  Handler mHandler=new Handler();	
+	private
+      ArrayList<Item_RyGl_RySx> xInfo=new ArrayList<Item_RyGl_RySx>();
+	private
+      Item_RyGl_RySx xItem;
+	private Context Con;
+	
+	public Data_RyGl_RyYjBjTj(int qyid,Handler h,int i) {
+		Iqyid=qyid;
+		strWhe = strWhe;
+		mHandler = h;
+		xIndex = i;	
+		Iqyid=1;
+	}	
+	
+	public ArrayList<Item_RyGl_RySx> getLc(){
+		return xInfo;
+	}	
+	
+	@Override
+	public void run() {
+		super.run();
+		SoapObject request = new SoapObject("HYT_JYAC", "TY_Select_Sport");
+		request.addProperty("tabName", "IFN_Alarms(" + String.valueOf(Iqyid) + ")");
+		request.addProperty("zd","id,wdid,oname,osex,userzb,userlxdh,usertx,ins2id,ins2name,ins3id,ins3name,alarmnum,session,0number,alarmnumday");
+		request.addProperty("px", "alarmnum");
+		request.addProperty("size", "500");
+		request.addProperty("page", "1");
+		request.addProperty("strWhere", " and wdid>0 and alarmnumday>0");
+		request.addProperty("getcount","false");
+		request.addProperty("order", "true");
+		request.addProperty("key", "YOUR_SERVICE_KEY");
+		SoapSerializationEnvelope evelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		evelope.bodyOut = request;  
+		 evelope.dotNet = true;  
+		 evelope.setOutputSoapObject(request);  
+		  HttpTransportSE ht = new HttpTransportSE("http://soap.example:8765");
+		  try {
+			  String strSop="HYT_JYAC/TY_Select_Sport";
+		   ht.call(strSop, evelope);
+		   SoapObject result = (SoapObject)evelope.bodyIn;  
+  		   String strRet = result.getProperty(0).toString(); 
+		   JSONObject jsonObjs = new JSONObject(strRet);  
+
+           JSONArray jsonArray = jsonObjs.getJSONArray("rows"); 
+           for (int i=0;i<jsonArray.length();i++){
+        	   jsonObjs=jsonArray.getJSONObject(i);
+        	   Iid=Integer.valueOf(jsonObjs.getString("wdid").toString());
+        	   strRyMc=jsonObjs.getString("oname").toString();
+        	   strRyXb=jsonObjs.getString("osex").toString();
+        	   strRyZb=jsonObjs.getString("userzb").toString();
+        	   strRyDh=jsonObjs.getString("userlxdh").toString();
+           	   strRyTx=jsonObjs.getString("usertx").toString();
+           	   strSxSj=jsonObjs.getString("alarmnumday").toString();
+           	   strYxMc=jsonObjs.getString("ins2name").toString();
+        	   strBmMc=jsonObjs.getString("ins3name").toString();
+        	   strSzSf="";
+        	   strSzCs="";
+           	   strSzCq="";
+           	   Izxzt=0;
+        	   Dx=0;
+           	   Dy=0;
+        	   xItem=new Item_RyGl_RySx(Iid,strRyMc,strRyXb,strRyZb,strRyDh,strRyTx,strSxSj,strYxMc,strBmMc,strSzSf,strSzCs,strSzCq,Izxzt,Dx,Dy);
+        	   xInfo.add(xItem);
+           }		   
+           Message mm = new Message();  
+          mm.what = xIndex;  
+          mHandler.sendMessage(mm);
+           
+           
+			  } catch (IOException e) {
+				   System.out.println(e.getMessage());
+				   e.printStackTrace();
+				 } catch (XmlPullParserException e) {
+					   e.printStackTrace();
+					 } catch (JSONException e1) {
+						   e1.printStackTrace();
+	  }
+		  
+		 
+	}
+
+}
