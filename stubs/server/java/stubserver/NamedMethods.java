@@ -1,0 +1,863 @@
+/*
+ * Stands in for the named methods of the app's SOAP services (HYT_JYAC, SPORT_SERVICE) and for the
+ * procedures it runs through TY_Sel_Exc / TY_Exc_Sport. Each one writes or reads the rows of
+ * stubs/server/schema.sql that the app's select calls read, and answers what its caller checks
+ * ("true", a new id, "0", JSON {"rows":[...]}, a file name). Written from the callers in src/main/java.
+ */
+package stubserver;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class NamedMethods {
+
+	// Methods that store their arguments as one row: method, table, answer, renames (arg:column).
+	// Answer T: "true", I: the new id, 0: "0", S: "success", -: "1".
+	private static final String[][] INSERTS = {
+		{"Ins_User_PhoneReg", "User_PhoneReg", "T", ""},
+		{"Ins_User_Login_His", "User_Login_His", "T", ""},
+		{"Ins_User_Info_Sr", "User_Info_Sr", "T", ""},
+		{"Ins_User_Wdb_CzJl", "User_Wdb_CzJl", "T", ""},
+		{"Ins_User_HbTxJl", "User_HbTxJl", "T", ""},
+		{"Ins_User_HbJl", "User_HbJl", "T", ""},
+		{"Ins_User_Info_MyCar_ZzFw", "User_Info_MyCar_ZzFw", "T", ""},
+		{"Ins_TsGl_Add", "TsGl", "T", ""},
+		{"Ins_User_Info_ZzFw", "User_Info_ZzFw", "T", ""},
+		{"Ins_User_Info_ZzFwJf", "User_Info_ZzFwJf", "T", ""},
+		{"Ins_User_Info_MyCar_Jf", "User_Info_MyCar_Jf", "T", ""},
+		{"Ins_User_XcGl_Rq", "User_XcGl_Rq", "I", ""},
+		{"Ins_XcGl_Sc", "XcGl_Sc", "T", ""},
+		{"Ins_User_XcGl_Pl", "User_XcGl_Pl", "T", ""},
+		{"Ins_User_XcGl", "User_XcGl", "I", ""},
+		{"Ins_User_XcGl_Mx", "User_XcGl_Mx", "I", ""},
+		{"Ins_User_XcGl_Mx_Xx", "User_XcGl_Mx_Xx", "I", ""},
+		{"Ins_User_XcGl_Mx_Xx_Wz", "User_XcGl_Mx_Xx_Wz", "I", ""},
+		{"APP_Ins_User_Info_ClGx_A", "User_Info_ClGx", "T", ""},
+		{"APP_Ins_User_Info_ClGx_B", "User_Info_ClGx", "T", ""},
+		{"APP_Ins_User_LxGl_Pl", "User_LxGl_Pl", "T", ""},
+		{"APP_Ins_User_LxGl_Dz", "User_LxGl_Dz", "T", "xlid:lxid"},
+		{"APP_Ins_User_LxGl_UserFx", "User_LxGl_UserFx", "T", ""},
+		{"APP_Ins_User_LxGl_Pf", "User_LxGl_Pf", "T", ""},
+		{"Ins_User_LxGl_TjWz", "User_LxGl_TjWz", "I", ""},
+		{"APP_Ins_User_LxGl_Tj_New", "User_LxGl_Tj", "I", ""},
+		{"Ins_Car_YcSq", "SubSys_Company_Dispatch", "I", ""},
+		{"Ins_User_Qj_Hy", "User_Qj_Hy", "T", ""},
+		{"Ins_User_Qj", "User_Qj", "T", ""},
+		{"Ins_Yd_CdPb_A", "Yd_CdPb", "I", ""},
+		{"Ins_Yd_CdPb_B", "Yd_CdPb", "I", ""},
+		{"Ins_Yd_CdPb_Mx", "Yd_CdPb_Mx", "I", ""},
+		{"APP_Ins_Yd_CdPb_Pause", "Yd_CdPb_Pause", "I", ""},
+		{"APP_Ins_Groups_Task", "V_Groups_Task", "I", ""},
+		{"APP_Ins_Yd_JkGl_New", "T_HealthMonitor", "I", ""},
+		{"APP_Ins_Yd_FxMsg", "Yd_FxMsg", "T", ""},
+		{"Ins_User_Serv_Esc", "User_Serv_Esc", "T", ""},
+		{"Ins_User_Serv_Pc_Pl", "User_Serv_Pc_Pl", "T", ""},
+		{"Ins_User_Serv_Pc", "User_Serv_Pc", "T", ""},
+		{"Ins_User_Serv_Pc_User_Fx", "User_Serv_Pc_User_Fx", "T", ""},
+		{"Ins_User_Serv_Pc_User", "User_Serv_Pc_User", "T", ""},
+		{"Ins_Cy_Sc", "Cy_Sc", "I", ""},
+		{"Ins_Cy_Pl", "Cy_Pl", "I", ""},
+		{"Ins_ClTd_TzGg", "ClTd_TzGg", "I", ""},
+		{"APP_ClTd_Info_Cy_Car", "ClTd_Info_Cy_Car", "T", "id:dxid"},
+		{"APP_ClTd_Info_Cy_A", "ClTd_Info_Cy", "T", ""},
+		{"Ins_Sys_SendMsg", "Sys_SendMsg", "T", ""},
+		{"Ins_Note_Sys", "Note_Sys", "T", ""},
+		{"Ins_SysRecord", "Sys_Record", "T", ""},
+		{"Ins_User_Pf", "User_Pf", "T", ""},
+		{"Ins_Yd_Bj_YrDj", "Yd_Bj_YrDj", "T", ""},
+		{"Ins_User_Talk", "User_Talk", "T", ""},
+		{"Ins_Talk", "User_Talk", "T", ""},
+		{"Ins_Td_Talk", "User_Talk", "T", ""},
+		{"Ins_Fx_Info_pl", "Fx_Info_Pl", "0", ""},
+		{"Ins_Fx_Info_dz", "Fx_Info_Dz", "T", ""},
+		{"SMS_Notification", "Sms_Notification", "S", ""},
+		{"sendSms", "Sms_Notification", "S", "mobile:phonenum,content:msgcontent"},
+	};
+	// Methods that store an uploaded picture or video: method, table, file argument, folder.
+	private static final String[][] UPLOADS = {
+		{"Ins_User_XcGl_Zp", "User_XcGl_Zp", "zp", "xcgl"},
+		{"Ins_User_XcGl_Video", "User_XcGl_Video", "video", "xcgl"},
+		{"APP_Ins_User_LxGl_Zp", "User_LxGl_Zp", "zp", "lxgl"},
+		{"Ins_User_Info_MyCar_Zp", "User_Info_MyCar_Zp", "zp", "mycar"},
+		{"APP_Ins_Fx_Info_pic", "Fx_Info_Pic", "tpnr", "fx"},
+	};
+	// Procedures answered from the table of their name; the first argument picks its rows when
+	// the table has the column named here.
+	private static final String[][] PROCS = {
+		{"Yq_Newly_Data_Pro", ""}, {"Yq_Every_Data_Pro", ""}, {"PRO_GetInsStatistic", "wdid"},
+		{"SubSys_Company_CombData_Pro", "companyid"}, {"PRO_GetUserRunInfo_step", "userid"},
+		{"PRO_GetUserRunInfo", "userid"}, {"Pro_Yd_New_GetUserInfo", "userid"},
+		{"pro_wdax_jkinfo", ""},
+	};
+
+	private NamedMethods() {
+	}
+
+	public static String call(String method, Map<String, String> args, Connection db) throws Exception {
+		Map<String, String> a = new LinkedHashMap<>();
+		for (Map.Entry<String, String> e : args.entrySet())
+			a.put(e.getKey().trim().toLowerCase(Locale.ROOT), e.getValue() == null ? "" : e.getValue());
+		a.remove("key");
+		String m = method.trim();
+		if ((m.equalsIgnoreCase("TY_Sel_Exc") || m.equalsIgnoreCase("TY_Exc_Sport")) && a.containsKey("tabname"))
+			m = a.get("tabname").trim();
+		for (String[] s : INSERTS)
+			if (s[0].equalsIgnoreCase(m)) {
+				long id = insert(db, s[1], renamed(a, s[3]));
+				return answer(s[2], id);
+			}
+		for (String[] s : UPLOADS)
+			if (s[0].equalsIgnoreCase(m))
+				return upload(db, s[1], a, s[2], s[3]);
+		String p = m.split("[\\s(]")[0];
+		for (String[] s : PROCS)
+			if (s[0].equalsIgnoreCase(p))
+				return proc(db, s[0], s[1], procArgs(m, a));
+		if (p.toLowerCase(Locale.ROOT).startsWith("pro_ydns_sportranking_") && p.matches("\\w+"))
+			return ranking(db, p, procArgs(m, a));
+		if (p.equalsIgnoreCase("Pro_Wd_VipPayment")) {
+			List<String> v = procArgs(m, a);
+			insert(db, "User_VipPayment", map("jflx", at(v, 0), "sc", at(v, 1), "userid", at(v, 2)));
+			return "{\"rows\":[]}";
+		}
+		switch (m) {
+		case "Ins_User_PhoneReg_New": return register(db, a);
+		case "Ins_User_MyCar": return bindDevice(db, a);
+		case "Upload_User_Tx": {
+			String f = file("tx", "jpg", a.get("txnr"));
+			update(db, "UPDATE User_Info SET usertx=? WHERE userid=?", f, a.get("uid"));
+			return f;
+		}
+		case "Ins_User_Gz":
+			if (one(db, "SELECT gzid FROM User_Gz WHERE yhid=? AND gzrid=?", a.get("yhid"), a.get("gzrid")) == null)
+				insert(db, "User_Gz", a);
+			return "true";
+		case "APP_Ins_Yd_YdGz": {
+			String id = one(db, "SELECT id FROM Yd_YdGz WHERE userid=? AND gzrid=?", a.get("userid"), a.get("gzrid"));
+			return id != null ? "0" : String.valueOf(insert(db, "Yd_YdGz", with(a, "gzzt", "1")));
+		}
+		case "APP_Ins_Yd_LwZs": return String.valueOf(insert(db, "Yd_LwZs", a));
+		case "Up_User_Info_JbXx":
+			update(db, "UPDATE User_Info SET x=?, y=?, gpszt=?, usergj=?, usersf=?, usercs=?, usercq=?, uptime=CURRENT_TIMESTAMP WHERE userid=?",
+					num(a.get("x")), num(a.get("y")), num(a.get("gpszt")), a.get("usergj"), a.get("usersf"), a.get("usercs"), a.get("usercq"), a.get("userid"));
+			return "true";
+		case "Up_JsQj":
+			return update(db, "UPDATE User_Qj SET qjzt=1, jssj=CURRENT_TIMESTAMP WHERE id=?", a.get("id")) > 0 ? "true" : "false";
+		case "Up_User_Serv_Esc":
+			return update(db, "UPDATE User_Serv_Esc SET zt=1, fbsj=CURRENT_TIMESTAMP WHERE escid=?", a.get("escid")) > 0 ? "0" : "1";
+		case "Ins_Car_YcSq_Zt":
+			return String.valueOf(update(db, "UPDATE SubSys_Company_Dispatch SET zt=?, approverid=?, remark=?, approvaltime=CURRENT_TIMESTAMP WHERE id=?",
+					num(a.get("state")), a.get("approverid"), a.get("remark"), a.get("dispatchid")));
+		case "Ins_New_SbGhJL": {
+			if (one(db, "SELECT clid FROM User_Info_MyCar WHERE clid=? AND sbbh=?", a.get("clid"), a.get("oldsbbh")) == null)
+				return "0";
+			update(db, "UPDATE User_Info_MyCar SET sbbh=? WHERE clid=?", a.get("newsbbh"), a.get("clid"));
+			return String.valueOf(insert(db, "User_SbGhJl", a));
+		}
+		case "APP_Ins_Fx_Info": return "0|" + insert(db, "Fx_Info", a);
+		case "APP_Select_FX_ByUserID": return fxList(db, a);
+		case "APP_Ins_User_YjSet": {
+			long id = insert(db, "User_YjSet", renamed(a, "bz:yjbz"));
+			points(db, "User_YjSet_Mx", "yjid", id, "yjx", "yjy", a.get("jwd"));
+			return "true";
+		}
+		case "APP_Ins_User_LxGl": {
+			long id = insert(db, "User_LxGl", renamed(a, "userid:yhid,bz:lxbz"));
+			points(db, "User_LxGl_Mx", "xlid", id, "jd", "wd", a.get("jwd"));
+			return String.valueOf(id);
+		}
+		case "APP_Up_LxGl":
+			update(db, "DELETE FROM User_LxGl_Mx WHERE xlid=?", a.get("lxid"));
+			points(db, "User_LxGl_Mx", "xlid", Long.parseLong(a.get("lxid").trim()), "jd", "wd", a.get("jwd"));
+			return "true";
+		case "APP_ClTd_Info_A": {
+			String no = String.valueOf(100000 + (int) (Math.random() * 900000));
+			insert(db, "ClTd_Info", with(a, "tdbh", no, "zt", "3"));
+			insert(db, "ClTd_Info_Cy", map("tdbh", no, "yhid", a.get("cjrid"), "zt", "3", "yxjk", a.get("yxjk")));
+			return "true";
+		}
+		case "APP_Ins_StuBj":
+		case "APP_Ins_JrLsb_New":
+		case "APP_Ins_TeacherBj_New": return join(db, m, a);
+		case "Ins_SportSteps":
+			if (update(db, "UPDATE T_SportSteps SET snum=? WHERE userid=? AND sdate=?", num(a.get("snum")), a.get("userid"), a.get("sdate")) == 0)
+				insert(db, "T_SportSteps", a);
+			return "true";
+		case "TY_Ins_HIS_A": {
+			String t = hisTable(db, a.get("tname"));
+			insert(db, t, a);
+			return "true";
+		}
+		case "Add_LsGjAll": {
+			String t = hisTable(db, "HIS_USER_" + a.get("userid").trim());
+			for (Map<String, String> r : jsonRows(a.get("json")))
+				insert(db, t, with(r, "cjh", a.get("userid").trim()));
+			return "true";
+		}
+		case "APP_Sel_By_CLID_LSGJ": {
+			String t = "HIS_USER_" + a.get("userid").trim().replaceAll("\\D", "");
+			if (one(db, "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME)=?", t).equals("0"))
+				return "{\"rows\":[]}";
+			return json(db, "SELECT * FROM " + t + " WHERE sj>=? AND sj<=? ORDER BY sj", time(a.get("kssj")), time(a.get("jssj")));
+		}
+		case "APP_Sel_User_Car":
+			return json(db, "SELECT c.*, u.usernc FROM User_Info_MyCar c LEFT JOIN User_Info u ON u.userid=c.userid"
+					+ " WHERE c.userid=? OR ','||?||',' LIKE '%,'||c.userch||',%' ORDER BY c.userch", a.get("uid"), a.get("cph"));
+		case "TY_MyJkDx":
+			return json(db, "SELECT * FROM TY_MyJkDx WHERE yhid=?", a.get("yhid"));
+		case "getAroundInfo": {
+			String r = json(db, "SELECT * FROM GetAroundInfo WHERE ipt_jd BETWEEN ? AND ? AND ipt_wd BETWEEN ? AND ? AND (?='' OR ipt_lx=?)",
+					Math.min(d(a, "lx1"), d(a, "rx1")), Math.max(d(a, "lx2"), d(a, "rx2")),
+					Math.min(d(a, "ly1"), d(a, "ry1")), Math.max(d(a, "ly2"), d(a, "ry2")), a.get("lx"), a.get("lx"));
+			return r.equals("{\"rows\":[]}") ? "0" : r;
+		}
+		case "UpData": {
+			String whe = a.getOrDefault("whe", "").trim();
+			String sql = "UPDATE " + a.get("tabname") + " SET " + a.get("up") + "=? WHERE " + (whe.isEmpty() ? "id=?" : whe);
+			return update(db, sql, whe.isEmpty() ? new Object[] {a.get("set"), a.get("id")} : new Object[] {a.get("set")}) > 0 ? "true" : "false";
+		}
+		default:
+			return null;
+		}
+	}
+
+	// Ins_User_PhoneReg_New: -1 already registered, 1 code wrong or older than 30 minutes, else the new user's id.
+	private static String register(Connection db, Map<String, String> a) throws SQLException {
+		String sjh = a.get("sjh");
+		if (one(db, "SELECT userid FROM User_Info WHERE userdlzh=?", sjh) != null)
+			return "-1";
+		if (one(db, "SELECT id FROM User_PhoneReg WHERE usersjh=? AND yzm=? AND zt=0 AND fssj>=DATEADD(MINUTE, -30, CURRENT_TIMESTAMP)", sjh, a.get("yzm")) == null)
+			return "1";
+		String tjr = one(db, "SELECT userid FROM User_Info WHERE userdlzh=?", a.get("tjrsjh"));
+		long id = insert(db, "User_Info", map("userdlzh", sjh, "userlxdh", sjh, "username", sjh, "usernc", sjh,
+				"userpwd", a.get("yhmm"), "tjrid", tjr == null ? "0" : tjr));
+		update(db, "UPDATE User_PhoneReg SET zt=1 WHERE usersjh=?", sjh);
+		return String.valueOf(id);
+	}
+
+	// Ins_User_MyCar: 0 bound, 1 the device is bound already.
+	private static String bindDevice(Connection db, Map<String, String> a) throws SQLException {
+		if (one(db, "SELECT clid FROM User_Info_MyCar WHERE sbbh=? AND clzt>=0", a.get("sbbh")) != null)
+			return "1";
+		insert(db, "User_Info_MyCar", map("userid", a.get("userid"), "userch", a.get("userch"), "sbbh", a.get("sbbh"), "jklx", a.get("jklx")));
+		return "0";
+	}
+
+	// Joining a class, a group or a unit: -1 it does not exist, 0 joined already, else the request's id.
+	private static String join(Connection db, String m, Map<String, String> a) throws SQLException {
+		if (m.equals("APP_Ins_TeacherBj_New")) {
+			if (one(db, "SELECT id FROM IFN_Mine_Permission WHERE wdid=? AND insid=?", a.get("wdid"), a.get("insid")) != null)
+				return "0";
+			return String.valueOf(insert(db, "IFN_Mine_Permission", with(a, "state", "0")));
+		}
+		String ins3 = one(db, "SELECT id FROM V_Institution_Info_3 WHERE id=? OR (cusnumber<>'' AND cusnumber=?)",
+				a.getOrDefault("ins3id", "0"), a.getOrDefault("cusnumber", ""));
+		if (ins3 == null)
+			return "-1";
+		if (one(db, "SELECT id FROM T_Member_Ordinary WHERE wdid=? AND ins3id=?", a.get("wdid"), ins3) != null)
+			return "0";
+		return String.valueOf(insert(db, "T_Member_Ordinary", with(a, "ins3id", ins3, "state", "0")));
+	}
+
+	private static String upload(Connection db, String table, Map<String, String> a, String arg, String dir) throws SQLException {
+		String f = file(dir, arg.equals("video") ? "mp4" : "jpg", a.get(arg));
+		Map<String, String> r = new LinkedHashMap<>(a);
+		r.put(arg, f);
+		String small = a.get("zp1");
+		r.put("zpdz", f);
+		r.put("zpdz_lst", small == null || small.isEmpty() ? f : file(dir, "jpg", small));
+		if (table.equals("Fx_Info_Pic"))
+			update(db, "UPDATE Fx_Info SET tpdz=CASE WHEN tpdz='' THEN ? ELSE tpdz||','||? END WHERE fxid=?", f, f, a.get("fxid"));
+		insert(db, table, r);
+		return f;
+	}
+
+	// Stores a base64 upload where the server hands it back on port 8803; answers its name.
+	private static String file(String dir, String ext, String base64) {
+		if (base64 == null || base64.trim().isEmpty())
+			return "";
+		byte[] data = Base64.getMimeDecoder().decode(base64.trim());
+		String path = "upload/" + dir + "/" + UUID.randomUUID().toString().replace("-", "") + "." + ext;
+		Files.put(path, data);
+		return path;
+	}
+
+	private static String fxList(Connection db, Map<String, String> a) throws SQLException {
+		int size = Math.max(1, (int) d(a, "size")), page = Math.max(1, (int) d(a, "page"));
+		StringBuilder w = new StringBuilder(" WHERE 1=1");
+		List<Object> p = new ArrayList<>();
+		p.add(a.get("userid"));
+		p.add(a.get("userid"));
+		if (!a.getOrDefault("fxlb", "").isEmpty()) { w.append(" AND f.fxlb=?"); p.add(a.get("fxlb")); }
+		if (!a.getOrDefault("nr", "").isEmpty()) { w.append(" AND f.fxnr LIKE ?"); p.add("%" + a.get("nr") + "%"); }
+		if (d(a, "fxr") > 0) { w.append(" AND f.userid=?"); p.add(a.get("fxr")); }
+		if (d(a, "fxid") > 0) { w.append(" AND f.fxid<?"); p.add(a.get("fxid")); }
+		p.add((page - 1) * size);
+		p.add(size);
+		return json(db, "SELECT f.fxid, f.fxlb, f.fxnr, f.fxrq, f.tpdz, f.userid AS fbz, u.usernc, u.usertx,"
+				+ " (SELECT COUNT(*) FROM Fx_Info_Pl l WHERE l.fxid=f.fxid) AS plsl,"
+				+ " (SELECT COUNT(*) FROM Fx_Info_Dz z WHERE z.fxid=f.fxid) AS dz,"
+				+ " (SELECT COUNT(*) FROM Fx_Info_Dz z WHERE z.fxid=f.fxid AND z.yhid=?) AS sfdz,"
+				+ " (SELECT COUNT(*) FROM User_Gz g WHERE g.yhid=? AND g.gzrid=f.userid) AS sfgz"
+				+ " FROM Fx_Info f LEFT JOIN User_Info u ON u.userid=f.userid" + w + " ORDER BY f.fxid DESC OFFSET ? ROWS FETCH NEXT ? ROWS ONLY", p.toArray());
+	}
+
+	private static String proc(Connection db, String name, String key, List<String> v) throws SQLException {
+		if (!key.isEmpty() && !v.isEmpty() && columns(db, name).containsKey(key))
+			return json(db, "SELECT * FROM " + name + " WHERE " + key + "=?", v.get(0));
+		return json(db, "SELECT * FROM " + name);
+	}
+
+	// Sport rankings: the table of the procedure's name, best first, its third argument the page size.
+	private static String ranking(Connection db, String name, List<String> v) throws SQLException {
+		int size = v.size() > 2 ? (int) num(v.get(2)).doubleValue() : 100;
+		return json(db, "SELECT * FROM " + name + " ORDER BY ranking FETCH FIRST ? ROWS ONLY", size <= 0 ? 100 : size);
+	}
+
+	// A history table HIS_USER_<id> of track points, made on first use.
+	private static String hisTable(Connection db, String tname) throws SQLException {
+		String t = tname == null ? "" : tname.replaceAll("[\\[\\]]", "");
+		t = t.substring(t.lastIndexOf('.') + 1);
+		if (!t.matches("(?i)HIS_USER_\\d+"))
+			throw new SQLException("bad history table " + tname);
+		try (Statement s = db.createStatement()) {
+			s.execute("CREATE TABLE IF NOT EXISTS " + t + " (id INT GENERATED BY DEFAULT AS IDENTITY PRIMARY KEY, cjh INT DEFAULT 0,"
+					+ " wd DOUBLE DEFAULT 0, jd DOUBLE DEFAULT 0, sd DOUBLE DEFAULT 0, fx INT DEFAULT 0, zt INT DEFAULT 0, sj DATETIME DEFAULT CURRENT_TIMESTAMP)");
+		}
+		COLUMNS.remove(t.toLowerCase(Locale.ROOT));
+		return t;
+	}
+
+	// Stores "lng_lat,lng_lat,..." as numbered rows of a points table.
+	private static void points(Connection db, String table, String idCol, long id, String xCol, String yCol, String jwd) throws SQLException {
+		if (jwd == null)
+			return;
+		for (String p : jwd.split("[,;]")) {
+			String[] xy = p.trim().split("_");
+			if (xy.length == 2)
+				insert(db, table, map(idCol, String.valueOf(id), xCol, xy[0], yCol, xy[1]));
+		}
+	}
+
+	private static String answer(String kind, long id) {
+		switch (kind) {
+		case "T": return "true";
+		case "I": return String.valueOf(id);
+		case "0": return "0";
+		case "S": return "success";
+		default: return "1";
+		}
+	}
+
+	// ---- table functions: schema.sql names these as H2 aliases, so the app's "Name(args)" runs here ----
+
+	public static ResultSet a_ifn_loginctrl(Connection c, String name, String pwd, String ver, int k) throws SQLException {
+		return prepare(c, "SELECT * FROM a_ifn_loginctrl WHERE (userdlzh=? AND CAST(userpwd AS VARBINARY)=CAST(? AS VARBINARY) AND ?<>'')"
+				+ " OR (?='' AND wechatid=? AND wechatid<>'')", name, pwd, pwd, pwd, name).executeQuery();
+	}
+
+	public static ResultSet ifn_ydns_myinfo(Connection c, long id) throws SQLException {
+		return prepare(c, "SELECT * FROM ifn_ydns_myinfo WHERE userid=?", id).executeQuery();
+	}
+
+	// The others answer from the table or view of their name, whatever their arguments.
+	private static ResultSet table(Connection c, String name) throws SQLException {
+		return c.createStatement().executeQuery("SELECT * FROM " + name);
+	}
+
+	public static ResultSet a_ifn_schoolscope(Connection c, String... a) throws SQLException {
+		return table(c, "a_ifn_schoolscope");
+	}
+
+	public static ResultSet a_ifn_sportsrunning(Connection c, String... a) throws SQLException {
+		return table(c, "a_ifn_sportsrunning");
+	}
+
+	public static ResultSet a_ifn_steps_month(Connection c, String... a) throws SQLException {
+		return table(c, "a_ifn_steps_month");
+	}
+
+	public static ResultSet a_ifn_steps_year(Connection c, String... a) throws SQLException {
+		return table(c, "a_ifn_steps_year");
+	}
+
+	public static ResultSet f_jkinfo(Connection c, String... a) throws SQLException {
+		return table(c, "f_jkinfo");
+	}
+
+	public static ResultSet fn_cy_gl_one(Connection c, String... a) throws SQLException {
+		return table(c, "fn_cy_gl_one");
+	}
+
+	public static ResultSet fn_lx_wzinfo_s(Connection c, String... a) throws SQLException {
+		return table(c, "fn_lx_wzinfo_s");
+	}
+
+	public static ResultSet fn_lxinfo_all_new(Connection c, String... a) throws SQLException {
+		return table(c, "fn_lxinfo_all_new");
+	}
+
+	public static ResultSet fn_myaroundresource_one(Connection c, String... a) throws SQLException {
+		return table(c, "fn_myaroundresource_one");
+	}
+
+	public static ResultSet fn_user_hy(Connection c, String... a) throws SQLException {
+		return table(c, "fn_user_hy");
+	}
+
+	public static ResultSet fn_user_serv_pc(Connection c, String... a) throws SQLException {
+		return table(c, "fn_user_serv_pc");
+	}
+
+	public static ResultSet fn_userrun_getcd(Connection c, String... a) throws SQLException {
+		return table(c, "fn_userrun_getcd");
+	}
+
+	public static ResultSet fn_userrundata_everycircle(Connection c, String... a) throws SQLException {
+		return table(c, "fn_userrundata_everycircle");
+	}
+
+	public static ResultSet fn_wzinfo_all_new(Connection c, String... a) throws SQLException {
+		return table(c, "fn_wzinfo_all_new");
+	}
+
+	public static ResultSet fn_wzinfo_jhmx_one(Connection c, String... a) throws SQLException {
+		return table(c, "fn_wzinfo_jhmx_one");
+	}
+
+	public static ResultSet fn_wzinfo_one(Connection c, String... a) throws SQLException {
+		return table(c, "fn_wzinfo_one");
+	}
+
+	public static ResultSet fn_xcinfo_all_new(Connection c, String... a) throws SQLException {
+		return table(c, "fn_xcinfo_all_new");
+	}
+
+	public static ResultSet fn_xcinfo_one(Connection c, String... a) throws SQLException {
+		return table(c, "fn_xcinfo_one");
+	}
+
+	public static ResultSet fn_yd_new_hasruntimes(Connection c, String... a) throws SQLException {
+		return table(c, "fn_yd_new_hasruntimes");
+	}
+
+	public static ResultSet ifn_alarms(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_alarms");
+	}
+
+	public static ResultSet ifn_examine(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_examine");
+	}
+
+	public static ResultSet ifn_examine_standard(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_examine_standard");
+	}
+
+	public static ResultSet ifn_groups_attach(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_groups_attach");
+	}
+
+	public static ResultSet ifn_groups_device(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_groups_device");
+	}
+
+	public static ResultSet ifn_groups_statistic(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_groups_statistic");
+	}
+
+	public static ResultSet ifn_healthmonitor(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_healthmonitor");
+	}
+
+	public static ResultSet ifn_ins2_online(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_ins2_online");
+	}
+
+	public static ResultSet ifn_ins3_online(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_ins3_online");
+	}
+
+	public static ResultSet ifn_institution_permission(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_institution_permission");
+	}
+
+	public static ResultSet ifn_insun_online(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_insun_online");
+	}
+
+	public static ResultSet ifn_member_ordinary(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_member_ordinary");
+	}
+
+	public static ResultSet ifn_member_unofficial(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_member_unofficial");
+	}
+
+	public static ResultSet ifn_mine_ins3(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_mine_ins3");
+	}
+
+	public static ResultSet ifn_mine_ins3_statistic(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_mine_ins3_statistic");
+	}
+
+	public static ResultSet ifn_mine_ins3_statistic_session(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_mine_ins3_statistic_session");
+	}
+
+	public static ResultSet ifn_mine_insun(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_mine_insun");
+	}
+
+	public static ResultSet ifn_mine_insun_statistic(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_mine_insun_statistic");
+	}
+
+	public static ResultSet ifn_mine_permission(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_mine_permission");
+	}
+
+	public static ResultSet ifn_mine_statistic(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_mine_statistic");
+	}
+
+	public static ResultSet ifn_minejoin_insun_statistic(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_minejoin_insun_statistic");
+	}
+
+	public static ResultSet ifn_soprtsranking_term(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_soprtsranking_term");
+	}
+
+	public static ResultSet ifn_soprtsranking_unofficial(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_soprtsranking_unofficial");
+	}
+
+	public static ResultSet ifn_soprtsranking_user(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_soprtsranking_user");
+	}
+
+	public static ResultSet ifn_sportsranking_ins2_session(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_sportsranking_ins2_session");
+	}
+
+	public static ResultSet ifn_sportsranking_ins3_session(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_sportsranking_ins3_session");
+	}
+
+	public static ResultSet ifn_sportsstatistic_ins(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_sportsstatistic_ins");
+	}
+
+	public static ResultSet ifn_statistic_everyday(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_statistic_everyday");
+	}
+
+	public static ResultSet ifn_statistic_everymonth(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_statistic_everymonth");
+	}
+
+	public static ResultSet ifn_statistic_ins(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_statistic_ins");
+	}
+
+	public static ResultSet ifn_stepsranking_ins2(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_stepsranking_ins2");
+	}
+
+	public static ResultSet ifn_stepsranking_ins3(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_stepsranking_ins3");
+	}
+
+	public static ResultSet ifn_stepsranking_user(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_stepsranking_user");
+	}
+
+	public static ResultSet ifn_ydns_mygift(Connection c, String... a) throws SQLException {
+		return table(c, "ifn_ydns_mygift");
+	}
+
+	public static ResultSet subsys_company_phone_staistics(Connection c, String... a) throws SQLException {
+		return table(c, "subsys_company_phone_staistics");
+	}
+
+	public static ResultSet subsys_company_phonedispatch_myapproving_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "subsys_company_phonedispatch_myapproving_ifn");
+	}
+
+	public static ResultSet subsys_company_phonedispatch_myarchiving_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "subsys_company_phonedispatch_myarchiving_ifn");
+	}
+
+	public static ResultSet subsys_company_phonedispatch_myusing_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "subsys_company_phonedispatch_myusing_ifn");
+	}
+
+	public static ResultSet subsys_company_vechile_phone_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "subsys_company_vechile_phone_ifn");
+	}
+
+	public static ResultSet subsys_company_vehiclealarm_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "subsys_company_vehiclealarm_ifn");
+	}
+
+	public static ResultSet tfn_distribution_memberonline(Connection c, String... a) throws SQLException {
+		return table(c, "tfn_distribution_memberonline");
+	}
+
+	public static ResultSet tfn_ydns_mygiver(Connection c, String... a) throws SQLException {
+		return table(c, "tfn_ydns_mygiver");
+	}
+
+	public static ResultSet yqdata_city_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "yqdata_city_ifn");
+	}
+
+	public static ResultSet yqdata_province_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "yqdata_province_ifn");
+	}
+
+	public static ResultSet yqdatanewly_country_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "yqdatanewly_country_ifn");
+	}
+
+	public static ResultSet yqdatanewly_province_ifn(Connection c, String... a) throws SQLException {
+		return table(c, "yqdatanewly_province_ifn");
+	}
+
+	// ---- rows ----
+
+	private static final Map<String, Map<String, Integer>> COLUMNS = new ConcurrentHashMap<>();
+
+	private static Map<String, Integer> columns(Connection db, String table) throws SQLException {
+		String k = table.toLowerCase(Locale.ROOT);
+		Map<String, Integer> c = COLUMNS.get(k);
+		if (c == null) {
+			c = new HashMap<>();
+			try (Statement s = db.createStatement(); ResultSet r = s.executeQuery("SELECT * FROM " + table + " WHERE 1=0")) {
+				ResultSetMetaData md = r.getMetaData();
+				for (int i = 1; i <= md.getColumnCount(); i++)
+					c.put(md.getColumnLabel(i).toLowerCase(Locale.ROOT), md.getColumnType(i));
+			}
+			COLUMNS.put(k, c);
+		}
+		return c;
+	}
+
+	// Inserts the values whose names are columns of the table; answers the generated id (0 if none).
+	static long insert(Connection db, String table, Map<String, String> values) throws SQLException {
+		Map<String, Integer> cols = columns(db, table);
+		List<String> names = new ArrayList<>();
+		List<Object> vals = new ArrayList<>();
+		for (Map.Entry<String, String> e : values.entrySet()) {
+			String c = e.getKey().toLowerCase(Locale.ROOT);
+			Integer t = cols.get(c);
+			if (t == null || names.contains(c))
+				continue;
+			Object v = convert(t, e.getValue());
+			if (v != null) {
+				names.add(c);
+				vals.add(v);
+			}
+		}
+		StringBuilder q = new StringBuilder("INSERT INTO ").append(table);
+		if (names.isEmpty())
+			q.append(" DEFAULT VALUES");
+		else
+			q.append(" (").append(String.join(", ", names)).append(") VALUES (").append("?, ".repeat(names.size() - 1)).append("?)");
+		try (PreparedStatement s = db.prepareStatement(q.toString(), Statement.RETURN_GENERATED_KEYS)) {
+			for (int i = 0; i < vals.size(); i++)
+				s.setObject(i + 1, vals.get(i));
+			s.executeUpdate();
+			try (ResultSet k = s.getGeneratedKeys()) {
+				if (k.next())
+					for (int i = 1; i <= k.getMetaData().getColumnCount(); i++)
+						if (k.getObject(i) instanceof Number)
+							return k.getLong(i);
+				return 0;
+			}
+		}
+	}
+
+	private static Object convert(int type, String v) {
+		if (v == null)
+			return null;
+		switch (type) {
+		case Types.VARCHAR: case Types.CHAR: case Types.LONGVARCHAR: case Types.NVARCHAR: case Types.CLOB:
+			return v;
+		case Types.TIMESTAMP: case Types.DATE: case Types.TIMESTAMP_WITH_TIMEZONE:
+			return time(v);
+		case Types.INTEGER: case Types.BIGINT: case Types.SMALLINT: case Types.TINYINT:
+			Double n = num(v);
+			return n == null ? null : (Object) Math.round(n);
+		default:
+			return num(v);
+		}
+	}
+
+	private static Double num(String v) {
+		try {
+			return v == null || v.trim().isEmpty() ? null : Double.valueOf(v.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	private static double d(Map<String, String> a, String k) {
+		Double n = num(a.get(k));
+		return n == null ? 0 : n;
+	}
+
+	private static final Pattern TIME = Pattern.compile("(\\d{4})[-/](\\d{1,2})[-/](\\d{1,2})(?:[ T](\\d{1,2}):(\\d{1,2})(?::(\\d{1,2}))?)?.*");
+
+	private static Timestamp time(String v) {
+		Matcher m = v == null ? null : TIME.matcher(v.trim());
+		if (m == null || !m.matches())
+			return null;
+		return Timestamp.valueOf(String.format("%s-%02d-%02d %02d:%02d:%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
+				m.group(4) == null ? 0 : Integer.parseInt(m.group(4)), m.group(5) == null ? 0 : Integer.parseInt(m.group(5)),
+				m.group(6) == null ? 0 : Integer.parseInt(m.group(6))));
+	}
+
+	private static int update(Connection db, String sql, Object... p) throws SQLException {
+		try (PreparedStatement s = prepare(db, sql, p)) {
+			return s.executeUpdate();
+		}
+	}
+
+	private static String one(Connection db, String sql, Object... p) throws SQLException {
+		try (PreparedStatement s = prepare(db, sql, p); ResultSet r = s.executeQuery()) {
+			return r.next() ? r.getString(1) : null;
+		}
+	}
+
+	private static PreparedStatement prepare(Connection db, String sql, Object... p) throws SQLException {
+		PreparedStatement s = db.prepareStatement(sql);
+		for (int i = 0; i < p.length; i++)
+			s.setObject(i + 1, p[i] instanceof String ? ((String) p[i]).trim() : p[i]);
+		return s;
+	}
+
+	// {"rows":[...]} with lower-case keys, every value a string ("" for null).
+	private static String json(Connection db, String sql, Object... p) throws SQLException {
+		StringBuilder b = new StringBuilder("{\"rows\":[");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try (PreparedStatement s = prepare(db, sql, p); ResultSet r = s.executeQuery()) {
+			ResultSetMetaData md = r.getMetaData();
+			for (int n = 0; r.next(); n++) {
+				b.append(n == 0 ? "{" : ",{");
+				for (int i = 1; i <= md.getColumnCount(); i++) {
+					Object v = r.getObject(i);
+					if (v instanceof java.time.LocalDateTime)
+						v = Timestamp.valueOf((java.time.LocalDateTime) v);
+					String t = v == null ? "" : v instanceof java.util.Date ? f.format((java.util.Date) v)
+							: v instanceof Double || v instanceof Float || v instanceof BigDecimal ? plain(new BigDecimal(v.toString())) : v.toString();
+					b.append(i == 1 ? "" : ",").append(quote(md.getColumnLabel(i).toLowerCase(Locale.ROOT))).append(':').append(quote(t));
+				}
+				b.append('}');
+			}
+		}
+		return b.append("]}").toString();
+	}
+
+	// 3.0 as "3", as the service writes numbers.
+	private static String plain(BigDecimal d) {
+		return d.signum() == 0 ? "0" : d.stripTrailingZeros().toPlainString();
+	}
+
+	private static String quote(String s) {
+		StringBuilder b = new StringBuilder("\"");
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\')
+				b.append('\\').append(c);
+			else if (c < 0x20)
+				b.append(String.format("\\u%04x", (int) c));
+			else
+				b.append(c);
+		}
+		return b.append('"').toString();
+	}
+
+	// The objects of a JSON array (flat, string or number values) as maps.
+	private static List<Map<String, String>> jsonRows(String s) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		Matcher o = Pattern.compile("\\{([^{}]*)\\}").matcher(s == null ? "" : s);
+		Pattern kv = Pattern.compile("\"([^\"]+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[-\\w.]+)");
+		while (o.find()) {
+			Map<String, String> r = new LinkedHashMap<>();
+			Matcher m = kv.matcher(o.group(1));
+			while (m.find())
+				r.put(m.group(1).toLowerCase(Locale.ROOT), m.group(3) != null ? m.group(3) : m.group(2));
+			rows.add(r);
+		}
+		return rows;
+	}
+
+	// A procedure's arguments: from "Name a,'b',c" in the tabname argument, or the other arguments in order.
+	private static List<String> procArgs(String m, Map<String, String> a) {
+		String text = a.containsKey("tabname") ? a.get("tabname") : m;
+		List<String> v = new ArrayList<>();
+		int sp = text.trim().indexOf(' ');
+		if (sp > 0) {
+			Matcher x = Pattern.compile("\\s*('((?:[^']|'')*)'|[^,]*)\\s*(,|$)").matcher(text.trim().substring(sp + 1));
+			while (x.find() && x.end() > x.start()) {
+				v.add(x.group(2) != null ? x.group(2).replace("''", "'") : x.group(1).trim());
+				if (x.group(3).isEmpty())
+					break;
+			}
+		} else {
+			for (Map.Entry<String, String> e : a.entrySet())
+				if (!e.getKey().equals("tabname"))
+					v.add(e.getValue());
+		}
+		return v;
+	}
+
+	private static String at(List<String> v, int i) {
+		return i < v.size() ? v.get(i) : "";
+	}
+
+	private static Map<String, String> map(String... kv) {
+		Map<String, String> m = new LinkedHashMap<>();
+		for (int i = 0; i + 1 < kv.length; i += 2)
+			m.put(kv[i], kv[i + 1]);
+		return m;
+	}
+
+	// The arguments with some renamed ("arg:column,...").
+	private static Map<String, String> renamed(Map<String, String> a, String spec) {
+		Map<String, String> r = new LinkedHashMap<>(a);
+		for (String p : spec.split(",")) {
+			String[] c = p.split(":");
+			if (c.length == 2 && r.containsKey(c[0]))
+				r.put(c[1], r.remove(c[0]));
+		}
+		return r;
+	}
+
+	// The arguments with fixed values added.
+	private static Map<String, String> with(Map<String, String> a, String... kv) {
+		Map<String, String> r = new LinkedHashMap<>(a);
+		r.putAll(map(kv));
+		return r;
+	}
+}
