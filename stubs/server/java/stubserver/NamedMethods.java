@@ -6,7 +6,6 @@
  */
 package stubserver;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -15,7 +14,6 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -759,42 +757,9 @@ public final class NamedMethods {
 
 	// {"rows":[...]} with lower-case keys, every value a string ("" for null).
 	private static String json(Connection db, String sql, Object... p) throws SQLException {
-		StringBuilder b = new StringBuilder("{\"rows\":[");
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try (PreparedStatement s = prepare(db, sql, p); ResultSet r = s.executeQuery()) {
-			ResultSetMetaData md = r.getMetaData();
-			for (int n = 0; r.next(); n++) {
-				b.append(n == 0 ? "{" : ",{");
-				for (int i = 1; i <= md.getColumnCount(); i++) {
-					Object v = r.getObject(i);
-					if (v instanceof java.time.LocalDateTime)
-						v = Timestamp.valueOf((java.time.LocalDateTime) v);
-					String t = v == null ? "" : v instanceof java.util.Date ? f.format((java.util.Date) v)
-							: v instanceof Double || v instanceof Float || v instanceof BigDecimal ? plain(new BigDecimal(v.toString())) : v.toString();
-					b.append(i == 1 ? "" : ",").append(quote(md.getColumnLabel(i).toLowerCase(Locale.ROOT))).append(':').append(quote(t));
-				}
-				b.append('}');
-			}
+			return "{\"rows\":" + Service.rows(r) + "}";
 		}
-		return b.append("]}").toString();
-	}
-
-	// 3.0 as "3", as the service writes numbers.
-	private static String plain(BigDecimal d) {
-		return d.signum() == 0 ? "0" : d.stripTrailingZeros().toPlainString();
-	}
-
-	private static String quote(String s) {
-		StringBuilder b = new StringBuilder("\"");
-		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\')
-				b.append('\\').append(c);
-			else if (c < 0x20)
-				b.append(String.format("\\u%04x", (int) c));
-			else
-				b.append(c);
-		}
-		return b.append('"').toString();
 	}
 
 	// The objects of a JSON array (flat, string or number values) as maps.
