@@ -106,7 +106,7 @@ public final class StubServer {
 		return org.h2.Driver.load().connect(URL, new Properties());
 	}
 
-	private static int port() {
+	static int port() {
 		return Integer.parseInt(System.getProperty("http.proxyPort", "8765"));
 	}
 
