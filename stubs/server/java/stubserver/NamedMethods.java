@@ -36,6 +36,7 @@ public final class NamedMethods {
 		{"Ins_User_Info_Sr", "User_Info_Sr", "T", ""},
 		{"Ins_User_Wdb_CzJl", "User_Wdb_CzJl", "T", ""},
 		{"Ins_User_HbTxJl", "User_HbTxJl", "T", ""},
+		{"Ins_User_Serv_ClZl", "User_Serv_ClZl", "T", ""},
 		{"Ins_User_HbJl", "User_HbJl", "T", ""},
 		{"Ins_User_Info_MyCar_ZzFw", "User_Info_MyCar_ZzFw", "T", ""},
 		{"Ins_TsGl_Add", "TsGl", "T", ""},

@@ -49,6 +49,7 @@ import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
 import com.example.jyac.wxapi.WXEntryActivity;
+import com.valroro.getdata.Data_GetBaseArr;
 import com.valroro.getdata.Data_GetUserCl;
 import com.valroro.getdata.Data_GetUserGx;
 import com.valroro.getdata.Data_GetUserGxOut;
@@ -131,6 +132,7 @@ public class Login_main extends Activity {
 	private View Pap;
 
 	private Data_GetVer D_ver;
+	private Data_GetBaseArr D_base;
 
 	private String strAuto;
 	private String strExitBs;
@@ -341,6 +343,8 @@ public class Login_main extends Activity {
 			b_ok = false;
 			F_Read_JzMm();
 			IniDataBase();
+			D_base = new Data_GetBaseArr(mHandler, 11);
+			D_base.start();
 			btnReg.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1027,6 +1031,9 @@ public class Login_main extends Activity {
 				break;
 			case 10:
 				popupwindow_UpSoft.dismiss();
+				break;
+			case 11:
+				AppData.getP_BaseArr().addAll(D_base.getBaseArr());
 				break;
 			case 16:
 				Toast.makeText(Login_main.this, msg.obj.toString(), 1).show();

@@ -1238,7 +1238,7 @@ public class Map_Jkdx_Lst extends Activity {
 				break;
 			case 28:{
 				Ipos=msg.arg1;
-				Intent Itb = new Intent();
+				Itb = new Intent();
 				Itb.putExtra("tdno", String.valueOf(xTdInfo.get(Ipos).getItdid()));
 				Itb.putExtra("title", xTdInfo.get(Ipos).getStrTdName());
 				Itb.setClass(Map_Jkdx_Lst.this,Cl_TdTs.class);
@@ -1247,7 +1247,7 @@ public class Map_Jkdx_Lst extends Activity {
 			}
 			case 29:{
 				Ipos=msg.arg1;
-				Intent Itc = new Intent();
+				Itc = new Intent();
 				Itc.putExtra("tdno",String.valueOf(xTdInfo.get(Ipos).getItdid()));
 				Itc.putExtra("title", xTdInfo.get(Ipos).getStrTdName());
 				Itc.setClass(Map_Jkdx_Lst.this,Talk_Lst_His.class);

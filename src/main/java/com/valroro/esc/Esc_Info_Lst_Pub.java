@@ -458,6 +458,8 @@ public class Esc_Info_Lst_Pub extends Activity
 			strPxFs=data.getStringExtra("px");
 			strJg_Zd=data.getStringExtra("jgzd");
 			strJg_Zg=data.getStringExtra("jgzg");
+			Ipage=1;
+			isPos=true;
 			F_Ref(1);
 		}
 		

@@ -214,6 +214,7 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 				}
 
 				break;
+			case 181: // 状态修改完成
 			case 16:
  				
 				

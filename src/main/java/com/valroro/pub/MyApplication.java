@@ -171,4 +171,13 @@ public class MyApplication extends Application
 	 public String[] getP_Arr_ClLx() { return P_Arr_ClLx; }
 	 public String[] getP_Arr_ClPp() { return P_Arr_ClPp; }
 	 public String[] getP_Arr_Sf() { return P_Arr_Sf; }
+	 // Set from the Data_* threads and the talk client that Map_main starts after sign-in.
+	 public void setP_Bgxms(boolean b) { P_Bgxms = b; }
+	 public void setP_TdSendOs(OutputStream os) { P_TdSendOs = os; }
+	 public void setStr_AryWz(String[] s) { Str_AryWz = s; }
+	 public void setI_AryWz(int[] i) { I_AryWz = i; }
+	 public void setStr_AryXl(String[] s) { Str_AryXl = s; }
+	 public void setI_AryXl(int[] i) { I_AryXl = i; }
+	 public void setP_Arr_ClPp(String[] s) { P_Arr_ClPp = s; }
+	 public void setP_Arr_Sf(String[] s) { P_Arr_Sf = s; }
 }

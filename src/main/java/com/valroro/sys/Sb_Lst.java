@@ -118,6 +118,11 @@ public class Sb_Lst  extends Activity{
     	   @Override
 			public  void handleMessage(Message msg){
 					switch (msg.what) {
+							case 1:
+								XlInfo=D_GetSb.getSbInfo();
+								Adp=new Adp_SbInfo(XlInfo,0,Sb_Lst.this,mHandler);
+								Lst.setAdapter(Adp);
+								break;
 							case 99:							
 								Toast   Tms = Toast.makeText(Sb_Lst.this, "数据读取失败!", Toast.LENGTH_LONG);
 								Tms.show();	

@@ -46,7 +46,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 	private int Ifxid;
 	private Data_Xl_Pl_Add D_PlAdd;
 	private RefreshListView listview;
-	private ImageView  imgAddPl;
+	private View  imgAddPl;
 	private Fx_Dz_Adp Adp;
 	public boolean B_Load;
 	public MyApplication AppData;
@@ -69,7 +69,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 		imgFh=(ImageView)findViewById(R.id.Fx_PlLst_ImgFh);
 		lblTitle=(TextView)findViewById(R.id.Fx_PlLst_txtTitle);
 		listview=(RefreshListView)findViewById(R.id.Fx_Pl_LstView);
-		imgAddPl=(ImageView)findViewById(R.id.Fx_PlLst_PlAdd);
+		imgAddPl=findViewById(R.id.Fx_PlLst_PlAdd);
 		// The add-comment button is hidden here, so its dialog and message 6 cannot be reached
 		// from this screen.
 		imgAddPl.setVisibility(View.GONE);

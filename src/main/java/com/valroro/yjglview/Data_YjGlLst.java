@@ -76,7 +76,7 @@ public class Data_YjGlLst extends Thread {
 				"cyfy,cylb,cywf,djsl,dzsl," +
 				"sftj,zt,username,usertx,hylx,issc," +
 				"plsl,plrid,plrname,plrtx,plsj,plnr," +
-				"cynr");
+				"cynr,tpdz");
 		request.addProperty("px", "id");
 		request.addProperty("size", "10");
 		request.addProperty("page",Ipage);

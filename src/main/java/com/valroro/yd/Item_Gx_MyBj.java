@@ -1,0 +1,66 @@
+package com.valroro.yd;
+
+public class Item_Gx_MyBj
+{
+	private String strBjMc;
+	private String strPm;
+	private String strKhRs;
+	private String strDqYdRs;
+	private String strKhGl;
+	private String strWcGl;
+	private String strZgls;
+	private String strZdGl;
+	private String strZsGl;
+	private double Ddbl;
+
+	public double getDdbl()
+	{
+		return Ddbl;
+	}
+
+	public String getStrZgls()
+	{
+		return strZgls;
+	}
+
+	public String getstrBjMc()
+	{
+		return strBjMc;
+	}
+
+	public String getstrDqYdRs()
+	{
+		return strDqYdRs;
+	}
+
+	public String getstrKhGl()
+	{
+		return strKhGl;
+	}
+
+	public String getstrKhRs()
+	{
+		return strKhRs;
+	}
+
+	public String getstrPm()
+	{
+		return strPm;
+	}
+
+	public String getstrWcGl()
+	{
+		return strWcGl;
+	}
+
+	public String getstrZdGl()
+	{
+		return strZdGl;
+	}
+
+	public String getstrZsGl()
+	{
+		return strZsGl;
+	}
+
+}

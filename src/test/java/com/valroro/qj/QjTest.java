@@ -1,0 +1,116 @@
+package com.valroro.qj;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** 圈警: my helpers (list, add, delete), calling for help, my calls with their helpers, one call. */
+@RunWith(RobolectricTestRunner.class)
+public class QjTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	private static void tap(ListView lv, int id) {
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	private static int count(String sql, Object... a) throws Exception {
+		return ((Number) query(sql, a)).intValue();
+	}
+
+	@Test
+	public void helpersListAndDeleteOne() throws Exception {
+		long me = signIn("qj1", "13800000901", 0);
+		insert("INSERT INTO User_Qj_Hy (yhid, hyid, hyname, lxdh) VALUES (?, 0, '王五', '13900000011'), (?, 0, '赵六', '13900000012')", me, me);
+		final ListView lv = (ListView) Robolectric.buildActivity(Qj_Lst_CySet.class).setup().get().findViewById(R.id.Qj_LstCy_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		tap(lv, R.id.Cl_GxOut_Lst_Item_Opt);
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1 && count("SELECT COUNT(*) FROM User_Qj_Hy WHERE yhid=?", me) == 1));
+	}
+
+	@Test
+	public void aFriendIsAddedAsHelper() throws Exception {
+		long friend = signIn("qj2f", "13800000912", 0);
+		long me = signIn("qj2", "13800000902", 0);
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt) VALUES (?, ?, 1)", me, friend);
+		final ListView lv = (ListView) Robolectric.buildActivity(Qj_Lst_CySel.class,
+				new Intent().putStringArrayListExtra("arruid", new ArrayList<String>())).setup().get().findViewById(R.id.Qj_LstCySel_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		tap(lv, R.id.Qj_Lst_A_lblZt);
+		assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM User_Qj_Hy WHERE yhid=? AND hyid=?", me, friend) == 1));
+	}
+
+	@Test
+	public void callingForHelpIsStoredAndListed() throws Exception {
+		long me = signIn("qj3", "13800000903", 0);
+		final Activity set = Robolectric.buildActivity(Qj_Lst_CySet.class).setup().get();
+		set.findViewById(R.id.Qj_LstCy_imgHy).performClick();
+		shadowOf(dialog()).clickOnItem(1);
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> set.isFinishing()));
+		assertEquals(170, shadowOf(set).getResultCode());
+		assertEquals("交通事故", query("SELECT qjnr FROM User_Qj WHERE yhid=? AND qjzt=0", me));
+		final ListView lv = (ListView) Robolectric.buildActivity(Qj_Lst.class).setup().get().findViewById(R.id.Qj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
+	public void myCallShowsItsHelpers() throws Exception {
+		long me = signIn("qj4", "13800000904", 0);
+		insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr) VALUES (?, 1, 0, '车辆故障')", me);
+		insert("INSERT INTO User_Qj_Hy (yhid, hyid, hyname, lxdh) VALUES (?, 0, '王五', '13900000013')", me);
+		final Activity a = Robolectric.buildActivity(Qj_Lst.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Qj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		tap(lv, R.id.Qj_Lst_QjItem_lblRy);
+		Intent go = shadowOf(a).getNextStartedActivity();
+		final ListView cy = (ListView) Robolectric.buildActivity(Qj_Lst_Cy.class, go).setup().get().findViewById(R.id.Qj_LstCy_Lv);
+		assertTrue(waitFor(() -> rows(cy) == 1));
+		assertEquals("王五", ((TextView) cy.getAdapter().getView(cy.getHeaderViewsCount(), null, cy)
+				.findViewById(R.id.Cl_GxOut_Lst_Item_User)).getText().toString());
+	}
+
+	@Test
+	public void myOpenCallShowsAndIsCancelled() throws Exception {
+		long me = signIn("qj5", "13800000905", 0);
+		insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr) VALUES (?, 1, 0, '迷路求助')", me);
+		final Activity v = Robolectric.buildActivity(Qj_View.class, new Intent().putExtra("uid", (int) me)).setup().get();
+		final TextView nr = (TextView) v.findViewById(R.id.Qj_View_lblQjZtA);
+		assertTrue(waitFor(() -> nr.getText().toString().equals("迷路求助")));
+		v.findViewById(R.id.Qj_View_lblQxQj).performClick();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> v.isFinishing()));
+		assertEquals(174, shadowOf(v).getResultCode());
+		assertEquals(1, count("SELECT qjzt FROM User_Qj WHERE yhid=?", me));
+	}
+}

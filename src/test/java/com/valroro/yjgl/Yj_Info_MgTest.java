@@ -1,0 +1,56 @@
+package com.valroro.yjgl;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** 预警管理: my alert areas, renamed and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class Yj_Info_MgTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Test
+	public void alertsListRenameAndDelete() throws Exception {
+		long me = signIn("yj1", "13800001001", 0);
+		long id = insertKey("yjid", "INSERT INTO User_YjSet (userid, yjname, yjbz) VALUES (?, '学校', '上学路线')", me);
+		insert("INSERT INTO User_YjSet (userid, yjname, yjbz) VALUES (?, '公司', '上班路线')", me);
+		final ListView lv = (ListView) Robolectric.buildActivity(Yj_Info_Mg.class).setup().get().findViewById(R.id.Yj_Info_Mg_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
+		int row = ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Yj_Info_Mg_Item_lblName)).getText().toString().equals("学校") ? 0 : 1;
+
+		lv.getAdapter().getView(row, null, lv).findViewById(R.id.Yj_Info_Mg_Item_lblMody).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Yj_Info_Mg_Add_txtName)).setText("新学校");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> "新学校".equals(query("SELECT yjname FROM User_YjSet WHERE yjid=?", id))));
+
+		lv.getAdapter().getView(row, null, lv).findViewById(R.id.Yj_Info_Mg_Item_lblDel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 1));
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM User_YjSet WHERE userid=?", me)).intValue());
+	}
+}

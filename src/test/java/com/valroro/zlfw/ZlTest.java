@@ -1,0 +1,183 @@
+package com.valroro.zlfw;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 车辆租赁: my offers, add, edit, delete, publish again, view and search. */
+@RunWith(RobolectricTestRunner.class)
+public class ZlTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	private static long myCar(long uid, String ch) throws Exception {
+		return insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?,?,'丰田','轿车','卡罗拉')", uid, ch);
+	}
+
+	private static long offer(long uid, long clid, int zt, double dj) throws Exception {
+		return insertKey("clzlid", "INSERT INTO User_Serv_ClZl (yhid, clid, zt, dj, yj, lxr, lxdh, qsrq, jsrq, szcs, lxdz, jd, wd)"
+				+ " VALUES (?,?,?,?,2000,'李四','13900000001','2024-1-1','2024-1-31','乌鲁木齐市','人民广场',87.6,43.8)", uid, clid, zt, dj);
+	}
+
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.Zl_Lst_Wfb_Lv);
+	}
+
+	private static void tap(ListView lv, int id) {
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Item_ZlInfo first(ListView lv) {
+		return (Item_ZlInfo) lv.getItemAtPosition(lv.getHeaderViewsCount());
+	}
+
+	@Test
+	public void listShowsMyCurrentOffersAndCounts() throws Exception {
+		long me = signIn("zl1", "13800000801", 5);
+		long car = myCar(me, "新A80101");
+		offer(me, car, 0, 300);
+		offer(me, car, 1, 200);
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		final TextView ls = (TextView) a.findViewById(R.id.Zl_Lst_Wfb_btnLsFb);
+		assertTrue(waitFor(() -> rows(list(a)) == 1 && ls.getText().toString().equals("历史发布(1)")));
+		assertEquals("新A80101", first(list(a)).getstrCph());
+		assertEquals("当前发布(1)", ((TextView) a.findViewById(R.id.Zl_Lst_Wfb_btnDqFb)).getText().toString());
+		tap(list(a), R.id.Zl_Lst_Item_B_lblXx);
+		Activity v = Robolectric.buildActivity(Zl_ZlView.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("300.0元", ((EditText) v.findViewById(R.id.Zl_Lst_View_txtDj)).getText().toString());
+	}
+
+	@Test
+	public void addPublishesMyCarAndTheListShowsIt() throws Exception {
+		long me = signIn("zl2", "13800000802", 5);
+		long car = myCar(me, "新A80201");
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		assertTrue(waitFor(() -> list(a).getAdapter() != null));
+		a.findViewById(R.id.Zl_Lst_Wfb_imgAdd).performClick();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		final Activity add = Robolectric.buildActivity(Zl_My_Add.class, go).setup().get();
+		add.findViewById(R.id.Zl_Lst_Add_imgClXz).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()));
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		((EditText) add.findViewById(R.id.Zl_Lst_Add_txtLxDh)).setText("13900000002");
+		((EditText) add.findViewById(R.id.Zl_Lst_Add_txtDj)).setText("350");
+		((EditText) add.findViewById(R.id.Zl_Lst_Add_txtYj)).setText("3000");
+		add.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
+		assertTrue(waitFor(() -> add.isFinishing()));
+		assertEquals(350, ((Number) query("SELECT dj FROM User_Serv_ClZl WHERE yhid=? AND clid=? AND zt=0", me, car)).intValue());
+		shadowOf(a).receiveResult(go, shadowOf(add).getResultCode(), null);
+		assertTrue(waitFor(() -> rows(list(a)) == 1 && first(list(a)).getDdj() == 350));
+		assertTrue(waitFor(() -> ((Number) query("SELECT zlfbzt FROM User_Info_MyCar WHERE clid=?", car)).intValue() == 1));
+	}
+
+	@Test
+	public void addWithoutACarIsRefused() throws Exception {
+		signIn("zl3", "13800000803", 5);
+		Activity add = Robolectric.buildActivity(Zl_My_Add.class).setup().get();
+		add.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
+		assertEquals("车牌号不能为空!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void editChangesThePriceTheListShows() throws Exception {
+		long me = signIn("zl4", "13800000804", 5);
+		long id = offer(me, myCar(me, "新A80401"), 0, 300);
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		assertTrue(waitFor(() -> rows(list(a)) == 1));
+		tap(list(a), R.id.Zl_Lst_Item_B_lblXg);
+		Intent go = shadowOf(a).getNextStartedActivity();
+		final Activity xg = Robolectric.buildActivity(Zl_ZlXg.class, go).setup().get();
+		EditText dj = (EditText) xg.findViewById(R.id.Zl_Lst_Add_txtDj);
+		dj.setText("");
+		xg.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
+		assertEquals("日租单价不能为空!", ShadowToast.getTextOfLatestToast());
+		dj.setText("420");
+		xg.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
+		assertTrue(waitFor(() -> xg.isFinishing()));
+		assertEquals(420, ((Number) query("SELECT dj FROM User_Serv_ClZl WHERE clzlid=?", id)).intValue());
+		shadowOf(a).receiveResult(go, shadowOf(xg).getResultCode(), null);
+		assertTrue(waitFor(() -> rows(list(a)) == 1 && first(list(a)).getDdj() == 420));
+	}
+
+	@Test
+	public void deleteRemovesTheOfferAndFreesTheCar() throws Exception {
+		long me = signIn("zl5", "13800000805", 5);
+		long car = myCar(me, "新A80501");
+		insert("UPDATE User_Info_MyCar SET zlfbzt=1 WHERE clid=?", car);
+		long id = offer(me, car, 0, 300);
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		assertTrue(waitFor(() -> rows(list(a)) == 1));
+		tap(list(a), R.id.Zl_Lst_Item_B_lblSc);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> rows(list(a)) == 0));
+		assertNull(query("SELECT clzlid FROM User_Serv_ClZl WHERE clzlid=?", id));
+		assertTrue(waitFor(() -> ((Number) query("SELECT zlfbzt FROM User_Info_MyCar WHERE clid=?", car)).intValue() == 0));
+	}
+
+	@Test
+	public void publishAgainMovesAPastOfferBack() throws Exception {
+		long me = signIn("zl6", "13800000806", 5);
+		long id = offer(me, myCar(me, "新A80601"), 1, 300);
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		a.findViewById(R.id.Zl_Lst_Wfb_btnLsFb).performClick();
+		assertTrue(waitFor(() -> rows(list(a)) == 1));
+		tap(list(a), R.id.Zl_Lst_Item_B_lblXg);
+		Intent go = shadowOf(a).getNextStartedActivity();
+		final Activity fb = Robolectric.buildActivity(Zl_ZcFb.class, go).setup().get();
+		((EditText) fb.findViewById(R.id.Zl_Lst_Add_txtJsRq)).setText("2025-12-31");
+		fb.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
+		assertTrue(waitFor(() -> fb.isFinishing()));
+		assertEquals(0, ((Number) query("SELECT zt FROM User_Serv_ClZl WHERE clzlid=?", id)).intValue());
+		shadowOf(a).receiveResult(go, shadowOf(fb).getResultCode(), null);
+		assertTrue(waitFor(() -> rows(list(a)) == 1 && first(list(a)).getstrJsRq().equals("2025-12-31")));
+	}
+
+	@Test
+	public void viewShowsOneOfferOrSaysThereIsNone() throws Exception {
+		long me = signIn("zl7", "13800000807", 5);
+		long id = offer(me, myCar(me, "新A80701"), 0, 300);
+		final Activity v = Robolectric.buildActivity(Zl_ZlView_A.class, new Intent().putExtra("id", (int) id)).setup().get();
+		final EditText ch = (EditText) v.findViewById(R.id.Zl_Lst_View_txtClXz);
+		assertTrue(waitFor(() -> ch.getText().toString().equals("新A80701(丰田/轿车/卡罗拉)")));
+		final Activity none = Robolectric.buildActivity(Zl_ZlView_A.class, new Intent().putExtra("id", -1)).setup().get();
+		assertTrue(waitFor(() -> none.isFinishing()));
+		assertEquals("没有信息可以查阅!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void searchAnswersTheChosenFilters() throws Exception {
+		signIn("zl8", "13800000808", 5);
+		Activity s = Robolectric.buildActivity(Zl_Info_Search.class, new Intent().putExtra("cs", "乌鲁木齐市")).setup().get();
+		((EditText) s.findViewById(R.id.Zl_Lst_Search_txtClPp)).setText("丰田");
+		s.findViewById(R.id.Zl_Lst_Search_BtnOk).performClick();
+		assertEquals(88, shadowOf(s).getResultCode());
+		assertEquals("丰田", shadowOf(s).getResultIntent().getStringExtra("pp"));
+		assertEquals("乌鲁木齐市", shadowOf(s).getResultIntent().getStringExtra("cs"));
+	}
+}
