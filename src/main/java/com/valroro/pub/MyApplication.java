@@ -6,6 +6,9 @@ import android.os.Handler;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import com.valroro.clgxgl.Cl_GxCarOut_ItemData;
 import com.valroro.clgxgl.Cl_GxCar_ItemData;
 import com.valroro.mycar.Cl_His_ItemData;
@@ -16,6 +19,13 @@ import com.valroro.mycar.Cl_His_ItemData;
  */
 public class MyApplication extends Application
 {
+	 @Override
+	 public void onCreate() {
+		 super.onCreate();
+		 // every list and view that shows a picture goes through the one ImageLoader
+		 ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	 }
+
 	 public String  	P_Str_UserName;  	// 用户名称 
 	 public long 		P_I_UserID;     	// 用户ID号
 	 /**

@@ -78,7 +78,7 @@ public class Data_WzLst extends Thread{
 
 	//此处读取的参数为 itype 0-》我发布的 1-》统一视野 ，2-》收藏 3-》需要审核 4-》指定位置 ,5-》个人
 	public Data_WzLst(Context con,long userId,Handler mHandler,int index,int itype,
-			String strserach, int isize, int ipage, String strtype,int ixlid,String strspx,String strScs,int iMy)
+			String strserach, int ipage, int isize, String strtype,int ixlid,String strspx,String strScs,int iMy)
     {
 		this.Con = con;
 		this.UserId = userId;

@@ -1,0 +1,219 @@
+package com.example.jyac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valroro.pub.MyApplication;
+import com.valroro.start.StartPage;
+import com.valroro.user.My_MmCz;
+import com.valroro.user.User_Reg;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The start: first start, registration and sign-in, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+		// the published version equals the app's, and the base parameters (100 coins on sign-up)
+		if (sql("SELECT COUNT(*) FROM Ary_VerC") == 0)
+			sql("INSERT INTO Ary_VerC (zdbb, zxbb, xzdz, gxsm) VALUES ('1.5', '1.5', '', '')");
+		if (sql("SELECT COUNT(*) FROM Ary_JcCs") == 0)
+			sql("INSERT INTO Ary_JcCs (cczc, xxfbwdb, pcfbwdb, pcwywdb, gpssxje, tjzswdb, hbsxf, hbzd, hbzg, pbglsd, pbglgpssd, pbgljd,"
+					+ " pbglgpsjd, pbzsjlcs, pbdwcfxs, pbsdcfxs, noteds) VALUES (100,5,5,5,5,5,0,0,0,0,0,0,0,0,0,1,0)");
+	}
+
+	/** Runs a statement with parameters; a query answers its first number. */
+	static long sql(String s, Object... a) throws Exception {
+		try (Connection db = StubServer.db(); PreparedStatement p = db.prepareStatement(s)) {
+			for (int i = 0; i < a.length; i++)
+				p.setObject(i + 1, a[i]);
+			if (!p.execute())
+				return 0;
+			try (ResultSet r = p.getResultSet()) {
+				return r.next() ? r.getLong(1) : -1;
+			}
+		}
+	}
+
+	static boolean waitFor(Callable<Boolean> c) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (c.call())
+				return true;
+		}
+		return false;
+	}
+
+	/** An 11-digit number of this run (the server may outlive one run). */
+	static final long STAMP = System.currentTimeMillis() / 1000 % 100000000;
+
+	static String phone(int k) {
+		return "13" + k + String.format("%08d", STAMP);
+	}
+
+	static MyApplication app() {
+		return (MyApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Login_main past the first start (the version check runs). */
+	static Login_main login() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("wdhl", Context.MODE_PRIVATE).edit().putString("ver", "1.5").commit();
+		return Robolectric.buildActivity(Login_main.class).setup().get();
+	}
+
+	/** The first Activity a started of class cls, or null; the started ones are used up. */
+	static Intent started(Activity a, String cls) {
+		for (Intent it; (it = shadowOf(a).getNextStartedActivity()) != null;)
+			if (it.getComponent() != null && it.getComponent().getClassName().equals(cls))
+				return it;
+		return null;
+	}
+
+	static Intent startedForResult(Activity a, String cls) {
+		for (org.robolectric.shadows.ShadowActivity.IntentForResult it; (it = shadowOf(a).getNextStartedActivityForResult()) != null;)
+			if (it.intent.getComponent() != null && it.intent.getComponent().getClassName().equals(cls))
+				return it.intent;
+		return null;
+	}
+
+	static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	@Test
+	public void firstStartShowsStartPageOnce() {
+		Login_main l = Robolectric.buildActivity(Login_main.class).setup().get();
+		Intent it = startedForResult(l, StartPage.class.getName());
+		assertNotNull(it);
+		StartPage s = Robolectric.buildActivity(StartPage.class, it).setup().get();
+		s.findViewById(R.id.StartPage_btnStart).performClick();
+		assertEquals(10, shadowOf(s).getResultCode());
+		assertTrue(s.isFinishing());
+		started(l, ""); // (the list of started activities is the app's: empty it)
+		Login_main again = Robolectric.buildActivity(Login_main.class).setup().get();
+		assertEquals(null, started(again, StartPage.class.getName()));
+	}
+
+	@Test
+	public void registrationFillsTheSignInFields() throws Exception {
+		final Login_main l = login();
+		assertTrue(waitFor(() -> !app().getP_BaseArr().isEmpty()));
+		l.findViewById(R.id.Login_lbl_lblReg).performClick();
+		Intent it = startedForResult(l, User_Reg.class.getName());
+		final User_Reg r = Robolectric.buildActivity(User_Reg.class, it).setup().get();
+		type(r, R.id.User_Reg_txtSjh, phone(1));
+		r.findViewById(R.id.User_Reg_btnSend).performClick();
+		final TextView code = (TextView) r.findViewById(R.id.User_Reg_lblYzM);
+		assertTrue(waitFor(() -> sql("SELECT COUNT(*) FROM User_PhoneReg WHERE usersjh=?", phone(1)) > 0));
+		type(r, R.id.User_Reg_txtDxYz, code.getText().toString());
+		type(r, R.id.User_Reg_txtYhMm, "secret1");
+		type(r, R.id.User_Reg_txtMmQr, "secret1");
+		r.findViewById(R.id.User_Reg_imgQr).performClick();
+		r.findViewById(R.id.User_Reg_btnReg).performClick();
+		assertTrue(waitFor(() -> r.isFinishing()));
+		assertEquals(2, shadowOf(r).getResultCode());
+		assertEquals(1, sql("SELECT COUNT(*) FROM User_Info WHERE userdlzh=? AND userpwd='secret1'", phone(1)));
+		shadowOf(l).receiveResult(it, 2, shadowOf(r).getResultIntent());
+		assertEquals(phone(1), ((EditText) l.findViewById(R.id.Login_txtName)).getText().toString());
+		assertEquals("secret1", ((EditText) l.findViewById(R.id.Login_txtPwd)).getText().toString());
+	}
+
+	@Test
+	public void signInReachesMapMainWithItsMenu() throws Exception {
+		sql("INSERT INTO User_Info (userdlzh, username, usernc, userpwd) VALUES (?, 'Wang', 'Wang', 'right1')", phone(2));
+		final Login_main l = login();
+		type(l, R.id.Login_txtName, phone(2));
+		type(l, R.id.Login_txtPwd, "right1");
+		l.findViewById(R.id.login_login).performClick();
+		final Intent[] next = new Intent[1];
+		assertTrue(waitFor(() -> (next[0] = started(l, Map_main.class.getName())) != null));
+		assertEquals("Wang", app().getP_MyInfo().get(0).getStrUserName());
+		Map_main m = Robolectric.buildActivity(Map_main.class, next[0]).setup().get();
+		assertEquals("Wang", ((TextView) m.findViewById(R.id.Map_Main_lblName)).getText().toString());
+		android.widget.ListView my = (android.widget.ListView) m.findViewById(R.id.Map_Main_LvMy);
+		assertEquals("个人信息", my.getAdapter().getItem(0));
+		my.performItemClick(null, 0, 0);
+		assertEquals("com.valroro.user.My_BaseInfo", shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(waitFor(() -> app().getP_TdSendOs() != null)); // the talk client is connected
+	}
+
+	@Test
+	public void passwordResetLetsTheNewPasswordSignIn() throws Exception {
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Zhao', 'old111')", phone(4));
+		final My_MmCz c = Robolectric.buildActivity(My_MmCz.class).setup().get();
+		type(c, R.id.My_MmCz_txtSjh, phone(4));
+		c.findViewById(R.id.My_MmCz_btnSend).performClick();
+		final TextView code = (TextView) c.findViewById(R.id.My_MmCz_lblYzM);
+		assertTrue(waitFor(() -> code.getVisibility() == android.view.View.VISIBLE));
+		type(c, R.id.My_MmCz_txtYzm, code.getText().toString());
+		type(c, R.id.My_MmCz_txtMm, "new222");
+		type(c, R.id.My_MmCz_txtQrMm, "new222");
+		c.findViewById(R.id.My_MmCz_btnOk).performClick();
+		assertTrue(waitFor(() -> c.isFinishing()));
+		assertEquals(2, shadowOf(c).getResultCode());
+		assertEquals(1, sql("SELECT COUNT(*) FROM User_Info WHERE userdlzh=? AND userpwd='new222'", phone(4)));
+	}
+
+	@Test
+	public void weChatSignInReachesMapMainOnceBound() throws Exception {
+		// first start: StartPage answers 15 with the code WXEntryActivity left; not bound yet
+		final Login_main l = Robolectric.buildActivity(Login_main.class).setup().get();
+		Intent it = startedForResult(l, StartPage.class.getName());
+		app().setStrWxId("wx-unbound" + phone(5));
+		StartPage s = Robolectric.buildActivity(StartPage.class, it).setup().get();
+		assertEquals(15, shadowOf(s).getResultCode());
+		shadowOf(l).receiveResult(it, 15, shadowOf(s).getResultIntent());
+		assertTrue(waitFor(() -> l.findViewById(R.id.Login_lbl_wxbdts).getVisibility() == android.view.View.VISIBLE));
+		// a bound WeChat id, back from WeChat on a later start (Login_main.onResume)
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd, wechatid) VALUES (?, 'Sun', 'right1', ?)", phone(5), "wx" + phone(5));
+		started(l, "");
+		app().setStrWxId("wx" + phone(5));
+		final Login_main b = Robolectric.buildActivity(Login_main.class).setup().get();
+		assertTrue(waitFor(() -> started(b, Map_main.class.getName()) != null));
+		assertEquals("Sun", app().getP_MyInfo().get(0).getStrUserName());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheAppsMessage() throws Exception {
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Li', 'right1')", phone(3));
+		final Login_main l = login();
+		type(l, R.id.Login_txtName, phone(3));
+		type(l, R.id.Login_txtPwd, "wrong1");
+		l.findViewById(R.id.login_login).performClick();
+		assertTrue(waitFor(() -> "账号或密码错误,请重新输入!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", ((EditText) l.findViewById(R.id.Login_txtPwd)).getText().toString());
+	}
+
+	@Test
+	public void emptyFieldShowsTheAppsMessage() {
+		Login_main l = login();
+		type(l, R.id.Login_txtName, phone(3));
+		l.findViewById(R.id.login_login).performClick();
+		assertEquals("请填写登陆账号和登陆密码后在点击登陆按钮!", ShadowToast.getTextOfLatestToast());
+	}
+}
