@@ -17,6 +17,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.valroro.getdata.Data_GetBaseArr;
+import com.valroro.getdata.Data_GetUserGxOut;
 import com.valroro.getdata.Data_GetWzLxName;
 import com.valroro.getdata.Data_GetXlLxName;
 import com.valroro.mycar.Cl_His_ItemData;
@@ -41,7 +42,8 @@ import java.io.OutputStream;
  */
 public class Map_main extends Activity {
 
-	// title, class, then optional extras: name and value ("i:" int, "s:" string, "#uid" the user's id)
+	// title, class, then optional extras: name and value ("i:" int, "s:" string; "#uid", "#sf", "#cs" the
+	// user's id, province, city)
 	private static final String[][] Str_Menu = {
 			{ "监控对象", "com.example.jyac.Map_Jkdx_Lst" },
 			{ "好友监控", "com.example.jyac.Map_Jkdx_Lst_Hy", "jkmc_hy", "s:" },
@@ -54,7 +56,7 @@ public class Map_main extends Activity {
 			{ "路径保存", "com.example.jyac.Map_LjGh_Save" },
 			{ "导航", "com.example.jyac.Dh_Main" },
 			{ "我共享的车", "com.valroro.clgxgl.Cl_GxCarOut_Lst" },
-			{ "报警信息", "com.valroro.bjgl.Cl_BjInfo_Lst" },
+			{ "报警信息", "com.valroro.bjgl.Cl_BjInfo_Lst", "BjLx", "s:报警信息", "Ilx", "s:0" },
 			{ "系统报警", "com.valroro.bjgl.Cl_BjInfo_SysNr", "Iid", "s:0" },
 			{ "企业管理", "com.valroro.cldd.Qy_MainMenu" },
 			{ "我的圈子", "com.valroro.qj.Qj_View", "uid", "i:#uid" },
@@ -62,7 +64,7 @@ public class Map_main extends Activity {
 			{ "预警查看", "com.valroro.yjglview.YjView_Lst" },
 			{ "预警管理", "com.valroro.yjgl.Yj_Info_Mg" },
 			{ "全国统计", "com.valroro.yq.Yq_Main_QgMx" },
-			{ "城市统计", "com.valroro.yq.Yq_Main_CsMx" } };
+			{ "城市统计", "com.valroro.yq.Yq_Main_CsMx", "sf", "s:#sf", "cs", "s:#cs" } };
 	private static final String[][] Str_More = {
 			{ "位置管理", "com.valroro.wzgl.Wz_Info_Mg" },
 			{ "位置分享", "com.valroro.wzgl.Wz_Info_Fx" },
@@ -128,6 +130,7 @@ public class Map_main extends Activity {
 	private Data_GetXlLxName D_xl;
 	private Data_GetClPp D_pp;
 	private Data_GetSf D_sf;
+	private Data_GetUserGxOut D_gxOut;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +178,14 @@ public class Map_main extends Activity {
 		D_pp.start();
 		D_sf = new Data_GetSf(this, mHandler, 5);
 		D_sf.start();
+		// the cars I share (Cl_GxCarOut_Lst shows them)
+		D_gxOut = new Data_GetUserGxOut(this, My.getIUserId(), "", new Handler() {
+			public void handleMessage(Message msg) {
+				if (msg.what == 6)
+					AppData.setP_GxCarOut(D_gxOut.getxInfo());
+			}
+		});
+		D_gxOut.start();
 		Tcp = new TcpClient("$login," + My.getIUserId() + "$", 0, String.valueOf(My.getIUserId()), mHandler, this, getApplicationContext());
 		Tcp.start();
 	}
@@ -207,7 +218,9 @@ public class Map_main extends Activity {
 		Intent It = new Intent();
 		It.setClassName(this, Item[1]);
 		for (int i = 2; i + 1 < Item.length; i += 2) {
-			String v = Item[i + 1].substring(2).replace("#uid", String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()));
+			Item_MyInfo My = AppData.getP_MyInfo().get(0);
+			String v = Item[i + 1].substring(2).replace("#uid", String.valueOf(My.getIUserId()))
+					.replace("#sf", String.valueOf(My.getStrUserSf())).replace("#cs", String.valueOf(My.getStrUserCs()));
 			if (Item[i + 1].startsWith("i:"))
 				It.putExtra(Item[i], Integer.parseInt(v));
 			else

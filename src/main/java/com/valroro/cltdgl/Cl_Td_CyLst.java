@@ -190,6 +190,7 @@ public class Cl_Td_CyLst extends Activity {
 			this.strTx=strTx;
 			this.strBz=strBz;
 			this.Iyxjk=Iyxjk;
+			this.hd=hd;
 		} 
 		
 		@Override

@@ -97,6 +97,7 @@ public class User_GzLst extends Activity {
 								txtTitle.setText(strSs);
 								// A new search always restarts from page 1.
 								Ipage = 1;
+								isPos = true;
 								F_Ref();	
 								dialog.dismiss();
 							}
@@ -124,6 +125,7 @@ public class User_GzLst extends Activity {
 								}
 								txtTitle.setText(strSs);
 								Ipage = 1;					
+								isPos = true;
 								F_Ref();								
 								dialog.dismiss();
 							}

@@ -141,7 +141,7 @@ public class Data_Gx_WdLsBj  extends  Thread{
 					
 					}
 									
-					Ibjid=Integer.valueOf(jsonObject.getString("cgradeid").toString());
+					Ibjid=Integer.valueOf(jsonObject.getString("id").toString());
 					
 					item=new Item_Gx_YxPm(strYxMc, strPm, strZrs, strKhRs, strDqYdRs, strKhGl, strWcGl, strZsGl, strZdGl, strZgl,Ibjid,0,strBh,Idbrs,Ddbl);								
 					Arr.add(item);

@@ -57,7 +57,7 @@ public class Data_Gx_WdXzBj  extends  Thread{
 		SoapObject request = new SoapObject("HYT_JYAC","TY_Select_Sport");
 		//Obtain Json 
 		request.addProperty("tabName","IFN_Mine_Ins3_Statistic("+String.valueOf(Iqyid)+","+String.valueOf(Iuid)+")");		
-		request.addProperty("zd", "ins3name,ranking,autonumber,zrs,khrs,ydrs,averexamgls,averkhgls mingls,maxgls,khgls,id");
+		request.addProperty("zd", "ins3name,ranking,autonumber,zrs,khrs,ydrs,averexamgls,averkhgls,mingls,maxgls,khgls,id,dbrs");
 		request.addProperty("px", "ranking");
 	    request.addProperty("size","500");
 	    request.addProperty("page","1");

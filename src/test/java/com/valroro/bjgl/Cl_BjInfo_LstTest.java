@@ -1,0 +1,45 @@
+package com.valroro.bjgl;
+
+import static com.valroro.cldd.CarsTestSupport.insert;
+import static com.valroro.cldd.CarsTestSupport.query;
+import static com.valroro.cldd.CarsTestSupport.rows;
+import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.example.jyac.R;
+import com.valroro.cldd.CarsTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** 报警管理: the speeding alarms of my cars listed, and one marked read. */
+@RunWith(RobolectricTestRunner.class)
+public class Cl_BjInfo_LstTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Test
+	public void unreadSpeedAlarmIsListedAndMarkedRead() throws Exception {
+		long me = CarsTestSupport.signIn("bj" + System.nanoTime());
+		int cs = CarsTestSupport.unique();
+		insert(null, "INSERT INTO User_info_MyCar_Cs (csid, userid, zt) VALUES (?,?,0)", cs, me);
+		insert(null, "INSERT INTO v_csgl (csid, userid, userch, jd, wd, sjsd, xzsd, bjsj, jklx, zt) VALUES (?,?,?,113.3,23.1,90,60,CURRENT_TIMESTAMP,1,0)", cs, me, "粤B54321");
+		Cl_BjInfo_Lst a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Cl_BjInfo_Lst_More_lblDel).performClick();
+		assertEquals(0, rows(lv));
+		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT zt FROM User_info_MyCar_Cs WHERE csid=?", cs))));
+	}
+}

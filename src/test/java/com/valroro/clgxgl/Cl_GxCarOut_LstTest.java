@@ -1,0 +1,54 @@
+package com.valroro.clgxgl;
+
+import static com.valroro.cldd.CarsTestSupport.insert;
+import static com.valroro.cldd.CarsTestSupport.query;
+import static com.valroro.cldd.CarsTestSupport.rows;
+import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+import com.valroro.cldd.CarsTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** 我共享的车: a friend's request to follow my car listed on refresh and accepted. */
+@RunWith(RobolectricTestRunner.class)
+public class Cl_GxCarOut_LstTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Test
+	public void shareRequestIsListedAndAccepted() throws Exception {
+		long me = CarsTestSupport.signIn("gx" + System.nanoTime());
+		long friend = insert("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('老王', '老王', '13900001111')");
+		long gx = insert("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", friend, me);
+		Cl_GxCarOut_Lst a = Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_GxOut_Lst_Lv);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		TextView opt = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_Opt);
+		assertEquals("接受", opt.getText().toString());
+		opt.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT gxclzt FROM User_Info_ClGx WHERE clgxid=?", gx))));
+		assertTrue(waitFor(() -> "解除".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_Opt)).getText().toString())));
+	}
+}

@@ -1,0 +1,172 @@
+package com.valroro.cltdgl;
+
+import static com.valroro.cldd.CarsTestSupport.insert;
+import static com.valroro.cldd.CarsTestSupport.query;
+import static com.valroro.cldd.CarsTestSupport.rows;
+import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+import com.valroro.cldd.CarsTestSupport;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 车辆团队: team notices added, edited and deleted, my cars' settings, the route/trip picker. */
+@RunWith(RobolectricTestRunner.class)
+public class ClTdTest {
+	private long me;
+	private int td;
+
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Before
+	public void signIn() throws Exception {
+		me = CarsTestSupport.signIn("td" + System.nanoTime());
+		td = CarsTestSupport.unique();
+	}
+
+	@Test
+	public void createdTeamShowsInMyTeams() throws Exception {
+		Cl_Td_Lst a = Robolectric.buildActivity(Cl_Td_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null));
+		assertEquals(0, rows(lv));
+		a.findViewById(R.id.Cl_td_imgMore).performClick();
+		GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Gg_MoreMenu_Lst_Gv);
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.Cl_Td_Add_txtMc)).setText("周末车队");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		assertEquals("周末车队", query("SELECT tdmc FROM ClTd_Info WHERE cjrid=?", me));
+	}
+
+	private Cl_TdGg_Lst notices() throws Exception {
+		Cl_TdGg_Lst a = Robolectric.buildActivity(Cl_TdGg_Lst.class, new Intent().putExtra("tdmc", "车队").putExtra("tdno", td)).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_GgLst_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null));
+		return a;
+	}
+
+	private static View row(Cl_TdGg_Lst a, int i) {
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_GgLst_Lv);
+		return lv.getAdapter().getView(i, null, lv);
+	}
+
+	@Test
+	public void addedNoticeShowsInTheList() throws Exception {
+		Cl_TdGg_Lst a = notices();
+		a.findViewById(R.id.Cl_Td_GgLst_imgAdd).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.Fx_Pl_Add_txtAdd)).setText("明早八点出发");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_GgLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		assertEquals("明早八点出发", query("SELECT ggnr FROM ClTd_TzGg WHERE tdno=? AND yhid=?", String.valueOf(td), me));
+		assertEquals(1, rows((ListView) notices().findViewById(R.id.Cl_Td_GgLst_Lv)));
+	}
+
+	@Test
+	public void editedAndDeletedNoticesChangeTheRows() throws Exception {
+		long id = insert("id", "INSERT INTO ClTd_TzGg (tdno, yhid, ggnr) VALUES (?,?,?)", String.valueOf(td), me, "旧公告");
+		Cl_TdGg_Lst a = notices();
+		row(a, 0).findViewById(R.id.Cl_Td_GgLst_Item_imgEdit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.Fx_Pl_Add_txtAdd)).setText("新公告");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> "新公告".equals(query("SELECT ggnr FROM ClTd_TzGg WHERE id=?", id))));
+
+		row(a, 0).findViewById(R.id.Cl_Td_GgLst_Item_imgDel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> query("SELECT id FROM ClTd_TzGg WHERE id=?", id) == null));
+		assertEquals(0, rows((ListView) notices().findViewById(R.id.Cl_Td_GgLst_Lv)));
+	}
+
+	@Test
+	public void emptyNoticeIsRefused() throws Exception {
+		Cl_TdGg_Lst a = notices();
+		a.findViewById(R.id.Cl_Td_GgLst_imgAdd).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("团公告内容不能为空!", ShadowToast.getTextOfLatestToast());
+		assertNull(query("SELECT id FROM ClTd_TzGg WHERE tdno=?", String.valueOf(td)));
+	}
+
+	@Test
+	public void leaderKicksAMemberOut() throws Exception {
+		long other = insert("userid", "INSERT INTO User_Info (UserName) VALUES ('队员')");
+		insert(null, "INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(td), "车队", me);
+		insert(null, "INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), me);
+		insert(null, "INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), other);
+		Cl_Td_CyLst a = Robolectric.buildActivity(Cl_Td_CyLst.class,
+				new Intent().putExtra("TdMc", "车队").putExtra("TdNo", td).putExtra("CreateUid", (int) me).putExtra("itype", 0)).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_tdcy_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		for (int i = 0; i < 2; i++) {
+			TextView opt = (TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.Cl_TdCy_Lst_Item_lblOpt);
+			if (opt.getText().toString().equals("踢出"))
+				opt.performClick();
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		assertNull(query("SELECT id FROM ClTd_info_Cy WHERE tdbh=? AND yhid=?", String.valueOf(td), other));
+	}
+
+	@Test
+	public void myCarTrackSharingIsSaved() throws Exception {
+		long cy = insert("cymxid", "INSERT INTO ClTd_Info_Cy_Car (cph, dxid, tdbh, yhid, gjgxzt, yxclgz) VALUES (?,?,?,?,0,0)", "粤A12345", 7, String.valueOf(td), me);
+		insert(null, "INSERT INTO V_tdclinfo_A (cph, cymxid, dxid, jklx, tdbh, yhid, gjgxzt, yxclgz) VALUES (?,?,?,1,?,?,0,0)", "粤A12345", cy, 7, String.valueOf(td), me);
+		Cl_Td_MyCar_Set a = Robolectric.buildActivity(Cl_Td_MyCar_Set.class, new Intent().putExtra("tdno", td).putExtra("tdmc", "车队")).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_tdMycar_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_TdMyCar_Lst_Item_ImgGj).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.Cl_tdMycar_lblOk).performClick();
+		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT gjgxzt FROM ClTd_Info_Cy_Car WHERE cymxid=?", cy))));
+	}
+
+	@Test
+	public void pickedTripAnswersTheTeamList() throws Exception {
+		long xc = insert("xcid", "INSERT INTO User_XcGl (xcmc, yhid) VALUES (?,?)", "环岛游", me);
+		TdGl_Sel_XcLx a = Robolectric.buildActivity(TdGl_Sel_XcLx.class, new Intent().putExtra("index", 10)).setup().get();
+		a.findViewById(R.id.TdGl_Sel_XcLx_lblXc).performClick();
+		ListView lv = (ListView) a.findViewById(R.id.TdGl_Sel_XcLx_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_MyCar_Lst_Item_Rel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
+		assertEquals(11, shadowOf(a).getResultCode());
+		Intent r = shadowOf(a).getResultIntent();
+		assertEquals("环岛游", r.getStringExtra("name"));
+		assertEquals(xc, r.getIntExtra("id", 0));
+		assertEquals(1, r.getIntExtra("type", 0));
+	}
+}

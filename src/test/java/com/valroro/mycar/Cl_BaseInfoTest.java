@@ -1,0 +1,62 @@
+package com.valroro.mycar;
+
+import static com.valroro.cldd.CarsTestSupport.insert;
+import static com.valroro.cldd.CarsTestSupport.query;
+import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.jyac.R;
+import com.valroro.cldd.CarsTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 车辆信息: my car's data shown from the server and edited. */
+@RunWith(RobolectricTestRunner.class)
+public class Cl_BaseInfoTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	private Cl_BaseInfo open(String ch) throws Exception {
+		long me = CarsTestSupport.signIn("car" + System.nanoTime());
+		insert(null, "INSERT INTO User_Info_MyCar (userid, userch, clmc, clzt) VALUES (?,?,?,0)", me, ch, "旧车名");
+		Cl_BaseInfo a = Robolectric.buildActivity(Cl_BaseInfo.class, new Intent().putExtra("strCh", ch)).setup().get();
+		EditText mc = (EditText) a.findViewById(R.id.cl_baseinfo_txtMc);
+		assertTrue(waitFor(() -> "旧车名".equals(mc.getText().toString())));
+		return a;
+	}
+
+	@Test
+	public void editedCarIsSaved() throws Exception {
+		String ch = "粤D" + CarsTestSupport.unique();
+		Cl_BaseInfo a = open(ch);
+		((EditText) a.findViewById(R.id.cl_baseinfo_txtMc)).setText("新车名");
+		a.findViewById(R.id.Cl_baseInfo_ImgSave).performClick();
+		assertTrue(waitFor(a::isFinishing));
+		assertEquals(301, shadowOf(a).getResultCode());
+		assertEquals("新车名", query("SELECT clmc FROM User_Info_MyCar WHERE userch=?", ch));
+	}
+
+	@Test
+	public void emptyPlateIsRefused() throws Exception {
+		String ch = "粤E" + CarsTestSupport.unique();
+		Cl_BaseInfo a = open(ch);
+		((EditText) a.findViewById(R.id.cl_baseinfo_txtCph)).setText(" ");
+		a.findViewById(R.id.Cl_baseInfo_ImgSave).performClick();
+		assertEquals("车牌号不能为空!", ShadowToast.getTextOfLatestToast());
+		assertEquals(ch, query("SELECT userch FROM User_Info_MyCar WHERE userch=?", ch));
+	}
+}
