@@ -111,6 +111,42 @@ public final class NamedMethods {
 	private NamedMethods() {
 	}
 
+	// Lets TY_Update / TY_Delete on a view reach the table under it, as the service's database does for
+	// a view over one table: schema.sql's INSTEAD OF trigger named "table__key column" on the view.
+	public static final class ViewWrite implements org.h2.api.Trigger {
+		private String table, key;
+		private final List<String> cols = new ArrayList<>();
+
+		@Override
+		public void init(Connection db, String schema, String trigger, String view, boolean before, int type) throws SQLException {
+			table = trigger.split("__")[0];
+			key = trigger.split("__")[1];
+			try (Statement s = db.createStatement(); ResultSet r = s.executeQuery("SELECT * FROM " + view + " WHERE 1=0")) {
+				for (int i = 1; i <= r.getMetaData().getColumnCount(); i++)
+					cols.add(r.getMetaData().getColumnLabel(i).toLowerCase(Locale.ROOT));
+			}
+		}
+
+		@Override
+		public void fire(Connection db, Object[] old, Object[] row) throws SQLException {
+			StringBuilder q = new StringBuilder(row == null ? "DELETE FROM " + table : "UPDATE " + table + " SET ");
+			List<Object> v = new ArrayList<>();
+			for (int i = 0; row != null && i < cols.size(); i++)
+				if (columns(db, table).containsKey(cols.get(i)) && !java.util.Objects.equals(old[i], row[i])) {
+					q.append(v.isEmpty() ? "" : ", ").append(cols.get(i)).append("=?");
+					v.add(row[i]);
+				}
+			if (row != null && v.isEmpty())
+				return;
+			v.add(old[cols.indexOf(key)]);
+			try (PreparedStatement s = db.prepareStatement(q.append(" WHERE ").append(key).append("=?").toString())) {
+				for (int i = 0; i < v.size(); i++)
+					s.setObject(i + 1, v.get(i));
+				s.executeUpdate();
+			}
+		}
+	}
+
 	public static String call(String method, Map<String, String> args, Connection db) throws Exception {
 		Map<String, String> a = new LinkedHashMap<>();
 		for (Map.Entry<String, String> e : args.entrySet())
@@ -379,6 +415,28 @@ public final class NamedMethods {
 	}
 
 	// The others answer from the table or view of their name, whatever their arguments.
+	// The rows of a view that a function of the user a[0] answers: those matching where, with the
+	// columns named in cols (name, SQL over v where ? is the user) computed for that user.
+	private static ResultSet forUser(Connection c, String view, String where, String[] a, String... cols) throws SQLException {
+		Map<String, String> x = new HashMap<>();
+		for (int i = 0; i + 1 < cols.length; i += 2)
+			x.put(cols[i], cols[i + 1]);
+		StringBuilder q = new StringBuilder();
+		int n = 0;
+		try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT * FROM " + view + " WHERE 1=0")) {
+			ResultSetMetaData m = r.getMetaData();
+			for (int i = 1; i <= m.getColumnCount(); i++) {
+				String col = m.getColumnLabel(i).toLowerCase(Locale.ROOT), e = x.get(col);
+				q.append(i > 1 ? ", " : "").append(e == null ? "v." + col : e + " AS " + col);
+				n += e == null ? 0 : e.length() - e.replace("?", "").length();
+			}
+		}
+		PreparedStatement p = c.prepareStatement("SELECT " + q + " FROM " + view + " v WHERE " + where);
+		for (int i = 1; i <= n; i++)
+			p.setString(i, a.length > 0 ? a[0].trim() : "0");
+		return p.executeQuery();
+	}
+
 	private static ResultSet table(Connection c, String name) throws SQLException {
 		return c.createStatement().executeQuery("SELECT * FROM " + name);
 	}
@@ -436,7 +494,7 @@ public final class NamedMethods {
 	}
 
 	public static ResultSet fn_wzinfo_all_new(Connection c, String... a) throws SQLException {
-		return table(c, "fn_wzinfo_all_new");
+		return forUser(c, "fn_wzinfo_all_new", "v.zt>=0", a);
 	}
 
 	public static ResultSet fn_wzinfo_jhmx_one(Connection c, String... a) throws SQLException {
@@ -452,7 +510,8 @@ public final class NamedMethods {
 	}
 
 	public static ResultSet fn_xcinfo_one(Connection c, String... a) throws SQLException {
-		return table(c, "fn_xcinfo_one");
+		return forUser(c, "fn_xcinfo_one", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END",
+				"sfsc", "(SELECT COUNT(*) FROM xcgl_sc s WHERE s.xcid=v.xcid AND s.yhid=?)");
 	}
 
 	public static ResultSet fn_yd_new_hasruntimes(Connection c, String... a) throws SQLException {

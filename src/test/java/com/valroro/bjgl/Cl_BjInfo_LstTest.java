@@ -32,9 +32,9 @@ public class Cl_BjInfo_LstTest {
 	@Test
 	public void unreadSpeedAlarmIsListedAndMarkedRead() throws Exception {
 		long me = CarsTestSupport.signIn("bj" + System.nanoTime());
-		int cs = CarsTestSupport.unique();
-		insert(null, "INSERT INTO User_info_MyCar_Cs (csid, userid, zt) VALUES (?,?,0)", cs, me);
-		insert(null, "INSERT INTO v_csgl (csid, userid, userch, jd, wd, sjsd, xzsd, bjsj, jklx, zt) VALUES (?,?,?,113.3,23.1,90,60,CURRENT_TIMESTAMP,1,0)", cs, me, "粤B54321");
+		int cs = CarsTestSupport.unique(), cl = CarsTestSupport.unique();
+		insert(null, "INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54321");
+		insert(null, "INSERT INTO User_info_MyCar_Cs (csid, clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,?,113.3,23.1,90,60,0)", cs, cl, me);
 		Cl_BjInfo_Lst a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));

@@ -142,8 +142,9 @@ public class ClTdTest {
 
 	@Test
 	public void myCarTrackSharingIsSaved() throws Exception {
-		long cy = insert("cymxid", "INSERT INTO ClTd_Info_Cy_Car (cph, dxid, tdbh, yhid, gjgxzt, yxclgz) VALUES (?,?,?,?,0,0)", "粤A12345", 7, String.valueOf(td), me);
-		insert(null, "INSERT INTO V_tdclinfo_A (cph, cymxid, dxid, jklx, tdbh, yhid, gjgxzt, yxclgz) VALUES (?,?,?,1,?,?,0,0)", "粤A12345", cy, 7, String.valueOf(td), me);
+		int car = CarsTestSupport.unique();
+		insert(null, "INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", car, me, "粤A12345");
+		long cy = insert("cymxid", "INSERT INTO ClTd_Info_Cy_Car (cph, dxid, tdbh, yhid, gjgxzt, yxclgz) VALUES (?,?,?,?,0,0)", "粤A12345", car, String.valueOf(td), me);
 		Cl_Td_MyCar_Set a = Robolectric.buildActivity(Cl_Td_MyCar_Set.class, new Intent().putExtra("tdno", td).putExtra("tdmc", "车队")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_tdMycar_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
