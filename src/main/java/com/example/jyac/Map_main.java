@@ -27,6 +27,7 @@ import com.valroro.pub.Data_GetSf;
 import com.valroro.pub.Item_MyInfo;
 import com.valroro.pub.MyApplication;
 import com.valroro.pub.TcpClient;
+import com.valroro.sys.Data_NoteSend;
 import com.valroro.user.Adp_MyMain;
 import com.valroro.user.Adp_MyMain_A;
 
@@ -106,6 +107,8 @@ public class Map_main extends Activity {
 			{ "我的位动币", "com.valroro.user.My_WdbLst" },
 			{ "获取记录", "com.valroro.user.Lst_Wdb_HqJl" },
 			{ "消费记录", "com.valroro.user.Lst_XfJl" },
+			{ "充值记录", "com.valroro.user.Lst_CzJl" },
+			{ "我的消息", "com.valroro.user.User_Msg_Lst" },
 			{ "已购服务", "com.valroro.user.Lst_YgFw" },
 			{ "服务消费", "com.valroro.user.My_FwXfLst" },
 			{ "我的关注", "com.valroro.user.User_GzLst" },
@@ -186,6 +189,8 @@ public class Map_main extends Activity {
 			}
 		});
 		D_gxOut.start();
+		// my messages, as notifications that open User_Msg_Lst
+		new Data_NoteSend(this, My.getIUserId(), 0, mHandler, null, 6).start();
 		Tcp = new TcpClient("$login," + My.getIUserId() + "$", 0, String.valueOf(My.getIUserId()), mHandler, this, getApplicationContext());
 		Tcp.start();
 	}

@@ -96,6 +96,7 @@ public class Data_Gx_BjRySh extends Thread{
 	        	   
 	        	   final JSONObject jsonObj2 = aryVal2.getJSONObject(i);
 	        	   strXsXm=jsonObj2.getString("oname").toString()+"("+jsonObj2.getString("osex").toString()+")";
+	        	   strXsXb=jsonObj2.getString("osex").toString();
 	        	   strXsTx=jsonObj2.getString("usertx").toString();
 	        	   Ixsid=Integer.valueOf(jsonObj2.getString("wdid").toString());
 	        	   strXsXh=jsonObj2.getString("onumber").toString();

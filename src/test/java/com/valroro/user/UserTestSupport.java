@@ -50,6 +50,14 @@ public final class UserTestSupport {
 		return id;
 	}
 
+	/** Alipay settings in Ary_ZfInfo with a new RSA private key (PKCS#8, Base64), as the pay screens read them. */
+	public static void payConfig() throws Exception {
+		java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+		g.initialize(1024);
+		String key = java.util.Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+		insert("INSERT INTO Ary_ZfInfo (AppId, Pid, UserMy, ZfPt, Zt) VALUES (2021, 1, ?, 1, 1)", key);
+	}
+
 	/** Runs an INSERT (or UPDATE) with parameters. */
 	public static void insert(String sql, Object... args) throws Exception {
 		try (Connection db = StubServer.db(); PreparedStatement p = db.prepareStatement(sql)) {

@@ -1,0 +1,97 @@
+package com.valroro.sys;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+import com.valroro.user.My_ZfFs_Sel;
+import com.valroro.user.My_Zf_GjCc;
+import com.valroro.user.My_Zf_Jg;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 服务购买: the services on sale, and paying for one by Alipay (unpaid) or with coins. */
+@RunWith(RobolectricTestRunner.class)
+public class Sale_LstTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+		payConfig();
+	}
+
+	private static Intent order(int izflx) {
+		return new Intent().putExtra("izflx", izflx).putExtra("ifwlx", 2).putExtra("ifwnr", 903).putExtra("ifwno", 2001)
+				.putExtra("igmsl", 1).putExtra("igmsc", 1).putExtra("ddj", 20.0).putExtra("dzk", 1.0).putExtra("strhj", "20")
+				.putExtra("strly", "").putExtra("strgmdx", "我").putExtra("strfwmc", "好友扩容").putExtra("strfwsm", "一年");
+	}
+
+	private static boolean loaded(final My_Zf_GjCc a) throws Exception {
+		final Field t = My_Zf_GjCc.class.getDeclaredField("strFwQSj"), k = My_Zf_GjCc.class.getDeclaredField("strAppID");
+		t.setAccessible(true);
+		k.setAccessible(true);
+		return waitFor(() -> t.get(a) != null && k.get(a) != null);
+	}
+
+	@Test
+	public void listsTheServicesOnSale() throws Exception {
+		signIn("sale1", "13800000071", 0);
+		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, DwDj, Zk, FwLx, Zt) VALUES (903, '好友扩容', '个', '2001', 20, 1, 1, 1)");
+		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, Zt) VALUES (904, '已下架', 0)");
+		final int n = ((Number) query("SELECT COUNT(*) FROM Ary_ZzFw WHERE Zt=1")).intValue();
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Sale_Lst.class).setup().get().findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == n));
+	}
+
+	@Test
+	public void anAlipayPaymentStaysUnpaid() throws Exception {
+		long uid = signIn("sale2", "13800000072", 0);
+		My_ZfFs_Sel s = Robolectric.buildActivity(My_ZfFs_Sel.class, order(0)).setup().get();
+		s.findViewById(R.id.Zf_ZfFs_Sel_ImgZz).performClick();
+		Intent pay = shadowOf(s).getNextStartedActivityForResult().intent;
+		assertEquals(0, pay.getIntExtra("izflx", -1));
+		My_Zf_GjCc a = Robolectric.buildActivity(My_Zf_GjCc.class, pay).setup().get();
+		assertTrue(loaded(a));
+		a.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
+		assertTrue(waitFor(() -> "由于网络原因或者您已取消此服务的购买支付,支付失败!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM User_Info_ZzFwJf WHERE UserId=?", uid)).intValue());
+		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;)
+			assertTrue(!My_Zf_Jg.class.getName().equals(i.getComponent().getClassName()));
+	}
+
+	@Test
+	public void paysWithCoins() throws Exception {
+		long uid = signIn("sale3", "13800000073", 50);
+		final My_Zf_GjCc a = Robolectric.buildActivity(My_Zf_GjCc.class, order(1)).setup().get();
+		assertTrue(loaded(a));
+		a.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
+		assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+		Intent done = shadowOf(a).getNextStartedActivity();
+		assertEquals(My_Zf_Jg.class.getName(), done.getComponent().getClassName());
+		assertEquals("20", ((android.widget.TextView) Robolectric.buildActivity(My_Zf_Jg.class, done).setup().get()
+				.findViewById(R.id.Zf_Jg_View_lblZfJe)).getText().toString());
+		assertEquals(30, ((Number) query("SELECT ZhYe FROM User_Info WHERE UserId=?", uid)).intValue());
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM User_Info_ZzFwJf WHERE UserId=?", uid)).intValue() == 1));
+	}
+
+	@Test
+	public void tooFewCoinsAreRefused() throws Exception {
+		signIn("sale4", "13800000074", 10);
+		My_Zf_GjCc a = Robolectric.buildActivity(My_Zf_GjCc.class, order(1)).setup().get();
+		a.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
+		assertEquals("您的位动币数量不足!", ShadowToast.getTextOfLatestToast());
+	}
+}

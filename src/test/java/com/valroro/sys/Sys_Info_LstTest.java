@@ -1,0 +1,34 @@
+package com.valroro.sys;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertTrue;
+
+import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** 系统消息: the messages sent to everyone (user 0). */
+@RunWith(RobolectricTestRunner.class)
+public class Sys_Info_LstTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Test
+	public void listsTheSystemMessages() throws Exception {
+		signIn("sys1", "13800000031", 0);
+		int before = ((Number) query("SELECT COUNT(*) FROM Note_Sys WHERE UserId=0")).intValue();
+		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr) VALUES (0, '升级', '新版本已发布')");
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Sys_Info_Lst.class).setup().get()
+				.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == before + 1));
+	}
+}

@@ -1,0 +1,98 @@
+package com.valroro.user;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 我的位动币: the top-up list, and a top-up that stays unpaid (the Alipay stand-in answers unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class My_WdbTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Test
+	public void listsTheUsersTopUps() throws Exception {
+		long uid = signIn("wdb1", "13800000001", 5);
+		for (int i = 1; i <= 2; i++)
+			insert("INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?,?,1,?,1,1,0)", uid, i * 10, i * 10);
+		final My_WdbLst a = Robolectric.buildActivity(My_WdbLst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_WdbLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		assertEquals("剩余:5位动币", ((TextView) a.findViewById(R.id.My_WdbLst_lblTitle)).getText().toString());
+	}
+
+	@Test
+	public void anUnpaidTopUpRecordsNothing() throws Exception {
+		long uid = signIn("wdb2", "13800000002", 5);
+		insert("INSERT INTO Ary_WdbJg (Gj, ZsMs, ZsSm) VALUES (1, 0, '')");
+		payConfig();
+		final My_Wdb_Cz a = Robolectric.buildActivity(My_Wdb_Cz.class).setup().get();
+		final TextView lblDj = (TextView) a.findViewById(R.id.My_Wdb_Cz_lblDj);
+		final java.lang.reflect.Field appId = My_Wdb_Cz.class.getDeclaredField("strAppID");
+		appId.setAccessible(true);
+		assertTrue(waitFor(() -> lblDj.getText().length() > 0 && appId.get(a) != null));
+		((EditText) a.findViewById(R.id.My_Wdb_Cz_txtSl)).setText("20");
+		a.findViewById(R.id.My_Wdb_Cz_btnOk).performClick();
+		assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("支付失败"));
+		assertEquals(0L, ((Number) query("SELECT COUNT(*) FROM User_Wdb_CzJl WHERE YhId=?", uid)).longValue());
+		assertEquals(0L + 5, ((Number) query("SELECT ZhYe FROM User_Info WHERE UserId=?", uid)).longValue());
+	}
+
+	@Test
+	public void aPaidTopUpIsRecordedAndListed() throws Exception {
+		long uid = signIn("wdb4", "13800000004", 5);
+		insert("INSERT INTO Ary_WdbJg (Gj, ZsMs, ZsSm) VALUES (1, 0, '')");
+		payConfig();
+		// the Alipay stand-in answers unpaid; here, for this test alone, it answers paid
+		java.lang.reflect.Field st = com.alipay.sdk.app.PayTask.class.getDeclaredField("testResultStatus");
+		java.lang.reflect.Field rs = com.alipay.sdk.app.PayTask.class.getDeclaredField("testResult");
+		st.setAccessible(true);
+		rs.setAccessible(true);
+		st.set(null, "9000");
+		rs.set(null, "{\"alipay_trade_app_pay_response\":{\"msg\":\"Success\",\"out_trade_no\":\"WDB001\",\"trade_no\":\"T1\","
+				+ "\"seller_id\":\"S1\",\"timestamp\":\"2026-12-14 10:00:00\"},\"sign\":\"x\"}");
+		try {
+			final My_Wdb_Cz a = Robolectric.buildActivity(My_Wdb_Cz.class).setup().get();
+			final TextView lblDj = (TextView) a.findViewById(R.id.My_Wdb_Cz_lblDj);
+			final java.lang.reflect.Field appId = My_Wdb_Cz.class.getDeclaredField("strAppID");
+			appId.setAccessible(true);
+			assertTrue(waitFor(() -> lblDj.getText().length() > 0 && appId.get(a) != null));
+			((EditText) a.findViewById(R.id.My_Wdb_Cz_txtSl)).setText("20");
+			a.findViewById(R.id.My_Wdb_Cz_btnOk).performClick();
+			assertTrue(waitFor(() -> a.isFinishing()));
+		} finally {
+			st.set(null, "6001");
+			rs.set(null, "");
+		}
+		assertEquals("WDB001", query("SELECT DdH FROM User_Wdb_CzJl WHERE YhId=?", uid));
+		assertEquals(25, ((Number) query("SELECT ZhYe FROM User_Info WHERE UserId=?", uid)).intValue());
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(My_WdbLst.class).setup().get().findViewById(R.id.My_WdbLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
+	public void anEmptyAmountIsRefused() throws Exception {
+		signIn("wdb3", "13800000003", 0);
+		My_Wdb_Cz a = Robolectric.buildActivity(My_Wdb_Cz.class).setup().get();
+		a.findViewById(R.id.My_Wdb_Cz_btnOk).performClick();
+		assertEquals("请填写充值的位动币数量!", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,79 @@
+package com.valroro.user;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The account's record lists: each shows the rows the server holds for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordListsTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	private static boolean shows(Class<? extends Activity> screen, int list, int n) throws Exception {
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(screen).setup().get().findViewById(list);
+		return waitFor(() -> rows(lv) == n);
+	}
+
+	@Test
+	public void topUps() throws Exception {
+		long uid = signIn("rec1", "13800000041", 0);
+		insert("INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?, 10, 1, 10, 1, 1, 0)", uid);
+		assertTrue(shows(Lst_CzJl.class, R.id.My_CzJl_Lst_Lv, 1));
+	}
+
+	@Test
+	public void coinsGained() throws Exception {
+		long uid = signIn("rec2", "13800000042", 0);
+		insert("INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx) VALUES (?, 5, '推荐奖励', '1')", uid);
+		insert("INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx) VALUES (?, 3, '运动奖励', '2')", uid);
+		assertTrue(shows(Lst_Wdb_HqJl.class, R.id.My_WdbHq_Lst_Lv, 2));
+	}
+
+	@Test
+	public void spending() throws Exception {
+		long uid = signIn("rec3", "13800000043", 0);
+		insert("INSERT INTO V_JfJl_UserAll (UserId, JfDx, XfMc, ZfLx, XfJe, BzSm, ZcLx) VALUES (?, '浙A1', '年检服务', 1, 50, '', '1')", uid);
+		assertTrue(shows(Lst_XfJl.class, R.id.My_XfJl_Lst_Lv, 1));
+	}
+
+	@Test
+	public void boughtServices() throws Exception {
+		long uid = signIn("rec4", "13800000044", 0);
+		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, Zt) VALUES (901, '好友扩容', '个', '2001', 1)");
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 901, 10, '2026-01-01', '2027-01-01')", uid);
+		assertTrue(shows(Lst_YgFw.class, R.id.My_YgFw_Lst_Lv, 1));
+	}
+
+	@Test
+	public void servicesAndSpendingTabs() throws Exception {
+		long uid = signIn("rec5", "13800000045", 0);
+		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, Zt) VALUES (902, '车队扩容', '个', '2002', 1)");
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 902, 5, '2026-01-01', '2027-01-01')", uid);
+		insert("INSERT INTO V_JfJl_UserAll (UserId, JfDx, XfMc, ZfLx, XfJe, BzSm, ZcLx) VALUES (?, '浙A2', '代驾', 1, 20, '', '1')", uid);
+		insert("INSERT INTO V_JfJl_UserAll (UserId, JfDx, XfMc, ZfLx, XfJe, BzSm, ZcLx) VALUES (?, '浙A2', '洗车', 1, 30, '', '1')", uid);
+		My_FwXfLst a = Robolectric.buildActivity(My_FwXfLst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_FwXfLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		a.findViewById(R.id.My_FwXfLst_btnXfJl).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		a.findViewById(R.id.My_FwXfLst_imgAdd).performClick();
+		assertEquals(com.valroro.sys.Sale_Lst.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,77 @@
+package com.valroro.user;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+import com.valroro.pub.Item_BaseArr;
+import com.valroro.pub.MyApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 我的红包: the red packets received, and a cash-out request that then shows among those pending. */
+@RunWith(RobolectricTestRunner.class)
+public class User_HbTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+		insert("INSERT INTO Ary_Jccs (HbZe) VALUES (1000)");
+		insert("UPDATE Ary_Jccs SET HbZe=1000");
+	}
+
+	@Before
+	public void baseData() {
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_BaseArr()
+				.add(new Item_BaseArr(0, 0, 0, 0, 0, 0, 0.1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+	}
+
+	@Test
+	public void cashesOutAndListsTheRequest() throws Exception {
+		long uid = signIn("hb1", "13800000051", 0);
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 20)", uid);
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 25)", uid);
+		User_Hb_Lst l = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		l.findViewById(R.id.User_HbInfo_Lst_lblTx).performClick();
+		assertEquals(User_HbTx_Add.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+
+		final User_HbTx_Add a = Robolectric.buildActivity(User_HbTx_Add.class).setup().get();
+		assertTrue(waitFor(() -> ((android.widget.TextView) a.findViewById(R.id.User_HbInfo_TxAdd_lblKtJe)).getText().toString().contains("45.0")));
+		a.findViewById(R.id.User_HbInfo_TxAdd_lbl_30).performClick();
+		((EditText) a.findViewById(R.id.User_HbInfo_TxAdd_txtTxName)).setText("张三");
+		((EditText) a.findViewById(R.id.User_HbInfo_TxAdd_txtLxDh)).setText("13800000051");
+		((EditText) a.findViewById(R.id.User_HbInfo_TxAdd_txtTxQq)).setText("10001");
+		a.findViewById(R.id.User_HbInfo_TxAdd_btnOk).performClick();
+		assertTrue(waitFor(() -> a.isFinishing()));
+		assertEquals(30.0, ((Number) query("SELECT HbTxSqJe FROM User_HbTxJl WHERE YhId=?", uid)).doubleValue(), 0.001);
+
+		User_Hb_Lst l2 = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		final RefreshListView lv2 = (RefreshListView) l2.findViewById(R.id.User_HbInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv2) == 2));
+		l2.findViewById(R.id.User_HbInfo_Lst_BtnTxSh).performClick();
+		assertTrue(waitFor(() -> rows(lv2) == 1));
+	}
+
+	@Test
+	public void aCashOutNeedsAnAmount() throws Exception {
+		signIn("hb2", "13800000052", 0);
+		User_HbTx_Add a = Robolectric.buildActivity(User_HbTx_Add.class).setup().get();
+		a.findViewById(R.id.User_HbInfo_TxAdd_btnOk).performClick();
+		assertEquals("请选择您需要提现的金额!", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,75 @@
+package com.valroro.user;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Followers, referrals and a suggestion sent. */
+@RunWith(RobolectricTestRunner.class)
+public class User_ListsTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Test
+	public void listsFollowers() throws Exception {
+		long uid = signIn("fs1", "13800000061", 0);
+		for (String n : new String[] { "粉丝甲", "粉丝乙" }) {
+			long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES (?)", n);
+			insert("INSERT INTO User_Gz (YhId, GzrId) VALUES (?, ?)", f, uid);
+		}
+		final GridView gv = (GridView) Robolectric.buildActivity(User_FsLst.class).setup().get().findViewById(R.id.Gg_Photo_Lst_Gv);
+		assertTrue(waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2));
+	}
+
+	@Test
+	public void noFollowersIsSaid() throws Exception {
+		signIn("fs2", "13800000062", 0);
+		Robolectric.buildActivity(User_FsLst.class).setup();
+		assertTrue(waitFor(() -> "您还没有一个粉丝!".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void listsReferredUsers() throws Exception {
+		long uid = signIn("tj1", "13800000063", 0);
+		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('新用户甲', ?)", uid);
+		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('新用户乙', ?)", uid);
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(User_TjrLst.class).setup().get().findViewById(R.id.User_Tj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void sendsASuggestion() throws Exception {
+		long uid = signIn("ts1", "13800000064", 0);
+		User_TsJy_Add a = Robolectric.buildActivity(User_TsJy_Add.class).setup().get();
+		((EditText) a.findViewById(R.id.User_Jy_txtType)).setText("建议");
+		((EditText) a.findViewById(R.id.User_Jy_txtNr)).setText("希望增加夜间模式");
+		a.findViewById(R.id.User_Jy_ImgAdd).performClick();
+		assertTrue(waitFor(() -> a.isFinishing()));
+		assertEquals("希望增加夜间模式", query("SELECT TsNr FROM TsGl WHERE DxId=?", uid));
+	}
+
+	@Test
+	public void anEmptySuggestionIsRefused() throws Exception {
+		signIn("ts2", "13800000065", 0);
+		User_TsJy_Add a = Robolectric.buildActivity(User_TsJy_Add.class).setup().get();
+		a.findViewById(R.id.User_Jy_ImgAdd).performClick();
+		assertEquals("提交内容不能够为空!", ShadowToast.getTextOfLatestToast());
+	}
+}
