@@ -470,7 +470,7 @@ public final class NamedMethods {
 	}
 
 	public static ResultSet fn_lxinfo_all_new(Connection c, String... a) throws SQLException {
-		return table(c, "fn_lxinfo_all_new");
+		return forUser(c, "fn_lxinfo_all_new", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END");
 	}
 
 	public static ResultSet fn_myaroundresource_one(Connection c, String... a) throws SQLException {

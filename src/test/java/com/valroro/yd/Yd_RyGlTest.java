@@ -1,0 +1,69 @@
+package com.valroro.yd;
+
+import static com.valroro.yd.YdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.amap.api.maps.MapView;
+import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Sport, part 2: a task team's routes and logs, and where the members are. */
+@RunWith(RobolectricTestRunner.class)
+public class Yd_RyGlTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@Test
+	public void aTeamsRoutesAreListed() throws Exception {
+		signIn(801, "rg1", 81);
+		insert("INSERT INTO v_groups_line (gid, lineid, insid, lname) VALUES (8101, 1, 81, '东线')");
+		insert("INSERT INTO v_groups_line (gid, lineid, insid, lname) VALUES (8101, 2, 81, '西线')");
+		final Yd_RyGl_RwLx a = Robolectric.buildActivity(Yd_RyGl_RwLx.class, new Intent().putExtra("rwid", 8101)).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void aLogIsWrittenToTheTeam() throws Exception {
+		signIn(802, "rg2", 82);
+		Yd_RyGl_RwRzAdd a = Robolectric.buildActivity(Yd_RyGl_RwRzAdd.class, new Intent().putExtra("tdno", 8201)).setup().get();
+		((EditText) a.findViewById(R.id.Yd_RyGl_RwRzAdd_txtNr)).setText("巡查完毕");
+		a.findViewById(R.id.Yd_RyGl_RwRzAdd_btnOk).performClick();
+		assertTrue(waitFor(() -> "日志已保存!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, count("SELECT COUNT(*) FROM v_groups_task WHERE gid=8201 AND wdid=802 AND contents='巡查完毕'"));
+	}
+
+	@Test
+	public void anEmptyLogIsRefused() throws Exception {
+		signIn(803, "rg3", 83);
+		Yd_RyGl_RwRzAdd a = Robolectric.buildActivity(Yd_RyGl_RwRzAdd.class, new Intent().putExtra("tdno", 8301)).setup().get();
+		a.findViewById(R.id.Yd_RyGl_RwRzAdd_btnOk).performClick();
+		assertEquals("请输入日志内容!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("SELECT COUNT(*) FROM v_groups_task WHERE gid=8301"));
+	}
+
+	@Test
+	public void theMembersAreMarkedCityByCity() throws Exception {
+		signIn(804, "rg4", 84);
+		insert("INSERT INTO tfn_distribution_memberonline (usercs, usercq, onlinenum, offlinenum, lat, lng) VALUES ('杭州', '西湖', 3, 1, 30.2, 120.1)");
+		final Map_RyGl_FbTj a = Robolectric.buildActivity(Map_RyGl_FbTj.class, new Intent().putExtra("qyid", 84)).setup().get();
+		final MapView mv = (MapView) a.findViewById(R.id.Map_RyGl_FbTj_Map);
+		assertTrue(waitFor(() -> mv.getMap().getMapScreenMarkers().size() >= 1));
+		assertTrue(((android.widget.TextView) a.findViewById(R.id.Map_RyGl_FbTj_lblTitle)).getText().toString().startsWith("人员分布 在线:"));
+	}
+}
