@@ -1,0 +1,109 @@
+package com.valroro.wzgl;
+
+import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.xcgl.TripsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.jyac.R;
+import com.valroro.pub.MyApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** 位置管理: my places, search, edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class WzTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	/** Signs in; the place types come from Map_main's load at the start. */
+	static long me(String name, String phone) throws Exception {
+		long id = signIn(name, phone, 0);
+		((MyApplication) RuntimeEnvironment.getApplication()).setStr_AryWz(new String[] { "美食", "景点", "其它", "" });
+		return id;
+	}
+
+	static long place(long yhid, String mc) throws Exception {
+		return insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,?,'好地方','乌鲁木齐市','新疆',87.6,43.8,0,1)", yhid, mc);
+	}
+
+	private static Activity myPlaces(int n) throws Exception {
+		Activity a = Robolectric.buildActivity(Wz_Info_Mg.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
+		assertTrue(waitFor(() -> rows(lv) == n));
+		return a;
+	}
+
+	private static String name(Activity a, int i) {
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
+		return ((Adp_Wz_Item) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).getStrMc();
+	}
+
+	@Test
+	public void myPlacesListsWhatTheServerHolds() throws Exception {
+		long id = me("wz1", "13800001001");
+		place(id, "红山公园");
+		assertEquals("红山公园", name(myPlaces(1), 0));
+	}
+
+	@Test
+	public void searchNarrowsMyPlacesToAName() throws Exception {
+		long id = me("wz2", "13800001002");
+		place(id, "红山公园");
+		place(id, "大巴扎");
+		Activity a = myPlaces(2);
+		a.findViewById(R.id.Wz_Info_Mg_My_lblTitle).performClick();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity s = Robolectric.buildActivity(Wz_Info_Search.class, go).setup().get();
+		((EditText) s.findViewById(R.id.Wz_Info_Mg_Search_txtNr)).setText("巴扎");
+		s.findViewById(R.id.Wz_Info_Mg_Search_BtnOk).performClick();
+		shadowOf(a).receiveResult(go, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && name(a, 0).equals("大巴扎")));
+	}
+
+	@Test
+	public void editRenamesThePlaceOnTheServer() throws Exception {
+		long id = me("wz3", "13800001003");
+		long tj = place(id, "红山公园");
+		Activity a = myPlaces(1);
+		tapRow((ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv), 0, R.id.Wz_Info_Mg_Item_D_lblOpt);
+		waitFor(() -> true);
+		tapMenu(a, "位置修改");
+		EditText mc = (EditText) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Wz_Info_Add_txtName);
+		mc.setText("红山公园北门");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> "红山公园北门".equals(query("SELECT tjmc FROM User_LxGl_Tj WHERE tjid=?", tj))));
+		assertEquals("红山公园北门", name(myPlaces(1), 0));
+	}
+
+	@Test
+	public void deleteMarksThePlaceDeletedAndDropsIt() throws Exception {
+		long id = me("wz4", "13800001004");
+		long tj = place(id, "红山公园");
+		Activity a = myPlaces(1);
+		tapRow((ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv), 0, R.id.Wz_Info_Mg_Item_D_lblOpt);
+		waitFor(() -> true);
+		tapMenu(a, "位置删除");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> rows((ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv)) == 0));
+		assertTrue(waitFor(() -> Integer.valueOf(-1).equals(query("SELECT zt FROM User_LxGl_Tj WHERE tjid=?", tj))));
+		myPlaces(0);
+	}
+}

@@ -1,0 +1,123 @@
+package com.valroro.xcgl;
+
+import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.xcgl.TripsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 行程计划: a trip's dated plans, their details, and the read-only view of a shared trip. */
+@RunWith(RobolectricTestRunner.class)
+public class XcPlanTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	static long plan(long xcid, String rq) throws Exception {
+		return insertKey("xcrqid", "INSERT INTO User_XcGl_Rq (xcid, xcrq, jhtt, xcmxsm) VALUES (?,?,'出发','早上八点出发')", xcid, rq);
+	}
+
+	private static Activity plans(Class<? extends Activity> c, long xc, int n) throws Exception {
+		Intent it = new Intent().putExtra("xcid", (int) xc).putExtra("xcmc", "天山之旅");
+		Activity a = Robolectric.buildActivity(c, it).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
+		assertTrue(waitFor(() -> rows(lv) == n));
+		return a;
+	}
+
+	@Test
+	public void addPlanSavesADayThatThePlanListThenShows() throws Exception {
+		long id = signIn("xp1", "13800003001", 0);
+		long xc = XcTest.trip(id, "天山之旅");
+		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 0);
+		a.findViewById(R.id.XcGl_Lst_Lx_imgAdd).performClick();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity add = Robolectric.buildActivity(XcGl_Info_Rq_Add.class, go).setup().get();
+		((EditText) add.findViewById(R.id.XcGl_Mx_Add_txtXcRq)).setText("2026-12-20");
+		((EditText) add.findViewById(R.id.XcGl_Mx_Add_txtXcBt)).setText("出发");
+		((EditText) add.findViewById(R.id.XcGl_Mx_Add_txtBz)).setText("早上八点出发");
+		add.findViewById(R.id.XcGl_Mx_Add_lblSave).performClick();
+		assertTrue(waitFor(() -> add.isFinishing()));
+		shadowOf(a).receiveResult(go, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getStrXcRq().startsWith("2026-12-20")));
+	}
+
+	@Test
+	public void addDetailSavesTimesThatThePlanRowThenShows() throws Exception {
+		long id = signIn("xp2", "13800003002", 0);
+		long xc = XcTest.trip(id, "天山之旅");
+		long rq = plan(xc, "2026-12-20");
+		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblAddMx);
+		waitFor(() -> true);
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity add = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Add.class, go).setup().get();
+		((EditText) add.findViewById(R.id.XcGl_Mx_Jt_Add_txtQsSj)).setText("8:00");
+		((EditText) add.findViewById(R.id.XcGl_Mx_Jt_Add_txtJsSj)).setText("12:00");
+		((EditText) add.findViewById(R.id.XcGl_Mx_Jt_Add_txtBz)).setText("天池");
+		add.findViewById(R.id.XcGl_Mx_Jt_Add_lblSave).performClick();
+		assertTrue(waitFor(() -> add.isFinishing()));
+		assertEquals("天池", query("SELECT xcjhmxsm FROM User_XcGl_Mx_Xx WHERE xcjhid=?", rq));
+		shadowOf(a).receiveResult(go, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
+		assertTrue(waitFor(() -> ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getArrJhMx() != null
+				&& ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getArrJhMx().size() == 1));
+		android.view.View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("天池", ((TextView) row.findViewById(R.id.XcGl_Lst_Rq_Mx_Item_lblSm)).getText().toString().trim());
+	}
+
+	@Test
+	public void addDetailWithoutAStartTimeIsRefused() throws Exception {
+		signIn("xp3", "13800003003", 0);
+		Activity add = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Add.class, new Intent().putExtra("jhid", 1).putExtra("rq", "2026-12-20")).setup().get();
+		add.findViewById(R.id.XcGl_Mx_Jt_Add_lblSave).performClick();
+		assertEquals("计划起始时间不能为空!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void deletePlanRemovesTheDay() throws Exception {
+		long id = signIn("xp4", "13800003004", 0);
+		long xc = XcTest.trip(id, "天山之旅");
+		plan(xc, "2026-12-20");
+		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
+		tapRow(lv, 0, R.id.XcGl_Lst_Rq_Item_lblDel);
+		waitFor(() -> true);
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> rows(lv) == 0));
+		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_XcGl_Rq WHERE xcid=?", xc))));
+	}
+
+	@Test
+	public void sharedTripShowsItsPlansWithoutEditing() throws Exception {
+		long other = signIn("xp5b", "13800003015", 0);
+		long xc = XcTest.trip(other, "天山之旅");
+		plan(xc, "2026-12-20");
+		signIn("xp5", "13800003005", 0);
+		Activity a = plans(XcGl_Info_Lst_Rq_Fx.class, xc, 1);
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
+		android.view.View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals(android.view.View.GONE, row.findViewById(R.id.XcGl_Lst_Rq_Item_lblDel).getVisibility());
+		assertEquals(android.view.View.GONE, a.findViewById(R.id.XcGl_Lst_Lx_imgAdd).getVisibility());
+	}
+}

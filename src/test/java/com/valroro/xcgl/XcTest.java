@@ -1,0 +1,139 @@
+package com.valroro.xcgl;
+
+import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.xcgl.TripsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.jyac.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 行程管理: my trips, add, edit, delete, share, and a trip's plans. */
+@RunWith(RobolectricTestRunner.class)
+public class XcTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	static long trip(long yhid, String mc) throws Exception {
+		return insertKey("xcid", "INSERT INTO User_XcGl (yhid, xcmc, xclx, xcsm, zt) VALUES (?,?,'自驾游','天山一日',0)", yhid, mc);
+	}
+
+	private static Activity myTrips(int n) throws Exception {
+		Activity a = Robolectric.buildActivity(XcGl_Info_Mg.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		assertTrue(waitFor(() -> rows(lv) == n));
+		return a;
+	}
+
+	private static String name(Activity a, int i) {
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		return ((Item_XcGl) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).getStrXcMc();
+	}
+
+	@Test
+	public void myTripsListsWhatTheServerHolds() throws Exception {
+		long id = signIn("xc1", "13800002001", 0);
+		trip(id, "天山之旅");
+		assertEquals("天山之旅", name(myTrips(1), 0));
+	}
+
+	@Test
+	public void addSavesATripThatTheListThenShows() throws Exception {
+		long id = signIn("xc2", "13800002002", 0);
+		Activity a = myTrips(0);
+		a.findViewById(R.id.XcGl_Lst_Mg_imgAdd).performClick();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity add = Robolectric.buildActivity(XcGl_Info_Add.class, go).setup().get();
+		((EditText) add.findViewById(R.id.XcGl_Add_txtName)).setText("喀纳斯");
+		((EditText) add.findViewById(R.id.XcGl_Add_txtWzLx)).setText("自驾游");
+		add.findViewById(R.id.XcGl_Add_lblSave).performClick();
+		assertTrue(waitFor(() -> add.isFinishing()));
+		assertEquals("喀纳斯", query("SELECT xcmc FROM User_XcGl WHERE yhid=?", id));
+		shadowOf(a).receiveResult(go, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && name(a, 0).equals("喀纳斯")));
+	}
+
+	@Test
+	public void addWithoutANameIsRefused() throws Exception {
+		signIn("xc3", "13800002003", 0);
+		Activity add = Robolectric.buildActivity(XcGl_Info_Add.class).setup().get();
+		add.findViewById(R.id.XcGl_Add_lblSave).performClick();
+		assertEquals("行程名称不能为空!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void editRenamesTheTripThatTheListThenShows() throws Exception {
+		long id = signIn("xc4", "13800002004", 0);
+		long xc = trip(id, "天山之旅");
+		Activity a = myTrips(1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv), 0, R.id.XcGl_Lst_Item_A_lblEdit);
+		waitFor(() -> true);
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity m = Robolectric.buildActivity(XcGl_Info_Mody.class, go).setup().get();
+		((EditText) m.findViewById(R.id.XcGl_Add_txtName)).setText("天山北坡");
+		m.findViewById(R.id.XcGl_Add_lblSave).performClick();
+		assertTrue(waitFor(() -> m.isFinishing()));
+		assertEquals("天山北坡", query("SELECT xcmc FROM User_XcGl WHERE xcid=?", xc));
+		shadowOf(a).receiveResult(go, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+		assertTrue(waitFor(() -> name(a, 0).equals("天山北坡")));
+	}
+
+	@Test
+	public void deleteFromTheMenuMarksTheTripDeleted() throws Exception {
+		long id = signIn("xc5", "13800002005", 0);
+		long xc = trip(id, "天山之旅");
+		Activity a = myTrips(1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv), 0, R.id.XcGl_Lst_Item_A_lblOpt);
+		waitFor(() -> true);
+		tapMenu(a, "行程删除");
+		press(AlertDialog.BUTTON_NEGATIVE);
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 0));
+		assertTrue(waitFor(() -> Integer.valueOf(-1).equals(query("SELECT zt FROM User_XcGl WHERE xcid=?", xc))));
+		myTrips(0);
+	}
+
+	@Test
+	public void shareWithoutWeChatSaysItIsNotInstalled() throws Exception {
+		long id = signIn("xc6", "13800002006", 0);
+		trip(id, "天山之旅");
+		Activity a = myTrips(1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv), 0, R.id.XcGl_Lst_Item_A_imgXcZf);
+		waitFor(() -> true);
+		java.lang.reflect.Field f = XcGl_Info_Mg.class.getDeclaredField("Img_Pop_R_FxView_WxPy");
+		f.setAccessible(true);
+		((android.view.View) f.get(a)).performClick();
+		assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLoadThatCannotReachTheServiceSaysSo() throws Exception {
+		signIn("xc7", "13800002007", 0);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			Robolectric.buildActivity(XcGl_Info_Mg.class).setup();
+			assertTrue(waitFor(() -> "数据读取失败!".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+}
