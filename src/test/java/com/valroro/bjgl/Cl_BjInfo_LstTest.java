@@ -1,9 +1,9 @@
 package com.valroro.bjgl;
 
-import static com.valroro.cldd.CarsTestSupport.insert;
-import static com.valroro.cldd.CarsTestSupport.query;
-import static com.valroro.cldd.CarsTestSupport.rows;
-import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insert;
+import static com.valroro.user.UserTestSupport.query;
+import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.example.jyac.R;
-import com.valroro.cldd.CarsTestSupport;
+import com.valroro.user.UserTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,10 +31,10 @@ public class Cl_BjInfo_LstTest {
 
 	@Test
 	public void unreadSpeedAlarmIsListedAndMarkedRead() throws Exception {
-		long me = CarsTestSupport.signIn("bj" + System.nanoTime());
-		int cs = CarsTestSupport.unique(), cl = CarsTestSupport.unique();
-		insert(null, "INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54321");
-		insert(null, "INSERT INTO User_info_MyCar_Cs (csid, clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,?,113.3,23.1,90,60,0)", cs, cl, me);
+		long me = UserTestSupport.signIn("bj" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		int cs = UserTestSupport.unique(), cl = UserTestSupport.unique();
+		insert("INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54321");
+		insert("INSERT INTO User_info_MyCar_Cs (csid, clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,?,113.3,23.1,90,60,0)", cs, cl, me);
 		Cl_BjInfo_Lst a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));

@@ -1,6 +1,6 @@
 package com.valroro.cldd;
 
-import static com.valroro.cldd.CarsTestSupport.*;
+import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class ClDdTest {
 
 	@Before
 	public void signInToACompany() throws Exception {
-		signIn("dd" + System.nanoTime());
+		signIn("dd" + System.nanoTime(), "139" + unique(), 0);
 		Item_MyInfo me = ((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0);
 		qy = unique();
 		me.Iyhlx_qy_cldd_Qyid = qy;
@@ -90,7 +90,7 @@ public class ClDdTest {
 
 	@Test
 	public void editedRequestIsSaved() throws Exception {
-		long id = insert("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, startaddress, endaddress, passengernum, usetime) VALUES (?,?,?,?,?,?)",
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, startaddress, endaddress, passengernum, usetime) VALUES (?,?,?,?,?,?)",
 				qy, "开会", "公司", "会场", 2, "2024-05-01 09:00:00");
 		ClSq_Mody m = Robolectric.buildActivity(ClSq_Mody.class, new Intent().putExtra("id", (int) id)).setup().get();
 		EditText yt = (EditText) m.findViewById(R.id.Qy_ClGl_Lst_txtYcSy);
@@ -103,9 +103,9 @@ public class ClDdTest {
 
 	@Test
 	public void approvedRequestGetsItsCarAndDriver() throws Exception {
-		long id = insert("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, startaddress, endaddress, passengernum, zt) VALUES (?,?,?,?,?,0)",
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, startaddress, endaddress, passengernum, zt) VALUES (?,?,?,?,?,0)",
 				qy, "出差", "公司", "车站", 1);
-		long car = insert("id", "INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (1,?,0)", "粤A-" + qy);
+		long car = insertKey("id", "INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (1,?,0)", "粤A-" + qy);
 		ClDd_MyLst_Sp lst = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
 		ListView lv = (ListView) lst.findViewById(R.id.Qy_ClGl_Lst_Sq_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
@@ -134,7 +134,7 @@ public class ClDdTest {
 
 	@Test
 	public void returnedCarRecordsItsMileage() throws Exception {
-		long id = insert("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, zt) VALUES (?,?,2)", qy, "出差");
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, zt) VALUES (?,?,2)", qy, "出差");
 		ClSq_Gc gc = returning(id, "150");
 		assertTrue(waitFor(gc::isFinishing));
 		assertEquals(50, ((Number) query("SELECT actualkm FROM SubSys_Company_Dispatch WHERE id=?", id)).intValue());
@@ -143,7 +143,7 @@ public class ClDdTest {
 
 	@Test
 	public void mileageBelowTheStartIsRefused() throws Exception {
-		long id = insert("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, zt) VALUES (?,?,2)", qy, "出差");
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, zt) VALUES (?,?,2)", qy, "出差");
 		returning(id, "90");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("可能码表里程填写有误"));
 		assertEquals(0, ((Number) query("SELECT watchkm FROM SubSys_Company_Dispatch WHERE id=?", id)).intValue());

@@ -1,9 +1,9 @@
 package com.valroro.clgxgl;
 
-import static com.valroro.cldd.CarsTestSupport.insert;
-import static com.valroro.cldd.CarsTestSupport.query;
-import static com.valroro.cldd.CarsTestSupport.rows;
-import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.query;
+import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
-import com.valroro.cldd.CarsTestSupport;
+import com.valroro.user.UserTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,9 +36,9 @@ public class Cl_GxCarOut_LstTest {
 
 	@Test
 	public void shareRequestIsListedAndAccepted() throws Exception {
-		long me = CarsTestSupport.signIn("gx" + System.nanoTime());
-		long friend = insert("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('老王', '老王', '13900001111')");
-		long gx = insert("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", friend, me);
+		long me = UserTestSupport.signIn("gx" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('老王', '老王', '13900001111')");
+		long gx = insertKey("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", friend, me);
 		Cl_GxCarOut_Lst a = Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_GxOut_Lst_Lv);
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -1,14 +1,15 @@
 package com.valroro.clgxgl;
 
-import static com.valroro.cldd.CarsTestSupport.insert;
-import static com.valroro.cldd.CarsTestSupport.rows;
-import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insert;
+import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import com.example.jyac.R;
-import com.valroro.cldd.CarsTestSupport;
+import com.valroro.user.UserTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,9 +29,9 @@ public class Cl_GxCar_LstTest {
 
 	@Test
 	public void sharingFriendsAreListed() throws Exception {
-		long me = CarsTestSupport.signIn("hy" + System.nanoTime());
-		long friend = insert("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('小李', '小李', '13900002222')");
-		insert(null, "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me, friend);
+		long me = UserTestSupport.signIn("hy" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('小李', '小李', '13900002222')");
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me, friend);
 		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));

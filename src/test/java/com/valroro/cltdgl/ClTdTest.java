@@ -1,9 +1,10 @@
 package com.valroro.cltdgl;
 
-import static com.valroro.cldd.CarsTestSupport.insert;
-import static com.valroro.cldd.CarsTestSupport.query;
-import static com.valroro.cldd.CarsTestSupport.rows;
-import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insert;
+import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.query;
+import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
-import com.valroro.cldd.CarsTestSupport;
+import com.valroro.user.UserTestSupport;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,8 +48,8 @@ public class ClTdTest {
 
 	@Before
 	public void signIn() throws Exception {
-		me = CarsTestSupport.signIn("td" + System.nanoTime());
-		td = CarsTestSupport.unique();
+		me = UserTestSupport.signIn("td" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		td = UserTestSupport.unique();
 	}
 
 	@Test
@@ -94,7 +95,7 @@ public class ClTdTest {
 
 	@Test
 	public void editedAndDeletedNoticesChangeTheRows() throws Exception {
-		long id = insert("id", "INSERT INTO ClTd_TzGg (tdno, yhid, ggnr) VALUES (?,?,?)", String.valueOf(td), me, "旧公告");
+		long id = insertKey("id", "INSERT INTO ClTd_TzGg (tdno, yhid, ggnr) VALUES (?,?,?)", String.valueOf(td), me, "旧公告");
 		Cl_TdGg_Lst a = notices();
 		row(a, 0).findViewById(R.id.Cl_Td_GgLst_Item_imgEdit).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -122,10 +123,10 @@ public class ClTdTest {
 
 	@Test
 	public void leaderKicksAMemberOut() throws Exception {
-		long other = insert("userid", "INSERT INTO User_Info (UserName) VALUES ('队员')");
-		insert(null, "INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(td), "车队", me);
-		insert(null, "INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), me);
-		insert(null, "INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), other);
+		long other = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('队员')");
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(td), "车队", me);
+		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), me);
+		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), other);
 		Cl_Td_CyLst a = Robolectric.buildActivity(Cl_Td_CyLst.class,
 				new Intent().putExtra("TdMc", "车队").putExtra("TdNo", td).putExtra("CreateUid", (int) me).putExtra("itype", 0)).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_tdcy_Lv);
@@ -142,9 +143,9 @@ public class ClTdTest {
 
 	@Test
 	public void myCarTrackSharingIsSaved() throws Exception {
-		int car = CarsTestSupport.unique();
-		insert(null, "INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", car, me, "粤A12345");
-		long cy = insert("cymxid", "INSERT INTO ClTd_Info_Cy_Car (cph, dxid, tdbh, yhid, gjgxzt, yxclgz) VALUES (?,?,?,?,0,0)", "粤A12345", car, String.valueOf(td), me);
+		int car = UserTestSupport.unique();
+		insert("INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", car, me, "粤A12345");
+		long cy = insertKey("cymxid", "INSERT INTO ClTd_Info_Cy_Car (cph, dxid, tdbh, yhid, gjgxzt, yxclgz) VALUES (?,?,?,?,0,0)", "粤A12345", car, String.valueOf(td), me);
 		Cl_Td_MyCar_Set a = Robolectric.buildActivity(Cl_Td_MyCar_Set.class, new Intent().putExtra("tdno", td).putExtra("tdmc", "车队")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_tdMycar_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
@@ -156,7 +157,7 @@ public class ClTdTest {
 
 	@Test
 	public void pickedTripAnswersTheTeamList() throws Exception {
-		long xc = insert("xcid", "INSERT INTO User_XcGl (xcmc, yhid) VALUES (?,?)", "环岛游", me);
+		long xc = insertKey("xcid", "INSERT INTO User_XcGl (xcmc, yhid) VALUES (?,?)", "环岛游", me);
 		TdGl_Sel_XcLx a = Robolectric.buildActivity(TdGl_Sel_XcLx.class, new Intent().putExtra("index", 10)).setup().get();
 		a.findViewById(R.id.TdGl_Sel_XcLx_lblXc).performClick();
 		ListView lv = (ListView) a.findViewById(R.id.TdGl_Sel_XcLx_Lv);

@@ -1,8 +1,8 @@
 package com.valroro.mycar;
 
-import static com.valroro.cldd.CarsTestSupport.insert;
-import static com.valroro.cldd.CarsTestSupport.query;
-import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insert;
+import static com.valroro.user.UserTestSupport.query;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.jyac.R;
-import com.valroro.cldd.CarsTestSupport;
+import com.valroro.user.UserTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +31,8 @@ public class Cl_BaseInfoTest {
 	}
 
 	private Cl_BaseInfo open(String ch) throws Exception {
-		long me = CarsTestSupport.signIn("car" + System.nanoTime());
-		insert(null, "INSERT INTO User_Info_MyCar (userid, userch, clmc, clzt) VALUES (?,?,?,0)", me, ch, "旧车名");
+		long me = UserTestSupport.signIn("car" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		insert("INSERT INTO User_Info_MyCar (userid, userch, clmc, clzt) VALUES (?,?,?,0)", me, ch, "旧车名");
 		Cl_BaseInfo a = Robolectric.buildActivity(Cl_BaseInfo.class, new Intent().putExtra("strCh", ch)).setup().get();
 		EditText mc = (EditText) a.findViewById(R.id.cl_baseinfo_txtMc);
 		assertTrue(waitFor(() -> "旧车名".equals(mc.getText().toString())));
@@ -41,7 +41,7 @@ public class Cl_BaseInfoTest {
 
 	@Test
 	public void editedCarIsSaved() throws Exception {
-		String ch = "粤D" + CarsTestSupport.unique();
+		String ch = "粤D" + UserTestSupport.unique();
 		Cl_BaseInfo a = open(ch);
 		((EditText) a.findViewById(R.id.cl_baseinfo_txtMc)).setText("新车名");
 		a.findViewById(R.id.Cl_baseInfo_ImgSave).performClick();
@@ -52,7 +52,7 @@ public class Cl_BaseInfoTest {
 
 	@Test
 	public void emptyPlateIsRefused() throws Exception {
-		String ch = "粤E" + CarsTestSupport.unique();
+		String ch = "粤E" + UserTestSupport.unique();
 		Cl_BaseInfo a = open(ch);
 		((EditText) a.findViewById(R.id.cl_baseinfo_txtCph)).setText(" ");
 		a.findViewById(R.id.Cl_baseInfo_ImgSave).performClick();

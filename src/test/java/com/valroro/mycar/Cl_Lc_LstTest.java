@@ -1,8 +1,8 @@
 package com.valroro.mycar;
 
-import static com.valroro.cldd.CarsTestSupport.insert;
-import static com.valroro.cldd.CarsTestSupport.rows;
-import static com.valroro.cldd.CarsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insert;
+import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
-import com.valroro.cldd.CarsTestSupport;
+import com.valroro.user.UserTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,10 +31,10 @@ public class Cl_Lc_LstTest {
 
 	@Test
 	public void monthMileageIsListedWithItsTotal() throws Exception {
-		CarsTestSupport.signIn("lc" + System.nanoTime());
-		int cl = CarsTestSupport.unique();
-		insert(null, "INSERT INTO User_Dx_LcTj (clid, distance, rq) VALUES (?,12.5,CURRENT_TIMESTAMP)", cl);
-		insert(null, "INSERT INTO User_Dx_LcTj (clid, distance, rq) VALUES (?,7.5,CURRENT_TIMESTAMP)", cl);
+		UserTestSupport.signIn("lc" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		int cl = UserTestSupport.unique();
+		insert("INSERT INTO User_Dx_LcTj (clid, distance, rq) VALUES (?,12.5,CURRENT_TIMESTAMP)", cl);
+		insert("INSERT INTO User_Dx_LcTj (clid, distance, rq) VALUES (?,7.5,CURRENT_TIMESTAMP)", cl);
 		Cl_Lc_Lst a = Robolectric.buildActivity(Cl_Lc_Lst.class, new Intent().putExtra("id", cl).putExtra("cph", "粤C1")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Lc_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));

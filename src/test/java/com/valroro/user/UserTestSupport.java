@@ -12,6 +12,7 @@ import com.valroro.pub.Item_MyInfo;
 import com.valroro.pub.MyApplication;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Sign-in, rows in stubs/server and waiting for the Data_* threads, for the user and sys tests. */
+/** Sign-in, rows in stubs/server and waiting for the Data_* threads, for the user, sys, car and sport tests. */
 public final class UserTestSupport {
 	private UserTestSupport() {
 	}
@@ -30,6 +31,19 @@ public final class UserTestSupport {
 	/** Signs in a user row of User_Info (made here) and answers its id. */
 	public static long signIn(String name, String phone, int wdb) throws Exception {
 		long id = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh, UserDlZh, ZhYe) VALUES (?,?,?,?,?)", name, name, phone, phone, wdb);
+		signIn(id, name, phone, wdb, 0);
+		// the screens show pictures through ImageLoader, which the app has to have set up
+		if (!ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		return id;
+	}
+
+	/** Signs in user id of organisation gxId (IgxId), with no User_Info row. */
+	public static void signIn(long id, String name, int gxId) throws Exception {
+		signIn(id, name, "", 0, gxId);
+	}
+
+	private static void signIn(long id, String name, String phone, int wdb, int gxId) throws Exception {
 		Constructor<?> c = Item_MyInfo.class.getConstructors()[0];
 		Class<?>[] t = c.getParameterTypes();
 		Object[] v = new Object[t.length];
@@ -41,13 +55,17 @@ public final class UserTestSupport {
 		v[6] = phone;
 		v[10] = wdb;
 		Item_MyInfo me = (Item_MyInfo) c.newInstance(v);
+		Field f = Item_MyInfo.class.getDeclaredField("IgxId");
+		f.setAccessible(true);
+		f.setInt(me, gxId);
 		ArrayList<Item_MyInfo> l = new ArrayList<Item_MyInfo>();
 		l.add(me);
 		((MyApplication) RuntimeEnvironment.getApplication()).setP_MyInfo(l);
-		// the screens show pictures through ImageLoader, which the app has to have set up
-		if (!ImageLoader.getInstance().isInited())
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		return id;
+	}
+
+	/** A number no other test run uses, for a company, team, car or phone of one test. */
+	public static int unique() {
+		return (int) (System.nanoTime() % 100000000) + 1000;
 	}
 
 	/** Alipay settings in Ary_ZfInfo with a new RSA private key (PKCS#8, Base64), as the pay screens read them. */

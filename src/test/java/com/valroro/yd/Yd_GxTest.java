@@ -1,6 +1,6 @@
 package com.valroro.yd;
 
-import static com.valroro.yd.YdTestSupport.*;
+import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -78,7 +78,7 @@ public class Yd_GxTest {
 		((EditText) a.findViewById(R.id.Yd_Fx_Add_txtNr)).setText("一起跑步");
 		a.findViewById(R.id.Yd_Fx_Add_btnOk).performClick();
 		assertTrue(waitFor(() -> "飞信已发送!".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(1, count("SELECT COUNT(*) FROM yd_fxmsg WHERE userid=704 AND jsrid=7401"));
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM yd_fxmsg WHERE userid=704 AND jsrid=7401")).longValue());
 		assertTrue(a.isFinishing());
 	}
 
@@ -88,7 +88,7 @@ public class Yd_GxTest {
 		Yd_Fx_Add a = Robolectric.buildActivity(Yd_Fx_Add.class, new Intent().putExtra("jsrid", 7501)).setup().get();
 		a.findViewById(R.id.Yd_Fx_Add_btnOk).performClick();
 		assertEquals("请输入飞信内容!", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, count("SELECT COUNT(*) FROM yd_fxmsg WHERE userid=705"));
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM yd_fxmsg WHERE userid=705")).longValue());
 	}
 
 	@Test

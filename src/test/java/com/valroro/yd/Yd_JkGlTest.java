@@ -1,6 +1,6 @@
 package com.valroro.yd;
 
-import static com.valroro.yd.YdTestSupport.*;
+import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +41,7 @@ public class Yd_JkGlTest {
 		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText("38.2");
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 2));
-		assertEquals(1, count("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=851 AND mstate=1"));
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=851 AND mstate=1")).longValue());
 	}
 
 	@Test
@@ -52,6 +52,6 @@ public class Yd_JkGlTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请填写体温数据", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, count("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=852"));
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=852")).longValue());
 	}
 }

@@ -1,6 +1,6 @@
 package com.valroro.yd;
 
-import static com.valroro.yd.YdTestSupport.*;
+import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +45,7 @@ public class Yd_RyGlTest {
 		((EditText) a.findViewById(R.id.Yd_RyGl_RwRzAdd_txtNr)).setText("巡查完毕");
 		a.findViewById(R.id.Yd_RyGl_RwRzAdd_btnOk).performClick();
 		assertTrue(waitFor(() -> "日志已保存!".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(1, count("SELECT COUNT(*) FROM v_groups_task WHERE gid=8201 AND wdid=802 AND contents='巡查完毕'"));
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM v_groups_task WHERE gid=8201 AND wdid=802 AND contents='巡查完毕'")).longValue());
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class Yd_RyGlTest {
 		Yd_RyGl_RwRzAdd a = Robolectric.buildActivity(Yd_RyGl_RwRzAdd.class, new Intent().putExtra("tdno", 8301)).setup().get();
 		a.findViewById(R.id.Yd_RyGl_RwRzAdd_btnOk).performClick();
 		assertEquals("请输入日志内容!", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, count("SELECT COUNT(*) FROM v_groups_task WHERE gid=8301"));
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM v_groups_task WHERE gid=8301")).longValue());
 	}
 
 	@Test
