@@ -32,6 +32,7 @@ import com.valroro.user.Adp_MyMain;
 import com.valroro.user.Adp_MyMain_A;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 /**
  * 主地图 (the hub Login_main opens after sign-in): the signed-in user and his cars on the map, and
@@ -43,18 +44,17 @@ import java.io.OutputStream;
  */
 public class Map_main extends Activity {
 
-	// title, class, then optional extras: name and value ("i:" int, "s:" string; "#uid", "#sf", "#cs" the
-	// user's id, province, city)
+	// title, class, then optional extras: name and value ("i:" int, "s:" string, "l:" empty string list;
+	// "#uid", "#sf", "#cs" the user's id, province, city)
 	private static final String[][] Str_Menu = {
-			{ "监控对象", "com.example.jyac.Map_Jkdx_Lst" },
+			{ "监控对象", "com.example.jyac.Map_Jkdx_Lst", "jkmc", "s:", "jkmc_hy", "s:", "jkmc_td", "s:", "jkmc_pc", "s:",
+					"jkmc_tdmc", "s:", "jkmc_tdclid", "s:", "jkmc_tdcyid", "s:", "jkmc_xcrqid", "s:" },
 			{ "好友监控", "com.example.jyac.Map_Jkdx_Lst_Hy", "jkmc_hy", "s:" },
 			{ "设备监控", "com.example.jyac.Map_Jkdx_Lst_Sb", "jkmc", "s:" },
 			{ "车队监控", "com.example.jyac.Map_Jkdx_Lst_Td" },
 			{ "好友对象", "com.example.jyac.Map_Hydx_Lst", "jkmc", "s:" },
 			{ "地图设置", "com.example.jyac.Map_Cls" },
-			{ "我的路径", "com.example.jyac.Map_Lj_Lst" },
-			{ "路径规划", "com.example.jyac.Map_LjGh_Lst" },
-			{ "路径保存", "com.example.jyac.Map_LjGh_Save" },
+			{ "路径规划", "com.example.jyac.Map_LjGh_Lst", "jkdx", "l:", "wzdx", "l:" },
 			{ "导航", "com.example.jyac.Dh_Main" },
 			{ "我共享的车", "com.valroro.clgxgl.Cl_GxCarOut_Lst" },
 			{ "报警信息", "com.valroro.bjgl.Cl_BjInfo_Lst", "BjLx", "s:报警信息", "Ilx", "s:0" },
@@ -209,7 +209,7 @@ public class Map_main extends Activity {
 		Av.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(F_Intent(Str[position]));
+				startActivityForResult(F_Intent(Str[position]), 0);
 			}
 		});
 	}
@@ -224,6 +224,8 @@ public class Map_main extends Activity {
 					.replace("#sf", String.valueOf(My.getStrUserSf())).replace("#cs", String.valueOf(My.getStrUserCs()));
 			if (Item[i + 1].startsWith("i:"))
 				It.putExtra(Item[i], Integer.parseInt(v));
+			else if (Item[i + 1].startsWith("l:"))
+				It.putStringArrayListExtra(Item[i], new ArrayList<String>());
 			else
 				It.putExtra(Item[i], v);
 		}
@@ -261,6 +263,21 @@ public class Map_main extends Activity {
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// a planned route (Map_LjGh_Lst): its steps, then saving it
+		if (resultCode == 18 && data != null) {
+			Intent It = new Intent(this, Map_LjGh_Save.class);
+			It.putStringArrayListExtra("wz", data.getStringArrayListExtra("ljwz"));
+			It.putStringArrayListExtra("lj", data.getStringArrayListExtra("lj"));
+			startActivity(It);
+			It = new Intent(this, Map_Lj_Lst.class);
+			It.putExtra("strNr", data.getStringArrayListExtra("ljxx").toArray(new String[0]));
+			startActivity(It);
+		}
+	}
 
 	@Override
 	protected void onResume() {

@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * 照片网格 (Gg_PhotoLst): one square thumbnail per small-picture address, loaded from the file
- * server the way Gg_PhotoLst.F_ViewTx loads them.
+ * 照片网格 (Gg_PhotoLst): one square thumbnail per small-picture address; the Data_*_Photo threads
+ * hand full addresses on the file server.
  */
 public class PhotoGridAdapter extends BaseAdapter {
 	private ArrayList<String> Arr;
@@ -58,7 +58,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8803/" + Arr.get(position), img, options);
+		ImageLoader.getInstance().displayImage(Arr.get(position), img, options);
 		return img;
 	}
 }

@@ -1,0 +1,188 @@
+package com.example.jyac;
+
+import static com.example.jyac.MapsTestSupport.insertKey;
+import static com.example.jyac.MapsTestSupport.signIn;
+import static com.example.jyac.MapsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.example.pulltorefreshlistview.view.RefreshListView;
+import com.valroro.pub.DataBaseOpt;
+import com.valroro.pub.MyApplication;
+
+import java.io.InputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The map screens (Map_View, Map_Select_Wz, Map_Cls) and the team talk, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest {
+	@BeforeClass
+	public static void up() {
+		StubServer.start();
+	}
+
+	private static List<Marker> markers(android.app.Activity a, int id) {
+		return ((MapView) a.findViewById(id)).getMap().getMapScreenMarkers();
+	}
+
+	@Test
+	public void routeViewDrawsTheRouteTheServerHolds() throws Exception {
+		signIn("route", 116.4, 39.9);
+		long xl = insertKey("lxid", "INSERT INTO User_LxGl (lxmc) VALUES ('r')");
+		insertKey("xlmxid", "INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,?,?)", xl, 116.40, 39.90);
+		insertKey("xlmxid", "INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,?,?)", xl, 116.45, 39.95);
+		final Map_View a = Robolectric.buildActivity(Map_View.class,
+				new Intent().putExtra("Iid", (int) xl).putExtra("Itype", 3)).setup().get();
+		final TextView info = (TextView) a.findViewById(R.id.Map_View_lblInfo);
+		assertTrue(waitFor(() -> info.getText().toString().equals("共2个轨迹点")));
+		Marker start = markers(a, R.id.Map_View_Map).get(0);
+		assertEquals("起点", start.getTitle());
+		assertEquals(39.90, start.getPosition().latitude, 1e-9);
+		assertEquals(116.40, start.getPosition().longitude, 1e-9);
+	}
+
+	@Test
+	public void pointViewTakesTextExtrasAsCallersSendThem() {
+		// Fw_Info_Lst_Qy sends X, Y and Itype as text; X is the longitude.
+		Map_View a = Robolectric.buildActivity(Map_View.class, new Intent().putExtra("Itype", "1")
+				.putExtra("X", "116.5").putExtra("Y", "39.8").putExtra("Name", "定点服务:A")).setup().get();
+		Marker m = markers(a, R.id.Map_View_Map).get(0);
+		assertEquals("定点服务:A", m.getTitle());
+		assertEquals(39.8, m.getPosition().latitude, 1e-9);
+		assertEquals(116.5, m.getPosition().longitude, 1e-9);
+	}
+
+	@Test
+	public void routePlanningNeedsBothEnds() {
+		// Fw_Info_Lst_Qy and its neighbours pass the user's position as Xm and Xy/Ym; 0 means none yet
+		Map_View a = Robolectric.buildActivity(Map_View.class, new Intent().putExtra("Itype", 2)
+				.putExtra("X", 116.5).putExtra("Y", 39.8).putExtra("Xm", 0.0).putExtra("Xy", 0.0)).setup().get();
+		assertEquals("无法取得起点或终点的位置!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, markers(a, R.id.Map_View_Map).size());
+	}
+
+	@Test
+	public void pointSelectionAnswersTheCallersCodeWithThePoint() {
+		Map_Select_Wz a = Robolectric.buildActivity(Map_Select_Wz.class,
+				new Intent().putExtra("itype", 201).putExtra("x", 116.3).putExtra("y", 39.7)).setup().get();
+		a.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(201, shadowOf(a).getResultCode());
+		Intent r = shadowOf(a).getResultIntent();
+		assertEquals(116.3, r.getDoubleExtra("x", 0), 1e-9);
+		assertEquals(39.7, r.getDoubleExtra("y", 0), 1e-9);
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void pointSearchNeedsAName() {
+		Map_Select_Wz a = Robolectric.buildActivity(Map_Select_Wz.class,
+				new Intent().putExtra("x", 116.3).putExtra("y", 39.7)).setup().get();
+		a.findViewById(R.id.Map_Select_Wz_lblSearch).performClick();
+		assertEquals("请输入位置名称!", ShadowToast.getTextOfLatestToast());
+		assertTrue(!a.isFinishing());
+	}
+
+	@Test
+	public void mapClearAnswersOneFlagPerKind() {
+		Map_Cls a = Robolectric.buildActivity(Map_Cls.class).setup().get();
+		a.findViewById(R.id.Map_Cls_ImgSel).performClick();
+		a.findViewById(R.id.Map_Cls_btnOk).performClick();
+		assertEquals(151, shadowOf(a).getResultCode());
+		assertEquals("1,1,1,1,1,1,1,1", shadowOf(a).getResultIntent().getStringExtra("qlnr"));
+	}
+
+	@Test
+	public void teamTalkListsTheHistoryAndSendsThroughTheRelay() throws Exception {
+		long uid = signIn("talker", 116.4, 39.9);
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		ContentValues v = new ContentValues();
+		v.put("xxlx", 0);
+		v.put("xxnr", "早上好");
+		v.put("fsr", String.valueOf(uid));
+		v.put("jsr", "9");
+		v.put("tdno", "7");
+		v.put("fslx", "1");
+		v.put("fssj", "2024-01-01 08:00:00");
+		v.put("xxzt", 0);
+		v.put("dxmc", "");
+		v.put("tmp", "");
+		v.put("yysc", "0");
+		new DataBaseOpt(app, "wdhl", null, 1).getWritableDatabase().insert("histalk", null, v);
+		Socket me = new Socket("server.example", StubServer.TALK_PORT);
+		Socket other = new Socket("server.example", StubServer.TALK_PORT);
+		app.setP_TdSendOs(me.getOutputStream());
+
+		ActivityController<Talk_Lst_His> c = Robolectric.buildActivity(Talk_Lst_His.class,
+				new Intent().putExtra("tdno", "7").putExtra("title", "T"));
+		// on a device the text box holds the focus (talk_lst_a asks for it); Robolectric keeps its own
+		shadowOf(c.get()).setCurrentFocus(new View(app));
+		final Talk_Lst_His a = c.setup().get();
+		final ListView lv = (RefreshListView) a.findViewById(R.id.Talk_Lst_A__Lv);
+		assertTrue(waitFor(() -> MapsTestSupport.rows(lv) == 1));
+
+		((EditText) a.findViewById(R.id.Talk_Lst_A_txtNr)).setText("出发了");
+		a.findViewById(R.id.Talk_Lst_A_lblSend).performClick();
+		assertEquals(2, MapsTestSupport.rows(lv));
+
+		other.setSoTimeout(10000);
+		InputStream in = other.getInputStream();
+		StringBuilder got = new StringBuilder();
+		byte[] b = new byte[4096];
+		while (got.indexOf("$chat,") < 0 || got.indexOf("$", got.indexOf("$chat,") + 1) < 0) {
+			int n = in.read(b);
+			assertTrue(n > 0);
+			got.append(new String(b, 0, n, StandardCharsets.UTF_8));
+		}
+		String frame = got.substring(got.indexOf("$chat,") + 1, got.indexOf("$", got.indexOf("$chat,") + 1));
+		String[] p = frame.split(",");
+		assertEquals("出发了", new String(Base64.decode(p[2], Base64.DEFAULT), StandardCharsets.UTF_8));
+		assertTrue(new String(Base64.decode(p[1], Base64.DEFAULT), StandardCharsets.UTF_8).startsWith("7," + uid + ","));
+		me.close();
+		other.close();
+	}
+
+	@Test
+	public void teamsListTheUsersTeamsAndOpenTheirTalk() throws Exception {
+		long uid = signIn("leader", 116.4, 39.9);
+		MapsTestSupport.exec("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid, lxr, lxdh) VALUES ('8801', '自驾一队', ?, '王', '13800000000')", uid);
+		MapsTestSupport.exec("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES ('8801', ?, 3)", uid);
+		final Map_Jkdx_Lst_Td a = Robolectric.buildActivity(Map_Jkdx_Lst_Td.class, new Intent().putExtra("jkmc_td", "")
+				.putExtra("jkmc_tdmc", "").putExtra("jkmc_tdclid", "").putExtra("jkmc_tdcyid", "").putExtra("jkmc_xcrqid", ""))
+				.setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_A_Lv);
+		assertTrue(waitFor(() -> MapsTestSupport.rows(lv) == 1));
+		assertEquals("团队1个", ((TextView) a.findViewById(R.id.Map_JkDx_Lst_A_lblTdSl)).getText().toString());
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_B_lblWdXx).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent talk = shadowOf(a).getNextStartedActivity();
+		assertEquals(Talk_Lst_His.class.getName(), talk.getComponent().getClassName());
+		assertEquals("8801", talk.getStringExtra("tdno"));
+		assertEquals("自驾一队", talk.getStringExtra("title"));
+	}
+}

@@ -1,0 +1,86 @@
+package com.valroro.pub;
+
+import static com.example.jyac.MapsTestSupport.exec;
+import static com.example.jyac.MapsTestSupport.rows;
+import static com.example.jyac.MapsTestSupport.signIn;
+import static com.example.jyac.MapsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jyac.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** pub's own screens: city picker, content view, photo list and web view, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class PubTest {
+	@BeforeClass
+	public static void up() {
+		StubServer.start();
+	}
+
+	@Test
+	public void cityPickerListsTheProvincesCitiesAndAnswersThePick() throws Exception {
+		signIn("picker", 116.4, 39.9);
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserSf = "测试省";
+		exec("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('甲市', '测试省')");
+		exec("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('乙市', '测试省')");
+		exec("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('丙市', '别的省')");
+		final Sel_City a = Robolectric.buildActivity(Sel_City.class,
+				new Intent().putExtra("itype", 1).putExtra("ifh", 88).putExtra("title", "城市选择")).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Sel_City_lblLv);
+		waitFor(() -> rows(lv) == 3);
+		assertEquals(3, rows(lv));
+		View row = lv.getAdapter().getView(1, null, lv);
+		TextView city = (TextView) row.findViewById(R.id.Sel_City_Item_lblCs);
+		assertEquals("甲市", city.getText().toString());
+		city.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(88, shadowOf(a).getResultCode());
+		assertEquals("甲市", shadowOf(a).getResultIntent().getStringExtra("csmc"));
+	}
+
+	@Test
+	public void contentViewShowsWhatItsCallerPasses() {
+		Gg_NrView a = Robolectric.buildActivity(Gg_NrView.class, new Intent().putExtra("nr", "景点介绍")).setup().get();
+		assertEquals("景点介绍", ((TextView) a.findViewById(R.id.Gg_NrView_lblNr)).getText().toString());
+		// Yj_Info_Mg opens it without any content
+		Gg_NrView b = Robolectric.buildActivity(Gg_NrView.class).setup().get();
+		assertEquals("", ((TextView) b.findViewById(R.id.Gg_NrView_lblNr)).getText().toString());
+	}
+
+	@Test
+	public void photoListShowsTheTripsPhotos() throws Exception {
+		signIn("album", 116.4, 39.9);
+		exec("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 1, 'upload/xcgl/p1.jpg', 'upload/xcgl/p1s.jpg', '湖')");
+		exec("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 2, 'upload/xcgl/p2.jpg', 'upload/xcgl/p2s.jpg', '山')");
+		final Gg_PhotoLst a = Robolectric.buildActivity(Gg_PhotoLst.class,
+				new Intent().putExtra("xcid", 77).putExtra("fl", 0).putExtra("xcmc", "环湖")).setup().get();
+		final TextView sl = (TextView) a.findViewById(R.id.Gg_Photo_Lst_lblSl);
+		waitFor(() -> sl.getText().toString().equals("照片2张"));
+		assertEquals("照片2张", sl.getText().toString());
+		assertEquals(2, ((GridView) a.findViewById(R.id.Gg_Photo_Lst_Gv)).getAdapter().getCount());
+	}
+
+	@Test
+	public void webViewShowsTheTitleAndLoadsTheAddress() {
+		Gg_WebView a = Robolectric.buildActivity(Gg_WebView.class,
+				new Intent().putExtra("title", "帮助").putExtra("url", "http://www.help.example/a.html")).setup().get();
+		assertEquals("帮助", ((TextView) a.findViewById(R.id.Gg_WEb_lblTitle)).getText().toString());
+		assertEquals("http://www.help.example/a.html", shadowOf((WebView) a.findViewById(R.id.Gg_WEb_webView)).getLastLoadedUrl());
+	}
+}
