@@ -185,4 +185,15 @@ public class MapsTest {
 		assertEquals("8801", talk.getStringExtra("tdno"));
 		assertEquals("自驾一队", talk.getStringExtra("title"));
 	}
+
+	@Test
+	public void navigationPlansTheDriveBetweenTheGivenEnds() {
+		Robolectric.buildActivity(Dh_Main.class, new Intent().putExtra("x", 23.13).putExtra("y", 113.26)
+				.putExtra("xm", 23.10).putExtra("ym", 113.20)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		com.amap.api.navi.model.AMapNaviPath path = com.amap.api.navi.AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath();
+		assertEquals(23.10, path.getStartPoint().getLatitude(), 1e-9);
+		assertEquals(113.26, path.getEndPoint().getLongitude(), 1e-9);
+		assertTrue(path.getAllLength() > 0);
+	}
 }
