@@ -1,8 +1,8 @@
 package com.example.jyac;
 
-import static com.example.jyac.MapsTestSupport.insertKey;
 import static com.example.jyac.MapsTestSupport.signIn;
-import static com.example.jyac.MapsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +21,7 @@ import com.amap.api.maps.model.Marker;
 import com.example.pulltorefreshlistview.view.RefreshListView;
 import com.valroro.pub.DataBaseOpt;
 import com.valroro.pub.MyApplication;
+import com.valroro.user.UserTestSupport;
 
 import java.io.InputStream;
 import java.net.Socket;
@@ -144,11 +145,11 @@ public class MapsTest {
 		shadowOf(c.get()).setCurrentFocus(new View(app));
 		final Talk_Lst_His a = c.setup().get();
 		final ListView lv = (RefreshListView) a.findViewById(R.id.Talk_Lst_A__Lv);
-		assertTrue(waitFor(() -> MapsTestSupport.rows(lv) == 1));
+		assertTrue(waitFor(() -> UserTestSupport.rows(lv) == 1));
 
 		((EditText) a.findViewById(R.id.Talk_Lst_A_txtNr)).setText("出发了");
 		a.findViewById(R.id.Talk_Lst_A_lblSend).performClick();
-		assertEquals(2, MapsTestSupport.rows(lv));
+		assertEquals(2, UserTestSupport.rows(lv));
 
 		other.setSoTimeout(10000);
 		InputStream in = other.getInputStream();
@@ -170,13 +171,13 @@ public class MapsTest {
 	@Test
 	public void teamsListTheUsersTeamsAndOpenTheirTalk() throws Exception {
 		long uid = signIn("leader", 116.4, 39.9);
-		MapsTestSupport.exec("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid, lxr, lxdh) VALUES ('8801', '自驾一队', ?, '王', '13800000000')", uid);
-		MapsTestSupport.exec("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES ('8801', ?, 3)", uid);
+		UserTestSupport.insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid, lxr, lxdh) VALUES ('8801', '自驾一队', ?, '王', '13800000000')", uid);
+		UserTestSupport.insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES ('8801', ?, 3)", uid);
 		final Map_Jkdx_Lst_Td a = Robolectric.buildActivity(Map_Jkdx_Lst_Td.class, new Intent().putExtra("jkmc_td", "")
 				.putExtra("jkmc_tdmc", "").putExtra("jkmc_tdclid", "").putExtra("jkmc_tdcyid", "").putExtra("jkmc_xcrqid", ""))
 				.setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_A_Lv);
-		assertTrue(waitFor(() -> MapsTestSupport.rows(lv) == 1));
+		assertTrue(waitFor(() -> UserTestSupport.rows(lv) == 1));
 		assertEquals("团队1个", ((TextView) a.findViewById(R.id.Map_JkDx_Lst_A_lblTdSl)).getText().toString());
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_B_lblWdXx).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,9 @@
 package com.valroro.pub;
 
-import static com.example.jyac.MapsTestSupport.exec;
-import static com.example.jyac.MapsTestSupport.rows;
 import static com.example.jyac.MapsTestSupport.signIn;
-import static com.example.jyac.MapsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insert;
+import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +37,9 @@ public class PubTest {
 	public void cityPickerListsTheProvincesCitiesAndAnswersThePick() throws Exception {
 		signIn("picker", 116.4, 39.9);
 		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserSf = "测试省";
-		exec("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('甲市', '测试省')");
-		exec("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('乙市', '测试省')");
-		exec("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('丙市', '别的省')");
+		insert("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('甲市', '测试省')");
+		insert("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('乙市', '测试省')");
+		insert("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('丙市', '别的省')");
 		final Sel_City a = Robolectric.buildActivity(Sel_City.class,
 				new Intent().putExtra("itype", 1).putExtra("ifh", 88).putExtra("title", "城市选择")).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Sel_City_lblLv);
@@ -66,8 +66,8 @@ public class PubTest {
 	@Test
 	public void photoListShowsTheTripsPhotos() throws Exception {
 		signIn("album", 116.4, 39.9);
-		exec("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 1, 'upload/xcgl/p1.jpg', 'upload/xcgl/p1s.jpg', '湖')");
-		exec("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 2, 'upload/xcgl/p2.jpg', 'upload/xcgl/p2s.jpg', '山')");
+		insert("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 1, 'upload/xcgl/p1.jpg', 'upload/xcgl/p1s.jpg', '湖')");
+		insert("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 2, 'upload/xcgl/p2.jpg', 'upload/xcgl/p2s.jpg', '山')");
 		final Gg_PhotoLst a = Robolectric.buildActivity(Gg_PhotoLst.class,
 				new Intent().putExtra("xcid", 77).putExtra("fl", 0).putExtra("xcmc", "环湖")).setup().get();
 		final TextView sl = (TextView) a.findViewById(R.id.Gg_Photo_Lst_lblSl);

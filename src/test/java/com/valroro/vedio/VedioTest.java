@@ -1,10 +1,10 @@
 package com.valroro.vedio;
 
-import static com.example.jyac.MapsTestSupport.insertKey;
-import static com.example.jyac.MapsTestSupport.query;
-import static com.example.jyac.MapsTestSupport.rows;
 import static com.example.jyac.MapsTestSupport.signIn;
-import static com.example.jyac.MapsTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.query;
+import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
