@@ -94,7 +94,7 @@ public final class NamedMethods {
 	// Methods that store an uploaded picture or video: method, table, file argument, folder.
 	private static final String[][] UPLOADS = {
 		{"Ins_User_XcGl_Zp", "User_XcGl_Zp", "zp", "xcgl"},
-		{"Ins_User_XcGl_Video", "User_XcGl_Video", "video", "xcgl"},
+		{"Ins_User_XcGl_Video", "User_XcGl_Zp", "video", "xcgl"},
 		{"APP_Ins_User_LxGl_Zp", "User_LxGl_Zp", "zp", "lxgl"},
 		{"Ins_User_Info_MyCar_Zp", "User_Info_MyCar_Zp", "zp", "mycar"},
 		{"APP_Ins_Fx_Info_pic", "Fx_Info_Pic", "tpnr", "fx"},
@@ -502,7 +502,8 @@ public final class NamedMethods {
 	}
 
 	public static ResultSet fn_wzinfo_one(Connection c, String... a) throws SQLException {
-		return table(c, "fn_wzinfo_one");
+		return forUser(c, "fn_wzinfo_one", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END", "fxzt", "v.zt",
+				"sfsc", "(SELECT COUNT(*) FROM user_lxgl_userfx f WHERE f.tjid=v.tjid AND f.userid=?)");
 	}
 
 	public static ResultSet fn_xcinfo_all_new(Connection c, String... a) throws SQLException {

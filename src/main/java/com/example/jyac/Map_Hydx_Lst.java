@@ -55,9 +55,9 @@ public class Map_Hydx_Lst extends Activity{
 		for(int i=0;i<AppData.getP_GxCar().size();i++){
 			//监控中
 			if(strJkName.contains(AppData.getP_GxCar().get(i).getStrLxDh())){
-				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName()+","+AppData.getP_GxCar().get(i).getStrXb()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",1,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId()));
+				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName()+","+AppData.getP_GxCar().get(i).getIdwgx()+"_"+AppData.getP_GxCar().get(i).getIwwgx()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",1,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId())+","+(AppData.getP_GxCar().get(i).getStrTx().equals("")?"no":AppData.getP_GxCar().get(i).getStrTx())+","+AppData.getP_GxCar().get(i).getStrBq());
 			}else{
-				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName()+","+AppData.getP_GxCar().get(i).getStrXb()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",0,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId()));
+				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName()+","+AppData.getP_GxCar().get(i).getIdwgx()+"_"+AppData.getP_GxCar().get(i).getIwwgx()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",0,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId())+","+(AppData.getP_GxCar().get(i).getStrTx().equals("")?"no":AppData.getP_GxCar().get(i).getStrTx())+","+AppData.getP_GxCar().get(i).getStrBq());
 			}
 			//监控中都是联系电话
 		}
@@ -80,14 +80,14 @@ public class Map_Hydx_Lst extends Activity{
 				if(B_Ok==false){ 
 					for(int i=0;i<Arr_Wd.size();i++) {	
 						String[] strA=Arr_Wd.get(i).split(",");
-						Arr_Wd.set(i, strA[0]+","+strA[1]+","+strA[2]+",1,"+strA[4]);
+						Arr_Wd.set(i, strA[0]+","+strA[1]+","+strA[2]+",1,"+strA[4]+","+strA[5]+","+strA[6]);
 					}
 					B_Ok=true;
 					imgQx.setImageResource(R.drawable.t_gg_qx1); 
 				}else{
 					for(int i=0;i<Arr_Wd.size();i++) {
 						String[] strA=Arr_Wd.get(i).split(",");
-						Arr_Wd.set(i, strA[0]+","+strA[1]+","+strA[2]+",0,"+strA[4]);
+						Arr_Wd.set(i, strA[0]+","+strA[1]+","+strA[2]+",0,"+strA[4]+","+strA[5]+","+strA[6]);
 					}
 					B_Ok=false;
 					imgQx.setImageResource(R.drawable.t_gg_qx);
@@ -143,9 +143,9 @@ public class Map_Hydx_Lst extends Activity{
             	//更新集合中监控的选择状态
             	String[] strA=Arr_Wd.get(msg.arg1).split(",");
             	if(Integer.valueOf(strA[3])==0){
-            		Arr_Wd.set(msg.arg1, strA[0]+","+strA[1]+","+strA[2]+",1"+","+strA[4]);
+            		Arr_Wd.set(msg.arg1, strA[0]+","+strA[1]+","+strA[2]+",1"+","+strA[4]+","+strA[5]+","+strA[6]);
                 }else{
-                	Arr_Wd.set(msg.arg1, strA[0]+","+strA[1]+","+strA[2]+",0"+","+strA[4]);
+                	Arr_Wd.set(msg.arg1, strA[0]+","+strA[1]+","+strA[2]+",0"+","+strA[4]+","+strA[5]+","+strA[6]);
                 }
             	Adp.notifyDataSetChanged();
             	break;

@@ -50,6 +50,9 @@ public class Yd_Lst_CdSel extends Activity
         this.Lv=(ListView) this.findViewById(R.id.Yd_Lst_Cd_Lv);
 
 		setStatusBarFullTransparent();
+		// the runner's sites (message 1)
+		D_Cd=new Data_PbCdLst((int)AppData.getP_MyInfo().get(0).getIUserId(),hd,1);
+		D_Cd.start();
 
         this.imgFh.setOnClickListener(new View.OnClickListener() 
         {
@@ -98,6 +101,11 @@ public class Yd_Lst_CdSel extends Activity
             Intent It=new Intent();
             switch(msg.what)
             {
+                case 1:
+                	xInfo=D_Cd.GetPbCdInfo();
+                	Adp=new Adp_YdCdSel(xInfo,Yd_Lst_CdSel.this,hd);
+                	Lv.setAdapter(Adp);
+                	break;
                 case 2:
                 	// Clears every row first so that exactly one row is marked, then marks arg1,
                 	// which must be a valid index in xInfo.
