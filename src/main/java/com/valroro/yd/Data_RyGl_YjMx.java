@@ -88,8 +88,8 @@ public class Data_RyGl_YjMx extends Thread {
 			for (int i = 0; i < xArray.length(); i++) {
 				JSONObject object2 = xArray.getJSONObject(i);
 				strSj = object2.getString("alarmtime").toString();
-				Dx = Integer.parseInt(object2.getString("lng").toString());
-				Dy = Integer.parseInt(object2.getString("lat").toString());
+				Dx = Double.parseDouble(object2.getString("lng").toString());
+				Dy = Double.parseDouble(object2.getString("lat").toString());
 				myLw = new Item_RyGl_RyFbTj(0, strSj, "", 0, 0, 0, Dx, Dy);
 				xInfo.add(myLw);
 			}

@@ -117,7 +117,7 @@ public class Yd_RyGl_YxSxLst extends Activity {
 					Intent It=new Intent();
 					
 					if(tv.getText().toString().equals("部门统计")){
-						It.putExtra("Iyxid", String.valueOf(xInfo.get(Ipos).getIid()));
+						It.putExtra("fbid", xInfo.get(Ipos).getIid());
 						It.setClass(Yd_RyGl_YxSxLst.this, Yd_RyGl_YxBmSxLst.class);
 						startActivityForResult(It, 0);
 					}
