@@ -137,7 +137,7 @@ public final class StubServer {
 		String env, method, ns;
 		Map<String, String> args = new LinkedHashMap<>();
 		try {
-			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory f = DocumentBuilderFactory.newDefaultInstance();
 			f.setNamespaceAware(true);
 			f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			Element root = f.newDocumentBuilder().parse(new ByteArrayInputStream(body)).getDocumentElement();
