@@ -327,7 +327,7 @@ public final class NamedMethods {
 	}
 
 	// Stores a base64 upload where the server hands it back on port 8803; answers its name.
-	private static String file(String dir, String ext, String base64) {
+	static String file(String dir, String ext, String base64) {
 		if (base64 == null || base64.trim().isEmpty())
 			return "";
 		byte[] data = Base64.getMimeDecoder().decode(base64.trim());
@@ -417,7 +417,7 @@ public final class NamedMethods {
 	// The others answer from the table or view of their name, whatever their arguments.
 	// The rows of a view that a function of the user a[0] answers: those matching where, with the
 	// columns named in cols (name, SQL over v where ? is the user) computed for that user.
-	private static ResultSet forUser(Connection c, String view, String where, String[] a, String... cols) throws SQLException {
+	static ResultSet forUser(Connection c, String view, String where, String[] a, String... cols) throws SQLException {
 		Map<String, String> x = new HashMap<>();
 		for (int i = 0; i + 1 < cols.length; i += 2)
 			x.put(cols[i], cols[i + 1]);
@@ -437,7 +437,7 @@ public final class NamedMethods {
 		return p.executeQuery();
 	}
 
-	private static ResultSet table(Connection c, String name) throws SQLException {
+	static ResultSet table(Connection c, String name) throws SQLException {
 		return c.createStatement().executeQuery("SELECT * FROM " + name);
 	}
 
@@ -707,7 +707,7 @@ public final class NamedMethods {
 
 	private static final Map<String, Map<String, Integer>> COLUMNS = new ConcurrentHashMap<>();
 
-	private static Map<String, Integer> columns(Connection db, String table) throws SQLException {
+	static Map<String, Integer> columns(Connection db, String table) throws SQLException {
 		String k = table.toLowerCase(Locale.ROOT);
 		Map<String, Integer> c = COLUMNS.get(k);
 		if (c == null) {
@@ -757,7 +757,7 @@ public final class NamedMethods {
 		}
 	}
 
-	private static Object convert(int type, String v) {
+	static Object convert(int type, String v) {
 		if (v == null)
 			return null;
 		switch (type) {
@@ -773,7 +773,7 @@ public final class NamedMethods {
 		}
 	}
 
-	private static Double num(String v) {
+	static Double num(String v) {
 		try {
 			return v == null || v.trim().isEmpty() ? null : Double.valueOf(v.trim());
 		} catch (NumberFormatException e) {
@@ -781,14 +781,14 @@ public final class NamedMethods {
 		}
 	}
 
-	private static double d(Map<String, String> a, String k) {
+	static double d(Map<String, String> a, String k) {
 		Double n = num(a.get(k));
 		return n == null ? 0 : n;
 	}
 
 	private static final Pattern TIME = Pattern.compile("(\\d{4})[-/](\\d{1,2})[-/](\\d{1,2})(?:[ T](\\d{1,2}):(\\d{1,2})(?::(\\d{1,2}))?)?.*");
 
-	private static Timestamp time(String v) {
+	static Timestamp time(String v) {
 		Matcher m = v == null ? null : TIME.matcher(v.trim());
 		if (m == null || !m.matches())
 			return null;
@@ -797,19 +797,19 @@ public final class NamedMethods {
 				m.group(6) == null ? 0 : Integer.parseInt(m.group(6))));
 	}
 
-	private static int update(Connection db, String sql, Object... p) throws SQLException {
+	static int update(Connection db, String sql, Object... p) throws SQLException {
 		try (PreparedStatement s = prepare(db, sql, p)) {
 			return s.executeUpdate();
 		}
 	}
 
-	private static String one(Connection db, String sql, Object... p) throws SQLException {
+	static String one(Connection db, String sql, Object... p) throws SQLException {
 		try (PreparedStatement s = prepare(db, sql, p); ResultSet r = s.executeQuery()) {
 			return r.next() ? r.getString(1) : null;
 		}
 	}
 
-	private static PreparedStatement prepare(Connection db, String sql, Object... p) throws SQLException {
+	static PreparedStatement prepare(Connection db, String sql, Object... p) throws SQLException {
 		PreparedStatement s = db.prepareStatement(sql);
 		for (int i = 0; i < p.length; i++)
 			s.setObject(i + 1, p[i] instanceof String ? ((String) p[i]).trim() : p[i]);
@@ -817,14 +817,14 @@ public final class NamedMethods {
 	}
 
 	// {"rows":[...]} with lower-case keys, every value a string ("" for null).
-	private static String json(Connection db, String sql, Object... p) throws SQLException {
+	static String json(Connection db, String sql, Object... p) throws SQLException {
 		try (PreparedStatement s = prepare(db, sql, p); ResultSet r = s.executeQuery()) {
 			return "{\"rows\":" + Service.rows(r) + "}";
 		}
 	}
 
 	// The objects of a JSON array (flat, string or number values) as maps.
-	private static List<Map<String, String>> jsonRows(String s) {
+	static List<Map<String, String>> jsonRows(String s) {
 		List<Map<String, String>> rows = new ArrayList<>();
 		Matcher o = Pattern.compile("\\{([^{}]*)\\}").matcher(s == null ? "" : s);
 		Pattern kv = Pattern.compile("\"([^\"]+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[-\\w.]+)");
@@ -839,7 +839,7 @@ public final class NamedMethods {
 	}
 
 	// A procedure's arguments: from "Name a,'b',c" in the tabname argument, or the other arguments in order.
-	private static List<String> procArgs(String m, Map<String, String> a) {
+	static List<String> procArgs(String m, Map<String, String> a) {
 		String text = a.containsKey("tabname") ? a.get("tabname") : m;
 		List<String> v = new ArrayList<>();
 		int sp = text.trim().indexOf(' ');
@@ -858,11 +858,11 @@ public final class NamedMethods {
 		return v;
 	}
 
-	private static String at(List<String> v, int i) {
+	static String at(List<String> v, int i) {
 		return i < v.size() ? v.get(i) : "";
 	}
 
-	private static Map<String, String> map(String... kv) {
+	static Map<String, String> map(String... kv) {
 		Map<String, String> m = new LinkedHashMap<>();
 		for (int i = 0; i + 1 < kv.length; i += 2)
 			m.put(kv[i], kv[i + 1]);
@@ -870,7 +870,7 @@ public final class NamedMethods {
 	}
 
 	// The arguments with some renamed ("arg:column,...").
-	private static Map<String, String> renamed(Map<String, String> a, String spec) {
+	static Map<String, String> renamed(Map<String, String> a, String spec) {
 		Map<String, String> r = new LinkedHashMap<>(a);
 		for (String p : spec.split(",")) {
 			String[] c = p.split(":");
@@ -881,7 +881,7 @@ public final class NamedMethods {
 	}
 
 	// The arguments with fixed values added.
-	private static Map<String, String> with(Map<String, String> a, String... kv) {
+	static Map<String, String> with(Map<String, String> a, String... kv) {
 		Map<String, String> r = new LinkedHashMap<>(a);
 		r.putAll(map(kv));
 		return r;
