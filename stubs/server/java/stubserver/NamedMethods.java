@@ -102,7 +102,7 @@ public final class NamedMethods {
 	// Procedures answered from the table of their name; the first argument picks its rows when
 	// the table has the column named here.
 	private static final String[][] PROCS = {
-		{"Yq_Newly_Data_Pro", ""}, {"Yq_Every_Data_Pro", ""}, {"PRO_GetInsStatistic", "wdid"},
+		{"Yq_Newly_Data_Pro", ""}, {"PRO_GetInsStatistic", "wdid"},
 		{"SubSys_Company_CombData_Pro", "companyid"}, {"PRO_GetUserRunInfo_step", "userid"},
 		{"PRO_GetUserRunInfo", "userid"}, {"Pro_Yd_New_GetUserInfo", "userid"},
 		{"pro_wdax_jkinfo", ""},
@@ -317,9 +317,11 @@ public final class NamedMethods {
 		String f = file(dir, arg.equals("video") ? "mp4" : "jpg", a.get(arg));
 		Map<String, String> r = new LinkedHashMap<>(a);
 		r.put(arg, f);
-		String small = a.get("zp1");
+		String small = a.containsKey("zplst") ? a.get("zplst") : a.get("zp1");
 		r.put("zpdz", f);
 		r.put("zpdz_lst", small == null || small.isEmpty() ? f : file(dir, "jpg", small));
+		if (a.containsKey("zplst")) // the car pictures keep the small one's name in zplst
+			r.put("zplst", r.get("zpdz_lst"));
 		if (table.equals("Fx_Info_Pic"))
 			update(db, "UPDATE Fx_Info SET tpdz=CASE WHEN tpdz='' THEN ? ELSE tpdz||','||? END WHERE fxid=?", f, f, a.get("fxid"));
 		insert(db, table, r);
@@ -461,18 +463,6 @@ public final class NamedMethods {
 		return table(c, "f_jkinfo");
 	}
 
-	public static ResultSet fn_cy_gl_one(Connection c, String... a) throws SQLException {
-		return table(c, "fn_cy_gl_one");
-	}
-
-	public static ResultSet fn_lx_wzinfo_s(Connection c, String... a) throws SQLException {
-		return table(c, "fn_lx_wzinfo_s");
-	}
-
-	public static ResultSet fn_lxinfo_all_new(Connection c, String... a) throws SQLException {
-		return forUser(c, "fn_lxinfo_all_new", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END");
-	}
-
 	public static ResultSet fn_myaroundresource_one(Connection c, String... a) throws SQLException {
 		return table(c, "fn_myaroundresource_one");
 	}
@@ -493,14 +483,6 @@ public final class NamedMethods {
 		return table(c, "fn_userrundata_everycircle");
 	}
 
-	public static ResultSet fn_wzinfo_all_new(Connection c, String... a) throws SQLException {
-		return forUser(c, "fn_wzinfo_all_new", "v.zt>=0", a);
-	}
-
-	public static ResultSet fn_wzinfo_jhmx_one(Connection c, String... a) throws SQLException {
-		return table(c, "fn_wzinfo_jhmx_one");
-	}
-
 	public static ResultSet fn_wzinfo_one(Connection c, String... a) throws SQLException {
 		return forUser(c, "fn_wzinfo_one", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END", "fxzt", "v.zt",
 				"sfsc", "(SELECT COUNT(*) FROM user_lxgl_userfx f WHERE f.tjid=v.tjid AND f.userid=?)");
@@ -508,11 +490,6 @@ public final class NamedMethods {
 
 	public static ResultSet fn_xcinfo_all_new(Connection c, String... a) throws SQLException {
 		return table(c, "fn_xcinfo_all_new");
-	}
-
-	public static ResultSet fn_xcinfo_one(Connection c, String... a) throws SQLException {
-		return forUser(c, "fn_xcinfo_one", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END",
-				"sfsc", "(SELECT COUNT(*) FROM xcgl_sc s WHERE s.xcid=v.xcid AND s.yhid=?)");
 	}
 
 	public static ResultSet fn_yd_new_hasruntimes(Connection c, String... a) throws SQLException {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 二手车: my cars and the city's cars, search, add, edit, delete and share. */
+/** 二手车: my cars and the city's cars, search, add, edit, delete, share, pictures and certification. */
 @RunWith(RobolectricTestRunner.class)
 public class EscTest {
 	@BeforeClass
@@ -182,18 +182,21 @@ public class EscTest {
 	public void oneCarAndItsCertifierShow() throws Exception {
 		long id = me("esc8", "13800000708", "乌鲁木齐市");
 		long esc = car(id, 0, "乌鲁木齐市", "新A70801", "大众");
+		insert("INSERT INTO V_User_Serv_Esc_RzXx_All (cph, rzbm, dwmc, rzrq) VALUES ('新A70801', 'RZ70801', '测试检测站E8', '2021-06-01')");
+		insert("INSERT INTO V_User_Serv_Esc_RzDwXx_All (dwmc, lxr, lxdh, gsdz) VALUES ('测试检测站E8', '钱七', '0991-1234567', '北京路1号')");
 		final Activity v = Robolectric.buildActivity(Esc_ZlView_A.class, new Intent().putExtra("id", (int) esc)).setup().get();
 		assertTrue(waitFor(() -> text(v, R.id.Esc_LstView_txtCpH).equals("新A70801")));
-		insert("INSERT INTO V_User_Serv_Esc_RzDwXx_All (dwmc, lxr, lxdh, gsdz) VALUES ('测试检测站E8', '钱七', '0991-1234567', '北京路1号')");
-		final Activity jg = Robolectric.buildActivity(Esc_RzJg_View.class, new Intent().putExtra("jgmc", "测试检测站E8")).setup().get();
+		assertEquals("RZ70801", text(v, R.id.Esc_LstView_txtRzBh));
+		v.findViewById(R.id.Esc_LstView_imgRzJg).performClick();
+		final Activity jg = Robolectric.buildActivity(Esc_RzJg_View.class, shadowOf(v).getNextStartedActivity()).setup().get();
 		assertTrue(waitFor(() -> text(jg, R.id.Esc_RzJg_View_txtLxDh).equals("0991-1234567")));
 		assertEquals("北京路1号", text(jg, R.id.Esc_RzJg_View_txtJgDz));
 	}
 
 	@Test
 	public void picturesAreUploadedForTheCar() throws Exception {
-		long id = me("esc9", "13800000709", "乌鲁木齐市");
-		long esc = car(id, 0, "乌鲁木齐市", "新A70901", "大众");
+		long id = me("esc9", "13800000709", "测试市E9");
+		long esc = car(id, 0, "测试市E9", "新A70901", "大众");
 		if (!ImageLoader.getInstance().isInited()) // the app does not set it up yet (see the report)
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 		File f = File.createTempFile("esc", ".png");
@@ -208,6 +211,15 @@ public class EscTest {
 		add.findViewById(R.id.Esc_PicAdd_btnOk).performClick();
 		assertTrue(waitFor(() -> add.isFinishing()));
 		assertEquals(1, shadowOf(add).getResultCode());
-		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM User_Info_MyCar_Zp WHERE ywid=? AND ywlx=1", esc)).intValue());
+		String small = (String) query("SELECT zplst FROM User_Info_MyCar_Zp WHERE ywid=? AND ywlx=1", esc);
+		assertTrue(small, stubserver.Files.get(small) != null);
+		final ListView mine = (ListView) Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get().findViewById(R.id.Esc_Lst_Wfb_Lv);
+		assertTrue(waitFor(() -> rows(mine) == 1 && picture(mine, R.id.Esc_Lst_Item_B_lblPIcSl).equals("图1张")));
+		final ListView city = (ListView) Robolectric.buildActivity(Esc_Info_Lst_Pub.class).setup().get().findViewById(R.id.Esc_Lst_Lv);
+		assertTrue(waitFor(() -> rows(city) == 1 && picture(city, R.id.Esc_Lst_Item_A_lblPIcSl).equals("图1张")));
+	}
+
+	private static String picture(ListView lv, int id) {
+		return ((TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(id)).getText().toString();
 	}
 }

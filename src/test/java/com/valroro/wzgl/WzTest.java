@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.valroro.pub.MyApplication;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** 位置管理: my places, search, edit and delete. */
+/** 位置管理: my places, search, edit, delete and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class WzTest {
 	@BeforeClass
@@ -104,6 +105,37 @@ public class WzTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> rows((ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv)) == 0));
 		assertTrue(waitFor(() -> Integer.valueOf(-1).equals(query("SELECT zt FROM User_LxGl_Tj WHERE tjid=?", tj))));
-		myPlaces(0);
+		Activity again = myPlaces(0);
+		assertTrue(waitFor(() -> ((TextView) again.findViewById(R.id.Wz_Info_Mg_Lst_My_btnMy)).getText().toString().equals("我的位置(0)")));
+	}
+
+	/** The shared places (位置分享) as Map_main opens them, waiting for the row named mc; answers its position. */
+	private static int shared(Activity a, String mc) throws Exception {
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_Lv);
+		int[] at = { -1 };
+		assertTrue(waitFor(() -> {
+			for (int i = 0; i < rows(lv); i++)
+				if (((Adp_Wz_Item) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).getStrMc().equals(mc))
+					at[0] = i;
+			return at[0] >= 0;
+		}));
+		return at[0];
+	}
+
+	@Test
+	public void aFavouriteShowsAfterReopening() throws Exception {
+		long other = signIn("wz5b", "13800001015", 0);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,'天山天池','好地方','乌鲁木齐市','新疆',88.1,43.9,1,1)", other);
+		long id = me("wz5", "13800001005");
+		Activity fx = Robolectric.buildActivity(Wz_Info_Fx.class).setup().get();
+		tapRow((ListView) fx.findViewById(R.id.Wz_Info_Lst_Lv), shared(fx, "天山天池"), R.id.Wz_Info_Mg_Item_C_lblFxZt);
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE userid=?", id))));
+		Activity again = Robolectric.buildActivity(Wz_Info_Fx.class).setup().get();
+		int i = shared(again, "天山天池");
+		ListView lv = (ListView) again.findViewById(R.id.Wz_Info_Lst_Lv);
+		android.view.View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+		assertEquals("已收藏", ((TextView) row.findViewById(R.id.Wz_Info_Mg_Item_C_lblFxZt)).getText().toString());
+		Activity mine = myPlaces(0);
+		assertTrue(waitFor(() -> ((TextView) mine.findViewById(R.id.Wz_Info_Mg_Lst_My_btnSc)).getText().toString().equals("收藏位置(1)")));
 	}
 }

@@ -1,17 +1,24 @@
 package com.valroro.xcgl;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.valroro.pub.Sel_Wz;
+import com.valroro.user.UserTestSupport;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Taps on list rows, popup menus and dialogs, for the places, routes and trips tests. */
+/** Taps on list rows, popup menus, dialogs and the place picker, for the places, routes and trips tests. */
 public final class TripsTestSupport {
 	private TripsTestSupport() {
 	}
@@ -41,5 +48,19 @@ public final class TripsTestSupport {
 	/** Presses the latest dialog's button (AlertDialog.BUTTON_POSITIVE / _NEGATIVE); its listener runs once the main looper idles. */
 	public static void press(int which) {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+	}
+
+	/** Opens the place picker (Sel_Wz) that a started, ticks the n places it lists and hands the pick back to a. */
+	public static void pickPlaces(Activity a, int n) throws Exception {
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity s = Robolectric.buildActivity(Sel_Wz.class, go).setup().get();
+		ListView lv = (ListView) s.findViewById(R.id.Sel_Wz_lblLv);
+		if (!UserTestSupport.waitFor(() -> UserTestSupport.rows(lv) == n))
+			throw new AssertionError("the picker lists " + UserTestSupport.rows(lv) + " places");
+		for (int i = 0; i < n; i++)
+			lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv).findViewById(R.id.Xcgl_Mx_Jt_Wz_Add_Item_imgClose).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		s.findViewById(R.id.Sel_Wz_lblOk).performClick();
+		shadowOf(a).receiveResult(go, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
 	}
 }

@@ -14,17 +14,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.valroro.wzgl.Adp_Wz_Item;
+import com.valroro.xlgl.Adp_XlInfo_Item;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 行程计划: a trip's dated plans, their details, and the read-only view of a shared trip. */
+/** 行程计划: a trip's dated plans, their details, places and routes, and the read-only view of a shared trip. */
 @RunWith(RobolectricTestRunner.class)
 public class XcPlanTest {
 	@BeforeClass
@@ -67,6 +70,7 @@ public class XcPlanTest {
 		long id = signIn("xp2", "13800003002", 0);
 		long xc = XcTest.trip(id, "天山之旅");
 		long rq = plan(xc, "2026-12-20");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池湖','乌鲁木齐市',88.1,43.9,0)", id);
 		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
 		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblAddMx);
 		waitFor(() -> true);
@@ -75,15 +79,47 @@ public class XcPlanTest {
 		((EditText) add.findViewById(R.id.XcGl_Mx_Jt_Add_txtQsSj)).setText("8:00");
 		((EditText) add.findViewById(R.id.XcGl_Mx_Jt_Add_txtJsSj)).setText("12:00");
 		((EditText) add.findViewById(R.id.XcGl_Mx_Jt_Add_txtBz)).setText("天池");
+		add.findViewById(R.id.XcGl_Mx_Jt_Add_imgWz).performClick();
+		pickPlaces(add, 1);
 		add.findViewById(R.id.XcGl_Mx_Jt_Add_lblSave).performClick();
 		assertTrue(waitFor(() -> add.isFinishing()));
 		assertEquals("天池", query("SELECT xcjhmxsm FROM User_XcGl_Mx_Xx WHERE xcjhid=?", rq));
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_XcGl_Mx_Xx_Wz WHERE jhid=?", rq))));
 		shadowOf(a).receiveResult(go, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
 		assertTrue(waitFor(() -> ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getArrJhMx() != null
 				&& ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getArrJhMx().size() == 1));
 		android.view.View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("天池", ((TextView) row.findViewById(R.id.XcGl_Lst_Rq_Mx_Item_lblSm)).getText().toString().trim());
+		assertTrue(waitFor(() -> ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.XcGl_Lst_Rq_Mx_Item_lblWz)).getText().toString().equals("天池湖")));
+	}
+
+	/** Taps add on a, picks the first entry of the choice dialog it opens (位置选择 / 路线选择) and confirms it. */
+	private static void choose(Activity a) throws Exception {
+		a.findViewById(R.id.XcGl_Lst_Wz_imgAdd).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		press(AlertDialog.BUTTON_NEGATIVE);
+	}
+
+	@Test
+	public void aPlaceAndARouteAddedToADayAreListedOnIt() throws Exception {
+		long id = signIn("xp6", "13800003006", 0);
+		long xc = XcTest.trip(id, "天山之旅");
+		plan(xc, "2026-12-20");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池湖','乌鲁木齐市',88.1,43.9,0)", id);
+		insert("INSERT INTO User_LxGl (yhid, lxmc, cs, zt) VALUES (?,'环湖路','乌鲁木齐市',0)", id);
+		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblWzSl);
+		waitFor(() -> true);
+		Activity day = Robolectric.buildActivity(XcGl_Info_Lst_Lx.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) day.findViewById(R.id.XcGl_Lst_Wz_Lv);
+		choose(day);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Adp_Wz_Item) lv.getItemAtPosition(lv.getHeaderViewsCount())).getStrMc().equals("天池湖")));
+		day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
+		choose(day);
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof Adp_XlInfo_Item
+				&& ((Adp_XlInfo_Item) lv.getItemAtPosition(lv.getHeaderViewsCount())).getstrXlMc().equals("环湖路")));
 	}
 
 	@Test

@@ -4,12 +4,15 @@ import static com.valroro.user.UserTestSupport.*;
 import static com.valroro.xcgl.TripsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.valroro.pub.MyApplication;
@@ -21,10 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 路线管理: my routes, delete, and a route's comments. */
+/** 路线管理: my routes, delete, a route's comments, places and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class XlTest {
 	@BeforeClass
@@ -89,5 +93,44 @@ public class XlTest {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		// the app sends the text URL-encoded (Data_Xl_Pl_Add)
 		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_LxGl_Pl WHERE lxid=? AND yhid=?", lx, id))));
+	}
+
+	private static String text(ListView lv, int id) {
+		return ((TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void twoPlacesAddedToARouteAreListedOnItAndCounted() throws Exception {
+		long id = me("xl4", "13800004004");
+		((MyApplication) RuntimeEnvironment.getApplication()).setStr_AryWz(new String[] { "美食", "景点", "" });
+		long lx = route(id, "环城路");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'红山','乌鲁木齐市',87.6,43.8,0), (?,'大巴扎','乌鲁木齐市',87.6,43.8,0)", id, id);
+		Activity a = myRoutes(1);
+		tapRow((ListView) a.findViewById(R.id.Xl_Info_Lst_Lv), 0, R.id.Xl_Info_Lst_Read_B_lblTj);
+		waitFor(() -> true);
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity tj = Robolectric.buildActivity(Xl_Tj_Lst.class, go).setup().get();
+		tj.findViewById(R.id.Wz_Info_Mg_lblTitle).performClick();
+		pickPlaces(tj, 2);
+		assertTrue(waitFor(() -> Long.valueOf(2).equals(query("SELECT COUNT(*) FROM User_LxGl_TjWz WHERE lxid=?", lx))));
+		ListView places = (ListView) Robolectric.buildActivity(Xl_Tj_Lst.class, go).setup().get().findViewById(R.id.Wz_Info_Lst_Lv);
+		assertTrue(waitFor(() -> rows(places) == 2));
+		assertEquals("途经2处", text((ListView) myRoutes(1).findViewById(R.id.Xl_Info_Lst_Lv), R.id.Xl_Info_Lst_Read_B_lblTj));
+	}
+
+	@Test
+	public void aRatingShowsAfterReopeningAndIsNotTakenTwice() throws Exception {
+		long id = me("xl5", "13800004005");
+		long lx = route(id, "环城路");
+		tapRow((ListView) myRoutes(1).findViewById(R.id.Xl_Info_Lst_Lv), 0, R.id.Xl_Info_Lst_Read_B_imgPf);
+		waitFor(() -> true);
+		((SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_Pf_SbDf)).setProgress(8);
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_Pf WHERE ywlx='1' AND ywid=? AND yhid=?", lx, id))));
+		ListView lv = (ListView) myRoutes(1).findViewById(R.id.Xl_Info_Lst_Lv);
+		assertEquals("8.00分", text(lv, R.id.Xl_Info_Lst_Read_B_lblPf));
+		assertEquals("1人", text(lv, R.id.Xl_Info_Lst_Read_B_lblPfRs));
+		tapRow(lv, 0, R.id.Xl_Info_Lst_Read_B_imgPf);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已经评过分了"));
 	}
 }

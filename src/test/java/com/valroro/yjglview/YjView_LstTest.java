@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,18 +34,26 @@ public class YjView_LstTest {
 		StubServer.start();
 	}
 
-	@Test
-	public void notesListAndACommentIsAdded() throws Exception {
-		long me = signIn("yjv1", "13800001101", 0);
-		int before = ((Number) query("SELECT COUNT(*) FROM fn_cy_gl_one WHERE zt=1 AND shzt=1 AND cylb='出行游记'")).intValue();
-		long id = insertKey("id", "INSERT INTO fn_cy_gl_one (cymc, cylb, zt, shzt, yhid, username) VALUES ('天山一日游', '出行游记', 1, 1, ?, 'yjv1')", me);
-		final Activity a = Robolectric.buildActivity(YjView_Lst.class).setup().get();
+	/** The notes list as Map_main opens it, once its newest note is mc; answers that note's row. */
+	private static View newest(Activity a, String mc) throws Exception {
 		final ListView lv = (ListView) a.findViewById(R.id.CxYjGl_Lst_Lv);
-		assertTrue(waitFor(() -> rows(lv) == Math.min(before + 1, 10)));
-		assertEquals("天山一日游", ((TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)
-				.findViewById(R.id.CxYjGl_Lst_Item_lblName)).getText().toString());
+		assertTrue(waitFor(() -> rows(lv) > 0 && text(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), R.id.CxYjGl_Lst_Item_lblName).equals(mc)));
+		return lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+	}
 
-		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.CxYjGl_Lst_Item_lblGdPl).performClick();
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aNotesCommentCountFollowsItsComments() throws Exception {
+		long me = signIn("yjv1", "13800001101", 0);
+		long id = insertKey("id", "INSERT INTO Cy_Gl (cymc, cylb, zt, shzt, yhid) VALUES ('天山一日游', '出行游记', 1, 1, ?)", me);
+		final Activity a = Robolectric.buildActivity(YjView_Lst.class).setup().get();
+		View row = newest(a, "天山一日游");
+		assertEquals("更多评论", text(row, R.id.CxYjGl_Lst_Item_lblGdPl));
+
+		row.findViewById(R.id.CxYjGl_Lst_Item_lblGdPl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent go = shadowOf(a).getNextStartedActivity();
 		Activity pl = Robolectric.buildActivity(YjPl_Lst.class, go).setup().get();
@@ -55,5 +64,10 @@ public class YjView_LstTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> rows(plv) == 1));
 		assertEquals("风景很好", query("SELECT plnr FROM Cy_Pl WHERE cyid=? AND yhid=?", id, me));
+
+		View again = newest(Robolectric.buildActivity(YjView_Lst.class).setup().get(), "天山一日游");
+		assertEquals("更多评论查阅(1)", text(again, R.id.CxYjGl_Lst_Item_lblGdPl));
+		assertEquals("风景很好", text(again, R.id.CxYjGl_Lst_Item_lblPlNr));
+		assertEquals("yjv1", text(again, R.id.CxYjGl_Lst_Item_lblPlUserName));
 	}
 }
