@@ -105,7 +105,6 @@ public final class NamedMethods {
 		{"Yq_Newly_Data_Pro", ""}, {"Yq_Every_Data_Pro", ""}, {"PRO_GetInsStatistic", "wdid"},
 		{"SubSys_Company_CombData_Pro", "companyid"}, {"PRO_GetUserRunInfo_step", "userid"},
 		{"PRO_GetUserRunInfo", "userid"}, {"Pro_Yd_New_GetUserInfo", "userid"},
-		{"pro_wdax_jkinfo", ""},
 	};
 
 	private NamedMethods() {
@@ -167,6 +166,8 @@ public final class NamedMethods {
 		for (String[] s : PROCS)
 			if (s[0].equalsIgnoreCase(p))
 				return proc(db, s[0], s[1], procArgs(m, a));
+		if (p.equalsIgnoreCase("pro_wdax_jkinfo"))
+			return Monitoring.proWdaxJkInfo(db, procArgs(m, a));
 		if (p.toLowerCase(Locale.ROOT).startsWith("pro_ydns_sportranking_") && p.matches("\\w+"))
 			return ranking(db, p, procArgs(m, a));
 		if (p.equalsIgnoreCase("Pro_Wd_VipPayment")) {
@@ -455,10 +456,6 @@ public final class NamedMethods {
 
 	public static ResultSet a_ifn_steps_year(Connection c, String... a) throws SQLException {
 		return table(c, "a_ifn_steps_year");
-	}
-
-	public static ResultSet f_jkinfo(Connection c, String... a) throws SQLException {
-		return table(c, "f_jkinfo");
 	}
 
 	public static ResultSet fn_cy_gl_one(Connection c, String... a) throws SQLException {

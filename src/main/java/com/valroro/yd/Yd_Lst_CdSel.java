@@ -74,12 +74,14 @@ public class Yd_Lst_CdSel extends Activity
             @Override
             public void onClick(View v)
             {
-                // With no row selected OK simply closes; with a selection it sets b_read and waits
-                // for message 4 to finish.
+                // With no row selected OK simply closes; with a selection it sets b_read and loads the
+                // site's shape (Data_CdGIS), whose message 4 finishes.
                 if(b_read){
                     Toast.makeText(Yd_Lst_CdSel.this, "数据正在加载中,请稍后再试!", Toast.LENGTH_LONG).show();
                 }else if(Ipos>=0){
                 	b_read=true;
+                	D_Cdgis=new Data_CdGIS(xInfo.get(Ipos).getIid(),4,hd);
+                	D_Cdgis.start();
                 }else{
                 	finish();
                 }
@@ -119,9 +121,10 @@ public class Yd_Lst_CdSel extends Activity
                 	Ipos=msg.arg1;
                     break;
                 case 4:
-					// Result code 177 tells the caller that the step begun by OK has finished;
-					// b_read is reset so back navigation works again.
-					setResult(177);
+					// Result code 177 hands the chosen site (cdid) back to the caller; b_read is reset
+					// so back navigation works again.
+					It.putExtra("cdid", xInfo.get(Ipos).getIid());
+					setResult(177, It);
 					b_read=false;
 					finish();
                 	break;

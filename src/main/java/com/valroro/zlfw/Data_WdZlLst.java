@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 租赁信息列表: a page of V_ClZl. iType 0 my current offers (zt=0), 1 my past offers (zt=1),
- * 3 the one offer whose id is strSCs. Sends xindex when read, 99 when the call fails.
+ * 2 everyone's current offers (Map_main's rental search), 3 the one offer whose id is strSCs. Sends xindex when read, 99 when the call fails.
  */
 public class Data_WdZlLst extends Thread
 {
@@ -71,6 +71,9 @@ public class Data_WdZlLst extends Thread
 				break;
 			case 1:
 				strWhe="and zt=1 and yhid="+UserId;
+				break;
+			case 2:
+				strWhe="and zt=0";
 				break;
 			default:
 				strWhe="and zt=0 and yhid="+UserId;

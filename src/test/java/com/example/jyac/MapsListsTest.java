@@ -3,6 +3,7 @@ package com.example.jyac;
 import static com.example.jyac.MapsTestSupport.signIn;
 import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.rows;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,18 +11,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polygon;
+import com.amap.api.maps.model.Polyline;
 import com.valroro.getdata.Data_GetUserGx;
 import com.valroro.pub.MyApplication;
+import com.valroro.user.UserTestSupport;
+import com.valroro.yjgl.Yj_Info_Mg;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The hub's list screens (monitored objects, friends, route planning) opened from Map_main's menu, against stubs/server. */
+/** The hub's list screens (monitored objects, friends, route planning, routes, alert areas, rental search) opened from Map_main's menus, and what they hand back shown on its map, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsListsTest {
 	@BeforeClass
@@ -46,6 +59,92 @@ public class MapsListsTest {
 		GridView gv = (GridView) m.findViewById(R.id.Map_Main_GvMenu);
 		gv.performItemClick(null, pos, pos);
 		return shadowOf(m).getNextStartedActivity();
+	}
+
+	/** The Intent Map_main's second menu (places, routes, trips, cars, sport) starts at pos. */
+	private static Intent more(Map_main m, int pos) {
+		GridView gv = (GridView) m.findViewById(R.id.Map_Main_GvMore);
+		gv.performItemClick(null, pos, pos);
+		return shadowOf(m).getNextStartedActivity();
+	}
+
+	private static List<Object> onMap(Map_main m) {
+		return ((MapView) m.findViewById(R.id.Map_Main_Map)).getMap().snapshot();
+	}
+
+	/** A tap on Map_main's map at (x, y), as fractions of its size. */
+	private static void tapMap(Map_main m, float x, float y) {
+		View v = m.findViewById(R.id.Map_Main_Map);
+		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, v.getWidth() * x, v.getHeight() * y, 0));
+	}
+
+	@Test
+	public void aRouteChosenInMyRoutesIsDrawnOnTheMap() throws Exception {
+		long me = signIn("xlhub", 0, 0);
+		long xl = insertKey("lxid", "INSERT INTO User_LxGl (yhid, lxmc, lxbz, sf, cs, zt, shzt) VALUES (?,'环湖','','北京','北京市',0,1)", me);
+		insert("INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,116.40,39.90), (?,116.45,39.95)", xl, xl);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Intent it = more(m, 2);
+		Activity a = Robolectric.buildActivity(com.valroro.xlgl.Xl_Info_Mg.class, it).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Xl_Info_Lst_Read_B_imgYy).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1002, shadowOf(a).getResultCode());
+		shadowOf(m).receiveResult(it, 1002, shadowOf(a).getResultIntent());
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Polyline
+				&& ((Polyline) o).getPoints().equals(Arrays.asList(new LatLng(39.90, 116.40), new LatLng(39.95, 116.45))))));
+	}
+
+	@Test
+	public void anAlertAreaMarkedOnTheMapIsSavedAndListed() throws Exception {
+		long me = signIn("yjhub", 0, 0);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Intent it = menu(m, 13);
+		Activity y = Robolectric.buildActivity(Yj_Info_Mg.class, it).setup().get();
+		y.findViewById(R.id.Yj_Info_Mg_imgAdd).performClick();
+		shadowOf(m).receiveResult(it, shadowOf(y).getResultCode(), shadowOf(y).getResultIntent());
+		tapMap(m, 0.25f, 0.25f);
+		tapMap(m, 0.75f, 0.25f);
+		m.findViewById(R.id.Map_Main_btnSave).performClick();
+		assertEquals("请输入预警区域名称,并在地图上至少点选三个点!", ShadowToast.getTextOfLatestToast());
+		tapMap(m, 0.5f, 0.75f);
+		((EditText) m.findViewById(R.id.Map_Main_txtYjName)).setText("学校周边");
+		m.findViewById(R.id.Map_Main_btnSave).performClick();
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Polygon && ((Polygon) o).getPoints().size() == 3)));
+		assertEquals(3L, ((Number) query("SELECT COUNT(*) FROM User_YjSet_Mx x JOIN User_YjSet s ON s.yjid=x.yjid WHERE s.userid=? AND s.yjname='学校周边'", me)).longValue());
+		final ListView lv = (ListView) Robolectric.buildActivity(Yj_Info_Mg.class, it).setup().get().findViewById(R.id.Yj_Info_Mg_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		assertEquals("学校周边", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Yj_Info_Mg_Item_lblName)).getText().toString());
+	}
+
+	@Test
+	public void aRentalSearchShowsTheMatchesAndATapOpensOne() throws Exception {
+		long me = signIn("zlhub", 0, 0);
+		String city = "城" + UserTestSupport.unique();
+		long id = 0;
+		for (String pp : new String[] { "丰田", "本田" }) {
+			long car = insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?,?,?,'轿车','车')", me, "京Z" + pp, pp);
+			new com.valroro.zlfw.Data_ZlAdd((int) car, (int) me, 1, "", "王", "13900000031", 200, 1000, "2024-01-01", "2030-01-01", 1, "", city, "",
+					116.40, 39.90, new Handler(Looper.getMainLooper()), 1).run();
+			id = pp.equals("丰田") ? ((Number) query("SELECT MAX(clzlid) FROM User_Serv_ClZl WHERE clid=?", car)).longValue() : id;
+		}
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Intent it = more(m, 8);
+		Activity s = Robolectric.buildActivity(com.valroro.zlfw.Zl_Info_Search.class, it).setup().get();
+		((EditText) s.findViewById(R.id.Zl_Lst_Search_txtClPp)).setText("丰田");
+		((EditText) s.findViewById(R.id.Zl_Lst_Search_txtWzCs)).setText(city);
+		s.findViewById(R.id.Zl_Lst_Search_BtnOk).performClick();
+		shadowOf(m).receiveResult(it, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Marker && "京Z丰田(车)".equals(((Marker) o).getTitle()))));
+		assertTrue(onMap(m).stream().noneMatch(o -> o instanceof Marker && "京Z本田(车)".equals(((Marker) o).getTitle())));
+		tapMap(m, 0.5f, 0.5f);
+		Intent view = shadowOf(m).getNextStartedActivity();
+		assertEquals(com.valroro.zlfw.Zl_ZlView_A.class.getName(), view.getComponent().getClassName());
+		assertEquals(id, view.getIntExtra("id", 0));
+		// the search opens again with its filter
+		assertEquals(city, more(m, 8).getStringExtra("cs"));
 	}
 
 	@Test

@@ -18,6 +18,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valroro.getdata.Data_GetUserCl;
@@ -25,6 +28,8 @@ import com.valroro.pub.MyApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,10 +51,63 @@ public class MapsMoreTest {
 
 	/** Map_main, signed in, and the Intent its menu entry at pos starts. */
 	private static Intent menu(int pos) {
-		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		return menu(Robolectric.buildActivity(Map_main.class).setup().get(), pos);
+	}
+
+	private static Intent menu(Map_main m, int pos) {
 		GridView gv = (GridView) m.findViewById(R.id.Map_Main_GvMenu);
 		gv.performItemClick(null, pos, pos);
 		return shadowOf(m).getNextStartedActivity();
+	}
+
+	/** The monitored objects Map_main shows: its markers with a state, by title. */
+	private static Map<String, Marker> monitored(Map_main m) {
+		Map<String, Marker> r = new HashMap<String, Marker>();
+		for (Marker k : ((MapView) m.findViewById(R.id.Map_Main_Map)).getMap().getMapScreenMarkers())
+			if (k.getSnippet() != null && k.getSnippet().contains("km/h"))
+				r.put(k.getTitle(), k);
+		return r;
+	}
+
+	@Test
+	public void theHubShowsTheDevicesAndFriendPickedInTheMonitoringLists() throws Exception {
+		long me = signIn("jkhub", 0, 0);
+		if (!ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		// two devices as they report (GPS), a friend where his app last wrote his position (x latitude, y longitude)
+		insert("INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, jd, wd, sd) VALUES (?, '京B20001', 1, 'M21', 116.40, 39.90, 30)", me);
+		insert("INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, jd, wd) VALUES (?, '京B20002', 1, 'M22', 116.50, 39.95)", me);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh, x, y, gpszt) VALUES ('老赵', '13900000021', 39.80, 116.30, 1)");
+		insert("INSERT INTO User_Info_Clgx (userid, gxclid, gxclzt, dwgx, wggx) VALUES (?,?,1,1,1)", me, friend);
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		Data_GetUserCl cl = new Data_GetUserCl(app, me, new Handler(Looper.getMainLooper()), 4);
+		cl.run();
+		app.setP_MyCar(cl.getMyCarInfo());
+		final Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+
+		Intent it = menu(m, 2);
+		Map_Jkdx_Lst_Sb sb = Robolectric.buildActivity(Map_Jkdx_Lst_Sb.class, it).setup().get();
+		sb.findViewById(R.id.Map_JkDx_Lst_Sb_ImgSel).performClick();
+		sb.findViewById(R.id.Map_JkDx_Lst_Sb_btnOk).performClick();
+		shadowOf(m).receiveResult(it, shadowOf(sb).getResultCode(), shadowOf(sb).getResultIntent());
+		assertTrue(waitFor(() -> monitored(m).size() == 2));
+		Marker car = monitored(m).get("京B20001");
+		assertEquals("在线,30km/h", car.getSnippet());
+		assertEquals(39.90, car.getPosition().latitude, 0.01); // GPS made map coordinates
+		assertEquals(116.40, car.getPosition().longitude, 0.01);
+
+		it = menu(m, 1);
+		// the kept devices go back with the friend list
+		assertEquals(shadowOf(sb).getResultIntent().getStringExtra("jkmc"), it.getStringExtra("jkmc"));
+		Map_Jkdx_Lst_Hy hy = Robolectric.buildActivity(Map_Jkdx_Lst_Hy.class, it).setup().get();
+		final ListView lv = (ListView) hy.findViewById(R.id.Map_JkDx_Lst_Hy_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.relativeLayout3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		hy.findViewById(R.id.Map_JkDx_Lst_Hy_btnOk).performClick();
+		shadowOf(m).receiveResult(it, shadowOf(hy).getResultCode(), shadowOf(hy).getResultIntent());
+		assertTrue(waitFor(() -> monitored(m).size() == 3));
+		assertEquals(new LatLng(39.80, 116.30), monitored(m).get("老赵").getPosition());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.example.jyac;
 
 import static com.example.jyac.MapsTestSupport.signIn;
 import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -185,6 +186,49 @@ public class MapsTest {
 		assertEquals(Talk_Lst_His.class.getName(), talk.getComponent().getClassName());
 		assertEquals("8801", talk.getStringExtra("tdno"));
 		assertEquals("自驾一队", talk.getStringExtra("title"));
+	}
+
+	@Test
+	public void aRunAtTheChosenSiteIsTrackedPausedAndStored() throws Exception {
+		long me = signIn("pbhub", 0, 0);
+		long cd = insertKey("id", "INSERT INTO fn_userrun_getcd (cdmc, cd, outcd) VALUES ('北操场', 400, 420)");
+		System.setProperty("amap.location.lat", "39.900");
+		System.setProperty("amap.location.lng", "116.400");
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		android.widget.GridView gv = (android.widget.GridView) m.findViewById(R.id.Map_Main_GvMore);
+		gv.performItemClick(null, 14, 14);
+		Intent it = shadowOf(m).getNextStartedActivity();
+		final com.valroro.yd.Yd_Lst_CdSel s = Robolectric.buildActivity(com.valroro.yd.Yd_Lst_CdSel.class, it).setup().get();
+		final ListView lv = (ListView) s.findViewById(R.id.Yd_Lst_Cd_Lv);
+		final int[] row = { -1 };
+		assertTrue(waitFor(() -> {
+			for (int i = 0; i < UserTestSupport.rows(lv); i++)
+				row[0] = ((Item_PbCd) lv.getAdapter().getItem(i)).getIid() == cd ? i : row[0];
+			return row[0] >= 0;
+		}));
+		lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.relativeLayout2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		s.findViewById(R.id.Yd_Lst_Cd_lblOk).performClick();
+		assertTrue(waitFor(() -> s.isFinishing()));
+		assertEquals(177, shadowOf(s).getResultCode());
+		shadowOf(m).receiveResult(it, 177, shadowOf(s).getResultIntent());
+		final View pause = m.findViewById(R.id.Map_Main_btnPause);
+		assertTrue(waitFor(() -> pause.isShown()));
+		// a fix every 2 seconds: two 111 m apart, one left out while paused ("p"), one 222 m on
+		for (String lat : new String[] { "39.900", "39.901", "p", "39.902", "p", "39.903" })
+			if (lat.equals("p"))
+				pause.performClick();
+			else {
+				System.setProperty("amap.location.lat", lat);
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+			}
+		m.findViewById(R.id.Map_Main_btnEnd).performClick();
+		System.clearProperty("amap.location.lat");
+		System.clearProperty("amap.location.lng");
+		assertTrue(waitFor(() -> query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND cdid=? AND jssj IS NOT NULL", me, cd) != null));
+		assertEquals(0.333, ((Number) query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND jssj IS NOT NULL", me)).doubleValue(), 0.005);
+		assertEquals(1L, ((Number) query("SELECT COUNT(*) FROM Yd_CdPb_Pause WHERE userid=?", me)).longValue());
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM HIS_USER_" + me)).intValue() == 3));
 	}
 
 	@Test

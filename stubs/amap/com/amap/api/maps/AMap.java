@@ -1,5 +1,6 @@
 // Stand-in for the AMap SDK (com.amap.api.maps.AMap): the map of a MapView. It keeps the markers,
-// lines and areas added to it and where its camera looks; the MapView draws them.
+// lines and areas added to it and where its camera looks; the MapView draws them and hands a tap to
+// the marker or map click listener.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -22,6 +23,16 @@ public class AMap {
 	private final Runnable redraw;
 	private volatile CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10f);
 	private boolean buildings;
+	OnMapClickListener mapClick;
+	OnMarkerClickListener markerClick;
+
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+	}
+
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
 
 	AMap(Runnable redraw) {
 		this.redraw = redraw;
@@ -79,7 +90,16 @@ public class AMap {
 		return camera;
 	}
 
-	List<Object> snapshot() {
+	public void setOnMapClickListener(OnMapClickListener listener) {
+		mapClick = listener;
+	}
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerClick = listener;
+	}
+
+	/** The stand-in's own: the markers, lines and areas the map holds now, in the order they were added. */
+	public List<Object> snapshot() {
 		synchronized (overlays) {
 			return new ArrayList<Object>(overlays);
 		}

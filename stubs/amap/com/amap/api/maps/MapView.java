@@ -1,6 +1,7 @@
 // Stand-in for the AMap SDK (com.amap.api.maps.MapView): the map's view. Instead of the native map
 // renderer it draws its AMap's areas, lines and markers on a plain background, projected with Web
-// Mercator around the camera, and keeps the camera across onSaveInstanceState/onCreate.
+// Mercator around the camera, and keeps the camera across onSaveInstanceState/onCreate. A tap goes to
+// the marker under it (within 30 pixels) or else, as a position, to the map click listener.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.BitmapDescriptor;
@@ -114,6 +116,24 @@ public class MapView extends FrameLayout {
 				}
 			}
 		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		if (e.getAction() != MotionEvent.ACTION_UP) return true;
+		CameraPosition cam = map.getCameraPosition();
+		double world = 256 * Math.pow(2, cam.zoom);
+		double[] c = project(cam.target, world);
+		double px = e.getX() - getWidth() / 2.0 + c[0], py = e.getY() - getHeight() / 2.0 + c[1];
+		for (Object o : map.snapshot()) {
+			if (!(o instanceof Marker) || ((Marker) o).getPosition() == null) continue;
+			double[] p = project(((Marker) o).getPosition(), world);
+			if (Math.hypot(p[0] - px, p[1] - py) < 30 && map.markerClick != null && map.markerClick.onMarkerClick((Marker) o)) return true;
+		}
+		double n = Math.PI - 2 * Math.PI * py / world;
+		if (map.mapClick != null)
+			map.mapClick.onMapClick(new LatLng(Math.toDegrees(Math.atan(Math.sinh(n))), px / world * 360 - 180));
+		return true;
 	}
 
 	private static float z(Object o) {
