@@ -216,4 +216,28 @@ public class StartTest {
 		l.findViewById(R.id.login_login).performClick();
 		assertEquals("请填写登陆账号和登陆密码后在点击登陆按钮!", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aCompletedUpdateDownloadStartsTheInstaller() throws Exception {
+		// a newer version to download, served by the file host
+		stubserver.Files.put("down/wdhl.apk", new byte[] {'P', 'K', 3, 4});
+		sql("UPDATE Ary_VerC SET zxbb='1.6', xzdz='http://files.example:8803/down/wdhl.apk'");
+		try {
+			final Login_main l = login();
+			assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Login_UpMsg_btnQdGx).performClick();
+			final Intent[] next = new Intent[1];
+			assertTrue(waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+				return (next[0] = shadowOf(l).getNextStartedActivity()) != null;
+			}));
+			assertEquals(Intent.ACTION_VIEW, next[0].getAction());
+			assertEquals("application/vnd.android.package-archive", next[0].getType());
+			assertEquals("content://com.example.jyac.fileprovider/download/wdhl.apk", next[0].getData().toString());
+			assertTrue((next[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			assertEquals(4, new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download/wdhl.apk").length());
+		} finally {
+			sql("UPDATE Ary_VerC SET zxbb='1.5', xzdz=''");
+		}
+	}
 }

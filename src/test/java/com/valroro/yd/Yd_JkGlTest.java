@@ -54,4 +54,17 @@ public class Yd_JkGlTest {
 		assertEquals("请填写体温数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=852")).longValue());
 	}
+
+	@Test
+	public void heightAndWeightAreEdited() throws Exception {
+		final long me = signIn("jk3", "1390000" + unique() % 10000, 0);
+		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
+		a.findViewById(R.id.Yd_JkGl_Lst_lblSgTzSet).performClick();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Yd_JkGl_SgTz_txtSg)).setText("175");
+		((EditText) d.findViewById(R.id.Yd_JkGl_SgTz_txtTz)).setText("68");
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM user_info WHERE userid=? AND usersg=175 AND userweight=68", me)).longValue() == 1));
+		assertEquals("身高:175cm   体重:68", ((android.widget.TextView) a.findViewById(R.id.Yd_JkGl_Lst_lblSgTz)).getText().toString());
+	}
 }

@@ -3,13 +3,17 @@ package com.valroro.yd;
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.amap.api.maps.MapView;
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,13 +33,22 @@ public class Yd_RyGlTest {
 	}
 
 	@Test
-	public void aTeamsRoutesAreListed() throws Exception {
+	public void aTeamsRoutesAreListedAndOneOpensOnTheMap() throws Exception {
 		signIn(801, "rg1", 81);
 		insert("INSERT INTO v_groups_line (gid, lineid, insid, lname) VALUES (8101, 1, 81, '东线')");
 		insert("INSERT INTO v_groups_line (gid, lineid, insid, lname) VALUES (8101, 2, 81, '西线')");
 		final Yd_RyGl_RwLx a = Robolectric.buildActivity(Yd_RyGl_RwLx.class, new Intent().putExtra("rwid", 8101)).setup().get();
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fx_Pl_LstView);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+		// the route's way points show as markers on Yd_Map_View
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		Intent it = shadowOf(a).getNextStartedActivity();
+		for (int i = 0; i < 2; i++)
+			insert("INSERT INTO t_planline_pathway (plid, pname, lat, lng) VALUES (?, ?, 30.2, ?)", it.getIntExtra("Iid", 0), "点" + i, 120.1 + i * 0.01);
+		Yd_Map_View m = Robolectric.buildActivity(Yd_Map_View.class, it).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		final MapView mv = (MapView) m.findViewById(R.id.Map_Main_A_Map);
+		assertTrue(waitFor(() -> mv.getMap().getMapScreenMarkers().size() == 2));
 	}
 
 	@Test
