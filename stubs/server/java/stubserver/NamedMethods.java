@@ -77,7 +77,6 @@ public final class NamedMethods {
 		{"Ins_Cy_Pl", "Cy_Pl", "I", ""},
 		{"Ins_ClTd_TzGg", "ClTd_TzGg", "I", ""},
 		{"APP_ClTd_Info_Cy_Car", "ClTd_Info_Cy_Car", "T", "id:dxid"},
-		{"APP_ClTd_Info_Cy_A", "ClTd_Info_Cy", "T", ""},
 		{"Ins_Sys_SendMsg", "Sys_SendMsg", "T", ""},
 		{"Ins_Note_Sys", "Note_Sys", "T", ""},
 		{"Ins_SysRecord", "Sys_Record", "T", ""},
@@ -103,7 +102,7 @@ public final class NamedMethods {
 	// the table has the column named here.
 	private static final String[][] PROCS = {
 		{"Yq_Newly_Data_Pro", ""}, {"Yq_Every_Data_Pro", ""}, {"PRO_GetInsStatistic", "wdid"},
-		{"SubSys_Company_CombData_Pro", "companyid"}, {"PRO_GetUserRunInfo_step", "userid"},
+		{"PRO_GetUserRunInfo_step", "userid"},
 		{"PRO_GetUserRunInfo", "userid"}, {"Pro_Yd_New_GetUserInfo", "userid"},
 		{"pro_wdax_jkinfo", ""},
 	};
@@ -167,6 +166,8 @@ public final class NamedMethods {
 		for (String[] s : PROCS)
 			if (s[0].equalsIgnoreCase(p))
 				return proc(db, s[0], s[1], procArgs(m, a));
+		if (p.equalsIgnoreCase("SubSys_Company_CombData_Pro"))
+			return Vehicles.combData(db, procArgs(m, a));
 		if (p.toLowerCase(Locale.ROOT).startsWith("pro_ydns_sportranking_") && p.matches("\\w+"))
 			return ranking(db, p, procArgs(m, a));
 		if (p.equalsIgnoreCase("Pro_Wd_VipPayment")) {
@@ -200,8 +201,9 @@ public final class NamedMethods {
 		case "Up_User_Serv_Esc":
 			return update(db, "UPDATE User_Serv_Esc SET zt=1, fbsj=CURRENT_TIMESTAMP WHERE escid=?", a.get("escid")) > 0 ? "0" : "1";
 		case "Ins_Car_YcSq_Zt":
-			return String.valueOf(update(db, "UPDATE SubSys_Company_Dispatch SET zt=?, approverid=?, remark=?, approvaltime=CURRENT_TIMESTAMP WHERE id=?",
-					num(a.get("state")), a.get("approverid"), a.get("remark"), a.get("dispatchid")));
+		case "APP_ClTd_Info_A":
+		case "APP_ClTd_Info_Cy_A":
+			return Vehicles.call(db, m, a);
 		case "Ins_New_SbGhJL": {
 			if (one(db, "SELECT clid FROM User_Info_MyCar WHERE clid=? AND sbbh=?", a.get("clid"), a.get("oldsbbh")) == null)
 				return "0";
@@ -224,12 +226,6 @@ public final class NamedMethods {
 			update(db, "DELETE FROM User_LxGl_Mx WHERE xlid=?", a.get("lxid"));
 			points(db, "User_LxGl_Mx", "xlid", Long.parseLong(a.get("lxid").trim()), "jd", "wd", a.get("jwd"));
 			return "true";
-		case "APP_ClTd_Info_A": {
-			String no = String.valueOf(100000 + (int) (Math.random() * 900000));
-			insert(db, "ClTd_Info", with(a, "tdbh", no, "zt", "3"));
-			insert(db, "ClTd_Info_Cy", map("tdbh", no, "yhid", a.get("cjrid"), "zt", "3", "yxjk", a.get("yxjk")));
-			return "true";
-		}
 		case "APP_Ins_StuBj":
 		case "APP_Ins_JrLsb_New":
 		case "APP_Ins_TeacherBj_New": return join(db, m, a);
@@ -653,30 +649,6 @@ public final class NamedMethods {
 
 	public static ResultSet ifn_ydns_mygift(Connection c, String... a) throws SQLException {
 		return table(c, "ifn_ydns_mygift");
-	}
-
-	public static ResultSet subsys_company_phone_staistics(Connection c, String... a) throws SQLException {
-		return table(c, "subsys_company_phone_staistics");
-	}
-
-	public static ResultSet subsys_company_phonedispatch_myapproving_ifn(Connection c, String... a) throws SQLException {
-		return table(c, "subsys_company_phonedispatch_myapproving_ifn");
-	}
-
-	public static ResultSet subsys_company_phonedispatch_myarchiving_ifn(Connection c, String... a) throws SQLException {
-		return table(c, "subsys_company_phonedispatch_myarchiving_ifn");
-	}
-
-	public static ResultSet subsys_company_phonedispatch_myusing_ifn(Connection c, String... a) throws SQLException {
-		return table(c, "subsys_company_phonedispatch_myusing_ifn");
-	}
-
-	public static ResultSet subsys_company_vechile_phone_ifn(Connection c, String... a) throws SQLException {
-		return table(c, "subsys_company_vechile_phone_ifn");
-	}
-
-	public static ResultSet subsys_company_vehiclealarm_ifn(Connection c, String... a) throws SQLException {
-		return table(c, "subsys_company_vehiclealarm_ifn");
 	}
 
 	public static ResultSet tfn_distribution_memberonline(Connection c, String... a) throws SQLException {

@@ -1,7 +1,7 @@
 // Stands in for the servers behind the app. The JVM settings http.proxyHost=127.0.0.1 and
 // http.proxyPort=8765 send every HTTP call of the app here as a proxy request, so one port answers
 // for all of them, told apart by the port of the address the app called:
-//   a SOAP POST (8765: HYT_JYAC, SPORT_SERVICE)  -> Service / NamedMethods on H2 (schema.sql)
+//   a SOAP POST (8765: HYT_JYAC, SPORT_SERVICE)  -> Service / NamedMethods on H2 (schema.sql, seed.sql)
 //   9001 (the SMS web service: sendSms)          -> sends nothing; NamedMethods may note it; "success"
 //   a GET (8803, 8801: the file hosts)           -> the files the app uploaded (Files), else 404
 // The talk relay (Relay) listens on 127.0.0.1:5657, where stubs/hosts sends server.example, and
@@ -58,7 +58,7 @@ public final class StubServer {
 	}
 
 	/**
-	 * Starts the server with an empty database from /schema.sql. Does nothing when it runs already,
+	 * Starts the server with a database from /schema.sql and the reference rows of /seed.sql. Does nothing when it runs already,
 	 * also when another class loader of this JVM (Robolectric's) or another process started it.
 	 */
 	public static synchronized void start() {
@@ -75,12 +75,13 @@ public final class StubServer {
 			}
 			System.setProperty("h2.bindAddress", "127.0.0.1");
 			db = org.h2.Driver.load().connect(MEM, new Properties());
-			try (InputStream schema = StubServer.class.getResourceAsStream("/schema.sql")) {
-				if (schema != null)
-					RunScript.execute(db, new InputStreamReader(schema, StandardCharsets.UTF_8));
-				else
-					System.err.println("stubserver: no /schema.sql on the class path, the database is empty");
-			}
+			for (String f : new String[] { "/schema.sql", "/seed.sql" })
+				try (InputStream script = StubServer.class.getResourceAsStream(f)) {
+					if (script != null)
+						RunScript.execute(db, new InputStreamReader(script, StandardCharsets.UTF_8));
+					else
+						System.err.println("stubserver: no " + f + " on the class path, the database lacks it");
+				}
 			Server.createTcpServer("-tcpPort", String.valueOf(DB_PORT), "-tcpDaemon").start();
 			http.createContext("/", StubServer::handle);
 			http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -97,7 +97,7 @@ public class Data_GetUserGxOut extends Thread{
 				    
 				    Izt=0;strUserName="";Isqrid=0;strTx="";strXb="";strUserNc="";strLxDh="";strSqSj="";strGxSj="";Igxuserid=0;IGxId=0;strSzd="";
 				    Izt=Integer.parseInt(jsonObj.getString("gxclzt").toString());  //关系状态
-				    strUserName=jsonObj.getString("sqrname").toString();
+				    strUserName=jsonObj.getString("gxrname").toString();
 				    Isqrid=Integer.parseInt(jsonObj.getString("userid").toString());
 				    strTx=jsonObj.getString("gxrtx").toString();
 				    strXb=jsonObj.getString("gxrxb").toString();

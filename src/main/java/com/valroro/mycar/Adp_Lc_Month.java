@@ -81,9 +81,8 @@ public class Adp_Lc_Month extends BaseAdapter{
 		// row keeps old text.
 		xFw=xInfo.get(position);
 		hv.lblLc.setText(xFw.getStrLc()+"Km");
-		// Keeps only the part before the first space; a date string with no space makes indexOf
-		// return -1 and substring throws.
-		hv.lblRq.setText(xFw.getStrRq().substring(0, xFw.getStrRq().indexOf(" ")));
+		// Keeps only the part before the first space, the day.
+		hv.lblRq.setText(xFw.getStrRq().split(" ")[0]);
 		hv.lblXq.setText(getWeek(xFw.getStrRq()));
 		
 		// Position is stored as the tag so the click handler reads the current row even when the
@@ -121,7 +120,7 @@ public class Adp_Lc_Month extends BaseAdapter{
 	
 	//获取日期是一周的第几天   
     public static String getWeek(String date) {  
-        String dateTime=date.substring(0,date.indexOf(" "));
+        String dateTime=date.split(" ")[0];
         String week="";  
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {  

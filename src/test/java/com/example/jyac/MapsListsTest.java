@@ -72,8 +72,6 @@ public class MapsListsTest {
 		long me = signIn("locator", 116.4, 39.9);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老王', '13900000002')");
 		insert("INSERT INTO User_Info_Clgx (userid, gxclid, gxclzt, dwgx, wggx) VALUES (?,?,1,1,1)", me, friend);
-		// the row's phone comes from V_USER_CLGX's sqrlxdh (the userid side); an empty one would read as already chosen
-		insert("UPDATE User_Info SET UserLxDh='13900000003' WHERE userid=?", me);
 		// the friends who share with me, loaded at sign-in as Login_main does
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		Data_GetUserGx gx = new Data_GetUserGx(app, me, 0, 5, new Handler(Looper.getMainLooper()));

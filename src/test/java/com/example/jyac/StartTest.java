@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -39,12 +40,6 @@ public class StartTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StubServer.start();
-		// the published version equals the app's, and the base parameters (100 coins on sign-up)
-		if (sql("SELECT COUNT(*) FROM Ary_VerC") == 0)
-			sql("INSERT INTO Ary_VerC (zdbb, zxbb, xzdz, gxsm) VALUES ('1.5', '1.5', '', '')");
-		if (sql("SELECT COUNT(*) FROM Ary_JcCs") == 0)
-			sql("INSERT INTO Ary_JcCs (cczc, xxfbwdb, pcfbwdb, pcwywdb, gpssxje, tjzswdb, hbsxf, hbzd, hbzg, pbglsd, pbglgpssd, pbgljd,"
-					+ " pbglgpsjd, pbzsjlcs, pbdwcfxs, pbsdcfxs, noteds) VALUES (100,5,5,5,5,5,0,0,0,0,0,0,0,0,0,1,0)");
 	}
 
 	/** Runs a statement with parameters; a query answers its first number. */
@@ -120,9 +115,15 @@ public class StartTest {
 	}
 
 	@Test
-	public void registrationFillsTheSignInFields() throws Exception {
-		final Login_main l = login();
-		assertTrue(waitFor(() -> !app().getP_BaseArr().isEmpty()));
+	public void aNewUserRegistersSignsInAndAddsAPlace() throws Exception {
+		// the first start, then the version check against the server's published version
+		final Login_main l = Robolectric.buildActivity(Login_main.class).setup().get();
+		Intent start = startedForResult(l, StartPage.class.getName());
+		StartPage s = Robolectric.buildActivity(StartPage.class, start).setup().get();
+		s.findViewById(R.id.StartPage_btnStart).performClick();
+		shadowOf(l).receiveResult(start, shadowOf(s).getResultCode(), null);
+		assertTrue(waitFor(() -> ReflectionHelpers.<Boolean>getField(l, "B_ver") && !app().getP_BaseArr().isEmpty()));
+		// registration, with the sign-up coins of the base parameters
 		l.findViewById(R.id.Login_lbl_lblReg).performClick();
 		Intent it = startedForResult(l, User_Reg.class.getName());
 		final User_Reg r = Robolectric.buildActivity(User_Reg.class, it).setup().get();
@@ -137,10 +138,30 @@ public class StartTest {
 		r.findViewById(R.id.User_Reg_btnReg).performClick();
 		assertTrue(waitFor(() -> r.isFinishing()));
 		assertEquals(2, shadowOf(r).getResultCode());
-		assertEquals(1, sql("SELECT COUNT(*) FROM User_Info WHERE userdlzh=? AND userpwd='secret1'", phone(1)));
+		assertTrue(waitFor(() -> sql("SELECT zhye FROM User_Info WHERE userdlzh=? AND userpwd='secret1'", phone(1)) == 100));
 		shadowOf(l).receiveResult(it, 2, shadowOf(r).getResultIntent());
 		assertEquals(phone(1), ((EditText) l.findViewById(R.id.Login_txtName)).getText().toString());
 		assertEquals("secret1", ((EditText) l.findViewById(R.id.Login_txtPwd)).getText().toString());
+		// sign-in, Map_main with the place types of the server
+		l.findViewById(R.id.login_login).performClick();
+		final Intent[] next = new Intent[1];
+		assertTrue(waitFor(() -> (next[0] = started(l, Map_main.class.getName())) != null));
+		Robolectric.buildActivity(Map_main.class, next[0]).setup();
+		assertTrue(waitFor(() -> app().getStr_AryWz() != null && java.util.Arrays.asList(app().getStr_AryWz()).contains("其它")));
+		// a place picked on the map and saved, as the route screen's place picker does it
+		final com.valroro.pub.Sel_Wz w = Robolectric.buildActivity(com.valroro.pub.Sel_Wz.class, new Intent().putExtra("ifh", 12)).setup().get();
+		w.findViewById(R.id.Sel_Wz_lblMap).performClick();
+		Intent map = startedForResult(w, Map_Select_Wz.class.getName());
+		Map_Select_Wz m = Robolectric.buildActivity(Map_Select_Wz.class, map).setup().get();
+		m.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(w).receiveResult(map, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.Wz_Info_Add_txtName)).setText("新家");
+		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> w.isFinishing()));
+		assertEquals(1, sql("SELECT COUNT(*) FROM User_LxGl_Tj t JOIN User_Info u ON u.userid=t.yhid JOIN Ary_Base b ON b.csid=t.tjlx"
+				+ " WHERE u.userdlzh=? AND t.tjmc='新家' AND b.cslx='位置类型' AND b.csmc='其它'", phone(1)));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.valroro.cldd;
 
 import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.xcgl.TripsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.valroro.pub.Item_MyInfo;
@@ -29,10 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 车辆调度: a car request added, edited and listed through the real screens. */
+/** 车辆调度: a car request added, edited, approved by another member and dispatched, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClDdTest {
 	private int qy;
+	private long me;
 
 	@BeforeClass
 	public static void server() {
@@ -41,11 +45,40 @@ public class ClDdTest {
 
 	@Before
 	public void signInToACompany() throws Exception {
-		signIn("dd" + System.nanoTime(), "139" + unique(), 0);
-		Item_MyInfo me = ((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0);
 		qy = unique();
-		me.Iyhlx_qy_cldd_Qyid = qy;
-		me.Iyhlx_qy_cldd_Uid = (int) me.P_I_UserID;
+		me = join(0);
+	}
+
+	/** Signs user id (a new one when 0) in as a member of the company qy. */
+	private long join(long id) throws Exception {
+		if (id == 0)
+			id = signIn("dd" + System.nanoTime(), "139" + unique(), 0);
+		else
+			signIn(id, "dd", 0);
+		Item_MyInfo my = ((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0);
+		my.Iyhlx_qy_cldd_Qyid = qy;
+		my.Iyhlx_qy_cldd_Uid = (int) id;
+		return id;
+	}
+
+	private static ListView list(android.app.Activity a, int n) throws Exception {
+		ListView lv = (ListView) a.findViewById(R.id.Qy_ClGl_Lst_Sq_Lv);
+		assertTrue(waitFor(() -> rows(lv) == n));
+		return lv;
+	}
+
+	/** The items of the choice dialog a click on view v of ClSq_Sp opens, after choosing the first. */
+	private static String choose(ClSq_Sp sp, int v) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		sp.findViewById(v).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		StringBuilder items = new StringBuilder();
+		for (int i = 0; i < d.getListView().getAdapter().getCount(); i++)
+			items.append(d.getListView().getAdapter().getItem(i)).append(';');
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return items.toString();
 	}
 
 	private static void type(android.app.Activity a, int id, String s) {
@@ -54,7 +87,9 @@ public class ClDdTest {
 
 	@Test
 	public void companyMenuOpensTheDispatchScreens() throws Exception {
+		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, clddzt) VALUES (?,'粤A-1','正常','待派'), (?,'粤A-2','正常','待派')", qy, qy + 1);
 		Qy_MainMenu m = Robolectric.buildActivity(Qy_MainMenu.class).setup().get();
+		assertTrue(waitFor(() -> "总共1辆".equals(((TextView) m.findViewById(R.id.Qy_Main_lblZcClSl)).getText().toString())));
 		GridView gv = (GridView) m.findViewById(R.id.Qy_Main_Gv_ClGl);
 		Class<?>[] opens = { ClDd_MyLst_Sq.class, ClDd_MyLst_Sp.class, ClDd_MyLst_Gd.class, null, ClDd_JkDxLst.class, ClDd_ClBjInfo_Lst.class };
 		for (int i = 0; i < opens.length; i++) {
@@ -90,8 +125,8 @@ public class ClDdTest {
 
 	@Test
 	public void editedRequestIsSaved() throws Exception {
-		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, startaddress, endaddress, passengernum, usetime) VALUES (?,?,?,?,?,?)",
-				qy, "开会", "公司", "会场", 2, "2024-05-01 09:00:00");
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, startaddress, endaddress, passengernum, usetime) VALUES (?,?,?,?,?,?,?)",
+				qy, me, "开会", "公司", "会场", 2, "2024-05-01 09:00:00");
 		ClSq_Mody m = Robolectric.buildActivity(ClSq_Mody.class, new Intent().putExtra("id", (int) id)).setup().get();
 		EditText yt = (EditText) m.findViewById(R.id.Qy_ClGl_Lst_txtYcSy);
 		assertTrue(waitFor(() -> "开会".equals(yt.getText().toString())));
@@ -102,26 +137,38 @@ public class ClDdTest {
 	}
 
 	@Test
-	public void approvedRequestGetsItsCarAndDriver() throws Exception {
-		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, startaddress, endaddress, passengernum, zt) VALUES (?,?,?,?,?,0)",
-				qy, "出差", "公司", "车站", 1);
-		long car = insertKey("id", "INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (1,?,0)", "粤A-" + qy);
-		ClDd_MyLst_Sp lst = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
-		ListView lv = (ListView) lst.findViewById(R.id.Qy_ClGl_Lst_Sq_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 1));
-
-		ClSq_Sp sp = Robolectric.buildActivity(ClSq_Sp.class, new Intent().putExtra("id", (int) id)).setup().get();
-		for (int v : new int[] { R.id.Qy_ClGl_Lst_PzCl_txtClPz, R.id.Qy_ClGl_Lst_PzCl_txtSjPz }) {
-			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-			sp.findViewById(v).performClick();
-			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		sp.findViewById(R.id.Qy_ClGl_Lst_PzCl_btnQdSp).performClick();
-		assertTrue(waitFor(sp::isFinishing));
+	public void requestIsApprovedByAnotherAndDispatched() throws Exception {
+		long driver = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', ?)", "138" + unique());
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, id, name) VALUES (1,10,?,?), (1,2,?,'老张')", qy, "粤A-" + qy, driver);
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, usetime) VALUES (?,?,'出差','2024-05-01 09:00:00')", qy, me);
+		insert("INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse) VALUES (?,?,'别人的草稿')", qy, driver);
+		// the requester submits his draft
+		ClDd_MyLst_Sq sq = Robolectric.buildActivity(ClDd_MyLst_Sq.class).setup().get();
+		tapRow(list(sq, 1), 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(sq, "申请提交");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT zt FROM SubSys_Company_Dispatch WHERE id=?", id))));
+		// another member approves it with a car and a driver, each from its own list
+		join(0);
+		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
+		tapRow(list(sp, 1), 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(sp, "用车审批");
+		ClSq_Sp a = Robolectric.buildActivity(ClSq_Sp.class, shadowOf(sp).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("粤A-" + qy + ";", choose(a, R.id.Qy_ClGl_Lst_PzCl_txtClPz));
+		assertEquals("老张;", choose(a, R.id.Qy_ClGl_Lst_PzCl_txtSjPz));
+		a.findViewById(R.id.Qy_ClGl_Lst_PzCl_btnQdSp).performClick();
 		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT zt FROM SubSys_Company_Dispatch WHERE id=?", id))));
-		assertEquals(car, ((Number) query("SELECT clid FROM SubSys_Company_Dispatch WHERE id=?", id)).longValue());
+		// dispatched: the requester sees the car and its driver, the driver his trip
+		join(me);
+		ListView lv = list(Robolectric.buildActivity(ClDd_MyLst_Sq.class).setup().get(), 1);
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		assertEquals("车号:粤A-" + qy + "  电话:" + query("SELECT UserLxDh FROM User_Info WHERE userid=?", driver),
+				((TextView) row.findViewById(R.id.Qy_ClGl_MyLst_SqItem_lblLxDh)).getText().toString());
+		assertEquals("请联系司机:老张", ((TextView) row.findViewById(R.id.Qy_ClGl_MyLst_SqItem_lblSjMc)).getText().toString());
+		join(driver);
+		list(Robolectric.buildActivity(ClDd_MyLst_Gd.class).setup().get(), 1);
 	}
 
 	private ClSq_Gc returning(long id, String km) throws Exception {

@@ -45,6 +45,7 @@ public class Cl_GxCarOut_LstTest {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		TextView opt = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_Opt);
 		assertEquals("接受", opt.getText().toString());
+		assertEquals("老王", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_User)).getText().toString());
 		opt.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

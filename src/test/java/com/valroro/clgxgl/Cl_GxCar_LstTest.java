@@ -4,9 +4,11 @@ import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.rows;
 import static com.valroro.user.UserTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.valroro.user.UserTestSupport;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** 好友监控: the friends who share their position with me listed. */
+/** 好友监控: the friends who share their position with me listed, each row showing the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class Cl_GxCar_LstTest {
 	@BeforeClass
@@ -27,13 +29,24 @@ public class Cl_GxCar_LstTest {
 		StubServer.start();
 	}
 
+	private static String text(ListView lv, int id) {
+		return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(id)).getText().toString();
+	}
+
 	@Test
-	public void sharingFriendsAreListed() throws Exception {
+	public void friendRowsShowTheFriend() throws Exception {
 		long me = UserTestSupport.signIn("hy" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('小李', '小李', '13900002222')");
+		long asker = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('小王', '小王', '13900003333')");
 		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me, friend);
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", asker, me);
 		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
+		assertEquals("小李", text(lv, R.id.Cl_Gx_List_Item_B_lblName));
+		assertEquals("tel:13900002222", text(lv, R.id.Cl_Gx_List_Item_B_DhHm));
+		// a request to me, among those waiting for my approval, shows who asks
+		a.findViewById(R.id.Cl_Gx_Lst_BtnDtg).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1 && "小王".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblName))));
 	}
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 车辆团队: team notices added, edited and deleted, my cars' settings, the route/trip picker. */
+/** 车辆团队: a team made and joined, team notices added, edited and deleted, my cars' settings, the route/trip picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ClTdTest {
 	private long me;
@@ -52,20 +52,61 @@ public class ClTdTest {
 		td = UserTestSupport.unique();
 	}
 
-	@Test
-	public void createdTeamShowsInMyTeams() throws Exception {
+	/** Cl_Td_Lst with its list loaded, after a tap on the entry i of its more-menu. */
+	private static Cl_Td_Lst teams(int i) throws Exception {
 		Cl_Td_Lst a = Robolectric.buildActivity(Cl_Td_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_Lv);
 		assertTrue(waitFor(() -> lv.getAdapter() != null));
-		assertEquals(0, rows(lv));
 		a.findViewById(R.id.Cl_td_imgMore).performClick();
 		GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Gg_MoreMenu_Lst_Gv);
-		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+		return a;
+	}
+
+	@Test
+	public void createdTeamIsManagedByItsCreator() throws Exception {
+		Cl_Td_Lst a = teams(0);
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_Lv);
+		assertEquals(0, rows(lv));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) d.findViewById(R.id.Cl_Td_Add_txtMc)).setText("周末车队");
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		assertEquals("周末车队", query("SELECT tdmc FROM ClTd_Info WHERE cjrid=?", me));
+		// the creator is its first member and opens its members
+		TextView cy = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_txtViewCy);
+		assertEquals("成员(1)", cy.getText().toString());
+		cy.performClick();
+		Intent it = shadowOf(a).getNextStartedActivityForResult().intent;
+		ListView m = (ListView) Robolectric.buildActivity(Cl_Td_CyLst.class, it).setup().get().findViewById(R.id.Cl_tdcy_Lv);
+		assertTrue(waitFor(() -> rows(m) == 1));
+	}
+
+	@Test
+	public void aJoinerWaitsForTheCreatorsApproval() throws Exception {
+		long creator = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('团长')");
+		String no = String.valueOf(td % 10000000);
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", no, "车队", creator);
+		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid) VALUES (?,?)", no, creator);
+		// the search by number, the team's details, the note: each confirmed
+		teams(1);
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText(no);
+		for (int step = 0; step < 2; step++) {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != d));
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> Integer.valueOf(3).equals(query("SELECT zt FROM ClTd_Info_Cy WHERE tdbh=? AND yhid=?", no, me))));
+		// the joiner's waiting teams list it; the creator sees him among those asking to join
+		Cl_Td_Lst b = Robolectric.buildActivity(Cl_Td_Lst.class).setup().get();
+		ListView lv = (ListView) b.findViewById(R.id.Cl_Td_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null));
+		b.findViewById(R.id.Cl_Td_btnDtg).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		ListView o = (ListView) Robolectric.buildActivity(Cl_Td_CyLst_OptLst.class, new Intent().putExtra("TdMc", "车队")
+				.putExtra("TdNo", Integer.parseInt(no)).putExtra("CreateUid", (int) creator)).setup().get().findViewById(R.id.Cl_tdcy_Lv);
+		assertTrue(waitFor(() -> rows(o) == 1));
 	}
 
 	private Cl_TdGg_Lst notices() throws Exception {

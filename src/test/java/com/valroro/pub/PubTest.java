@@ -36,10 +36,7 @@ public class PubTest {
 	@Test
 	public void cityPickerListsTheProvincesCitiesAndAnswersThePick() throws Exception {
 		signIn("picker", 116.4, 39.9);
-		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserSf = "测试省";
-		insert("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('甲市', '测试省')");
-		insert("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('乙市', '测试省')");
-		insert("INSERT INTO ary_dqcs (csmc, sfmc) VALUES ('丙市', '别的省')");
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserSf = "浙江省";
 		final Sel_City a = Robolectric.buildActivity(Sel_City.class,
 				new Intent().putExtra("itype", 1).putExtra("ifh", 88).putExtra("title", "城市选择")).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Sel_City_lblLv);
@@ -47,11 +44,11 @@ public class PubTest {
 		assertEquals(3, rows(lv));
 		View row = lv.getAdapter().getView(1, null, lv);
 		TextView city = (TextView) row.findViewById(R.id.Sel_City_Item_lblCs);
-		assertEquals("甲市", city.getText().toString());
+		assertEquals("杭州市", city.getText().toString());
 		city.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(88, shadowOf(a).getResultCode());
-		assertEquals("甲市", shadowOf(a).getResultIntent().getStringExtra("csmc"));
+		assertEquals("杭州市", shadowOf(a).getResultIntent().getStringExtra("csmc"));
 	}
 
 	@Test

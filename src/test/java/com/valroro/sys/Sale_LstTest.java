@@ -49,7 +49,6 @@ public class Sale_LstTest {
 	@Test
 	public void listsTheServicesOnSale() throws Exception {
 		signIn("sale1", "13800000071", 0);
-		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, DwDj, Zk, FwLx, Zt) VALUES (903, '好友扩容', '个', '2001', 20, 1, 1, 1)");
 		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, Zt) VALUES (904, '已下架', 0)");
 		final int n = ((Number) query("SELECT COUNT(*) FROM Ary_ZzFw WHERE Zt=1")).intValue();
 		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Sale_Lst.class).setup().get().findViewById(R.id.Cl_BjInfo_Lst_Lv);

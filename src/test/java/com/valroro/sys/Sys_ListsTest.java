@@ -29,7 +29,6 @@ public class Sys_ListsTest {
 	@Test
 	public void listsTheDevices() throws Exception {
 		signIn("sb3", "13800000081", 0);
-		insert("INSERT INTO Sb_Info (SbId, SbXh, GnMs, SbTp) VALUES (7001, 'GT06', '车载定位', '')");
 		final int n = count("SELECT COUNT(*) FROM Sb_Info WHERE SbId>0");
 		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Sb_Lst.class).setup().get().findViewById(R.id.Pc_Lst_Pl_Lv);
 		assertTrue(waitFor(() -> rows(lv) == n));

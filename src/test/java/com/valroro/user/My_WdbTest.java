@@ -41,7 +41,6 @@ public class My_WdbTest {
 	@Test
 	public void anUnpaidTopUpRecordsNothing() throws Exception {
 		long uid = signIn("wdb2", "13800000002", 5);
-		insert("INSERT INTO Ary_WdbJg (Gj, ZsMs, ZsSm) VALUES (1, 0, '')");
 		payConfig();
 		final My_Wdb_Cz a = Robolectric.buildActivity(My_Wdb_Cz.class).setup().get();
 		final TextView lblDj = (TextView) a.findViewById(R.id.My_Wdb_Cz_lblDj);
@@ -59,7 +58,6 @@ public class My_WdbTest {
 	@Test
 	public void aPaidTopUpIsRecordedAndListed() throws Exception {
 		long uid = signIn("wdb4", "13800000004", 5);
-		insert("INSERT INTO Ary_WdbJg (Gj, ZsMs, ZsSm) VALUES (1, 0, '')");
 		payConfig();
 		// the Alipay stand-in answers unpaid; here, for this test alone, it answers paid
 		java.lang.reflect.Field st = com.alipay.sdk.app.PayTask.class.getDeclaredField("testResultStatus");

@@ -47,27 +47,34 @@ public class RecordListsTest {
 	}
 
 	@Test
-	public void spending() throws Exception {
+	public void spendingInCoinsAndByAlipay() throws Exception {
 		long uid = signIn("rec3", "13800000043", 0);
-		insert("INSERT INTO V_JfJl_UserAll (UserId, JfDx, XfMc, ZfLx, XfJe, BzSm, ZcLx) VALUES (?, '浙A1', '年检服务', 1, 50, '', '1')", uid);
-		assertTrue(shows(Lst_XfJl.class, R.id.My_XfJl_Lst_Lv, 1));
+		insert("INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx, SrFl) VALUES (?, 5, '二手车信息发布', '1', '3')", uid);
+		insert("INSERT INTO User_Info_ZzFwJf (UserId, YhZzFwId, HjZj, ZfLx, ZfBh, JlSj) VALUES (?, 3, '20.0', 1, 'T1', '2020-01-01 10:00:00')", uid);
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Lst_XfJl.class).setup().get().findViewById(R.id.My_XfJl_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		// newest first: the coins spent, then the service paid by Alipay
+		assertEquals("5 个", amount(lv, 0));
+		assertEquals("20 元", amount(lv, 1));
+	}
+
+	private static String amount(RefreshListView lv, int i) {
+		return ((android.widget.TextView) lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv)
+				.findViewById(R.id.My_XfJl_Lst_Item_txtXfEd)).getText().toString();
 	}
 
 	@Test
 	public void boughtServices() throws Exception {
 		long uid = signIn("rec4", "13800000044", 0);
-		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, Zt) VALUES (901, '好友扩容', '个', '2001', 1)");
-		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 901, 10, '2026-01-01', '2027-01-01')", uid);
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 3, 10, '2026-01-01', '2027-01-01')", uid);
 		assertTrue(shows(Lst_YgFw.class, R.id.My_YgFw_Lst_Lv, 1));
 	}
 
 	@Test
 	public void servicesAndSpendingTabs() throws Exception {
 		long uid = signIn("rec5", "13800000045", 0);
-		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, Zt) VALUES (902, '车队扩容', '个', '2002', 1)");
-		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 902, 5, '2026-01-01', '2027-01-01')", uid);
-		insert("INSERT INTO V_JfJl_UserAll (UserId, JfDx, XfMc, ZfLx, XfJe, BzSm, ZcLx) VALUES (?, '浙A2', '代驾', 1, 20, '', '1')", uid);
-		insert("INSERT INTO V_JfJl_UserAll (UserId, JfDx, XfMc, ZfLx, XfJe, BzSm, ZcLx) VALUES (?, '浙A2', '洗车', 1, 30, '', '1')", uid);
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 4, 5, '2026-01-01', '2027-01-01')", uid);
+		insert("INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx) VALUES (?, 5, '二手车信息发布', '1'), (?, 5, '车辆租赁信息发布', '1')", uid, uid);
 		My_FwXfLst a = Robolectric.buildActivity(My_FwXfLst.class).setup().get();
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_FwXfLst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));

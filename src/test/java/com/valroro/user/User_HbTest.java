@@ -29,8 +29,6 @@ public class User_HbTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StubServer.start();
-		insert("INSERT INTO Ary_Jccs (HbZe) VALUES (1000)");
-		insert("UPDATE Ary_Jccs SET HbZe=1000");
 	}
 
 	@Before
@@ -59,6 +57,8 @@ public class User_HbTest {
 		a.findViewById(R.id.User_HbInfo_TxAdd_btnOk).performClick();
 		assertTrue(waitFor(() -> a.isFinishing()));
 		assertEquals(30.0, ((Number) query("SELECT HbTxSqJe FROM User_HbTxJl WHERE YhId=?", uid)).doubleValue(), 0.001);
+		assertEquals(0.1, ((Number) query("SELECT HbTxSl FROM User_HbTxJl WHERE YhId=?", uid)).doubleValue(), 0.001);
+		assertTrue(query("SELECT HbTxSqSj FROM User_HbTxJl WHERE YhId=?", uid) != null);
 
 		User_Hb_Lst l2 = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
 		final RefreshListView lv2 = (RefreshListView) l2.findViewById(R.id.User_HbInfo_Lst_Lv);
