@@ -27,7 +27,7 @@ public final class Monitoring {
 	private static final String USER = "SELECT u.userid AS dxid, u.username AS userch, u.usertx, u.y AS jd, u.x AS wd, 0 AS sd, 0 AS xssz, 0 AS cjsz,"
 			+ " 0 AS fx, u.uptime AS sxsj, u.gpszt AS sxzt, 0 AS jklx, %d AS fl, 0 AS yjzt, '' AS clpp, 0 AS gj, 0 AS gz, u.userid,"
 			+ " '' AS sbbh, 0 AS dlbjzt, 0 AS sydl FROM User_Info u WHERE ";
-	private static final String TEAM = "SELECT a.tdbh FROM ClTd_Info_Cy a WHERE a.yhid=? AND a.zt=3";
+	private static final String TEAM = "SELECT a.tdbh FROM ClTd_Info_Cy a WHERE a.yhid=? AND a.zt=0";
 
 	// The objects of user uid: my devices my, friends hy, team cars tdCar and members tdCy, company qyid's cars.
 	static PreparedStatement query(Connection db, String my, String hy, String tdCar, String tdCy, String uid, String qyid) throws SQLException {
@@ -35,7 +35,7 @@ public final class Monitoring {
 				+ " UNION ALL " + String.format(USER, 2) + String.format(IN, "u.userid") + " AND EXISTS (SELECT 1 FROM User_Info_Clgx c WHERE c.gxclzt=1"
 				+ " AND ((c.userid=? AND c.gxclid=u.userid) OR (c.gxclid=? AND c.userid=u.userid)))"
 				+ " UNION ALL " + String.format(CAR, 3) + String.format(IN, "m.clid") + " AND m.clid IN (SELECT c.dxid FROM ClTd_Info_Cy_Car c WHERE c.tdbh IN (" + TEAM + "))"
-				+ " UNION ALL " + String.format(USER, 4) + String.format(IN, "u.userid") + " AND u.userid IN (SELECT b.yhid FROM ClTd_Info_Cy b WHERE b.zt=3 AND b.tdbh IN (" + TEAM + "))"
+				+ " UNION ALL " + String.format(USER, 4) + String.format(IN, "u.userid") + " AND u.userid IN (SELECT b.yhid FROM ClTd_Info_Cy b WHERE b.zt=0 AND b.tdbh IN (" + TEAM + "))"
 				+ " UNION ALL " + String.format(CAR, 7) + "?>0 AND m.clid IN (SELECT d.clid FROM SubSys_Company_Dispatch d WHERE d.companyid=?)";
 		int q = num(qyid);
 		return NamedMethods.prepare(db, sql, num(uid), my, hy, num(uid), num(uid), tdCar, num(uid), tdCy, num(uid), q, q);
