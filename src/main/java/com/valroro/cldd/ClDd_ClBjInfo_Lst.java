@@ -417,7 +417,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 		btnSel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-        		D_sel= new Data_Sel(1,10, mHandler, 9);
+        		D_sel= new Data_Sel(AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(),10, mHandler, 9);
 	    		D_sel.start();
 			}
 		});

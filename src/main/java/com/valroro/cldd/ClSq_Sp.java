@@ -235,7 +235,7 @@ public class ClSq_Sp extends Activity{
 //表单附加功能
     //选择
     private void F_Sel(){
-        D_sel=new Data_Sel(1,Isel,mHandler,2);
+        D_sel=new Data_Sel(AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(),Isel,mHandler,2);
         D_sel.start(); 
     }	
 

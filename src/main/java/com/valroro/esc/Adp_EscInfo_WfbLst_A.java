@@ -188,6 +188,8 @@ public class Adp_EscInfo_WfbLst_A extends BaseAdapter {
 				Message msg = new Message();
 				msg.arg1 = Ipos;
 				msg.arg2 = xInfo.get(Ipos).getIesc();
+				if (Tv.getText().toString().equals("详细信息"))
+					msg.what = 10;
 				if (Tv.getText().toString().equals("刷新"))
 					msg.what = 15;
 				if (Tv.getText().toString().equals("上架"))

@@ -324,7 +324,7 @@ public class Cl_Lc_Lst extends Activity{
 		     			  It.putExtra("ch", strCph);
 		     			  It.putExtra("qssj", xInfo_M.get(Ipos).getStrRq()+" 00:00:00");
 		     			  It.putExtra("jssj", xInfo_M.get(Ipos).getStrRq()+" 23:59:59");
-		     			  It.putExtra("gls", String.format("%.1f", dgls)+"Km");
+		     			  It.putExtra("gls", String.format("%.1f", dgls/1000)+"Km");
 		     			  It.putExtra("zxssj",D_His.getStrZxsSj());
 		     			  It.putExtra("zjtsj",D_His.getStrZjtSj());
 		     			  It.putExtra("zgsd",D_His.getIZgsd());

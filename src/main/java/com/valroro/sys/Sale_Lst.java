@@ -303,14 +303,14 @@ public class Sale_Lst extends Activity
 			    	Message msg = new Message();
 	            	msg.arg1 = Ipos;
 			    	// The service type picks the dialog message: type 1 opens the single-vehicle
-			    	// dialog (4). Types 2 and 3 map to the codes set below.
+			    	// dialog (4), types 2 and 3 the multi-vehicle dialog (2).
 			    	switch (xBjInfo.get(Ipos).getIfwlx())//0-3单一,多车型,集合
 			    	{
 			    		case 1:
 			    			msg.what=4;
 			    			break;
 			    		case 2:
-			    			msg.what=3;
+			    			msg.what=2;
 			    			break;
 			    		case 3:
 			    			msg.what=2;
@@ -519,7 +519,7 @@ public class Sale_Lst extends Activity
 	        				    It.putExtra("strfwsm", BjInfo.get(Ipos).getStrBzSm());
 	        				    It.putExtra("igmsl",Integer.valueOf(lbl_JkDx_GmSc.getText().toString()));
 	        				    It.putExtra("ifwno",BjInfo.get(Ipos).getIfwno());
-	        				    It.putExtra("igmsc", lbl_JkDx_GmSc.getText().toString());
+	        				    It.putExtra("igmsc", Integer.valueOf(lbl_JkDx_GmSc.getText().toString()));
 	        				    It.putExtra("dzk", BjInfo.get(Ipos).getDzk());//折扣额
 	        				    It.putExtra("ddj", BjInfo.get(Ipos).getDdwdj());//现价
 	        					It.setClass(Sale_Lst.this, My_ZfFs_Sel.class);
@@ -630,7 +630,7 @@ public class Sale_Lst extends Activity
 	        				It.putExtra("strfwsm", BjInfo.get(Ipos).getStrBzSm());
 	        				It.putExtra("igmsl", 1);
 	        				It.putExtra("ifwno", BjInfo.get(Ipos).getIfwno());
-	        				It.putExtra("igmsc", lbl_JkDx_GmSc.getText().toString());
+	        				It.putExtra("igmsc", Integer.valueOf(lbl_JkDx_GmSc.getText().toString()));
 	        				It.putExtra("dzk", BjInfo.get(Ipos).getDzk());//折扣额
 	        				It.putExtra("ddj", BjInfo.get(Ipos).getDdwdj());//现价
 	        				It.setClass(Sale_Lst.this, My_ZfFs_Sel.class);

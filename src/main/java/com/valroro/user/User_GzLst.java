@@ -231,7 +231,7 @@ public Handler mHandler = new Handler( ) {
 								
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									 Data_GgDel D_del = new Data_GgDel("gzrid="+XlInfo.get(Ipos).getstrGzrId(),"user_gz",mHandler,0,0);
+									 Data_GgDel D_del = new Data_GgDel("gzid="+XlInfo.get(Ipos).getstrId(),"user_gz",mHandler,0,0);
 									 D_del.start();	
 									 Toast.makeText(User_GzLst.this, "您已取消对【"+XlInfo.get(Ipos).getstrUserName()+"】的关注!",1).show();			 										
 									 // The row is dropped locally right after the delete thread

@@ -184,6 +184,7 @@ public class User_TjrLst extends Activity{
 									Adp.notifyDataSetChanged();
 								}
 								Ipage=1;
+								isPos=true;
 								F_Ref();
 							}
 						}).create();

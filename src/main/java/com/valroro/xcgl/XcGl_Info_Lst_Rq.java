@@ -424,7 +424,7 @@ public class XcGl_Info_Lst_Rq extends Activity {
 	            Intent Itb =new Intent();
 	 		    Itb.putExtra("Itype",0);
 	 		    Itb.putExtra("xcmc",XlInfo.get(Ipos).getStrXcRq());
-	 		    Itb.putExtra("xcms",XlInfo.get(Ipos).getStrXcMxSm());
+	 		    Itb.putExtra("xcms",XlInfo.get(Ipos).getStrXcMxSm().trim());
 	 		    Itb.putExtra("xczt",XlInfo.get(Ipos).getStrXcZt());
 			    Itb.putExtra("Irqid",XlInfo.get(Ipos).getIxcrqid());
 			    Itb.setClass(XcGl_Info_Lst_Rq.this,XcGl_Info_Rq_Mody.class);
@@ -553,7 +553,7 @@ public class XcGl_Info_Lst_Rq extends Activity {
 	            Itu.putExtra("jhid",XlInfo.get(Ipos).getIxcrqid());
 	            Itu.putExtra("qssj",XlInfo.get(Ipos).getArrJhMx().get(Itmp).getstrQsSj());
 	            Itu.putExtra("jssj",XlInfo.get(Ipos).getArrJhMx().get(Itmp).getstrJsSj());
-	            Itu.putExtra("ms",XlInfo.get(Ipos).getArrJhMx().get(Itmp).getstrSm());
+	            Itu.putExtra("ms",XlInfo.get(Ipos).getArrJhMx().get(Itmp).getstrSm().trim());
 	            Itu.putExtra("rq",XlInfo.get(Ipos).getStrXcRq());
 	            Itu.setClass(XcGl_Info_Lst_Rq.this,XcGl_Info_Rq_Mx_Mody.class);
 	            startActivityForResult(Itu,0); 		        		  

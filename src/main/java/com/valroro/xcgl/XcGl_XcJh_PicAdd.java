@@ -334,10 +334,8 @@ public class XcGl_XcJh_PicAdd extends Activity {
 				//新增照片
 					//选择照片
 					verifyStoragePermissions();
-					Intent intent = null;
-					intent = new Intent(Intent.ACTION_PICK,
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent, IMAGE_OPEN);
+					menuWindow = new SelectPicPopupWindow(XcGl_XcJh_PicAdd.this, itemsOnClick);
+					menuWindow.showAtLocation(Lay, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				else {
 					//浏览照片

@@ -26,6 +26,8 @@ import com.valroro.fxgl.Fx_PlItemData;
 import com.valroro.fxgl.Fx_Pl_Adp;
 import com.valroro.pub.MyApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -208,8 +210,15 @@ public class Xl_Pl_Lst extends Activity {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String ndate=sdf.format(date);				
 				// The new comment is shown at the top right away, with the local time and the
-				// first entry of P_MyInfo as author; that list must not be empty.
-				Fx_PlItemData entity1 = new Fx_PlItemData(Xl_Pl_Lst.this,AppData.getP_MyInfo().get(0).getStrUserName(),msg.obj.toString(),AppData.getP_MyInfo().get(0).getStrUserTx(),ndate,Ifxid);
+				// first entry of P_MyInfo as author; that list must not be empty. msg.obj is the
+				// URL-encoded text that Data_Xl_Pl_Add sent.
+				String strNr=msg.obj.toString();
+				try {
+					strNr=URLDecoder.decode(strNr,"UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				Fx_PlItemData entity1 = new Fx_PlItemData(Xl_Pl_Lst.this,AppData.getP_MyInfo().get(0).getStrUserName(),strNr,AppData.getP_MyInfo().get(0).getStrUserTx(),ndate,Ifxid);
 				ItemData.add(0, entity1);
 				Adp = new Fx_Pl_Adp(Xl_Pl_Lst.this, ItemData);
 				Adp.notifyDataSetChanged();

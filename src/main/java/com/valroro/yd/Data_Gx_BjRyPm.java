@@ -106,7 +106,7 @@ public class Data_Gx_BjRyPm extends Thread{
 	           	  strUserTx=jsonObj2.getString("usertx").toString();
 	           	  strYx=jsonObj2.getString("ins2name").toString();
 	           	  strBj=jsonObj2.getString("ins3name").toString();
-	           	  if( jsonObj2.getString("khgls").toString().equals("")) {mileage=0;} else {mileage=Double.valueOf(jsonObj2.getString("khgls").toString());}
+	           	  if( jsonObj2.getString("khgls").toString().equals("")) {mileage=0;} else {mileage=Double.valueOf(jsonObj2.getString("khgls").toString())/1000;}
 	           	  rank= Integer.valueOf(jsonObj2.getString("ranking").toString());
 	           	  if( jsonObj2.getString("khsc").toString().equals("")){score=0;} else{score= Integer.valueOf(jsonObj2.getString("khsc").toString());}	           	  
 	           	  if( jsonObj2.getString("id").toString().equals("")){id=0;} else{id= Integer.valueOf(jsonObj2.getString("id").toString());}

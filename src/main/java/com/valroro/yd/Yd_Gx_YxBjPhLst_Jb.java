@@ -96,7 +96,7 @@ public class Yd_Gx_YxBjPhLst_Jb extends Activity
 	}
 	/**
 	 * Runs on the main thread, so list and adapter updates here are safe to make; message 1 comes
-	 * from D_Xq when its list is ready, message 3 from the adapter with the tapped row in arg1.
+	 * from D_Xq when its list is ready, message 9 from the adapter with the tapped row in arg1.
 	 */
 	private Handler hd = new Handler()
 	{
@@ -107,14 +107,14 @@ public class Yd_Gx_YxBjPhLst_Jb extends Activity
 			switch (msg.what)
 			{
 				case 1:
-					// Replaces xInfo with the loaded list; case 3 indexes this same list, so a tap
+					// Replaces xInfo with the loaded list; case 9 indexes this same list, so a tap
 					// must only arrive after case 1 has installed it.
 					xInfo = D_Xq.getLc();
 					Adp = new Adp_YxPm_A(0,xInfo, 1, Yd_Gx_YxBjPhLst_Jb.this, hd);
 					Lv.setAdapter(Adp);
 					Adp.notifyDataSetChanged();
 					break;
-				case 3:
+				case 9:
 					It = new Intent();
 					// arg1 must be a valid position in xInfo, or get throws
 					// IndexOutOfBoundsException.

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one day's exercise records for a user, loaded by Data_YdMyMx on a worker and delivered to
- * hd as message 1; rows post 11 and 12 back to the same handler.
+ * hd as message 1; a tap on a row posts 11 and on its track label 12 back to the same handler.
  */
 public class Yd_Lst_MyMx extends Activity {
 	// 程序数据
@@ -89,6 +90,13 @@ public class Yd_Lst_MyMx extends Activity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+
+		// 点击记录查看明细
+		Lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				hd.obtainMessage(11, position, (int) xInfo.get(position).getLid()).sendToTarget();
 			}
 		});
 

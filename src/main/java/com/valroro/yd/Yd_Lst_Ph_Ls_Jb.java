@@ -2404,7 +2404,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					It.setClass(Yd_Lst_Ph_Ls_Jb.this, Yd_Lst_Lw.class);
 					startActivityForResult(It, 0);
 				}
-				if (tv.getText().toString().equals("跑步查阅") && Isel==2) {
+				if (tv.getText().toString().equals("计步查阅") && Isel==2) {
 					Intent Itm = new Intent();
 					switch (Isearch) {
 					case 0:

@@ -91,7 +91,7 @@ public class Yd_RyGl_DtYjBjLst extends Activity{
 				// Integer.valueOf throws NumberFormatException if the count text is not a plain
 				// integer, so the value must be numeric.
 				It.putExtra("cs", Integer.valueOf(xInfo.get(Ipos).getstrSxSj()));
-				It.putExtra("uid", String.valueOf(xInfo.get(Ipos).getIid()));
+				It.putExtra("uid", xInfo.get(Ipos).getIid());
 				
 				// The detail screen receives today's date in the same unpadded form as strRq.
 				It.putExtra("rq", strRq);

@@ -301,7 +301,7 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 		 // Every call replaces D_lw with a new fetch thread; the handler reads results from
 		 // whichever D_lw was started last, and xIndex is the message code that the fetch reports
 		 // back with (1, 25 or 26).
-		 D_lw= new Data_RyGl_YjMx((int)AppData.getP_MyInfo().get(0).getIUserId(),strRq,Ipage,AppData.getP_MyInfo().get(0).getIGxId(),mHandler,xIndex);	
+		 D_lw= new Data_RyGl_YjMx(Iuid,strRq,Ipage,AppData.getP_MyInfo().get(0).getIGxId(),mHandler,xIndex);	
 		 D_lw.start();
     }
 	// 页面图片加载

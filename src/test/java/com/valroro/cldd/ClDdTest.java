@@ -105,7 +105,9 @@ public class ClDdTest {
 	public void approvedRequestGetsItsCarAndDriver() throws Exception {
 		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, startaddress, endaddress, passengernum, zt) VALUES (?,?,?,?,?,0)",
 				qy, "出差", "公司", "车站", 1);
-		long car = insertKey("id", "INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (1,?,0)", "粤A-" + qy);
+		// another company's car is not offered
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (?,'他司车',0)", qy + 1);
+		long car = insertKey("id", "INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (?,?,0)", qy, "粤A-" + qy);
 		ClDd_MyLst_Sp lst = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
 		ListView lv = (ListView) lst.findViewById(R.id.Qy_ClGl_Lst_Sq_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
@@ -122,6 +124,19 @@ public class ClDdTest {
 		assertTrue(waitFor(sp::isFinishing));
 		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT zt FROM SubSys_Company_Dispatch WHERE id=?", id))));
 		assertEquals(car, ((Number) query("SELECT clid FROM SubSys_Company_Dispatch WHERE id=?", id)).longValue());
+	}
+
+	@Test
+	public void alarmsAreChosenByACarOfTheCompany() throws Exception {
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (?,'他司车',0)", qy + 1);
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, name, isdisping) VALUES (?,?,0)", qy, "粤B-" + qy);
+		ClDd_ClBjInfo_Lst a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		a.findViewById(R.id.Cl_BjInfo_Lst_ImgSel).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("粤B-" + qy, ((android.widget.TextView) a.findViewById(R.id.Cl_BjInfo_Lst_lblTitle)).getText().toString());
 	}
 
 	private ClSq_Gc returning(long id, String km) throws Exception {

@@ -74,6 +74,11 @@ public class EscTest {
 		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && text(a, R.id.Esc_Lst_Wfb_btnYsCl).equals("已售车辆(1)")));
 		assertEquals("正在销售(1)", text(a, R.id.Esc_Lst_Wfb_btnDqFb));
+		// 详细信息 opens the car's details
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblSx).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity v = Robolectric.buildActivity(Esc_ZlView.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("新A70101", text(v, R.id.Esc_LstView_txtCpH));
 	}
 
 	@Test

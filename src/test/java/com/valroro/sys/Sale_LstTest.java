@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -54,6 +58,31 @@ public class Sale_LstTest {
 		final int n = ((Number) query("SELECT COUNT(*) FROM Ary_ZzFw WHERE Zt=1")).intValue();
 		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Sale_Lst.class).setup().get().findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == n));
+	}
+
+	@Test
+	public void buysThreeOfAMultiObjectServiceByItsPicture() throws Exception {
+		long uid = signIn("sale5", "13800000075", 50);
+		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, DwDj, Zk, FwLx, Zt) VALUES (905, '多车型服务', '月', '2001', 10, 1, 2, 1)");
+		Sale_Lst l = Robolectric.buildActivity(Sale_Lst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) l.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) > 0));
+		int p = 0;
+		while (!"多车型服务".equals(((Adp_Sale_Item) lv.getAdapter().getItem(lv.getHeaderViewsCount() + p)).getStrFwMc()))
+			p++;
+		com.valroro.xcgl.TripsTestSupport.tapRow(lv, p, R.id.Zf_Lst_Item_ImgGm);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Zf_Lst_Item_JkDx_txtGmSc)).setText("3");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		My_ZfFs_Sel s = Robolectric.buildActivity(My_ZfFs_Sel.class, shadowOf(l).getNextStartedActivityForResult().intent).setup().get();
+		s.findViewById(R.id.Zf_ZfFs_Sel_ImgWdb).performClick();
+		final My_Zf_GjCc a = Robolectric.buildActivity(My_Zf_GjCc.class, shadowOf(s).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(loaded(a));
+		a.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
+		// charged 30 coins, and the 3 months are stored as a total of 30
+		assertTrue(waitFor(() -> "30.0".equals(query("SELECT HjZj FROM User_Info_ZzFwJf WHERE UserId=?", uid))));
 	}
 
 	@Test

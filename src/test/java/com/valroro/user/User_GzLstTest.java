@@ -35,10 +35,13 @@ public class User_GzLstTest {
 	@Test
 	public void listsSearchesOpensAndUnfollows() throws Exception {
 		long uid = signIn("gz1", "13800000131", 0);
+		long f = 0;
 		for (String n : new String[] { "关注甲", "关注乙" }) {
-			long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES (?)", n);
+			f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES (?)", n);
 			insert("INSERT INTO User_Gz (YhId, GzrId) VALUES (?, ?)", uid, f);
 		}
+		// another user's follow of 关注乙 stays when this user unfollows
+		insert("INSERT INTO User_Gz (YhId, GzrId) VALUES (?, ?)", uid + 1, f);
 		User_GzLst a = Robolectric.buildActivity(User_GzLst.class).setup().get();
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_Gz_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
@@ -61,5 +64,6 @@ public class User_GzLstTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM User_Gz WHERE YhId=?", uid)).intValue() == 1));
 		assertEquals(0, rows(lv));
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM User_Gz WHERE GzrId=?", f)).intValue());
 	}
 }

@@ -4,8 +4,11 @@ import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -50,8 +54,13 @@ public class User_ListsTest {
 		long uid = signIn("tj1", "13800000063", 0);
 		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('新用户甲', ?)", uid);
 		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('新用户乙', ?)", uid);
-		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(User_TjrLst.class).setup().get().findViewById(R.id.User_Tj_Lst_Lv);
+		User_TjrLst a = Robolectric.buildActivity(User_TjrLst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_Tj_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+		// this month, chosen in the year-month dialog, lists them again
+		a.findViewById(R.id.User_Tj_Lst_lblRq).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2 && ((TextView) a.findViewById(R.id.User_Tj_Lst_lblTitle)).getText().toString().endsWith(",共推荐2人")));
 	}
 
 	@Test

@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.photo.choosephotos.photo.Item;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,6 +113,54 @@ public class XcPlanTest {
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(waitFor(() -> rows(lv) == 0));
 		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_XcGl_Rq WHERE xcid=?", xc))));
+	}
+
+	@Test
+	public void editingAPlanAndItsDetailKeepsTheirNotes() throws Exception {
+		long id = signIn("xp7", "13800003007", 0);
+		long xc = XcTest.trip(id, "天山之旅");
+		long rq = plan(xc, "2026-12-20");
+		long mx = insertKey("id", "INSERT INTO User_XcGl_Mx_Xx (xcjhid, xcjhmxsjqs, xcjhmxsjjs, xcjhmxsm) VALUES (?, '8:00:00', '12:00:00', '天池')", rq);
+		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
+		assertTrue(waitFor(() -> ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getArrJhMx() != null));
+		tapRow(lv, 0, R.id.XcGl_Lst_Rq_Item_lblEdit);
+		waitFor(() -> true);
+		Activity p = Robolectric.buildActivity(XcGl_Info_Rq_Mody.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		p.findViewById(R.id.XcGl_Mx_Add_lblSave).performClick();
+		assertTrue(waitFor(() -> p.isFinishing()));
+		assertEquals("早上八点出发", query("SELECT xcmxsm FROM User_XcGl_Rq WHERE xcrqid=?", rq));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.XcGl_Lst_Rq_Mx_Item_lblEdit).performClick();
+		waitFor(() -> true);
+		Activity m = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Mody.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		((EditText) m.findViewById(R.id.XcGl_Mx_Jt_Add_txtJsSj)).setText("13:00");
+		m.findViewById(R.id.XcGl_Mx_Jt_Add_lblSave).performClick();
+		assertTrue(waitFor(() -> "13:00".equals(query("SELECT xcjhmxsjjs FROM User_XcGl_Mx_Xx WHERE id=?", mx))));
+		assertEquals("天池", query("SELECT xcjhmxsm FROM User_XcGl_Mx_Xx WHERE id=?", mx));
+	}
+
+	@Test
+	public void aPhotoPickedForAPlanIsUploaded() throws Exception {
+		long id = signIn("xp6", "13800003006", 0);
+		long xc = XcTest.trip(id, "天山之旅");
+		long rq = plan(xc, "2026-12-20");
+		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblPicSl);
+		Activity add = Robolectric.buildActivity(XcGl_XcJh_PicAdd.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		GridView gv = (GridView) add.findViewById(R.id.Wz_PicAdd_Gv);
+		gv.getAdapter().getView(0, null, gv).findViewById(R.id.Gg_ScZp_ImgZp).performClick();
+		waitFor(() -> true);
+		shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(add).getNextStartedActivity();
+		File f = File.createTempFile("plan", ".png");
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		ArrayList<Item> files = new ArrayList<Item>();
+		files.add(new Item(1, f.getPath()));
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileNames", files));
+		add.findViewById(R.id.Wz_PicAdd_btnOk).performClick();
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_XcGl_Zp WHERE jhid=?", rq))));
 	}
 
 	@Test

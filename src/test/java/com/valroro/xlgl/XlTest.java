@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.valroro.pub.MyApplication;
@@ -87,6 +88,7 @@ public class XlTest {
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Fx_Pl_Add_txtAdd)).setText("风景不错");
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> rows(lv) == 1));
+		assertEquals("风景不错", ((TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Fx_Pl_Item_txtContent)).getText().toString());
 		// the app sends the text URL-encoded (Data_Xl_Pl_Add)
 		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_LxGl_Pl WHERE lxid=? AND yhid=?", lx, id))));
 	}

@@ -56,6 +56,12 @@ public class Yd_GxTest {
 		final Yd_Gx_BjXsPhLst a = Robolectric.buildActivity(Yd_Gx_BjXsPhLst.class, it).setup().get();
 		final RefreshListView lv = list(a);
 		assertTrue(waitFor(() -> rows(lv) >= 2));
+		// 3000 m reads as 3.0 km
+		int p = lv.getHeaderViewsCount();
+		while (!"张三".equals(((Item_YdPx) lv.getAdapter().getItem(p)).getstrUserName()))
+			p++;
+		String gls = ((android.widget.TextView) lv.getAdapter().getView(p, null, lv).findViewById(R.id.Yd_Px_Lst_Item_B_lblGls)).getText().toString();
+		assertTrue(gls, gls.startsWith("3.0Km,"));
 	}
 
 	@Test

@@ -43,13 +43,18 @@ public class Yd_MainTest {
 	public void theDaysRunsAndTheirLapsAreListed() throws Exception {
 		long me = signIn("ym1", "1390000" + unique() % 10000, 0);
 		insert("INSERT INTO a_ifn_sportsrunning (yhid, qssj, jssj, gls, khgls, sc, khsc) VALUES (?, '2026-03-05 08:00:00', '2026-03-05 08:30:00', 3000, 3000, 1800, 1800)", me);
-		insert("INSERT INTO a_ifn_sportsrunning (yhid, qssj, jssj, gls, khgls, sc, khsc) VALUES (?, '2026-03-05 19:00:00', '2026-03-05 19:20:00', 2000, 2000, 1200, 1200)", me);
+		long evening = insertKey("id", "INSERT INTO a_ifn_sportsrunning (yhid, qssj, jssj, gls, khgls, sc, khsc) VALUES (?, '2026-03-05 19:00:00', '2026-03-05 19:20:00', 2000, 2000, 1200, 1200)", me);
 		insert("INSERT INTO a_ifn_sportsrunning (yhid, qssj, jssj, gls, khgls, sc, khsc) VALUES (?, '2026-03-06 08:00:00', '2026-03-06 08:30:00', 3000, 3000, 1800, 1800)", me);
 		final Yd_Lst_MyMx a = Robolectric.buildActivity(Yd_Lst_MyMx.class, new Intent().putExtra("rq", "2026/03/05 00:00")).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Yd_Lc_MxLst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
-		long run = insertKey("id", "INSERT INTO fn_userrundata_everycircle (cdid, cdmc, isrun, qssj, jssj, sc, wcbs, wcgls) VALUES (3, '一号道', 1, '2026-03-05 08:00:00', '2026-03-05 08:10:00', 600, 1200, 1000)");
-		final Yd_Lst_MyMx_Cd c = Robolectric.buildActivity(Yd_Lst_MyMx_Cd.class, new Intent().putExtra("id", (int) run).putExtra("rq", "2026-03-05")).setup().get();
+		insert("INSERT INTO fn_userrundata_everycircle (cdid, cdmc, isrun, qssj, jssj, sc, wcbs, wcgls) VALUES (3, '一号道', 1, '2026-03-05 19:00:00', '2026-03-05 19:10:00', 600, 1200, 1000)");
+		// a tap on the latest run opens its laps
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent open = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(evening, open.getIntExtra("id", 0));
+		final Yd_Lst_MyMx_Cd c = Robolectric.buildActivity(Yd_Lst_MyMx_Cd.class, open).setup().get();
 		final ListView laps = (ListView) c.findViewById(R.id.Yd_Lc_MxLst_Lv);
 		assertTrue(waitFor(() -> rows(laps) >= 1));
 	}

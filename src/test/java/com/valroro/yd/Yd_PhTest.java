@@ -85,13 +85,45 @@ public class Yd_PhTest {
 	}
 
 	@Test
-	public void theTeachersStepsRankingListsTheFaculties() throws Exception {
+	public void theTeachersStepsRankingListsTheFacultiesAndAClassOpens() throws Exception {
 		signIn(1205, "ph5", 12);
 		for (int i = 0; i < 3; i++)
 			insert("INSERT INTO ifn_stepsranking_ins2 (iname, ranking, snum, zrs) VALUES (?, ?, 90000, 30)", "院" + i, i + 1);
 		Yd_Lst_Ph_Ls_Jb a = Robolectric.buildActivity(Yd_Lst_Ph_Ls_Jb.class).setup().get();
 		final ListView l = lv(a, R.id.Yd_Px_Lst_Ls_Lv);
 		assertTrue(waitFor(() -> rows(l) == 3));
+		long bj = insertKey("id", "INSERT INTO ifn_stepsranking_ins3 (iname, ins2name, ranking, snum, zrs) VALUES ('一班', '院0', 1, 9000, 30)");
+		com.valroro.xcgl.TripsTestSupport.tapRow(l, 0, R.id.relativeLayout5);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Yd_Gx_YxBjPhLst_Jb c = Robolectric.buildActivity(Yd_Gx_YxBjPhLst_Jb.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+		final ListView cl = lv(c, R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(cl) == 1));
+		com.valroro.xcgl.TripsTestSupport.tapRow(cl, 0, R.id.relativeLayout5);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent next = shadowOf(c).getNextStartedActivityForResult().intent;
+		assertEquals(Yd_Gx_BjXsPhLst.class.getName(), next.getComponent().getClassName());
+		assertEquals(bj, next.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void aStudentsStepsOpenFromTheTeachersStepsRanking() throws Exception {
+		signIn(1209, "ph9", 12);
+		String name = "学生" + unique();
+		insert("INSERT INTO ifn_stepsranking_user (wdid, oname, ranking, snum, pageflag) VALUES (1291, ?, 1, 8000, '0')", name);
+		Yd_Lst_Ph_Ls_Jb a = Robolectric.buildActivity(Yd_Lst_Ph_Ls_Jb.class).setup().get();
+		final ListView l = lv(a, R.id.Yd_Px_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> l.getAdapter() != null));
+		a.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick();
+		assertTrue(waitFor(() -> rows(l) > 0));
+		int p = 0;
+		while (!name.equals(((Item_YdPx) l.getAdapter().getItem(l.getHeaderViewsCount() + p)).getstrUserName()))
+			p++;
+		com.valroro.xcgl.TripsTestSupport.tapRow(l, p, R.id.relativeLayout2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		com.valroro.xcgl.TripsTestSupport.tapMenu(a, "计步查阅");
+		Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(YdJb_My_Lst.class.getName(), next.getComponent().getClassName());
+		assertEquals(1291, next.getIntExtra("id", 0));
 	}
 
 	@Test

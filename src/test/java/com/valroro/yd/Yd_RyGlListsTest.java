@@ -3,8 +3,10 @@ package com.valroro.yd;
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -71,10 +73,18 @@ public class Yd_RyGlListsTest {
 		Yd_RyGl_DtYjBjLst a = Robolectric.buildActivity(Yd_RyGl_DtYjBjLst.class, new Intent()).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Yd_Lst_WdLw_Lv);
 		assertTrue(waitFor(() -> shows(lv, name)));
-		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES ('2026-03-05 08:10:00', 2, 87, 813, 30, 120)");
-		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES ('2026-03-05 09:20:00', 2, 87, 813, 30, 120)");
-		Yd_RyGl_RyYjMxLst d = Robolectric.buildActivity(Yd_RyGl_RyYjMxLst.class, new Intent().putExtra("name", name).putExtra("yx", "体育学院")
-				.putExtra("bj", "一班").putExtra("cs", 2).putExtra("uid", "8131").putExtra("rq", "2026-03-05")).setup().get();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (has(row, name))
+				row.findViewById(R.id.relativeLayout2).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent it = shadowOf(a).getNextStartedActivityForResult().intent;
+		// the member's alarms of the day, not the signed-in user's
+		for (String t : new String[] { " 08:10:00", " 09:20:00" })
+			insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, 87, 8131, 30, 120)", it.getStringExtra("rq") + t);
+		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, 87, 813, 30, 120)", it.getStringExtra("rq") + " 10:00:00");
+		Yd_RyGl_RyYjMxLst d = Robolectric.buildActivity(Yd_RyGl_RyYjMxLst.class, it).setup().get();
 		final ListView dl = (ListView) d.findViewById(R.id.Yd_Lst_RyYjMx_Lv);
 		assertTrue(waitFor(() -> rows(dl) == 2));
 	}
