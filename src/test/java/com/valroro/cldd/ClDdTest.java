@@ -139,7 +139,7 @@ public class ClDdTest {
 	@Test
 	public void requestIsApprovedByAnotherAndDispatched() throws Exception {
 		long driver = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', ?)", "138" + unique());
-		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, id, name) VALUES (1,10,?,?), (1,2,?,'老张')", qy, "粤A-" + qy, driver);
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, id, name) VALUES (?,10,?,?), (?,2,?,'老张'), (?,10,0,'他司车')", qy, qy, "粤A-" + qy, qy, driver, qy + 1);
 		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, usetime) VALUES (?,?,'出差','2024-05-01 09:00:00')", qy, me);
 		insert("INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse) VALUES (?,?,'别人的草稿')", qy, driver);
 		// the requester submits his draft
@@ -169,6 +169,18 @@ public class ClDdTest {
 		assertEquals("请联系司机:老张", ((TextView) row.findViewById(R.id.Qy_ClGl_MyLst_SqItem_lblSjMc)).getText().toString());
 		join(driver);
 		list(Robolectric.buildActivity(ClDd_MyLst_Gd.class).setup().get(), 1);
+	}
+
+	@Test
+	public void alarmsAreChosenByACarOfTheCompany() throws Exception {
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, name) VALUES (?,10,'他司车'), (?,10,?)", qy + 1, qy, "粤B-" + qy);
+		ClDd_ClBjInfo_Lst a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		a.findViewById(R.id.Cl_BjInfo_Lst_ImgSel).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("粤B-" + qy, ((android.widget.TextView) a.findViewById(R.id.Cl_BjInfo_Lst_lblTitle)).getText().toString());
 	}
 
 	private ClSq_Gc returning(long id, String km) throws Exception {
