@@ -250,7 +250,8 @@ public class StartTest {
 			final Intent[] next = new Intent[1];
 			assertTrue(waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-				return (next[0] = shadowOf(l).getNextStartedActivity()) != null;
+				// the permission request Login_main makes on start comes first
+				return (next[0] = shadowOf(l).getNextStartedActivity()) != null && !String.valueOf(next[0].getAction()).endsWith("REQUEST_PERMISSIONS");
 			}));
 			assertEquals(Intent.ACTION_VIEW, next[0].getAction());
 			assertEquals("application/vnd.android.package-archive", next[0].getType());
