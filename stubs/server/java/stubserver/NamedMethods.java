@@ -54,7 +54,6 @@ public final class NamedMethods {
 		{"APP_Ins_User_Info_ClGx_B", "User_Info_ClGx", "T", ""},
 		{"APP_Ins_User_LxGl_Pl", "User_LxGl_Pl", "T", ""},
 		{"APP_Ins_User_LxGl_Dz", "User_LxGl_Dz", "T", "xlid:lxid"},
-		{"APP_Ins_User_LxGl_UserFx", "User_LxGl_UserFx", "T", ""},
 		{"APP_Ins_User_LxGl_Pf", "User_LxGl_Pf", "T", ""},
 		{"Ins_User_LxGl_TjWz", "User_LxGl_TjWz", "I", ""},
 		{"APP_Ins_User_LxGl_Tj_New", "User_LxGl_Tj", "I", ""},
@@ -193,6 +192,10 @@ public final class NamedMethods {
 			return id != null ? "0" : String.valueOf(insert(db, "Yd_YdGz", with(a, "gzzt", "1")));
 		}
 		case "APP_Ins_Yd_LwZs": return String.valueOf(insert(db, "Yd_LwZs", a));
+		case "APP_Ins_User_LxGl_UserFx":
+			// a favourite: the screens remove it by userid (Wz_Info_Mg, Xl_Info_Mg) or by yhid (Wz_Info_Fx, Xl_Tj_Lst)
+			insert(db, "User_LxGl_UserFx", with(a, "yhid", a.get("userid")));
+			return "true";
 		case "Up_User_Info_JbXx":
 			update(db, "UPDATE User_Info SET x=?, y=?, gpszt=?, usergj=?, usersf=?, usercs=?, usercq=?, uptime=CURRENT_TIMESTAMP WHERE userid=?",
 					num(a.get("x")), num(a.get("y")), num(a.get("gpszt")), a.get("usergj"), a.get("usersf"), a.get("usercs"), a.get("usercq"), a.get("userid"));

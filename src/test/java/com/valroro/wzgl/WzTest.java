@@ -137,5 +137,8 @@ public class WzTest {
 		assertEquals("已收藏", ((TextView) row.findViewById(R.id.Wz_Info_Mg_Item_C_lblFxZt)).getText().toString());
 		Activity mine = myPlaces(0);
 		assertTrue(waitFor(() -> ((TextView) mine.findViewById(R.id.Wz_Info_Mg_Lst_My_btnSc)).getText().toString().equals("收藏位置(1)")));
+		// tapped again, the favourite goes
+		tapRow(lv, i, R.id.Wz_Info_Mg_Item_C_lblFxZt);
+		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE userid=?", id))));
 	}
 }
