@@ -61,11 +61,10 @@ public final class NamedMethods {
 		{"Ins_Car_YcSq", "SubSys_Company_Dispatch", "I", ""},
 		{"Ins_User_Qj_Hy", "User_Qj_Hy", "T", ""},
 		{"Ins_User_Qj", "User_Qj", "T", ""},
-		{"Ins_Yd_CdPb_A", "Yd_CdPb", "I", ""},
 		{"Ins_Yd_CdPb_B", "Yd_CdPb", "I", ""},
 		{"Ins_Yd_CdPb_Mx", "Yd_CdPb_Mx", "I", ""},
 		{"APP_Ins_Yd_CdPb_Pause", "Yd_CdPb_Pause", "I", ""},
-		{"APP_Ins_Groups_Task", "V_Groups_Task", "I", ""},
+		{"APP_Ins_Groups_Task", "T_Groups_Task", "I", ""},
 		{"APP_Ins_Yd_JkGl_New", "T_HealthMonitor", "I", ""},
 		{"APP_Ins_Yd_FxMsg", "Yd_FxMsg", "T", ""},
 		{"Ins_User_Serv_Esc", "User_Serv_Esc", "T", ""},
@@ -102,9 +101,8 @@ public final class NamedMethods {
 	// Procedures answered from the table of their name; the first argument picks its rows when
 	// the table has the column named here.
 	private static final String[][] PROCS = {
-		{"Yq_Newly_Data_Pro", ""}, {"Yq_Every_Data_Pro", ""}, {"PRO_GetInsStatistic", "wdid"},
-		{"SubSys_Company_CombData_Pro", "companyid"}, {"PRO_GetUserRunInfo_step", "userid"},
-		{"PRO_GetUserRunInfo", "userid"}, {"Pro_Yd_New_GetUserInfo", "userid"},
+		{"Yq_Newly_Data_Pro", ""}, {"Yq_Every_Data_Pro", ""},
+		{"SubSys_Company_CombData_Pro", "companyid"},
 		{"pro_wdax_jkinfo", ""},
 	};
 
@@ -155,6 +153,9 @@ public final class NamedMethods {
 		String m = method.trim();
 		if ((m.equalsIgnoreCase("TY_Sel_Exc") || m.equalsIgnoreCase("TY_Exc_Sport")) && a.containsKey("tabname"))
 			m = a.get("tabname").trim();
+		String sport = Sport.call(db, m, a);
+		if (sport != null)
+			return sport;
 		for (String[] s : INSERTS)
 			if (s[0].equalsIgnoreCase(m)) {
 				long id = insert(db, s[1], renamed(a, s[3]));
@@ -167,8 +168,6 @@ public final class NamedMethods {
 		for (String[] s : PROCS)
 			if (s[0].equalsIgnoreCase(p))
 				return proc(db, s[0], s[1], procArgs(m, a));
-		if (p.toLowerCase(Locale.ROOT).startsWith("pro_ydns_sportranking_") && p.matches("\\w+"))
-			return ranking(db, p, procArgs(m, a));
 		if (p.equalsIgnoreCase("Pro_Wd_VipPayment")) {
 			List<String> v = procArgs(m, a);
 			insert(db, "User_VipPayment", map("jflx", at(v, 0), "sc", at(v, 1), "userid", at(v, 2)));
@@ -231,7 +230,6 @@ public final class NamedMethods {
 			return "true";
 		}
 		case "APP_Ins_StuBj":
-		case "APP_Ins_JrLsb_New":
 		case "APP_Ins_TeacherBj_New": return join(db, m, a);
 		case "Ins_SportSteps":
 			if (update(db, "UPDATE T_SportSteps SET snum=? WHERE userid=? AND sdate=?", num(a.get("snum")), a.get("userid"), a.get("sdate")) == 0)
@@ -297,12 +295,12 @@ public final class NamedMethods {
 		return "0";
 	}
 
-	// Joining a class, a group or a unit: -1 it does not exist, 0 joined already, else the request's id.
+	// Joining a class, or a unit as its leader: -1 it does not exist, 0 joined already, else the request's id.
 	private static String join(Connection db, String m, Map<String, String> a) throws SQLException {
 		if (m.equals("APP_Ins_TeacherBj_New")) {
-			if (one(db, "SELECT id FROM IFN_Mine_Permission WHERE wdid=? AND insid=?", a.get("wdid"), a.get("insid")) != null)
+			if (one(db, "SELECT id FROM T_Institution_Permission WHERE wdid=? AND insid=?", a.get("wdid"), a.get("insid")) != null)
 				return "0";
-			return String.valueOf(insert(db, "IFN_Mine_Permission", with(a, "state", "0")));
+			return String.valueOf(insert(db, "T_Institution_Permission", with(a, "state", "0")));
 		}
 		String ins3 = one(db, "SELECT id FROM V_Institution_Info_3 WHERE id=? OR (cusnumber<>'' AND cusnumber=?)",
 				a.getOrDefault("ins3id", "0"), a.getOrDefault("cusnumber", ""));
@@ -360,12 +358,6 @@ public final class NamedMethods {
 		if (!key.isEmpty() && !v.isEmpty() && columns(db, name).containsKey(key))
 			return json(db, "SELECT * FROM " + name + " WHERE " + key + "=?", v.get(0));
 		return json(db, "SELECT * FROM " + name);
-	}
-
-	// Sport rankings: the table of the procedure's name, best first, its third argument the page size.
-	private static String ranking(Connection db, String name, List<String> v) throws SQLException {
-		int size = v.size() > 2 ? (int) num(v.get(2)).doubleValue() : 100;
-		return json(db, "SELECT * FROM " + name + " ORDER BY ranking FETCH FIRST ? ROWS ONLY", size <= 0 ? 100 : size);
 	}
 
 	// A history table HIS_USER_<id> of track points, made on first use.
@@ -441,22 +433,6 @@ public final class NamedMethods {
 		return c.createStatement().executeQuery("SELECT * FROM " + name);
 	}
 
-	public static ResultSet a_ifn_schoolscope(Connection c, String... a) throws SQLException {
-		return table(c, "a_ifn_schoolscope");
-	}
-
-	public static ResultSet a_ifn_sportsrunning(Connection c, String... a) throws SQLException {
-		return table(c, "a_ifn_sportsrunning");
-	}
-
-	public static ResultSet a_ifn_steps_month(Connection c, String... a) throws SQLException {
-		return table(c, "a_ifn_steps_month");
-	}
-
-	public static ResultSet a_ifn_steps_year(Connection c, String... a) throws SQLException {
-		return table(c, "a_ifn_steps_year");
-	}
-
 	public static ResultSet f_jkinfo(Connection c, String... a) throws SQLException {
 		return table(c, "f_jkinfo");
 	}
@@ -485,14 +461,6 @@ public final class NamedMethods {
 		return table(c, "fn_user_serv_pc");
 	}
 
-	public static ResultSet fn_userrun_getcd(Connection c, String... a) throws SQLException {
-		return table(c, "fn_userrun_getcd");
-	}
-
-	public static ResultSet fn_userrundata_everycircle(Connection c, String... a) throws SQLException {
-		return table(c, "fn_userrundata_everycircle");
-	}
-
 	public static ResultSet fn_wzinfo_all_new(Connection c, String... a) throws SQLException {
 		return forUser(c, "fn_wzinfo_all_new", "v.zt>=0", a);
 	}
@@ -513,146 +481,6 @@ public final class NamedMethods {
 	public static ResultSet fn_xcinfo_one(Connection c, String... a) throws SQLException {
 		return forUser(c, "fn_xcinfo_one", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END",
 				"sfsc", "(SELECT COUNT(*) FROM xcgl_sc s WHERE s.xcid=v.xcid AND s.yhid=?)");
-	}
-
-	public static ResultSet fn_yd_new_hasruntimes(Connection c, String... a) throws SQLException {
-		return table(c, "fn_yd_new_hasruntimes");
-	}
-
-	public static ResultSet ifn_alarms(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_alarms");
-	}
-
-	public static ResultSet ifn_examine(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_examine");
-	}
-
-	public static ResultSet ifn_examine_standard(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_examine_standard");
-	}
-
-	public static ResultSet ifn_groups_attach(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_groups_attach");
-	}
-
-	public static ResultSet ifn_groups_device(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_groups_device");
-	}
-
-	public static ResultSet ifn_groups_statistic(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_groups_statistic");
-	}
-
-	public static ResultSet ifn_healthmonitor(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_healthmonitor");
-	}
-
-	public static ResultSet ifn_ins2_online(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_ins2_online");
-	}
-
-	public static ResultSet ifn_ins3_online(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_ins3_online");
-	}
-
-	public static ResultSet ifn_institution_permission(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_institution_permission");
-	}
-
-	public static ResultSet ifn_insun_online(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_insun_online");
-	}
-
-	public static ResultSet ifn_member_ordinary(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_member_ordinary");
-	}
-
-	public static ResultSet ifn_member_unofficial(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_member_unofficial");
-	}
-
-	public static ResultSet ifn_mine_ins3(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_mine_ins3");
-	}
-
-	public static ResultSet ifn_mine_ins3_statistic(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_mine_ins3_statistic");
-	}
-
-	public static ResultSet ifn_mine_ins3_statistic_session(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_mine_ins3_statistic_session");
-	}
-
-	public static ResultSet ifn_mine_insun(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_mine_insun");
-	}
-
-	public static ResultSet ifn_mine_insun_statistic(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_mine_insun_statistic");
-	}
-
-	public static ResultSet ifn_mine_permission(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_mine_permission");
-	}
-
-	public static ResultSet ifn_mine_statistic(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_mine_statistic");
-	}
-
-	public static ResultSet ifn_minejoin_insun_statistic(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_minejoin_insun_statistic");
-	}
-
-	public static ResultSet ifn_soprtsranking_term(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_soprtsranking_term");
-	}
-
-	public static ResultSet ifn_soprtsranking_unofficial(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_soprtsranking_unofficial");
-	}
-
-	public static ResultSet ifn_soprtsranking_user(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_soprtsranking_user");
-	}
-
-	public static ResultSet ifn_sportsranking_ins2_session(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_sportsranking_ins2_session");
-	}
-
-	public static ResultSet ifn_sportsranking_ins3_session(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_sportsranking_ins3_session");
-	}
-
-	public static ResultSet ifn_sportsstatistic_ins(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_sportsstatistic_ins");
-	}
-
-	public static ResultSet ifn_statistic_everyday(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_statistic_everyday");
-	}
-
-	public static ResultSet ifn_statistic_everymonth(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_statistic_everymonth");
-	}
-
-	public static ResultSet ifn_statistic_ins(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_statistic_ins");
-	}
-
-	public static ResultSet ifn_stepsranking_ins2(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_stepsranking_ins2");
-	}
-
-	public static ResultSet ifn_stepsranking_ins3(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_stepsranking_ins3");
-	}
-
-	public static ResultSet ifn_stepsranking_user(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_stepsranking_user");
-	}
-
-	public static ResultSet ifn_ydns_mygift(Connection c, String... a) throws SQLException {
-		return table(c, "ifn_ydns_mygift");
 	}
 
 	public static ResultSet subsys_company_phone_staistics(Connection c, String... a) throws SQLException {
@@ -677,14 +505,6 @@ public final class NamedMethods {
 
 	public static ResultSet subsys_company_vehiclealarm_ifn(Connection c, String... a) throws SQLException {
 		return table(c, "subsys_company_vehiclealarm_ifn");
-	}
-
-	public static ResultSet tfn_distribution_memberonline(Connection c, String... a) throws SQLException {
-		return table(c, "tfn_distribution_memberonline");
-	}
-
-	public static ResultSet tfn_ydns_mygiver(Connection c, String... a) throws SQLException {
-		return table(c, "tfn_ydns_mygiver");
 	}
 
 	public static ResultSet yqdata_city_ifn(Connection c, String... a) throws SQLException {

@@ -25,6 +25,11 @@ public class Item_Gx_XsSh
 		Ixz=ixz;
 	}
 
+	public int getIid()
+	{
+		return Iid;
+	}
+
 	public int getIbjlx()
 	{
 		return Ibjlx;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.OnRefreshListener;
 import com.example.pulltorefreshlistview.view.RefreshListView;
+import com.valroro.pub.Data_GgEdit;
 import com.valroro.pub.MyApplication;
 
 import java.util.ArrayList;
@@ -81,6 +82,15 @@ public class Yd_Gx_MyLst_LsSh extends Activity
 				Lv.hideFooterView();
 				xInfo=D_Sh.getInfo();
 				Lv.setAdapter(new Adp_LsSh(xInfo,Yd_Gx_MyLst_LsSh.this,hd));
+			}
+			else if(msg.what==2)
+			{
+				// the tapped request is approved, then the list of those still waiting is read again
+				new Data_GgEdit("T_Institution_Permission","id="+String.valueOf(xInfo.get(msg.arg1).getIid()),"State=1",hd,Yd_Gx_MyLst_LsSh.this,3,msg.arg1).start();
+			}
+			else if(msg.what==3)
+			{
+				F_GetData();
 			}
 		}
 	};

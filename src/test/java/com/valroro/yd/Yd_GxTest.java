@@ -1,11 +1,16 @@
 package com.valroro.yd;
 
 import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.yd.Yd_PhTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
@@ -20,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Sport, part 1: class and student rankings, notices, and a message (飞信) to a ranked user. */
+/** Sport, part 1: the rankings of departments, classes and their members, a leader's lists, notices, and a message (飞信) to a ranked user. */
 @RunWith(RobolectricTestRunner.class)
 public class Yd_GxTest {
 	@BeforeClass
@@ -32,30 +37,34 @@ public class Yd_GxTest {
 		return (RefreshListView) a.findViewById(R.id.Fx_Pl_LstView);
 	}
 
+	// a department's classes ranked by their members' distance over the term; a class opens its members' ranking
 	@Test
-	public void aFacultyRankingListsItsClassesAndOpensOne() throws Exception {
-		signIn(701, "gx1", 71);
-		insert("INSERT INTO ifn_sportsstatistic_ins (id, ins2name, ranking, zrs, khrs, ydrs, khgls, dbrs) VALUES (7101, '一班', 1, 30, 30, 20, 90000, 10)");
-		insert("INSERT INTO ifn_sportsstatistic_ins (id, ins2name, ranking, zrs, khrs, ydrs, khgls, dbrs) VALUES (7102, '二班', 2, 30, 30, 10, 50000, 5)");
-		Intent it = new Intent().putExtra("id", 7);
-		final Yd_Gx_YxBjPhLst a = Robolectric.buildActivity(Yd_Gx_YxBjPhLst.class, it).setup().get();
-		final RefreshListView lv = list(a);
-		assertTrue(waitFor(() -> rows(lv) >= 2));
+	public void aDepartmentsRankingListsItsClassesAndOpensOne() throws Exception {
+		int[] o = org();
+		int c2 = cls(o[0], o[1], "二科"), c3 = cls(o[0], (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), "三科");
+		long a = runner("bj甲", o[2]), b = runner("bj乙", c2), c = runner("bj丙", c2), d = runner("bj丁", c3);
+		run(a, 3000, 8);
+		run(b, 5000, 9);
+		run(c, 1000, 10);
+		run(d, 9000, 11);
+		signIn(a, "bj甲", o[0]);
+		final Yd_Gx_YxBjPhLst y = Robolectric.buildActivity(Yd_Gx_YxBjPhLst.class, new Intent().putExtra("id", o[1])).setup().get();
+		final RefreshListView lv = list(y);
+		assertTrue(waitFor(() -> listed(lv, "二科", "一科")));
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.relativeLayout5).performClick();
-		waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
-		Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+		waitFor(() -> org.robolectric.Shadows.shadowOf(y).peekNextStartedActivity() != null);
+		Intent next = org.robolectric.Shadows.shadowOf(y).getNextStartedActivity();
 		assertEquals(Yd_Gx_BjXsPhLst.class.getName(), next.getComponent().getClassName());
-	}
-
-	@Test
-	public void aClassRankingListsItsStudents() throws Exception {
-		signIn(702, "gx2", 72);
-		insert("INSERT INTO ifn_soprtsranking_term (oname, osex, ins2name, ins3name, khgls, ranking, khsc, wdid, onumber) VALUES ('张三', '男', '体育', '一班', 3000, 1, 20, 7201, '01')");
-		insert("INSERT INTO ifn_soprtsranking_term (oname, osex, ins2name, ins3name, khgls, ranking, khsc, wdid, onumber) VALUES ('李四', '女', '体育', '一班', 2000, 2, 15, 7202, '02')");
-		Intent it = new Intent().putExtra("id", 7).putExtra("type", 0);
-		final Yd_Gx_BjXsPhLst a = Robolectric.buildActivity(Yd_Gx_BjXsPhLst.class, it).setup().get();
-		final RefreshListView lv = list(a);
-		assertTrue(waitFor(() -> rows(lv) >= 2));
+		final Yd_Gx_BjXsPhLst x = Robolectric.buildActivity(Yd_Gx_BjXsPhLst.class, next).setup().get();
+		final RefreshListView m = list(x);
+		assertTrue(waitFor(() -> listed(m, "bj乙", "bj丙")));
+		// a student opens his month, day by day
+		m.getAdapter().getView(m.getHeaderViewsCount(), null, m).findViewById(R.id.Yd_Px_Lst_Item_B_imgTx).performClick();
+		waitFor(() -> org.robolectric.Shadows.shadowOf(x).peekNextStartedActivity() != null);
+		final ListView days = (ListView) Robolectric.buildActivity(Yd_Stu_View.class, org.robolectric.Shadows.shadowOf(x).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.Yd_Lc_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> rows(days) == 1));
+		assertEquals(5.0, ((Item_YdMy) days.getAdapter().getItem(days.getHeaderViewsCount())).getD_Gls(), 0.001);
 	}
 
 	@Test
@@ -91,14 +100,63 @@ public class Yd_GxTest {
 		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM yd_fxmsg WHERE userid=705")).longValue());
 	}
 
+	// the departments ranked by today's distance, the user's own above the list; a department's classes by their steps
 	@Test
-	public void theTeachersRankingListsTheFaculties() throws Exception {
-		signIn(706, "gx6", 76);
-		insert("INSERT INTO ifn_sportsranking_ins2_session (iname, ranking, zrs, khrs, ydrs, khgls, istop, dbrs) VALUES ('体育学院', 1, 40, 40, 30, 120000, 0, 20)");
-		insert("INSERT INTO ifn_sportsranking_ins2_session (iname, ranking, zrs, khrs, ydrs, khgls, istop, dbrs) VALUES ('文学院', 2, 40, 40, 10, 60000, 0, 8)");
-		final Yd_Lst_Ph_Ls a = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
-		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Yd_Px_Lst_Ls_Lv);
-		assertTrue(waitFor(() -> rows(lv) >= 2));
+	public void theDepartmentsAndTheirClassesAreRankedForTheLeaders() throws Exception {
+		int[] o = org();
+		int yx2 = (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), c2 = cls(o[0], o[1], "二科");
+		long a = runner("yx甲", o[2]), b = runner("yx乙", cls(o[0], yx2, "三科")), c = runner("yx丙", c2), me = runner("yx我", o[2]);
+		run(a, 3000, 8);
+		run(me, 4000, 9);
+		run(b, 5000, 10);
+		steps(a, 1000);
+		steps(c, 5000);
+		signIn(me, "yx我", o[0]);
+		Yd_Lst_Ph_Ls l = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
+		final RefreshListView lv = (RefreshListView) l.findViewById(R.id.Yd_Px_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> listed(lv, "二处")));
+		assertEquals("一处", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblInfo)).getText().toString());
+		Yd_Gx_YxBjPhLst_Jb j = Robolectric.buildActivity(Yd_Gx_YxBjPhLst_Jb.class, new Intent().putExtra("id", o[1]).putExtra("yxmc", "一处")).setup().get();
+		final RefreshListView jl = list(j);
+		// each class under its department's name, with its own name beside it
+		assertTrue(waitFor(() -> listed(jl, "一处", "一处")));
+		assertEquals("二科", ((Item_Gx_YxPm) jl.getAdapter().getItem(jl.getHeaderViewsCount())).getstrTmp());
+	}
+
+	// a leader's departments and temporary groups with their figures, the exam standards, and a leader's request approved
+	@Test
+	public void aLeadersDepartmentsGroupsStandardsAndRequestsAreListed() throws Exception {
+		int[] o = org(), other = org();
+		cls(o[0], (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), "三科");
+		String no = "L" + unique();
+		long s = runner("zu甲", o[2]), r = runner("zu申", 0), lead = runner("zu长", 0);
+		long grp = insertKey("id", "INSERT INTO t_institution_unofficial (iname, cusnumber, insid, wdid) VALUES ('晨跑组', ?, ?, ?)", no, o[0], lead);
+		for (long u : new long[] {s, runner("zu乙", 0)})
+			new Data_MyLsb_Add(u, no, 0, new Handler(Looper.getMainLooper()), 1).run();
+		// the leader lets the first in
+		insert("UPDATE t_member_ordinary SET unstate=1 WHERE wdid=?", s);
+		run(s, 3000, 8);
+		new Data_LsJr_Add(o[0], (int) lead, 2, "zu长", "男", "", "", "", o[1], new Handler(Looper.getMainLooper()), 5).run();
+		// the organisation grants the department's leader
+		insert("UPDATE t_institution_permission SET state=1 WHERE wdid=?", lead);
+		new Data_LsJr_Add(o[0], (int) r, 3, "zu申", "女", "", "", "", o[2], new Handler(Looper.getMainLooper()), 5).run();
+		insert("INSERT INTO t_examine_standard (insid, ename, etype, kmmale, kmfemale) VALUES (?, '长跑', '公里', 100, 80), (?, '别家', '公里', 1, 1)", o[0], other[0]);
+		signIn(lead, "zu长", o[0]);
+		final RefreshListView d = list(Robolectric.buildActivity(Yd_Gx_MyLst.class, new Intent().putExtra("itype", 0)).setup().get());
+		assertTrue(waitFor(() -> listed(d, "一科")));
+		final RefreshListView g = list(Robolectric.buildActivity(Yd_Gx_MyLst.class, new Intent().putExtra("itype", 1)).setup().get());
+		assertTrue(waitFor(() -> listed(g, "晨跑组")));
+		assertEquals("3000", ((Item_Gx_YxPm) g.getAdapter().getItem(g.getHeaderViewsCount())).getstrZgl());
+		final RefreshListView w = list(Robolectric.buildActivity(Yd_Gx_BjXsPhLst_A.class, new Intent().putExtra("id", (int) grp).putExtra("type", 1)).setup().get());
+		assertTrue(waitFor(() -> rows(w) == 1));
+		final RefreshListView k = list(Robolectric.buildActivity(Yd_GxKhBzLst_A.class).setup().get());
+		assertTrue(waitFor(() -> rows(k) == 1));
+		Yd_Gx_MyLst_LsSh a = Robolectric.buildActivity(Yd_Gx_MyLst_LsSh.class).setup().get();
+		final RefreshListView q = list(a);
+		assertTrue(waitFor(() -> rows(q) == 1));
+		q.getAdapter().getView(q.getHeaderViewsCount(), null, q).findViewById(R.id.Qy_Gx_MyLst_ShLsItem_imgXz).performClick();
+		assertTrue(waitFor(() -> rows(q) == 0));
+		assertEquals(1, ((Number) query("SELECT state FROM t_institution_permission WHERE wdid=?", r)).intValue());
 	}
 
 	@Test
@@ -108,18 +166,6 @@ public class Yd_GxTest {
 		insert("INSERT INTO yd_ydgz (gzrid, userid, gzzt) VALUES (707, 7702, 0)");
 		final Yd_Lst_GzMy a = Robolectric.buildActivity(Yd_Lst_GzMy.class).setup().get();
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 2));
-	}
-
-	@Test
-	public void theRankingListsTheUsers() throws Exception {
-		signIn(708, "gx8", 78);
-		// the first row is the user's own place, shown above the list
-		insert("INSERT INTO ifn_soprtsranking_user (oname, osex, ins2name, ins3name, khgls, wdid, ranking, khsc, termpercent, pageflag) VALUES ('gx8', '男', '体育', '一班', 3000, 708, 3, 20, '0.3', '0')");
-		insert("INSERT INTO ifn_soprtsranking_user (oname, osex, ins2name, ins3name, khgls, wdid, ranking, khsc, termpercent, pageflag) VALUES ('赵六', '男', '体育', '一班', 5000, 7801, 1, 30, '0.5', '1')");
-		insert("INSERT INTO ifn_soprtsranking_user (oname, osex, ins2name, ins3name, khgls, wdid, ranking, khsc, termpercent, pageflag) VALUES ('钱七', '女', '体育', '二班', 4000, 7802, 2, 25, '0.4', '2')");
-		final Yd_Lst_Ph a = Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get();
-		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Yd_Px_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 }

@@ -1,11 +1,14 @@
 package com.valroro.yd;
 
 import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.yd.Yd_PhTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.jyac.R;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Sport, part 2: the user's own health records (temperature tab). */
+/** Sport, part 2: the user's own health records (temperature tab), and a member's under the organisation. */
 @RunWith(RobolectricTestRunner.class)
 public class Yd_JkGlTest {
 	@BeforeClass
@@ -31,8 +34,8 @@ public class Yd_JkGlTest {
 
 	@Test
 	public void aTemperatureIsAddedAndListed() throws Exception {
-		signIn(851, "jk1", 85);
-		insert("INSERT INTO t_healthmonitor (bemid, mtype, mname, mvala) VALUES (851, 1, '体温', 36.5)");
+		long me = runner("jk1", 0);
+		insert("INSERT INTO t_healthmonitor (bemid, mtype, mname, mvala) VALUES (?, 1, '体温', 36.5)", me);
 		final Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Yd_JkGl_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
@@ -41,7 +44,7 @@ public class Yd_JkGlTest {
 		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText("38.2");
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 2));
-		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=851 AND mstate=1")).longValue());
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=? AND mstate=1", me)).longValue());
 	}
 
 	@Test
@@ -53,5 +56,22 @@ public class Yd_JkGlTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请填写体温数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=852")).longValue());
+	}
+
+	// the member's own records of the organisation's kind, under the organisation
+	@Test
+	public void aMembersRecordsAreListedUnderTheOrganisation() throws Exception {
+		int[] o = org();
+		long me = runner("jk3", o[2]);
+		new Data_Yd_Add_JkGl((int) me, 2, 0, 1, "体温", 36.6f, 0, 0, "", "2026-03-05 08:00:00", (int) me, new Handler(Looper.getMainLooper()), 1).run();
+		new Data_Yd_Add_JkGl((int) me, 1, 0, 1, "体温", 36.7f, 0, 0, "", "2026-03-05 09:00:00", (int) me, new Handler(Looper.getMainLooper()), 1).run();
+		signIn(me, "jk3", o[0]);
+		Yd_Lst_JkGl_A a = Robolectric.buildActivity(Yd_Lst_JkGl_A.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Yd_JkGl_Lst_Qy_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		signIn(me, "jk3", 0);
+		final RefreshListView none = (RefreshListView) Robolectric.buildActivity(Yd_Lst_JkGl_A.class).setup().get().findViewById(R.id.Yd_JkGl_Lst_Qy_Lv);
+		waitFor(() -> none.getAdapter() != null);
+		assertEquals(0, rows(none));
 	}
 }

@@ -1,12 +1,14 @@
 package com.valroro.yd;
 
 import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.yd.Yd_PhTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,16 +17,18 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.example.jyac.Item_PbCd;
 import com.example.jyac.R;
+import com.example.jyac.data_login;
+import com.valroro.pub.MyApplication;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,28 +43,49 @@ public class Yd_MainTest {
 		StubServer.start();
 	}
 
+	// the user's month day by day, a day's runs and a run's laps, and the month's steps: only the user's own
 	@Test
-	public void theDaysRunsAndTheirLapsAreListed() throws Exception {
-		long me = signIn("ym1", "1390000" + unique() % 10000, 0);
-		insert("INSERT INTO a_ifn_sportsrunning (yhid, qssj, jssj, gls, khgls, sc, khsc) VALUES (?, '2026-03-05 08:00:00', '2026-03-05 08:30:00', 3000, 3000, 1800, 1800)", me);
-		insert("INSERT INTO a_ifn_sportsrunning (yhid, qssj, jssj, gls, khgls, sc, khsc) VALUES (?, '2026-03-05 19:00:00', '2026-03-05 19:20:00', 2000, 2000, 1200, 1200)", me);
-		insert("INSERT INTO a_ifn_sportsrunning (yhid, qssj, jssj, gls, khgls, sc, khsc) VALUES (?, '2026-03-06 08:00:00', '2026-03-06 08:30:00', 3000, 3000, 1800, 1800)", me);
-		final Yd_Lst_MyMx a = Robolectric.buildActivity(Yd_Lst_MyMx.class, new Intent().putExtra("rq", "2026/03/05 00:00")).setup().get();
-		final ListView lv = (ListView) a.findViewById(R.id.Yd_Lc_MxLst_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 2));
-		long run = insertKey("id", "INSERT INTO fn_userrundata_everycircle (cdid, cdmc, isrun, qssj, jssj, sc, wcbs, wcgls) VALUES (3, '一号道', 1, '2026-03-05 08:00:00', '2026-03-05 08:10:00', 600, 1200, 1000)");
-		final Yd_Lst_MyMx_Cd c = Robolectric.buildActivity(Yd_Lst_MyMx_Cd.class, new Intent().putExtra("id", (int) run).putExtra("rq", "2026-03-05")).setup().get();
+	public void theUsersDaysRunsLapsAndStepsAreListed() throws Exception {
+		long other = runner("ym他", 0), me = runner("ym1", 0);
+		int site = (int) insertKey("id", "INSERT INTO yd_cdsz (cdmc, cd, outcd) VALUES ('东操场', 400, 420)");
+		Handler h = new Handler(Looper.getMainLooper());
+		Data_Yd_Add start = new Data_Yd_Add(me, 1, site, h, 1);
+		start.run();
+		for (int i = 0; i < 2; i++)
+			new Data_YdQs_Add(start.getIpbid(), h, 3).run();
+		String t = LocalDate.now() + " 08:";
+		new Data_Yd_Add_Loc(me, site, t + "00:00", t + "30:00", t + "30:00", 800, 800, 1800, 1800, 1, 50, 50, 1, 0, 1.0, 0, h, 2).run();
+		run(me, 2000, 19);
+		run(other, 9000, 9);
+		steps(me, 5000);
+		steps(other, 7000);
+		final Yd_My m = Robolectric.buildActivity(Yd_My.class).setup().get();
+		final ListView days = (ListView) m.findViewById(R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(days) == 1));
+		Item_YdMy day = (Item_YdMy) days.getAdapter().getItem(days.getHeaderViewsCount());
+		assertEquals(2.8, day.getD_Gls(), 0.001);
+		assertEquals(2, day.getIpbcs());
+		days.getAdapter().getView(days.getHeaderViewsCount(), null, days).findViewById(R.id.Yd_Lst_LcItem_lblXx).performClick();
+		assertTrue(waitFor(() -> Shadows.shadowOf(m).peekNextStartedActivity() != null));
+		Intent next = Shadows.shadowOf(m).getNextStartedActivity();
+		final ListView runs = (ListView) Robolectric.buildActivity(Yd_Lst_MyMx.class, next).setup().get().findViewById(R.id.Yd_Lc_MxLst_Lv);
+		assertTrue(waitFor(() -> rows(runs) == 2));
+		final Yd_Lst_MyMx_Cd c = Robolectric.buildActivity(Yd_Lst_MyMx_Cd.class, new Intent().putExtra("id", start.getIpbid()).putExtra("rq", LocalDate.now().toString())).setup().get();
 		final ListView laps = (ListView) c.findViewById(R.id.Yd_Lc_MxLst_Lv);
-		assertTrue(waitFor(() -> rows(laps) >= 1));
+		assertTrue(waitFor(() -> rows(laps) == 2));
+		assertEquals(400, ((Item_YdMyMx_Cd) laps.getAdapter().getItem(0)).getIms());
+		final ListView st = (ListView) Robolectric.buildActivity(YdJb_My_Lst.class, new Intent().putExtra("id", (int) me).putExtra("username", "ym1")).setup().get()
+				.findViewById(R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(st) == 1));
+		assertEquals("5000", ((com.valroro.mycar.Item_ClLc) st.getAdapter().getItem(st.getHeaderViewsCount())).getStrLc());
 	}
 
 	@Test
 	public void aTeamsMembersAndNoticesAreListed() throws Exception {
-		signIn(901, "ym2", 91);
 		int td = unique();
-		insert("INSERT INTO v_groups_members (gid, oname, osex, type, wdid, lat, lng, isonline) VALUES (?, '张三', '男', 0, 9011, 30.2, 120.1, 1)", td);
-		insert("INSERT INTO v_groups_members (gid, oname, osex, type, wdid, lat, lng, isonline) VALUES (?, '李四', '女', 0, 9012, 30.3, 120.2, 0)", td);
-		insert("INSERT INTO v_groups_members (gid, oname, osex, type, wdid, lat, lng, isonline) VALUES (?, '王五', '男', 1, 9013, 30.3, 120.2, 0)", td);
+		for (String[] u : new String[][] {{"张三", "0"}, {"李四", "0"}, {"王五", "1"}})
+			insert("INSERT INTO t_groups_member (gid, wdid, type) VALUES (?, ?, ?)", td, runner(u[0], 0), Integer.valueOf(u[1]));
+		signIn(901, "ym2", 91);
 		final Yd_RyGl_TdCyLst a = Robolectric.buildActivity(Yd_RyGl_TdCyLst.class, new Intent().putExtra("tdno", td)).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Cl_tdcy_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
@@ -70,56 +95,41 @@ public class Yd_MainTest {
 		assertTrue(waitFor(() -> rows(nl) == 1));
 	}
 
-	// The run statistics row of PRO_GetUserRunInfo_step for user id (the service answers its counts as text).
-	private static void runInfo(long id, String name) throws Exception {
-		insert("INSERT INTO pro_getuserruninfo_step (userid, username, onumber, cusnumber, ins2name, ins3name, rankbj, glsday, yeart, examkm, termkm)"
-				+ " VALUES (?, ?, '2026001', 'B1', '体育学院', '一班', '3', '3000', '12', '100000', '50000')", id, name);
-		try (Connection db = StubServer.db(); ResultSet r = db.createStatement().executeQuery("SELECT * FROM pro_getuserruninfo_step WHERE 1=0")) {
-			for (int i = 1; i <= r.getMetaData().getColumnCount(); i++) {
-				String c = r.getMetaData().getColumnName(i);
-				if (r.getMetaData().getColumnType(i) == java.sql.Types.VARCHAR && !c.matches("(?i)user(name|tx|xb)|insname"))
-					insert("UPDATE pro_getuserruninfo_step SET " + c + "='0' WHERE userid=? AND " + c + "=''", id);
-			}
-		}
-	}
-
+	// the run pages: the user's place in the class, the exam and what is done of it, today's and this year's figures
 	@Test
 	public void theRunPagesShowTheUsersFigures() throws Exception {
-		// the statistics are asked for by organisation, then user: the user is his own organisation here
-		int me = unique();
-		signIn(me, "ym3", me);
-		runInfo(me, "ym3");
-		final Yd_Main_A a = Robolectric.buildActivity(Yd_Main_A.class).setup().get();
-		final TextView bj = (TextView) a.findViewById(R.id.Yd_Main_A_lblBjPm);
-		assertTrue(waitFor(() -> "3名".equals(bj.getText().toString())));
-		assertTrue(((TextView) a.findViewById(R.id.Yd_Main_A_lblUserName)).getText().toString().contains("ym3 (工号:2026001)"));
-		final TextView task = (TextView) a.findViewById(R.id.Yd_Main_A_lblRwGl);
+		int[] o = org();
+		insert("INSERT INTO t_examine (insid, ename, etmindismale, etmindisfemale, maxkmday) VALUES (?, '学期考核', 100000, 80000, 10000)", o[0]);
+		long a = runner("ym甲", o[2]), b = runner("ym乙", o[2]), me = runner("ym3", o[2]);
+		run(a, 5000, 8);
+		run(b, 1000, 9);
+		run(me, 3000, 10);
+		// signed in through the app: the organisation comes with the member
+		insert("UPDATE user_info SET userpwd='pw1234' WHERE userid=?", me);
+		data_login d = new data_login(RuntimeEnvironment.getApplication(), (String) query("SELECT userdlzh FROM user_info WHERE userid=?", me), "pw1234",
+				new Handler(Looper.getMainLooper()));
+		d.run();
+		assertEquals(o[0], d.getMyInfo().get(0).getIGxId());
+		((MyApplication) RuntimeEnvironment.getApplication()).setP_MyInfo(d.getMyInfo());
+		final Yd_Main_A m = Robolectric.buildActivity(Yd_Main_A.class).setup().get();
+		final TextView bj = (TextView) m.findViewById(R.id.Yd_Main_A_lblBjPm);
+		assertTrue(waitFor(() -> "2名".equals(bj.getText().toString())));
+		assertEquals("3人", ((TextView) m.findViewById(R.id.Yd_Main_A_lblBjRs)).getText().toString());
+		assertTrue(((TextView) m.findViewById(R.id.Yd_Main_A_lblUserName)).getText().toString().contains("ym3 (工号:S" + me + ")"));
+		final TextView task = (TextView) m.findViewById(R.id.Yd_Main_A_lblRwGl);
 		assertTrue(waitFor(() -> "100".equals(task.getText().toString())));
-		assertEquals("考核任务还未完成,请继续努力!", ((TextView) a.findViewById(R.id.Yd_Main_A_lblRwWcSm)).getText().toString());
-		final Yd_Main_B b = Robolectric.buildActivity(Yd_Main_B.class).setup().get();
-		final TextView day = (TextView) b.findViewById(R.id.Yd_Main_B_lblDtPbGls);
+		assertEquals("考核任务还未完成,请继续努力!", ((TextView) m.findViewById(R.id.Yd_Main_A_lblRwWcSm)).getText().toString());
+		final Yd_Main_B b2 = Robolectric.buildActivity(Yd_Main_B.class).setup().get();
+		final TextView day = (TextView) b2.findViewById(R.id.Yd_Main_B_lblDtPbGls);
 		assertTrue(waitFor(() -> "3.00".equals(day.getText().toString())));
-		assertEquals("运动12次", ((TextView) b.findViewById(R.id.Yd_Main_B_lblDnPbCs)).getText().toString());
-	}
-
-	@Test
-	public void aStudentsMonthIsListed() throws Exception {
-		signIn(931, "ym4", 93);
-		insert("INSERT INTO ifn_statistic_everyday (yhid, rq, rqweek, gls, sc, khgls, khsc, totalnum, validnum) VALUES (9311, '2026-03-05', '星期四', 3000, 1800, 3000, 1800, 1, 1)");
-		insert("INSERT INTO ifn_statistic_everyday (yhid, rq, rqweek, gls, sc, khgls, khsc, totalnum, validnum) VALUES (9311, '2026-03-06', '星期五', 2000, 1200, 2000, 1200, 1, 1)");
-		Intent it = new Intent().putExtra("id", 9311).putExtra("username", "张三").putExtra("useryx", "体育学院").putExtra("userbj", "一班")
-				.putExtra("usertx", "").putExtra("userxb", "男");
-		final Yd_Stu_View a = Robolectric.buildActivity(Yd_Stu_View.class, it).setup().get();
-		assertEquals("张三(男)", ((TextView) a.findViewById(R.id.Yd_Lc_Lst_Ls_txtName)).getText().toString());
-		final ListView lv = (ListView) a.findViewById(R.id.Yd_Lc_Lst_Ls_Lv);
-		assertTrue(waitFor(() -> rows(lv) >= 2));
+		assertEquals("运动1次", ((TextView) b2.findViewById(R.id.Yd_Main_B_lblDnPbCs)).getText().toString());
 	}
 
 	@Test
 	public void aUserAsksToJoinAUnitByItsNumber() throws Exception {
 		long me = signIn("ym5", "1380000" + unique() % 10000, 0);
 		String no = "B" + unique();
-		long unit = insertKey("id", "INSERT INTO v_institution_info_3 (insname, ins2name, iname, autonumber, cusnumber, state) VALUES ('某企业', '一处', '一科', ?, ?, 0)", no, no);
+		long unit = insertKey("id", "INSERT INTO t_institution_info_3 (iname, autonumber, cusnumber, state) VALUES ('一科', ?, ?, 0)", no, no);
 		Yd_PbTeam_Add a = Robolectric.buildActivity(Yd_PbTeam_Add.class, new Intent().putExtra("xs", -1)).setup().get();
 		// no number: asked for one
 		a.findViewById(R.id.relativeLayout2).performClick();
@@ -162,7 +172,7 @@ public class Yd_MainTest {
 	@Test
 	public void theRunnersSitesAreListedAndOneIsPicked() throws Exception {
 		signIn("ym7", "1390000" + unique() % 10000, 0);
-		insert("INSERT INTO fn_userrun_getcd (cdmc, cd, outcd) VALUES ('东操场', 400, 420), ('西操场', 300, 320)");
+		insert("INSERT INTO yd_cdsz (cdmc, cd, outcd) VALUES ('东操场', 400, 420), ('西操场', 300, 320)");
 		Yd_Lst_CdSel a = Robolectric.buildActivity(Yd_Lst_CdSel.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Yd_Lst_Cd_Lv);
 		assertTrue(waitFor(() -> rows(lv) >= 2));

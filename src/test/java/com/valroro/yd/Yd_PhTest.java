@@ -8,21 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.valroro.pub.Data_GgEdit;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Sport, part 1: the follow, friend, step, team, teacher step rankings, gifts and the user's groups. */
+/** Sport, part 1: the rankings of users (organisation, follows, friends, teams), gifts and the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class Yd_PhTest {
 	@BeforeClass
@@ -34,64 +46,138 @@ public class Yd_PhTest {
 		return (ListView) a.findViewById(id);
 	}
 
-	// the first row of a ranking is the user's own place, shown above the list
-	@Test
-	public void theFollowsRankingListsTheFollowedUsers() throws Exception {
-		signIn(1201, "ph1", 12);
-		for (int i = 0; i < 3; i++)
-			insert("INSERT INTO pro_ydns_sportranking_myydgz_all (gzrid, username, ranking, gls) VALUES (?, ?, ?, 3000)", 1201 + i, "gz" + i, i + 1);
-		Yd_Lst_Ph_Gz a = Robolectric.buildActivity(Yd_Lst_Ph_Gz.class).setup().get();
-		final ListView l = lv(a, R.id.Yd_Px_Lst_Hy_Lv);
-		assertTrue(waitFor(() -> rows(l) == 2));
+	private static Handler handler() {
+		return new Handler(Looper.getMainLooper());
 	}
 
-	@Test
-	public void theFriendsRankingListsTheFriends() throws Exception {
-		signIn(1202, "ph2", 12);
-		for (int i = 0; i < 3; i++)
-			insert("INSERT INTO pro_ydns_sportranking_myhy (hyid, hyname, ranking, gls) VALUES (?, ?, ?, 3000)", 1210 + i, "hy" + i, i + 1);
-		Yd_Lst_Ph_Hy a = Robolectric.buildActivity(Yd_Lst_Ph_Hy.class).setup().get();
-		final ListView l = lv(a, R.id.Yd_Px_Lst_Hy_Lv);
-		assertTrue(waitFor(() -> rows(l) == 2));
+	/** A company with a department and a class in it: {company, department, class}. */
+	static int[] org() throws Exception {
+		int gx = (int) insertKey("id", "INSERT INTO t_institution_info (iname) VALUES ('企业')");
+		int yx = (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('一处', ?)", gx);
+		return new int[] {gx, yx, cls(gx, yx, "一科")};
 	}
 
-	@Test
-	public void theStepsRankingListsTheUsers() throws Exception {
-		signIn(1203, "ph3", 12);
-		for (int i = 0; i < 3; i++)
-			insert("INSERT INTO ifn_stepsranking_user (wdid, oname, ranking, snum, pageflag) VALUES (?, ?, ?, 8000, ?)", 1220 + i, "jb" + i, i + 1, String.valueOf(i));
-		Yd_Lst_Ph_Jb a = Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get();
-		final ListView l = lv(a, R.id.Yd_Px_Lst_Lv);
-		assertTrue(waitFor(() -> rows(l) == 2));
+	static int cls(int gx, int yx, String name) throws Exception {
+		return (int) insertKey("id", "INSERT INTO t_institution_info_3 (iname, ins2id, insid, cusnumber) VALUES (?, ?, ?, ?)", name, yx, gx, "B" + unique());
 	}
 
+	/** A user signed up (and signed in); with a class, one who asked to join it through the app and was let in. */
+	static long runner(String name, int bj) throws Exception {
+		long id = signIn(name, "139" + unique() % 100000000, 0);
+		if (bj > 0) {
+			new Data_xsJr_Add((int) id, bj, name, "男", "S" + id, handler(), 1).run();
+			// the class's leader lets him in
+			insert("UPDATE t_member_ordinary SET state=1 WHERE wdid=? AND ins3id=?", id, bj);
+		}
+		return id;
+	}
+
+	/** A run of metres today from hour o'clock, begun and ended through the app's calls as the hub makes them; answers its id. */
+	static int run(long uid, int metres, int hour) throws Exception {
+		Data_Yd_Add start = new Data_Yd_Add(uid, 1, 0, handler(), 1);
+		start.run();
+		String t = LocalDate.now() + String.format(" %02d:", hour);
+		new Data_Yd_Add_Loc(uid, 0, t + "00:00", t + "30:00", t + "30:00", metres, metres, 1800, 1800, 1, 200, 200, 1, 0, 1.0, 0, handler(), 2).run();
+		return start.getIpbid();
+	}
+
+	static void steps(long uid, int n) {
+		new Data_Yd_JbAdd(uid, n, LocalDate.now().toString()).run();
+	}
+
+	/** The names a list shows, in order. */
+	static List<String> names(ListView lv) {
+		List<String> n = new ArrayList<>();
+		ListAdapter a = lv.getAdapter();
+		for (int i = lv.getHeaderViewsCount(); a != null && i < a.getCount() - lv.getFooterViewsCount(); i++) {
+			Object o = a.getItem(i);
+			n.add(o instanceof Item_YdPx ? ((Item_YdPx) o).getstrUserName() : o instanceof Item_Gx_YxPm ? ((Item_Gx_YxPm) o).getstrYxMc()
+					: o instanceof Item_YdPm_Td ? ((Item_YdPm_Td) o).getstrTdMc() : String.valueOf(o));
+		}
+		return n;
+	}
+
+	static boolean listed(ListView lv, String... names) {
+		return names(lv).equals(Arrays.asList(names));
+	}
+
+	// the organisation's ranking: today's distance and steps of its members, best first, the user's own place above
+	@Test
+	public void theOrganisationsRankingsListItsMembersBestFirst() throws Exception {
+		int[] o = org(), other = org();
+		long a = runner("ph甲", o[2]), b = runner("ph乙", o[2]), x = runner("ph外", other[2]), me = runner("ph我", o[2]);
+		run(a, 3000, 8);
+		run(b, 5000, 9);
+		run(me, 4000, 10);
+		run(x, 9000, 11);
+		steps(a, 8000);
+		steps(b, 6000);
+		steps(me, 7000);
+		steps(x, 9900);
+		signIn(me, "ph我", o[0]);
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get();
+		ListView l = lv(p, R.id.Yd_Px_Lst_Lv);
+		assertTrue(waitFor(() -> listed(l, "ph乙", "ph甲")));
+		assertEquals("第2名", ((TextView) p.findViewById(R.id.Yd_Px_Lst_lblPm)).getText().toString());
+		Yd_Lst_Ph_Jb j = Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get();
+		ListView s = lv(j, R.id.Yd_Px_Lst_Lv);
+		assertTrue(waitFor(() -> listed(s, "ph甲", "ph乙")));
+		assertEquals("第2名", ((TextView) j.findViewById(R.id.Yd_Px_Lst_lblPm)).getText().toString());
+	}
+
+	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
+	@Test
+	public void theFollowsAndFriendsRankingsListThoseUsers() throws Exception {
+		long a = runner("gz甲", 0), b = runner("gz乙", 0), f = runner("hy丙", 0), x = runner("gz外", 0), me = runner("gz我", 0);
+		run(a, 3000, 8);
+		run(b, 5000, 9);
+		run(f, 4000, 10);
+		run(x, 9000, 11);
+		run(me, 1000, 12);
+		new Data_YdGz_Add(me, (int) a, handler(), 1).run();
+		new Data_YdGz_Add(me, (int) b, handler(), 1).run();
+		new Data_StuToHyAdd(me, "", (int) f, 0, 1, "", RuntimeEnvironment.getApplication(), handler(), 1).run();
+		// the friend accepts
+		new Data_GgEdit("User_Info_ClGx", "userid=" + me + " and gxclid=" + f, "GxClZt=1", handler(), RuntimeEnvironment.getApplication(), 1, 0).run();
+		Yd_Lst_Ph_Gz g = Robolectric.buildActivity(Yd_Lst_Ph_Gz.class).setup().get();
+		ListView gl = lv(g, R.id.Yd_Px_Lst_Hy_Lv);
+		assertTrue(waitFor(() -> listed(gl, "gz乙", "gz甲")));
+		assertEquals("第3名", ((TextView) g.findViewById(R.id.Yd_Px_Lst_Hy_lblPm)).getText().toString());
+		Yd_Lst_Ph_Hy h = Robolectric.buildActivity(Yd_Lst_Ph_Hy.class).setup().get();
+		ListView hl = lv(h, R.id.Yd_Px_Lst_Hy_Lv);
+		assertTrue(waitFor(() -> listed(hl, "hy丙")));
+	}
+
+	// the user's teams, ranked among all teams by their members' distance; a team opens its members' ranking
 	@Test
 	public void theTeamRankingOpensATeamsMembers() throws Exception {
-		signIn(1204, "ph4", 12);
-		for (int i = 0; i < 3; i++)
-			insert("INSERT INTO pro_ydns_sportranking_mytd (tdbh, tdmc, tdrs, ranking, gls) VALUES (?, ?, '5', ?, 3000)", "T12" + i, "队" + i, i + 1);
-		final Yd_Lst_Ph_Td a = Robolectric.buildActivity(Yd_Lst_Ph_Td.class).setup().get();
-		final ListView l = lv(a, R.id.Yd_Px_Lst_Td_Lv);
-		assertTrue(waitFor(() -> rows(l) == 3));
-		l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.Yd_Px_Lst_Td_Item_lblWdPm).performClick();
-		assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
-		Intent next = shadowOf(a).getNextStartedActivity();
+		long a = runner("td甲", 0), b = runner("td乙", 0), c = runner("td丙", 0), me = runner("td我", 0);
+		run(me, 3000, 8);
+		run(a, 5000, 9);
+		run(b, 9000, 10);
+		run(c, 1000, 11);
+		// team numbers are digits, as the app makes them (Cl_Td_CyLst compares them as numbers)
+		String t1 = String.valueOf(unique()), t2 = String.valueOf(unique() + 1), t3 = String.valueOf(unique() + 2);
+		long[][] teams = {{me, a}, {b}, {me, c}};
+		String[] no = {t1, t2, t3};
+		for (int i = 0; i < 3; i++) {
+			insert("INSERT INTO cltd_info (tdbh, tdmc) VALUES (?, ?)", no[i], "队" + no[i]);
+			for (long u : teams[i])
+				insert("INSERT INTO cltd_info_cy (tdbh, yhid, zt) VALUES (?, ?, 0)", no[i], u);
+		}
+		final Yd_Lst_Ph_Td a1 = Robolectric.buildActivity(Yd_Lst_Ph_Td.class).setup().get();
+		final ListView l = lv(a1, R.id.Yd_Px_Lst_Td_Lv);
+		assertTrue(waitFor(() -> names(l).containsAll(Arrays.asList("队" + t1, "队" + t3))));
+		assertTrue(names(l).indexOf("队" + t1) < names(l).indexOf("队" + t3));
+		assertTrue(!names(l).contains("队" + t2));
+		int row = names(l).indexOf("队" + t1) + l.getHeaderViewsCount();
+		l.getAdapter().getView(row, null, l).findViewById(R.id.Yd_Px_Lst_Td_Item_lblWdPm).performClick();
+		assertTrue(waitFor(() -> shadowOf(a1).peekNextStartedActivity() != null));
+		Intent next = shadowOf(a1).getNextStartedActivity();
 		assertEquals(Yd_Lst_Ph_TdCy.class.getName(), next.getComponent().getClassName());
-		for (int i = 0; i < 2; i++)
-			insert("INSERT INTO pro_ydns_sportranking_mytdry (yhid, username, ranking, gls) VALUES (?, ?, ?, 3000)", 1230 + i, "cy" + i, i + 1);
-		Yd_Lst_Ph_TdCy c = Robolectric.buildActivity(Yd_Lst_Ph_TdCy.class, next).setup().get();
-		final ListView m = lv(c, R.id.Fx_Pl_LstView);
-		assertTrue(waitFor(() -> rows(m) == 2));
-	}
-
-	@Test
-	public void theTeachersStepsRankingListsTheFaculties() throws Exception {
-		signIn(1205, "ph5", 12);
-		for (int i = 0; i < 3; i++)
-			insert("INSERT INTO ifn_stepsranking_ins2 (iname, ranking, snum, zrs) VALUES (?, ?, 90000, 30)", "院" + i, i + 1);
-		Yd_Lst_Ph_Ls_Jb a = Robolectric.buildActivity(Yd_Lst_Ph_Ls_Jb.class).setup().get();
-		final ListView l = lv(a, R.id.Yd_Px_Lst_Ls_Lv);
-		assertTrue(waitFor(() -> rows(l) == 3));
+		Yd_Lst_Ph_TdCy m = Robolectric.buildActivity(Yd_Lst_Ph_TdCy.class, next).setup().get();
+		ListView ml = lv(m, R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> listed(ml, "td甲", "td我")));
 	}
 
 	@Test
@@ -105,32 +191,48 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> rows(l) == 2));
 	}
 
+	// the gifts the user received, kind by kind, and who gave them
 	@Test
 	public void theUsersGiftsAndTheirGiversAreListed() throws Exception {
-		signIn(1207, "ph7", 12);
-		insert("INSERT INTO ifn_ydns_mygift (lwid, lwmc, lwno, lwjz, lwsl, newlwsl) VALUES (1271, '鲜花', 1, 1, 2, 1)");
+		int flower = unique(), cake = flower + 1;
+		insert("INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwzt, px) VALUES (?, 0, ?, '鲜花', 1, 0, '1')", flower, flower);
+		insert("INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwzt, px) VALUES (?, 0, ?, '蛋糕', 2, 0, '2')", cake, cake);
+		long other = runner("lw他", 0), me = runner("lw我", 0), giver = runner("lw送", 0);
+		for (long[] g : new long[][] {{me, flower}, {me, flower}, {me, cake}, {other, cake}})
+			new Data_YdLw_ZsAdd((int) giver, (int) g[0], (int) g[1], "加油", handler(), 1).run();
+		signIn(me, "lw我", 0);
 		final Yd_Lst_MyLw a = Robolectric.buildActivity(Yd_Lst_MyLw.class).setup().get();
 		final ListView l = lv(a, R.id.Yd_Lst_WdLw_Lv);
-		assertTrue(waitFor(() -> rows(l) == 1));
+		assertTrue(waitFor(() -> rows(l) == 2));
+		Item_WdLw f = (Item_WdLw) l.getAdapter().getItem("鲜花".equals(((Item_WdLw) l.getAdapter().getItem(0)).getstrLwMc()) ? 0 : 1);
+		assertEquals("2", f.getstrLwSl());
 		a.findViewById(R.id.Yd_Lst_WdLw_btnZlw).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Yd_Lst_MyLw_Mx.class.getName(), next.getComponent().getClassName());
-		insert("INSERT INTO tfn_ydns_mygiver (lwzsid, givername, lwmc, lwno, lwid, zsrid) VALUES (1272, '送礼人', '鲜花', 1, 1271, 1273)");
 		Yd_Lst_MyLw_Mx m = Robolectric.buildActivity(Yd_Lst_MyLw_Mx.class, next).setup().get();
 		final ListView ml = lv(m, R.id.Cl_BjInfo_Lst_Lv);
-		assertTrue(waitFor(() -> rows(ml) == 1));
+		assertTrue(waitFor(() -> rows(ml) == 3));
+		assertEquals("lw送", ((Item_WdLw_Mx) ml.getAdapter().getItem(ml.getHeaderViewsCount())).getstrZsrName());
 	}
 
+	// joining a temporary group by its number: the request waits for the leader; an empty or unknown number is refused
 	@Test
-	public void theUsersGroupsAreListedAndAnEmptyCodeIsRefused() throws Exception {
-		signIn(1208, "ph8", 12);
-		insert("INSERT INTO ifn_minejoin_insun_statistic (insunname, ranking, zrs) VALUES ('临时一组', 1, 20)");
+	public void theUserJoinsATemporaryGroupByItsNumber() throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('夜跑组', ?)", no + "9");
+		long me = runner("ls我", 0);
 		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
-		final ListView l = lv(a, R.id.Yd_MyLsb_Lst_Lv);
-		assertTrue(waitFor(() -> rows(l) == 1));
-		a.findViewById(R.id.Yd_MyLsb_Lst_imgAdd).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("请输入要加入的临时组编号!", ShadowToast.getTextOfLatestToast());
+		TextView pending = (TextView) a.findViewById(R.id.Yd_MyLsb_Lst_btnDsh);
+		assertTrue(waitFor(() -> pending.getText().toString().equals("待审核(0)")));
+		for (String code : new String[] {"", "X" + no, no}) {
+			a.findViewById(R.id.Yd_MyLsb_Lst_imgAdd).performClick();
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			((EditText) d.findViewById(R.id.Gg_SearChNr_txtNr)).setText(code);
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		}
+		assertTrue(waitFor(() -> pending.getText().toString().equals("待审核(1)")));
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_member_ordinary WHERE wdid=? AND cusnumber=? AND unstate=0", me, no)).longValue());
 	}
 }

@@ -1,10 +1,13 @@
 package com.valroro.yd;
 
 import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.yd.Yd_PhTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -12,16 +15,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.valroro.pub.Data_GgEdit_B;
+
+import java.time.LocalDate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Sport staff lists: a team's devices and logs, online rates by college and class, members, alarms. */
+/** Sport staff lists: task groups and what they hold, online rates by department and class, members, alarms, health alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class Yd_RyGlListsTest {
 	@BeforeClass
@@ -29,75 +36,101 @@ public class Yd_RyGlListsTest {
 		StubServer.start();
 	}
 
+	/** A member of class bj who reported his place in a city just now. */
+	static long online(String name, int bj, String city) throws Exception {
+		long id = runner(name, bj);
+		new Data_GgEdit_B(String.valueOf(id), "120.1", "30.2", "1", "中国", "浙江", city, "西湖", new Handler(Looper.getMainLooper()), RuntimeEnvironment.getApplication(), 1, 0, true).run();
+		return id;
+	}
+
+	// the organisation's task groups (all, or only the leader's) with what each holds; a group's devices, attachments and logs
 	@Test
-	public void aTeamsDevicesAndLogsAreListed() throws Exception {
-		signIn(811, "rl1", 85);
-		int td = unique();
-		insert("INSERT INTO ifn_groups_device (clid, userch, isonline, jklx, assstate) VALUES (?, '浙A1234', 1, 1, 0)", td);
-		Yd_RyGl_TdCarLst a = Robolectric.buildActivity(Yd_RyGl_TdCarLst.class, new Intent().putExtra("tdno", td)).setup().get();
-		final ListView lv = (ListView) a.findViewById(R.id.Cl_tdcar_Lv);
-		assertTrue(waitFor(() -> shows(lv, "浙A1234[在线]")));
-		insert("INSERT INTO v_groups_task (gid, wdid, oname, contents) VALUES (?, 811, 'rl1', '东门巡查')", td);
-		Yd_RyGl_TdRzLst r = Robolectric.buildActivity(Yd_RyGl_TdRzLst.class, new Intent().putExtra("tdno", td).putExtra("tdmc", "巡查队")).setup().get();
+	public void theTaskGroupsAndWhatTheyHoldAreListed() throws Exception {
+		int[] o = org(), other = org();
+		long a = runner("rw甲", o[2]), lead = runner("rw长", o[2]);
+		long g1 = insertKey("id", "INSERT INTO t_groups (gname, insid, wdid) VALUES ('巡查组', ?, ?)", o[0], lead);
+		insertKey("id", "INSERT INTO t_groups (gname, insid) VALUES ('保洁组', ?)", o[0]);
+		insertKey("id", "INSERT INTO t_groups (gname, insid) VALUES ('别家组', ?)", other[0]);
+		insert("INSERT INTO t_groups_member (gid, wdid, type) VALUES (?, ?, 1), (?, ?, 0)", g1, lead, g1, a);
+		String car = "浙A" + unique() % 100000;
+		long clid = insertKey("clid", "INSERT INTO user_info_mycar (userid, userch, jklx, sxsj) VALUES (?, ?, 1, CURRENT_TIMESTAMP)", a, car);
+		insert("INSERT INTO t_groups_device (gid, clid) VALUES (?, ?)", g1, clid);
+		String title = "路线图" + unique();
+		insert("INSERT INTO t_groups_attach (gid, title, contents) VALUES (?, ?, '东门到西门')", g1, title);
+		new Data_RyGl_RzAdd((int) a, (int) g1, "东门巡查", new Handler(Looper.getMainLooper()), 1).run();
+		signIn(lead, "rw长", o[0]);
+		final ListView mine = (ListView) Robolectric.buildActivity(Yd_RyGl_WdRwTdLst.class, new Intent().putExtra("uid", (int) lead)).setup().get().findViewById(R.id.Yd_Lst_WdLw_Lv);
+		assertTrue(waitFor(() -> rows(mine) == 1));
+		Item_RyGl_RwTd g = (Item_RyGl_RwTd) mine.getAdapter().getItem(0);
+		assertEquals("巡查组|2|1|1|1", g.getstrRwzMc() + "|" + g.getIcysl() + "|" + g.getIclsl() + "|" + g.getIfjsl() + "|" + g.getIrzsl());
+		final ListView all = (ListView) Robolectric.buildActivity(Yd_RyGl_WdRwTdLst.class).setup().get().findViewById(R.id.Yd_Lst_WdLw_Lv);
+		assertTrue(waitFor(() -> rows(all) == 2));
+		Yd_RyGl_TdCarLst c = Robolectric.buildActivity(Yd_RyGl_TdCarLst.class, new Intent().putExtra("tdno", (int) g1)).setup().get();
+		final ListView cl = (ListView) c.findViewById(R.id.Cl_tdcar_Lv);
+		assertTrue(waitFor(() -> shows(cl, car + "[在线]")));
+		Yd_RyGl_RwFj f = Robolectric.buildActivity(Yd_RyGl_RwFj.class, new Intent().putExtra("rwid", (int) g1)).setup().get();
+		final ListView fl = (ListView) f.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> shows(fl, title)));
+		Yd_RyGl_TdRzLst r = Robolectric.buildActivity(Yd_RyGl_TdRzLst.class, new Intent().putExtra("tdno", (int) g1).putExtra("tdmc", "巡查组")).setup().get();
 		final ListView rl = (ListView) r.findViewById(R.id.Cl_Td_GgLst_Lv);
-		assertTrue(waitFor(() -> rows(rl) == 1));
+		assertTrue(waitFor(() -> rows(rl) == 1 && shows(rl, "东门巡查")));
+	}
+
+	// online rates by department and class, the members of a department, today's alarms and the members city by city
+	@Test
+	public void theOrganisationsMembersAreCountedAndListed() throws Exception {
+		int[] o = org(), other = org();
+		int c2 = cls(o[0], o[1], "二科"), c3 = cls(o[0], (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), "三科");
+		long a = online("sx甲", o[2], "杭州");
+		runner("sx乙", c2);
+		online("sx丙", c3, "宁波");
+		online("sx外", other[2], "杭州");
+		new Data_xsJr_Add((int) runner("sx待", 0), o[2], "sx待", "女", "", new Handler(Looper.getMainLooper()), 1).run();
+		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, ?, ?, 30, 120)", LocalDate.now() + " 08:10:00", o[0], a);
+		// the alarm list asks for organisation 1 whatever the user's (Data_RyGl_RyYjBjTj sets it so): a member of it with an alarm today
+		String one = "sx报" + unique();
+		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, 1, ?, 30, 120)", LocalDate.now() + " 09:10:00", runner(one, cls(1, 0, "报警班")));
+		signIn(a, "sx甲", o[0]);
+		final ListView yx = (ListView) Robolectric.buildActivity(Yd_RyGl_YxSxLst.class, new Intent()).setup().get().findViewById(R.id.Yd_Lst_WdLw_Lv);
+		assertTrue(waitFor(() -> rows(yx) == 2));
+		Item_RyGl_YxSx first = (Item_RyGl_YxSx) yx.getAdapter().getItem(((Item_RyGl_YxSx) yx.getAdapter().getItem(0)).getstrYxMc().equals("一处") ? 0 : 1);
+		assertEquals("一处 2/1", first.getstrYxMc() + " " + first.getIjrrs() + "/" + first.getIzxrs());
+		final ListView bm = (ListView) Robolectric.buildActivity(Yd_RyGl_YxBmSxLst.class, new Intent().putExtra("fbid", o[1])).setup().get().findViewById(R.id.Yd_Lst_WdLw_Lv);
+		assertTrue(waitFor(() -> rows(bm) == 2 && shows(bm, "一科") && shows(bm, "二科")));
+		final ListView ry = (ListView) Robolectric.buildActivity(Yd_RyGl_RyWzMxLst.class, new Intent().putExtra("yx", "一处").putExtra("bm", "")).setup().get()
+				.findViewById(R.id.Yd_Lst_WdLw_Lv);
+		assertTrue(waitFor(() -> rows(ry) == 2 && shows(ry, "sx甲") && shows(ry, "sx乙")));
+		final ListView al = (ListView) Robolectric.buildActivity(Yd_RyGl_DtYjBjLst.class, new Intent()).setup().get().findViewById(R.id.Yd_Lst_WdLw_Lv);
+		assertTrue(waitFor(() -> shows(al, one)));
+		assertTrue(!shows(al, "sx甲"));
+		final Map_RyGl_FbTj fb = Robolectric.buildActivity(Map_RyGl_FbTj.class, new Intent().putExtra("qyid", o[0])).setup().get();
+		final TextView t = (TextView) fb.findViewById(R.id.Map_RyGl_FbTj_lblTitle);
+		assertTrue(waitFor(() -> t.getText().toString().equals("人员分布 在线:2/3")));
 	}
 
 	@Test
-	public void onlineRatesAndMembersAreListed() throws Exception {
-		signIn(812, "rl2", 86);
-		String yx = "学院" + unique();
-		insert("INSERT INTO ifn_ins2_online (ins2id, ins2name, insid, zrs, joinnum, onlinenum, peronline) VALUES (12, ?, 86, 10, 8, 4, 0.5)", yx);
-		Yd_RyGl_YxSxLst a = Robolectric.buildActivity(Yd_RyGl_YxSxLst.class, new Intent()).setup().get();
-		final ListView lv = (ListView) a.findViewById(R.id.Yd_Lst_WdLw_Lv);
-		assertTrue(waitFor(() -> shows(lv, yx)));
-		String bj = "班" + unique();
-		insert("INSERT INTO ifn_ins3_online (ins2id, ins2name, ins3id, ins3name, insid, zrs, joinnum, onlinenum, peronline) VALUES (12, ?, 13, ?, 86, 5, 4, 2, 0.5)", yx, bj);
-		Yd_RyGl_YxBmSxLst b = Robolectric.buildActivity(Yd_RyGl_YxBmSxLst.class, new Intent()).setup().get();
-		final ListView bl = (ListView) b.findViewById(R.id.Yd_Lst_WdLw_Lv);
-		assertTrue(waitFor(() -> shows(bl, bj)));
-		insert("INSERT INTO ifn_member_ordinary (wdid, oname, osex, ins2name, ins3name, isonline) VALUES (8121, '赵六', '男', ?, ?, 1)", yx, bj);
-		insert("INSERT INTO ifn_member_ordinary (wdid, oname, osex, ins2name, ins3name, isonline) VALUES (8122, '钱七', '女', ?, ?, 0)", yx, bj);
-		Yd_RyGl_RyWzMxLst m = Robolectric.buildActivity(Yd_RyGl_RyWzMxLst.class, new Intent().putExtra("yx", yx).putExtra("bm", "")).setup().get();
-		final ListView ml = (ListView) m.findViewById(R.id.Yd_Lst_WdLw_Lv);
-		assertTrue(waitFor(() -> rows(ml) == 2));
-	}
-
-	@Test
-	public void todaysAlarmsAreListed() throws Exception {
+	public void anAlarmsDetailsAreListed() throws Exception {
 		signIn(813, "rl3", 87);
-		String name = "孙" + unique();
-		insert("INSERT INTO ifn_alarms (wdid, oname, osex, ins2name, ins3name, alarmnum, alarmnumday) VALUES (8131, ?, '男', '体育学院', '一班', 3, 2)", name);
-		Yd_RyGl_DtYjBjLst a = Robolectric.buildActivity(Yd_RyGl_DtYjBjLst.class, new Intent()).setup().get();
-		final ListView lv = (ListView) a.findViewById(R.id.Yd_Lst_WdLw_Lv);
-		assertTrue(waitFor(() -> shows(lv, name)));
 		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES ('2026-03-05 08:10:00', 2, 87, 813, 30, 120)");
 		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES ('2026-03-05 09:20:00', 2, 87, 813, 30, 120)");
-		Yd_RyGl_RyYjMxLst d = Robolectric.buildActivity(Yd_RyGl_RyYjMxLst.class, new Intent().putExtra("name", name).putExtra("yx", "体育学院")
+		Yd_RyGl_RyYjMxLst d = Robolectric.buildActivity(Yd_RyGl_RyYjMxLst.class, new Intent().putExtra("name", "孙").putExtra("yx", "体育学院")
 				.putExtra("bj", "一班").putExtra("cs", 2).putExtra("uid", "8131").putExtra("rq", "2026-03-05")).setup().get();
 		final ListView dl = (ListView) d.findViewById(R.id.Yd_Lst_RyYjMx_Lv);
 		assertTrue(waitFor(() -> rows(dl) == 2));
 	}
 
-	@Test
-	public void aTeamsAttachmentsAreListed() throws Exception {
-		signIn(814, "rl4", 88);
-		String title = "路线图" + unique();
-		insert("INSERT INTO ifn_groups_attach (gid, title, contents, assstate) VALUES (8141, ?, '东门到西门', 0)", title);
-		Yd_RyGl_RwFj a = Robolectric.buildActivity(Yd_RyGl_RwFj.class, new Intent().putExtra("rwid", 8141)).setup().get();
-		final ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
-		assertTrue(waitFor(() -> shows(lv, title)));
-	}
-
+	// today's health alarms of the organisation's members only
 	@Test
 	public void todaysHealthAlarmsAreListed() throws Exception {
-		signIn(815, "rl5", 89);
-		String name = "周" + unique();
-		long who = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES (?, ?)", name, name);
-		insert("INSERT INTO t_healthmonitor (bemid, mtype, mname, mvala, mstate, jcsj, recorderid) VALUES (?, 1, '体温', 38.5, 1, '2099-01-01 08:00:00', 815)", who);
+		int[] o = org(), other = org();
+		long who = runner("周" + unique(), o[2]), x = runner("吴" + unique(), other[2]);
+		for (long u : new long[] {who, x})
+			new Data_Yd_Add_JkGl((int) u, 1, 0, 1, "体温", 38.5f, 0, 1, "", "2099-01-01 08:00:00", 815, new Handler(Looper.getMainLooper()), 1).run();
+		signIn(815, "rl5", o[0]);
 		Yd_Lst_RyGl_DrJkBjMx a = Robolectric.buildActivity(Yd_Lst_RyGl_DrJkBjMx.class, new Intent()).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Yd_JkGl_Lst_Qy_Lv);
-		assertTrue(waitFor(() -> shows(lv, name)));
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		assertEquals("周", ((Item_JkGl) lv.getAdapter().getItem(lv.getHeaderViewsCount())).getstrJcR().substring(0, 1));
 	}
 
 	// Whether a row of the list shows text in one of its TextViews.

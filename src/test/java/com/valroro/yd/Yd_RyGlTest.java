@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.amap.api.maps.MapView;
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
 
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Sport, part 2: a task team's routes and logs, and where the members are. */
+/** Sport, part 2: a task team's routes and logs. */
 @RunWith(RobolectricTestRunner.class)
 public class Yd_RyGlTest {
 	@BeforeClass
@@ -31,9 +30,10 @@ public class Yd_RyGlTest {
 	@Test
 	public void aTeamsRoutesAreListed() throws Exception {
 		signIn(801, "rg1", 81);
-		insert("INSERT INTO v_groups_line (gid, lineid, insid, lname) VALUES (8101, 1, 81, '东线')");
-		insert("INSERT INTO v_groups_line (gid, lineid, insid, lname) VALUES (8101, 2, 81, '西线')");
-		final Yd_RyGl_RwLx a = Robolectric.buildActivity(Yd_RyGl_RwLx.class, new Intent().putExtra("rwid", 8101)).setup().get();
+		int g = unique();
+		for (String l : new String[] {"东线", "西线"})
+			insert("INSERT INTO t_groups_line (gid, lineid) VALUES (?, ?)", g, insertKey("id", "INSERT INTO t_planline (lname, insid) VALUES (?, 81)", l));
+		final Yd_RyGl_RwLx a = Robolectric.buildActivity(Yd_RyGl_RwLx.class, new Intent().putExtra("rwid", g)).setup().get();
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fx_Pl_LstView);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
@@ -55,15 +55,5 @@ public class Yd_RyGlTest {
 		a.findViewById(R.id.Yd_RyGl_RwRzAdd_btnOk).performClick();
 		assertEquals("请输入日志内容!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM v_groups_task WHERE gid=8301")).longValue());
-	}
-
-	@Test
-	public void theMembersAreMarkedCityByCity() throws Exception {
-		signIn(804, "rg4", 84);
-		insert("INSERT INTO tfn_distribution_memberonline (usercs, usercq, onlinenum, offlinenum, lat, lng) VALUES ('杭州', '西湖', 3, 1, 30.2, 120.1)");
-		final Map_RyGl_FbTj a = Robolectric.buildActivity(Map_RyGl_FbTj.class, new Intent().putExtra("qyid", 84)).setup().get();
-		final MapView mv = (MapView) a.findViewById(R.id.Map_RyGl_FbTj_Map);
-		assertTrue(waitFor(() -> mv.getMap().getMapScreenMarkers().size() >= 1));
-		assertTrue(((android.widget.TextView) a.findViewById(R.id.Map_RyGl_FbTj_lblTitle)).getText().toString().startsWith("人员分布 在线:"));
 	}
 }
