@@ -85,6 +85,8 @@ public class MapsListsTest {
 		long xl = insertKey("lxid", "INSERT INTO User_LxGl (yhid, lxmc, lxbz, sf, cs, zt, shzt) VALUES (?,'环湖','','北京','北京市',0,1)", me);
 		insert("INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,116.40,39.90), (?,116.45,39.95)", xl, xl);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		// the route types Map_main loads on start, which Xl_Info_Mg reads
+		assertTrue(waitFor(() -> ((MyApplication) RuntimeEnvironment.getApplication()).getStr_AryXl().length > 0));
 		Intent it = more(m, 2);
 		Activity a = Robolectric.buildActivity(com.valroro.xlgl.Xl_Info_Mg.class, it).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);

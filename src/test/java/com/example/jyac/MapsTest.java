@@ -191,7 +191,7 @@ public class MapsTest {
 	@Test
 	public void aRunAtTheChosenSiteIsTrackedPausedAndStored() throws Exception {
 		long me = signIn("pbhub", 0, 0);
-		long cd = insertKey("id", "INSERT INTO fn_userrun_getcd (cdmc, cd, outcd) VALUES ('北操场', 400, 420)");
+		long cd = insertKey("id", "INSERT INTO yd_cdsz (cdmc, cd, outcd) VALUES ('北操场', 400, 420)");
 		System.setProperty("amap.location.lat", "39.900");
 		System.setProperty("amap.location.lng", "116.400");
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();

@@ -4,6 +4,7 @@ import static com.valroro.user.UserTestSupport.*;
 import static com.valroro.yd.Yd_PhTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
+import com.valroro.xcgl.TripsTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +60,9 @@ public class Yd_GxTest {
 		final Yd_Gx_BjXsPhLst x = Robolectric.buildActivity(Yd_Gx_BjXsPhLst.class, next).setup().get();
 		final RefreshListView m = list(x);
 		assertTrue(waitFor(() -> listed(m, "bj乙", "bj丙")));
+		// 5000 m reads as 5.0 km
+		String gls = ((TextView) m.getAdapter().getView(m.getHeaderViewsCount(), null, m).findViewById(R.id.Yd_Px_Lst_Item_B_lblGls)).getText().toString();
+		assertTrue(gls, gls.startsWith("5.0Km,"));
 		// a student opens his month, day by day
 		m.getAdapter().getView(m.getHeaderViewsCount(), null, m).findViewById(R.id.Yd_Px_Lst_Item_B_imgTx).performClick();
 		waitFor(() -> org.robolectric.Shadows.shadowOf(x).peekNextStartedActivity() != null);
@@ -100,9 +105,10 @@ public class Yd_GxTest {
 		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM yd_fxmsg WHERE userid=705")).longValue());
 	}
 
-	// the departments ranked by today's distance, the user's own above the list; a department's classes by their steps
+	// the departments ranked by today's distance, the user's own above the list; a department's classes by their steps, a class opens its
+	// members' ranking; a student's steps open from the steps ranking
 	@Test
-	public void theDepartmentsAndTheirClassesAreRankedForTheLeaders() throws Exception {
+	public void theDepartmentsClassesAndStudentsAreRankedForTheLeaders() throws Exception {
 		int[] o = org();
 		int yx2 = (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), c2 = cls(o[0], o[1], "二科");
 		long a = runner("yx甲", o[2]), b = runner("yx乙", cls(o[0], yx2, "三科")), c = runner("yx丙", c2), me = runner("yx我", o[2]);
@@ -121,6 +127,22 @@ public class Yd_GxTest {
 		// each class under its department's name, with its own name beside it
 		assertTrue(waitFor(() -> listed(jl, "一处", "一处")));
 		assertEquals("二科", ((Item_Gx_YxPm) jl.getAdapter().getItem(jl.getHeaderViewsCount())).getstrTmp());
+		jl.getAdapter().getView(jl.getHeaderViewsCount(), null, jl).findViewById(R.id.relativeLayout5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(j).getNextStartedActivityForResult().intent;
+		assertEquals(Yd_Gx_BjXsPhLst.class.getName(), next.getComponent().getClassName());
+		assertEquals(c2, next.getIntExtra("id", 0));
+		Yd_Lst_Ph_Ls_Jb s = Robolectric.buildActivity(Yd_Lst_Ph_Ls_Jb.class).setup().get();
+		final ListView sl = (ListView) s.findViewById(R.id.Yd_Px_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> sl.getAdapter() != null));
+		s.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick();
+		assertTrue(waitFor(() -> names(sl).contains("yx丙")));
+		TripsTestSupport.tapRow(sl, names(sl).indexOf("yx丙"), R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		TripsTestSupport.tapMenu(s, "计步查阅");
+		next = shadowOf(s).getNextStartedActivityForResult().intent;
+		assertEquals(YdJb_My_Lst.class.getName(), next.getComponent().getClassName());
+		assertEquals(c, next.getIntExtra("id", 0));
 	}
 
 	// a leader's departments and temporary groups with their figures, the exam standards, and a leader's request approved

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
@@ -32,8 +33,9 @@ public class Yd_JkGlTest {
 		StubServer.start();
 	}
 
+	// a temperature added and listed; the height and weight edited and saved
 	@Test
-	public void aTemperatureIsAddedAndListed() throws Exception {
+	public void aTemperatureIsAddedAndTheHeightAndWeightAreEdited() throws Exception {
 		long me = runner("jk1", 0);
 		insert("INSERT INTO t_healthmonitor (bemid, mtype, mname, mvala) VALUES (?, 1, '体温', 36.5)", me);
 		final Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
@@ -45,6 +47,13 @@ public class Yd_JkGlTest {
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 2));
 		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=? AND mstate=1", me)).longValue());
+		a.findViewById(R.id.Yd_JkGl_Lst_lblSgTzSet).performClick();
+		d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Yd_JkGl_SgTz_txtSg)).setText("175");
+		((EditText) d.findViewById(R.id.Yd_JkGl_SgTz_txtTz)).setText("68");
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM user_info WHERE userid=? AND usersg=175 AND userweight=68", me)).longValue() == 1));
+		assertEquals("身高:175cm   体重:68", ((TextView) a.findViewById(R.id.Yd_JkGl_Lst_lblSgTz)).getText().toString());
 	}
 
 	@Test

@@ -68,9 +68,15 @@ public class Yd_MainTest {
 		days.getAdapter().getView(days.getHeaderViewsCount(), null, days).findViewById(R.id.Yd_Lst_LcItem_lblXx).performClick();
 		assertTrue(waitFor(() -> Shadows.shadowOf(m).peekNextStartedActivity() != null));
 		Intent next = Shadows.shadowOf(m).getNextStartedActivity();
-		final ListView runs = (ListView) Robolectric.buildActivity(Yd_Lst_MyMx.class, next).setup().get().findViewById(R.id.Yd_Lc_MxLst_Lv);
+		final Yd_Lst_MyMx x = Robolectric.buildActivity(Yd_Lst_MyMx.class, next).setup().get();
+		final ListView runs = (ListView) x.findViewById(R.id.Yd_Lc_MxLst_Lv);
 		assertTrue(waitFor(() -> rows(runs) == 2));
-		final Yd_Lst_MyMx_Cd c = Robolectric.buildActivity(Yd_Lst_MyMx_Cd.class, new Intent().putExtra("id", start.getIpbid()).putExtra("rq", LocalDate.now().toString())).setup().get();
+		// a tap on the morning's run at the site, under the evening's, opens its laps
+		runs.performItemClick(runs.getAdapter().getView(1, null, runs), 1, 1);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent open = Shadows.shadowOf(x).getNextStartedActivityForResult().intent;
+		assertEquals(start.getIpbid(), open.getIntExtra("id", 0));
+		final Yd_Lst_MyMx_Cd c = Robolectric.buildActivity(Yd_Lst_MyMx_Cd.class, open).setup().get();
 		final ListView laps = (ListView) c.findViewById(R.id.Yd_Lc_MxLst_Lv);
 		assertTrue(waitFor(() -> rows(laps) == 2));
 		assertEquals(400, ((Item_YdMyMx_Cd) laps.getAdapter().getItem(0)).getIms());

@@ -183,20 +183,18 @@ public class Yd_PhTest {
 	@Test
 	public void theGiftsOnOfferAreListed() throws Exception {
 		signIn(1206, "ph6", 12);
-		insert("INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwzt, px) VALUES (1261, 0, 1, '鲜花', 1, 1, '1')");
-		insert("INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwzt, px) VALUES (1262, 0, 2, '蛋糕', 2, 1, '2')");
 		insert("INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwzt, px) VALUES (1263, 0, 3, '下架', 3, 0, '3')");
+		final int n = ((Number) query("SELECT COUNT(*) FROM ary_lwbaseinfo WHERE lwzt=1")).intValue();
 		Yd_Lst_Lw a = Robolectric.buildActivity(Yd_Lst_Lw.class, new Intent().putExtra("uid", 1260).putExtra("username", "收礼")).setup().get();
 		final ListView l = lv(a, R.id.Yd_Lst_Lw_Lv);
-		assertTrue(waitFor(() -> rows(l) == 2));
+		assertTrue(waitFor(() -> rows(l) == n));
 	}
 
 	// the gifts the user received, kind by kind, and who gave them
 	@Test
 	public void theUsersGiftsAndTheirGiversAreListed() throws Exception {
-		int flower = unique(), cake = flower + 1;
-		insert("INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwzt, px) VALUES (?, 0, ?, '鲜花', 1, 0, '1')", flower, flower);
-		insert("INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwzt, px) VALUES (?, 0, ?, '蛋糕', 2, 0, '2')", cake, cake);
+		// the seed's 鲜花 and 蛋糕
+		int flower = 1, cake = 2;
 		long other = runner("lw他", 0), me = runner("lw我", 0), giver = runner("lw送", 0);
 		for (long[] g : new long[][] {{me, flower}, {me, flower}, {me, cake}, {other, cake}})
 			new Data_YdLw_ZsAdd((int) giver, (int) g[0], (int) g[1], "加油", handler(), 1).run();

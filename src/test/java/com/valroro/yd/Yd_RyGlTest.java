@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.amap.api.maps.MapView;
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
 
