@@ -36,7 +36,6 @@ public class Data_RyGl_RyYjBjTj extends Thread {
 		strWhe = strWhe;
 		mHandler = h;
 		xIndex = i;	
-		Iqyid=1;
 	}	
 	
 	public ArrayList<Item_RyGl_RySx> getLc(){

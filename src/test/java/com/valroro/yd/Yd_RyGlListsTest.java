@@ -80,9 +80,6 @@ public class Yd_RyGlListsTest {
 	// online rates by department and class, the members of a department, today's alarms and the members city by city
 	@Test
 	public void theOrganisationsMembersAreCountedAndListed() throws Exception {
-		// organisation 1, whose alarms the alarm list shows, is not the user's
-		if (query("SELECT id FROM t_institution_info WHERE id=1") == null)
-			org();
 		int[] o = org(), other = org();
 		int c2 = cls(o[0], o[1], "二科"), c3 = cls(o[0], (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), "三科");
 		long a = online("sx甲", o[2], "杭州");
@@ -91,12 +88,12 @@ public class Yd_RyGlListsTest {
 		online("sx外", other[2], "杭州");
 		new Data_xsJr_Add((int) runner("sx待", 0), o[2], "sx待", "女", "", new Handler(Looper.getMainLooper()), 1).run();
 		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, ?, ?, 30, 120)", LocalDate.now() + " 08:10:00", o[0], a);
-		// the alarm list asks for organisation 1 whatever the user's (Data_RyGl_RyYjBjTj sets it so): a member of it with alarms today, and its leader with one
+		// the other organisation's alarm list: a member of it with alarms today, and its leader with one
 		String one = "sx报" + unique();
-		int bj1 = cls(1, 0, "报警班");
+		int bj1 = cls(other[0], 0, "报警班");
 		long who = runner(one, bj1), boss = runner("sx管", bj1);
-		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, 1, ?, 30, 120), (?, 2, 1, ?, 30, 120), (?, 2, 1, ?, 30, 120)",
-				LocalDate.now() + " 09:10:00", who, LocalDate.now() + " 09:20:00", who, LocalDate.now() + " 10:00:00", boss);
+		insert("INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, ?, ?, 30, 120), (?, 2, ?, ?, 30, 120), (?, 2, ?, ?, 30, 120)",
+				LocalDate.now() + " 09:10:00", other[0], who, LocalDate.now() + " 09:20:00", other[0], who, LocalDate.now() + " 10:00:00", other[0], boss);
 		signIn(a, "sx甲", o[0]);
 		final ListView yx = (ListView) Robolectric.buildActivity(Yd_RyGl_YxSxLst.class, new Intent()).setup().get().findViewById(R.id.Yd_Lst_WdLw_Lv);
 		assertTrue(waitFor(() -> rows(yx) == 2));
@@ -110,7 +107,7 @@ public class Yd_RyGlListsTest {
 		final Map_RyGl_FbTj fb = Robolectric.buildActivity(Map_RyGl_FbTj.class, new Intent().putExtra("qyid", o[0])).setup().get();
 		final TextView t = (TextView) fb.findViewById(R.id.Map_RyGl_FbTj_lblTitle);
 		assertTrue(waitFor(() -> t.getText().toString().equals("人员分布 在线:2/3")));
-		signIn(boss, "sx管", 1);
+		signIn(boss, "sx管", other[0]);
 		Yd_RyGl_DtYjBjLst l = Robolectric.buildActivity(Yd_RyGl_DtYjBjLst.class, new Intent()).setup().get();
 		final ListView al = (ListView) l.findViewById(R.id.Yd_Lst_WdLw_Lv);
 		assertTrue(waitFor(() -> shows(al, one)));
