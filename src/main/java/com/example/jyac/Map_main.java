@@ -206,6 +206,7 @@ public class Map_main extends Activity {
 	private int Ipbid = 0, Icdid = 0;
 	private boolean B_Pause = false;
 	private String strQssj = "";
+	private long Lqssj = 0;
 	private final ArrayList<LatLng> Arr_Pb = new ArrayList<LatLng>();
 	private JSONArray Ja_Pb = new JSONArray();
 	private double Djl = 0;
@@ -431,6 +432,7 @@ public class Map_main extends Activity {
 				// the run began (Ins_Yd_CdPb_B): its track follows my position until it ends
 				Ipbid = msg.arg1;
 				strQssj = F_Now();
+				Lqssj = System.currentTimeMillis();
 				Arr_Pb.clear();
 				Ja_Pb = new JSONArray();
 				Djl = 0;
@@ -773,12 +775,13 @@ public class Map_main extends Activity {
 		Pl_Pb = aMap.addPolyline(new PolylineOptions().addAll(Arr_Pb).width(8).color(Color.GREEN));
 	}
 
-	// the run ends: its times, distance (km) and calories (Data_Yd_Add_Loc) and its track (Data_YdHIs_LocAdd)
+	// the run ends: its times, distance (m), seconds and calories (Data_Yd_Add_Loc) and its track (Data_YdHIs_LocAdd)
 	private void F_PbEnd() {
 		Item_MyInfo My = AppData.getP_MyInfo().get(0);
 		String strJssj = F_Now();
-		double Dkm = Djl / 1000, Dkcal = My.getIuserTz() * Dkm * 1.036;
-		new Data_Yd_Add_Loc(My.getIUserId(), Icdid, strQssj, strJssj, strJssj, Dkm, Dkm, 0, 0, My.getIsfkhzq(), Dkcal, Dkcal, 1, 0, 0, 0, mHandler, 16).start();
+		int Isc = (int) ((System.currentTimeMillis() - Lqssj) / 1000);
+		double Dkcal = My.getIuserTz() * Djl / 1000 * 1.036;
+		new Data_Yd_Add_Loc(My.getIUserId(), Icdid, strQssj, strJssj, strJssj, Djl, Djl, Isc, Isc, My.getIsfkhzq(), Dkcal, Dkcal, 1, 0, 0, 0, mHandler, 16).start();
 		new Data_YdHIs_LocAdd(My.getIUserId(), Ja_Pb.toString(), mHandler, 17).start();
 		Ipbid = 0;
 		B_Pause = false;

@@ -226,9 +226,15 @@ public class MapsTest {
 		System.clearProperty("amap.location.lat");
 		System.clearProperty("amap.location.lng");
 		assertTrue(waitFor(() -> query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND cdid=? AND jssj IS NOT NULL", me, cd) != null));
-		assertEquals(0.333, ((Number) query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND jssj IS NOT NULL", me)).doubleValue(), 0.005);
+		assertEquals(333, ((Number) query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND jssj IS NOT NULL", me)).doubleValue(), 5);
 		assertEquals(1L, ((Number) query("SELECT COUNT(*) FROM Yd_CdPb_Pause WHERE userid=?", me)).longValue());
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM HIS_USER_" + me)).intValue() == 3));
+		// the run shows in the user's days and in the rankings
+		final ListView days = (ListView) Robolectric.buildActivity(com.valroro.yd.Yd_My.class).setup().get().findViewById(R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> UserTestSupport.rows(days) == 1));
+		assertEquals(0.333, ((com.valroro.yd.Item_YdMy) days.getAdapter().getItem(days.getHeaderViewsCount())).getD_Gls(), 0.005);
+		final TextView pm = (TextView) Robolectric.buildActivity(com.valroro.yd.Yd_Lst_Ph_Gz.class).setup().get().findViewById(R.id.Yd_Px_Lst_Hy_lblPm);
+		assertTrue(waitFor(() -> pm.getText().toString().equals("第1名")));
 	}
 
 	@Test
