@@ -463,17 +463,17 @@ public class Login_main extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		strWxId = AppData.getStrWxId();
+		String strCode = AppData.getStrWxId();
 		AppData.setStrWxId("");
-		if (strWxId == null) {
-			strWxId = "";
+		if (strCode == null) {
+			strCode = "";
 		}
 
-		if (strWxId.equals("") == false) {
+		if (strCode.equals("") == false) {
+			strWxId = strCode;
 			popupwindow.showAtLocation(Pap, Gravity.TOP, 0, 0);
 			Dl = new data_login(Login_main.this, strWxId, "", mHandler);
 			Dl.start();
-			strWxId = "";
 		}
 	}
 

@@ -130,7 +130,7 @@ public class Cl_GxCarOut_Adp extends BaseAdapter {
                                     String strM = "ClGxId=" + String.valueOf(GxCar.get(IPos).getGxId());
                                     // Both removal and rejection delete the share record by
                                     // ClGxId; the result comes back through mHandler.
-                                    Data_ClGxDel D_del = new Data_ClGxDel(strM, strTable, 0, mHandler);
+                                    Data_ClGxDel D_del = new Data_ClGxDel(strM, strTable, 3, mHandler);
                                     D_del.start();
                                 }
                             }).setNegativeButton("继续共享", null).show();
@@ -153,7 +153,7 @@ public class Cl_GxCarOut_Adp extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String strM = "ClGxId=" + String.valueOf(GxCar.get(IPos).getGxId());
-                            Data_ClGxDel D_del = new Data_ClGxDel(strM, strTable, 0, mHandler);
+                            Data_ClGxDel D_del = new Data_ClGxDel(strM, strTable, 3, mHandler);
                             D_del.start();
                         }
                     }).setNegativeButton("取消", null).show();

@@ -260,7 +260,7 @@ public class Data_Cl_His extends Thread {
 		        			  long day=l/(1000*60*60*24); 
 		        			  long hour=(l/(1000*60*60)-day*24); 
 		        			  long min=((l/(60*1000))-day*24*60-hour*60+hour*60+day*24*60); 
-		        			  long  s=(l/1000-day*24*60*60-hour*60*60-min*60);
+		        			  long  s=(l/1000);
 		        			  if(s>0)Itim_40+=s;
 		        		  } 
 		        		Pts_Color.add(colorsb[0]);
@@ -280,7 +280,7 @@ public class Data_Cl_His extends Thread {
 		        			long day=l/(1000*60*60*24); 
 		        			long hour=(l/(1000*60*60)-day*24); 
 		        			long min=((l/(60*1000))-day*24*60-hour*60+hour*60+day*24*60); 
-		        			long  s=(l/1000-day*24*60*60-hour*60*60-min*60);
+		        			long  s=(l/1000);
 		        			if(s>0)Itim_60+=s;
 		        		} 
 		        		Pts_Color.add(colorsb[1]);
@@ -299,7 +299,7 @@ public class Data_Cl_His extends Thread {
 		        			long day=l/(1000*60*60*24); 
 		        			long hour=(l/(1000*60*60)-day*24); 
 		        			long min=((l/(60*1000))-day*24*60-hour*60+hour*60+day*24*60); 
-		        			long  s=(l/1000-day*24*60*60-hour*60*60-min*60);
+		        			long  s=(l/1000);
 		        			if(s>0)Itim_80+=s;
 		        		} 
 		        		Pts_Color.add(colorsb[2]);
@@ -318,7 +318,7 @@ public class Data_Cl_His extends Thread {
 		        			long day=l/(1000*60*60*24); 
 		        			long hour=(l/(1000*60*60)-day*24); 
 		        			long min=((l/(60*1000))-day*24*60-hour*60+hour*60+day*24*60); 
-		        			long  s=(l/1000-day*24*60*60-hour*60*60-min*60);
+		        			long  s=(l/1000);
 		        			if(s>0)Itim_100+=s;
 		        		} 
 		        		Pts_Color.add(colorsb[3]);
@@ -337,7 +337,7 @@ public class Data_Cl_His extends Thread {
 		        			long day=l/(1000*60*60*24); 
 		        			long hour=(l/(1000*60*60)-day*24); 
 		        			long min=((l/(60*1000))-day*24*60-hour*60+hour*60+day*24*60); 
-		        			long  s=(l/1000-day*24*60*60-hour*60*60-min*60);
+		        			long  s=(l/1000);
 		        			if(s>0)Itim_120+=s;
 		        		}
 		        		Pts_Color.add(colorsb[4]);
@@ -356,7 +356,7 @@ public class Data_Cl_His extends Thread {
 		        			long day=l/(1000*60*60*24); 
 		        			long hour=(l/(1000*60*60)-day*24); 
 		        			long min=((l/(60*1000))-day*24*60-hour*60+hour*60+day*24*60); 
-		        			long  s=(l/1000-day*24*60*60-hour*60*60-min*60);
+		        			long  s=(l/1000);
 		        			if(s>0)Itim_150+=s;
 		        		} 
 		        		Pts_Color.add(colorsb[5]);

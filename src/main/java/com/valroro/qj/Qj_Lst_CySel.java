@@ -68,7 +68,7 @@ public class Qj_Lst_CySel  extends Activity {
 				Ipos=msg.arg1;
 				String strName ;
 				if(itemEntities.get(Ipos).getStrGxBz().equals("")){
-					strName= itemEntities.get(Ipos).getStrPuserName();
+					strName= itemEntities.get(Ipos).getUserName();
 				}else{
 					strName=itemEntities.get(Ipos).getStrGxBz() ;
 				}

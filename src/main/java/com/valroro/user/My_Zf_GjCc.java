@@ -196,7 +196,7 @@ public class My_Zf_GjCc extends Activity {
 	 */
 	private void S_WdbZf() {
 		double Dhj = Double.parseDouble(strHj);
-		if (Iwdb > (int) Dhj) {
+		if (Iwdb >= (int) Dhj) {
 			int Isywdb = Iwdb - (int) Dhj;
 			AppData.getP_MyInfo().get(0).setIwdbsl(Isywdb);
 			String strUp = "ZhYe=" + String.valueOf(Isywdb);

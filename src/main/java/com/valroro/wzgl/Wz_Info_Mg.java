@@ -184,7 +184,7 @@ public class Wz_Info_Mg extends Activity{
 				btn_Wz_SelType = (ImageView) View_Wz_Add.findViewById(R.id.Wz_Info_Add_imgWzLxXz);
 				txtWzMc.setText(WzInfo.get(Ipos).getStrMc());
 				txtWzMc.setTag(String.valueOf(WzInfo.get(Ipos).getIwzid()));
-				txtWzBz.setText(WzInfo.get(Ipos).getStrMs());
+				txtWzBz.setText(WzInfo.get(Ipos).getStrMs().trim());
 				txtWzType.setText(WzInfo.get(Ipos).getstrWzLx());
 				txtWzType.setTag(String.valueOf(WzInfo.get(Ipos).getIwzlxid()));
 				Gps_Wz = new GPS_WzInfo(txtJd,new LatLng(WzInfo.get(Ipos).getX(), WzInfo.get(Ipos).getY()),Wz_Info_Mg.this);
@@ -577,7 +577,7 @@ public class Wz_Info_Mg extends Activity{
 					btn_Wz_SelType = (ImageView) View_Wz_Add.findViewById(R.id.Wz_Info_Add_imgWzLxXz);
 					txtWzMc.setText(WzInfo.get(Ipos).getStrMc());
 					txtWzMc.setTag(String.valueOf(WzInfo.get(Ipos).getIwzid()));
-					txtWzBz.setText(WzInfo.get(Ipos).getStrMs());
+					txtWzBz.setText(WzInfo.get(Ipos).getStrMs().trim());
 					txtWzType.setText(WzInfo.get(Ipos).getstrWzLx());
 					txtWzType.setTag(String.valueOf(WzInfo.get(Ipos).getIwzlxid()));
 					Gps_Wz = new GPS_WzInfo(txtJd,new LatLng(WzInfo.get(Ipos).getX(), WzInfo.get(Ipos).getY()),Wz_Info_Mg.this);

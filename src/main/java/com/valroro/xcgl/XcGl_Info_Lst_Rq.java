@@ -637,9 +637,10 @@ public class XcGl_Info_Lst_Rq extends Activity {
 		//子页面返回后刷新
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {		
 			super.onActivityResult(requestCode, resultCode, data);	
-			// Only results 11 and 299 from child screens cause a reload. Any other result leaves
+			// Results 11, 12 and 299 from child screens cause a reload. Any other result leaves
 			// the list as it is.
 			switch (resultCode) {	
+				case 12:
 				case 11:		
 		            //刷新
 					isPos=true;

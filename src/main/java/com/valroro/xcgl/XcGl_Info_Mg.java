@@ -168,7 +168,7 @@ public class XcGl_Info_Mg extends Activity{
 		        if(tv.getText().toString().equals("行程修改")){
 		        	It.putExtra("xcmc", XlInfo.get(Ipos).getStrXcMc());
 		        	It.putExtra("xclx", XlInfo.get(Ipos).getStrXcLx());
-		        	It.putExtra("xcms", XlInfo.get(Ipos).getStrXcMs());
+		        	It.putExtra("xcms", XlInfo.get(Ipos).getStrXcMs().trim());
 		        	It.putExtra("xcid", XlInfo.get(Ipos).getIxcid());
 	    			It.setClass(XcGl_Info_Mg.this,XcGl_Info_Mody.class);//设置跳转
 	    			XcGl_Info_Mg.this.startActivityForResult(It, 0);//跳转
@@ -641,7 +641,7 @@ public class XcGl_Info_Mg extends Activity{
                     	Ipos = msg.arg1;
                     	It.putExtra("xcmc", XlInfo.get(msg.arg1).getStrXcMc());
                     	It.putExtra("xclx", XlInfo.get(msg.arg1).getStrXcLx());
-                    	It.putExtra("xcms", XlInfo.get(msg.arg1).getStrXcMs());
+                    	It.putExtra("xcms", XlInfo.get(msg.arg1).getStrXcMs().trim());
                     	It.putExtra("xcid", XlInfo.get(msg.arg1).getIxcid());
                     	It.setClass(XcGl_Info_Mg.this,XcGl_Info_Mody.class);//设置跳转
                     	XcGl_Info_Mg.this.startActivityForResult(It, 0);//跳转

@@ -641,7 +641,7 @@ public class Xl_Info_Mg extends Activity {
 					txtName.setTag(String.valueOf(XlInfo.get(Ipos).getIxlid()));
 					txtXltype.setText(XlInfo.get(Ipos).getstrXlLx());
 					txtXltype.setTag(XlInfo.get(Ipos).getLxid());
-					txtBz.setText(XlInfo.get(Ipos).getstrXlMs());
+					txtBz.setText(XlInfo.get(Ipos).getstrXlMs().trim());
 
 					ImgSel.setOnClickListener(new OnClickListener() {
 

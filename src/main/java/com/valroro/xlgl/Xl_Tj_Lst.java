@@ -409,6 +409,7 @@ public class Xl_Tj_Lst extends Activity {
 				break;
 			case 36:// 修改删除地址：
 				Ipage = 1;
+				isPos = true;
 				F_Ref(0, 1);
 				break;
 			case 35:// 删除数据：

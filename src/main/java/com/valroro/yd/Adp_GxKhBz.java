@@ -63,10 +63,8 @@ public class Adp_GxKhBz  extends BaseAdapter {
 		xFw=xInfo.get(position);
 		//设置对象
 		hv.lblKhMc.setText(xFw.getstrKhMc());
-		// Only the lower pace bound goes through getSc; the upper bound is appended as the raw
-		// number.
-		hv.lblMan.setText("男生,总考核:"+getGls(xFw.getIkhgl_M())+",配速范围:"+getSc(xFw.getIkhpsZd_M())+" 到 "+xFw.getIkhpsZc_M());//添加男生考核
-		hv.lblGril.setText("女生,总考核:"+getGls(xFw.getIkhgl_G())+",配速范围:"+getSc(xFw.getIkhpsZd_G())+" 到 "+xFw.getIkhpsZc_G());//添加女生考核
+		hv.lblMan.setText("男生,总考核:"+getGls(xFw.getIkhgl_M())+",配速范围:"+getSc(xFw.getIkhpsZd_M())+" 到 "+getSc(xFw.getIkhpsZc_M()));//添加男生考核
+		hv.lblGril.setText("女生,总考核:"+getGls(xFw.getIkhgl_G())+",配速范围:"+getSc(xFw.getIkhpsZd_G())+" 到 "+getSc(xFw.getIkhpsZc_G()));//添加女生考核
 		
 		return convertView;
 	}

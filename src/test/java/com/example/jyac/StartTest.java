@@ -220,6 +220,19 @@ public class StartTest {
 	}
 
 	@Test
+	public void theFirstWeChatSignInBindsTheAccountTypedAfterTheHint() throws Exception {
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Zhou', 'right1')", phone(6));
+		app().setStrWxId("wx" + phone(6)); // back from WeChat with a code no account holds yet
+		final Login_main l = login();
+		assertTrue(waitFor(() -> l.findViewById(R.id.Login_lbl_wxbdts).getVisibility() == android.view.View.VISIBLE));
+		type(l, R.id.Login_txtName, phone(6));
+		type(l, R.id.Login_txtPwd, "right1");
+		l.findViewById(R.id.login_login).performClick();
+		assertTrue(waitFor(() -> started(l, Map_main.class.getName()) != null));
+		assertTrue(waitFor(() -> sql("SELECT COUNT(*) FROM User_Info WHERE userdlzh=? AND wechatid=?", phone(6), "wx" + phone(6)) == 1));
+	}
+
+	@Test
 	public void wrongPasswordShowsTheAppsMessage() throws Exception {
 		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Li', 'right1')", phone(3));
 		final Login_main l = login();

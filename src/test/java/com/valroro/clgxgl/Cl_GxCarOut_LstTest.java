@@ -52,4 +52,19 @@ public class Cl_GxCarOut_LstTest {
 		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT gxclzt FROM User_Info_ClGx WHERE clgxid=?", gx))));
 		assertTrue(waitFor(() -> "解除".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_Opt)).getText().toString())));
 	}
+
+	@Test
+	public void aReleasedShareLeavesTheList() throws Exception {
+		long me = UserTestSupport.signIn("gx" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('老李', '老李', '13900001112')");
+		long gx = insertKey("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", friend, me);
+		ListView lv = (ListView) Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get().findViewById(R.id.Cl_GxOut_Lst_Lv);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_Opt).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 0));
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM User_Info_ClGx WHERE clgxid=?", gx)).intValue());
+		assertEquals(0, rows((ListView) Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get().findViewById(R.id.Cl_GxOut_Lst_Lv)));
+	}
 }

@@ -68,6 +68,7 @@ public class QjTest {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		tap(lv, R.id.Qj_Lst_A_lblZt);
 		assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM User_Qj_Hy WHERE yhid=? AND hyid=?", me, friend) == 1));
+		assertEquals("qj2f", query("SELECT hyname FROM User_Qj_Hy WHERE yhid=? AND hyid=?", me, friend));
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public class Sale_LstTest {
 
 	@Test
 	public void paysWithCoins() throws Exception {
-		long uid = signIn("sale3", "13800000073", 50);
+		long uid = signIn("sale3", "13800000073", 20); // exactly the price
 		final My_Zf_GjCc a = Robolectric.buildActivity(My_Zf_GjCc.class, order(1)).setup().get();
 		assertTrue(loaded(a));
 		a.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
@@ -111,7 +111,7 @@ public class Sale_LstTest {
 		assertEquals(My_Zf_Jg.class.getName(), done.getComponent().getClassName());
 		assertEquals("20", ((android.widget.TextView) Robolectric.buildActivity(My_Zf_Jg.class, done).setup().get()
 				.findViewById(R.id.Zf_Jg_View_lblZfJe)).getText().toString());
-		assertEquals(30, ((Number) query("SELECT ZhYe FROM User_Info WHERE UserId=?", uid)).intValue());
+		assertEquals(0, ((Number) query("SELECT ZhYe FROM User_Info WHERE UserId=?", uid)).intValue());
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM User_Info_ZzFwJf WHERE UserId=?", uid)).intValue() == 1));
 	}
 

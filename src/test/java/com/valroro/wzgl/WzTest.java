@@ -91,6 +91,7 @@ public class WzTest {
 		mc.setText("红山公园北门");
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "红山公园北门".equals(query("SELECT tjmc FROM User_LxGl_Tj WHERE tjid=?", tj))));
+		assertEquals("好地方", query("SELECT bz FROM User_LxGl_Tj WHERE tjid=?", tj));
 		assertEquals("红山公园北门", name(myPlaces(1), 0));
 	}
 

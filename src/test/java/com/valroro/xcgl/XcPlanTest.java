@@ -168,11 +168,19 @@ public class XcPlanTest {
 		assertEquals("早上八点出发", query("SELECT xcmxsm FROM User_XcGl_Rq WHERE xcrqid=?", rq));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.XcGl_Lst_Rq_Mx_Item_lblEdit).performClick();
 		waitFor(() -> true);
-		Activity m = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Mody.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity m = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Mody.class, go).setup().get();
 		((EditText) m.findViewById(R.id.XcGl_Mx_Jt_Add_txtJsSj)).setText("13:00");
 		m.findViewById(R.id.XcGl_Mx_Jt_Add_lblSave).performClick();
 		assertTrue(waitFor(() -> "13:00".equals(query("SELECT xcjhmxsjjs FROM User_XcGl_Mx_Xx WHERE id=?", mx))));
 		assertEquals("天池", query("SELECT xcjhmxsm FROM User_XcGl_Mx_Xx WHERE id=?", mx));
+		// handed back, the list shows the edit
+		assertTrue(waitFor(() -> m.isFinishing()));
+		shadowOf(a).receiveResult(go, shadowOf(m).getResultCode(), null);
+		assertTrue(waitFor(() -> {
+			TextView sj = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.XcGl_Lst_Rq_Mx_Item_lblSj);
+			return sj != null && sj.getText().toString().equals("8:00-13:00");
+		}));
 	}
 
 	@Test

@@ -92,6 +92,7 @@ public class XcTest {
 		m.findViewById(R.id.XcGl_Add_lblSave).performClick();
 		assertTrue(waitFor(() -> m.isFinishing()));
 		assertEquals("天山北坡", query("SELECT xcmc FROM User_XcGl WHERE xcid=?", xc));
+		assertEquals("天山一日", query("SELECT xcsm FROM User_XcGl WHERE xcid=?", xc));
 		shadowOf(a).receiveResult(go, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
 		assertTrue(waitFor(() -> name(a, 0).equals("天山北坡")));
 	}

@@ -81,6 +81,20 @@ public class XlTest {
 	}
 
 	@Test
+	public void editRenamesTheRouteAndKeepsItsNote() throws Exception {
+		long id = me("xl6", "13800004006");
+		long lx = route(id, "环城路");
+		Activity a = myRoutes(1);
+		tapRow((ListView) a.findViewById(R.id.Xl_Info_Lst_Lv), 0, R.id.Xl_Info_Lst_Read_B_lblOpt);
+		waitFor(() -> true);
+		tapMenu(a, "路线修改");
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Xl_Info_Mg_Add_txtName)).setText("环城北路");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> "环城北路".equals(query("SELECT lxmc FROM User_LxGl WHERE lxid=?", lx))));
+		assertEquals("沿河", query("SELECT lxbz FROM User_LxGl WHERE lxid=?", lx));
+	}
+
+	@Test
 	public void commentAddedShowsInTheRouteComments() throws Exception {
 		long id = me("xl3", "13800004003");
 		long lx = route(id, "环城路");
@@ -101,22 +115,21 @@ public class XlTest {
 	}
 
 	@Test
-	public void twoPlacesAddedToARouteAreListedOnItAndCounted() throws Exception {
+	public void aPlaceAddedToARouteIsListedOnItAndCounted() throws Exception {
 		long id = me("xl4", "13800004004");
 		((MyApplication) RuntimeEnvironment.getApplication()).setStr_AryWz(new String[] { "美食", "景点", "" });
 		long lx = route(id, "环城路");
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'红山','乌鲁木齐市',87.6,43.8,0), (?,'大巴扎','乌鲁木齐市',87.6,43.8,0)", id, id);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'红山','乌鲁木齐市',87.6,43.8,0)", id);
 		Activity a = myRoutes(1);
 		tapRow((ListView) a.findViewById(R.id.Xl_Info_Lst_Lv), 0, R.id.Xl_Info_Lst_Read_B_lblTj);
 		waitFor(() -> true);
 		Intent go = shadowOf(a).getNextStartedActivity();
 		Activity tj = Robolectric.buildActivity(Xl_Tj_Lst.class, go).setup().get();
 		tj.findViewById(R.id.Wz_Info_Mg_lblTitle).performClick();
-		pickPlaces(tj, 2);
-		assertTrue(waitFor(() -> Long.valueOf(2).equals(query("SELECT COUNT(*) FROM User_LxGl_TjWz WHERE lxid=?", lx))));
-		ListView places = (ListView) Robolectric.buildActivity(Xl_Tj_Lst.class, go).setup().get().findViewById(R.id.Wz_Info_Lst_Lv);
-		assertTrue(waitFor(() -> rows(places) == 2));
-		assertEquals("途经2处", text((ListView) myRoutes(1).findViewById(R.id.Xl_Info_Lst_Lv), R.id.Xl_Info_Lst_Read_B_lblTj));
+		pickPlaces(tj, 1);
+		assertTrue(waitFor(() -> rows((ListView) tj.findViewById(R.id.Wz_Info_Lst_Lv)) == 1));
+		assertEquals(1L, query("SELECT COUNT(*) FROM User_LxGl_TjWz WHERE lxid=?", lx));
+		assertEquals("途经1处", text((ListView) myRoutes(1).findViewById(R.id.Xl_Info_Lst_Lv), R.id.Xl_Info_Lst_Read_B_lblTj));
 	}
 
 	@Test

@@ -162,7 +162,7 @@ public class Yd_GxTest {
 		// the organisation grants the department's leader
 		insert("UPDATE t_institution_permission SET state=1 WHERE wdid=?", lead);
 		new Data_LsJr_Add(o[0], (int) r, 3, "zu申", "女", "", "", "", o[2], new Handler(Looper.getMainLooper()), 5).run();
-		insert("INSERT INTO t_examine_standard (insid, ename, etype, kmmale, kmfemale) VALUES (?, '长跑', '公里', 100, 80), (?, '别家', '公里', 1, 1)", o[0], other[0]);
+		insert("INSERT INTO t_examine_standard (insid, ename, etype, kmmale, kmfemale, pacemalemin, pacemalemax) VALUES (?, '长跑', '公里', 100, 80, 300, 600), (?, '别家', '公里', 1, 1, 0, 0)", o[0], other[0]);
 		signIn(lead, "zu长", o[0]);
 		final RefreshListView d = list(Robolectric.buildActivity(Yd_Gx_MyLst.class, new Intent().putExtra("itype", 0)).setup().get());
 		assertTrue(waitFor(() -> listed(d, "一科")));
@@ -173,6 +173,7 @@ public class Yd_GxTest {
 		assertTrue(waitFor(() -> rows(w) == 1));
 		final RefreshListView k = list(Robolectric.buildActivity(Yd_GxKhBzLst_A.class).setup().get());
 		assertTrue(waitFor(() -> rows(k) == 1));
+		assertTrue(((TextView) k.getAdapter().getView(k.getHeaderViewsCount(), null, k).findViewById(R.id.Qy_Gx_KhBzLst_Item_lblBoy)).getText().toString().endsWith("5分0秒 到 10分0秒"));
 		Yd_Gx_MyLst_LsSh a = Robolectric.buildActivity(Yd_Gx_MyLst_LsSh.class).setup().get();
 		final RefreshListView q = list(a);
 		assertTrue(waitFor(() -> rows(q) == 1));
