@@ -4,6 +4,8 @@ import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +38,20 @@ public class My_WdbTest {
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_WdbLst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 		assertEquals("剩余:5位动币", ((TextView) a.findViewById(R.id.My_WdbLst_lblTitle)).getText().toString());
+	}
+
+	@Test
+	public void theRefreshBarsTakeNoHeightUntilPulled() throws Exception {
+		long uid = signIn("wdb5", "13800000005", 0);
+		insert("INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?,?,1,?,1,1,0)", uid, 10, 10);
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(My_WdbLst.class).setup().get().findViewById(R.id.My_WdbLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getChildCount() == 3));
+		final View header = lv.getChildAt(0);
+		assertEquals(0, header.getHeight());
+		assertEquals(0, lv.getChildAt(2).getHeight());
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200, 0));
+		assertTrue(waitFor(() -> header.getHeight() > 0));
 	}
 
 	@Test

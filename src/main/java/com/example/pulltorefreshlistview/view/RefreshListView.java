@@ -48,7 +48,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private static TextView newBar(Context context, String text) {
 		TextView bar = new TextView(context);
 		bar.setGravity(Gravity.CENTER);
-		bar.setMinHeight((int) (48 * context.getResources().getDisplayMetrics().density));
 		bar.setText(text);
 		bar.measure(0, 0);
 		return bar;
