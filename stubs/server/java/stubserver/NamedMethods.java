@@ -438,8 +438,11 @@ public final class NamedMethods {
 		return table(c, "fn_myaroundresource_one");
 	}
 
+	// the user's friends, requests sent and requests received, as Cl_GxCar_Lst's tabs list them (Data_GetUserGx)
 	public static ResultSet fn_user_hy(Connection c, String... a) throws SQLException {
-		return table(c, "fn_user_hy");
+		String u = a.length > 0 ? a[0].trim() : "0";
+		return prepare(c, "SELECT 1 AS id, COUNT(*) AS sl FROM user_info_clgx WHERE userid=? AND gxclzt=1 UNION ALL SELECT 2, COUNT(*) FROM user_info_clgx"
+				+ " WHERE userid=? AND gxclzt=0 UNION ALL SELECT 3, COUNT(*) FROM user_info_clgx WHERE gxclid=? AND gxclzt=0", u, u, u).executeQuery();
 	}
 
 	public static ResultSet fn_user_serv_pc(Connection c, String... a) throws SQLException {

@@ -100,6 +100,17 @@ public class MapsListsTest {
 	}
 
 	@Test
+	public void theRedPacketsNotYetDrawnShowOnMyRedPackets() throws Exception {
+		long me = signIn("hbhub", 0, 0);
+		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('tj1', ?), ('tj2', ?)", me, me);
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 5)", me);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		final ListView my = (ListView) m.findViewById(R.id.Map_Main_LvMy);
+		assertEquals("我的红包", my.getAdapter().getItem(11));
+		assertTrue(waitFor(() -> "1".equals(((TextView) my.getAdapter().getView(11, null, my).findViewById(R.id.Fx_Main_lblSl)).getText().toString())));
+	}
+
+	@Test
 	public void anAlertAreaMarkedOnTheMapIsSavedAndListed() throws Exception {
 		long me = signIn("yjhub", 0, 0);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();

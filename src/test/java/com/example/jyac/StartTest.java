@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.valroro.cldd.Qy_MainMenu;
+import com.valroro.clgxgl.Cl_GxCar_Lst;
 import com.valroro.pub.MyApplication;
 import com.valroro.start.StartPage;
 import com.valroro.user.My_MmCz;
 import com.valroro.user.User_Reg;
+import com.valroro.xcgl.TripsTestSupport;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,6 +105,25 @@ public class StartTest {
 		((EditText) a.findViewById(id)).setText(s);
 	}
 
+	/** Signs phone in through Login_main; answers the Map_main it opens. */
+	static Map_main signIn(String phone, String pwd) throws Exception {
+		final Login_main l = login();
+		type(l, R.id.Login_txtName, phone);
+		type(l, R.id.Login_txtPwd, pwd);
+		l.findViewById(R.id.login_login).performClick();
+		final Intent[] next = new Intent[1];
+		assertTrue(waitFor(() -> (next[0] = started(l, Map_main.class.getName())) != null));
+		return Robolectric.buildActivity(Map_main.class, next[0]).setup().get();
+	}
+
+	/** The distance field of Cl_GxCar_Lst's 监控报警设置 dialog. */
+	static EditText alarmSetting() throws Exception {
+		Cl_GxCar_Lst c = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
+		c.findViewById(R.id.Cl_Gx_Lst_ImgMore).performClick();
+		TripsTestSupport.tapMenu(c, "监控报警设置");
+		return (EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Cl_Gx_Lst_Set_txtCjSz);
+	}
+
 	@Test
 	public void firstStartShowsStartPageOnce() {
 		Login_main l = Robolectric.buildActivity(Login_main.class).setup().get();
@@ -167,20 +191,41 @@ public class StartTest {
 	@Test
 	public void signInReachesMapMainWithItsMenu() throws Exception {
 		sql("INSERT INTO User_Info (userdlzh, username, usernc, userpwd) VALUES (?, 'Wang', 'Wang', 'right1')", phone(2));
-		final Login_main l = login();
-		type(l, R.id.Login_txtName, phone(2));
-		type(l, R.id.Login_txtPwd, "right1");
-		l.findViewById(R.id.login_login).performClick();
-		final Intent[] next = new Intent[1];
-		assertTrue(waitFor(() -> (next[0] = started(l, Map_main.class.getName())) != null));
+		Map_main m = signIn(phone(2), "right1");
 		assertEquals("Wang", app().getP_MyInfo().get(0).getStrUserName());
-		Map_main m = Robolectric.buildActivity(Map_main.class, next[0]).setup().get();
+		// the sign-in notes the app's version
+		assertTrue(waitFor(() -> sql("SELECT COUNT(*) FROM User_Info WHERE userdlzh=? AND ver=1.5", phone(2)) == 1));
 		assertEquals("Wang", ((TextView) m.findViewById(R.id.Map_Main_lblName)).getText().toString());
 		android.widget.ListView my = (android.widget.ListView) m.findViewById(R.id.Map_Main_LvMy);
 		assertEquals("个人信息", my.getAdapter().getItem(0));
 		my.performItemClick(null, 0, 0);
 		assertEquals("com.valroro.user.My_BaseInfo", shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(waitFor(() -> app().getP_TdSendOs() != null)); // the talk client is connected
+	}
+
+	@Test
+	public void aCompanyMemberSignsInToHisCompany() throws Exception {
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Qian', 'right1')", phone(6));
+		sql("INSERT INTO SubSys_Company_Employee_V (companyid, isdd, wdid) SELECT ?, 1, userid FROM User_Info WHERE userdlzh=?", STAMP + 6, phone(6));
+		sql("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, clddzt) VALUES (?, '粤A-6', '正常', '待派')", STAMP + 6);
+		Map_main m = signIn(phone(6), "right1");
+		((GridView) m.findViewById(R.id.Map_Main_GvMenu)).performItemClick(null, 9, 9);
+		Qy_MainMenu q = Robolectric.buildActivity(Qy_MainMenu.class, started(m, Qy_MainMenu.class.getName())).setup().get();
+		assertTrue(waitFor(() -> "总共1辆".equals(((TextView) q.findViewById(R.id.Qy_Main_lblZcClSl)).getText().toString())));
+		// a dispatcher, who approves as himself
+		assertEquals(1, app().getP_MyInfo().get(0).getIyhlx_qy_cldd());
+		assertEquals(app().getP_MyInfo().get(0).getIUserId(), app().getP_MyInfo().get(0).getIyhlx_qy_cldd_Uid());
+	}
+
+	@Test
+	public void theFriendAlarmDistanceIsKeptForTheNextSignIn() throws Exception {
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Zhou', 'right1')", phone(7));
+		signIn(phone(7), "right1");
+		alarmSetting().setText("5");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> "好友位置报警设置完成!".equals(ShadowToast.getTextOfLatestToast())));
+		signIn(phone(7), "right1");
+		assertEquals("5", alarmSetting().getText().toString());
 	}
 
 	@Test

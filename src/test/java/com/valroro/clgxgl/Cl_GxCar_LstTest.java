@@ -33,6 +33,10 @@ public class Cl_GxCar_LstTest {
 		return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(id)).getText().toString();
 	}
 
+	private static String tab(Cl_GxCar_Lst a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void friendRowsShowTheFriend() throws Exception {
 		long me = UserTestSupport.signIn("hy" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
@@ -40,9 +44,14 @@ public class Cl_GxCar_LstTest {
 		long asker = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('小王', '小王', '13900003333')");
 		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me, friend);
 		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", asker, me);
+		long asked = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小赵', '小赵')");
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", me, asked);
 		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
+		// the tabs count my friends, my requests and the requests to me
+		assertTrue(waitFor(() -> (tab(a, R.id.Cl_Gx_Lst_BtnWdHy) + tab(a, R.id.Cl_Gx_Lst_BtnDSh) + tab(a, R.id.Cl_Gx_Lst_BtnDtg))
+				.equals("亲朋好友(1)申请消息(1)好友审核(1)")));
 		assertEquals("小李", text(lv, R.id.Cl_Gx_List_Item_B_lblName));
 		assertEquals("tel:13900002222", text(lv, R.id.Cl_Gx_List_Item_B_DhHm));
 		// a request to me, among those waiting for my approval, shows who asks
