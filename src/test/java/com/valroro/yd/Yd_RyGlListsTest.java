@@ -104,6 +104,11 @@ public class Yd_RyGlListsTest {
 		final ListView ry = (ListView) Robolectric.buildActivity(Yd_RyGl_RyWzMxLst.class, new Intent().putExtra("yx", "一处").putExtra("bm", "")).setup().get()
 				.findViewById(R.id.Yd_Lst_WdLw_Lv);
 		assertTrue(waitFor(() -> rows(ry) == 2 && shows(ry, "sx甲") && shows(ry, "sx乙")));
+		// the time of a member's last report, to the second as the app writes times
+		for (int i = 0; i < ry.getAdapter().getCount(); i++)
+			if (has(ry.getAdapter().getView(i, null, ry), "sx甲"))
+				assertTrue(((TextView) ry.getAdapter().getView(i, null, ry).findViewById(R.id.Qy_RyGl_RyZxLst_Item_lblZxSj)).getText().toString()
+						.matches("时间:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		final Map_RyGl_FbTj fb = Robolectric.buildActivity(Map_RyGl_FbTj.class, new Intent().putExtra("qyid", o[0])).setup().get();
 		final TextView t = (TextView) fb.findViewById(R.id.Map_RyGl_FbTj_lblTitle);
 		assertTrue(waitFor(() -> t.getText().toString().equals("人员分布 在线:2/3")));
