@@ -19,11 +19,11 @@ INSERT INTO ary_dqcs (sfmc, csmc) VALUES ('新疆维吾尔自治区', '乌鲁木
 	('浙江省', '宁波市'), ('北京市', '北京市');
 -- device models
 INSERT INTO sb_info (sbid, sbxh, gnms, sbtp) VALUES (1, 'GT06', '车载定位器', ''), (2, 'GT02', '随身定位器', '');
--- gifts, services and coins for sale (fwno as the pay screens read it: 1001/1002 a car's, 2001-2003 the user's)
+-- gifts, services and coins for sale (fwno and fwlx as the pay screens read them: 1001/1002 a car's, fwlx 1; 2001-2003 the user's, fwlx 2)
 INSERT INTO ary_lwbaseinfo (lwid, lwlx, lwno, lwmc, lwjz, lwsm, lwzt, px) VALUES (1, 0, 1, '鲜花', 1, '', 1, '1'),
 	(2, 0, 2, '蛋糕', 2, '', 1, '2'), (3, 0, 3, '奖杯', 5, '', 1, '3');
 INSERT INTO ary_zzfw (zzfwid, zzfwmc, zzfwdw, dwsl, dwdj, mrsl, zk, fwlx, fwno, bzsm, zt) VALUES
-	(1, '车辆定位服务', '年', 1, 100, 1, 1, 2, '1001', '', 1), (2, '车辆年检服务', '年', 1, 50, 1, 1, 2, '1002', '', 1),
-	(3, '好友扩容', '个', 10, 10, 10, 1, 1, '2001', '', 1), (4, '团队扩容', '个', 1, 10, 1, 1, 1, '2002', '', 1),
-	(5, '团队成员扩容', '个', 10, 10, 10, 1, 1, '2003', '', 1);
+	(1, '车辆定位服务', '年', 1, 100, 1, 1, 1, '1001', '', 1), (2, '车辆年检服务', '年', 1, 50, 1, 1, 1, '1002', '', 1),
+	(3, '好友扩容', '个', 10, 10, 10, 1, 2, '2001', '', 1), (4, '团队扩容', '个', 1, 10, 1, 1, 2, '2002', '', 1),
+	(5, '团队成员扩容', '个', 10, 10, 10, 1, 2, '2003', '', 1);
 INSERT INTO ary_wdbjg (gj, zsms, zssm) VALUES (1, 0, '');

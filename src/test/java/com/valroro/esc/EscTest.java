@@ -74,6 +74,9 @@ public class EscTest {
 		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && text(a, R.id.Esc_Lst_Wfb_btnYsCl).equals("已售车辆(1)")));
 		assertEquals("正在销售(1)", text(a, R.id.Esc_Lst_Wfb_btnDqFb));
+		// its age in years since it was bought
+		assertEquals("车龄:" + java.time.Period.between(java.time.LocalDate.of(2019, 5, 1), java.time.LocalDate.now()).getYears() + "年", ((TextView) lv.getAdapter()
+				.getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblClNl)).getText().toString());
 		// 详细信息 opens the car's details
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblSx).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

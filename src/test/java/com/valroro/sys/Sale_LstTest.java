@@ -59,19 +59,51 @@ public class Sale_LstTest {
 		assertTrue(waitFor(() -> rows(lv) == n));
 	}
 
+	/** The purchase dialog that the buy picture of the service named fwmc opens in l. */
+	private static AlertDialog buy(Sale_Lst l, String fwmc) throws Exception {
+		final RefreshListView lv = (RefreshListView) l.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) > 0));
+		int p = 0;
+		while (!fwmc.equals(((Adp_Sale_Item) lv.getAdapter().getItem(lv.getHeaderViewsCount() + p)).getStrFwMc()))
+			p++;
+		com.valroro.xcgl.TripsTestSupport.tapRow(lv, p, R.id.Zf_Lst_Item_ImgGm);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	@Test
+	public void aUserServiceIsBoughtForTheUser() throws Exception {
+		signIn("sale6", "13800000076", 50);
+		AlertDialog d = buy(Robolectric.buildActivity(Sale_Lst.class).setup().get(), "好友扩容");
+		assertEquals("sale6", ((EditText) d.findViewById(R.id.Zf_Lst_Item_JkDx_txtGmDx)).getText().toString());
+	}
+
+	@Test
+	public void aNewlyBoundCarGetsAYearOfLocatingForCoins() throws Exception {
+		long uid = signIn("sale7", "13800000077", 500);
+		com.valroro.user.My_SbZc b = Robolectric.buildActivity(com.valroro.user.My_SbZc.class).setup().get();
+		((EditText) b.findViewById(R.id.My_SbReg_txtDxMc)).setText("浙A77777");
+		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText("GPS" + unique());
+		b.findViewById(R.id.My_SbReg_btnOk).performClick();
+		assertTrue(waitFor(b::isFinishing));
+		final Object clid = query("SELECT clid FROM User_Info_MyCar WHERE UserId=?", uid);
+		final My_Zf_GjCc a = Robolectric.buildActivity(My_Zf_GjCc.class, order(1).putExtra("ifwlx", 1).putExtra("ifwno", 1001)
+				.putExtra("lid", ((Number) clid).intValue()).putExtra("strhj", "100").putExtra("strfwmc", "车辆定位服务")).setup().get();
+		final Field end = My_Zf_GjCc.class.getDeclaredField("strClJsRq");
+		end.setAccessible(true);
+		assertTrue(loaded(a) && waitFor(() -> end.get(a) != null));
+		a.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
+		assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+		assertTrue(waitFor(() -> java.time.LocalDate.now().plusYears(1).toString().equals(
+				query("SELECT CAST(CAST(FwJsRq AS DATE) AS VARCHAR) FROM User_Info_MyCar WHERE clid=?", clid))));
+	}
+
 	@Test
 	public void buysThreeOfAMultiObjectServiceByItsPicture() throws Exception {
 		long uid = signIn("sale5", "13800000075", 50);
 		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, DwDj, Zk, FwLx, Zt) VALUES (905, '多车型服务', '月', '2001', 10, 1, 2, 1)");
 		Sale_Lst l = Robolectric.buildActivity(Sale_Lst.class).setup().get();
-		final RefreshListView lv = (RefreshListView) l.findViewById(R.id.Cl_BjInfo_Lst_Lv);
-		assertTrue(waitFor(() -> rows(lv) > 0));
-		int p = 0;
-		while (!"多车型服务".equals(((Adp_Sale_Item) lv.getAdapter().getItem(lv.getHeaderViewsCount() + p)).getStrFwMc()))
-			p++;
-		com.valroro.xcgl.TripsTestSupport.tapRow(lv, p, R.id.Zf_Lst_Item_ImgGm);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		AlertDialog d = buy(l, "多车型服务");
 		((EditText) d.findViewById(R.id.Zf_Lst_Item_JkDx_txtGmSc)).setText("3");
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
