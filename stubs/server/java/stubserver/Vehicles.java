@@ -27,6 +27,9 @@ public final class Vehicles {
 			Double st = num(a.get("state"));
 			if (st != null && (st == 1 || st == 5))
 				return String.valueOf(update(db, "UPDATE SubSys_Company_Dispatch SET zt=? WHERE id=?", st, a.get("dispatchid")));
+			// archiving (4) keeps its remark in the archive's own column
+			if (st != null && st == 4)
+				return String.valueOf(update(db, "UPDATE SubSys_Company_Dispatch SET zt=?, gdsm=? WHERE id=?", st, a.get("remark"), a.get("dispatchid")));
 			return String.valueOf(update(db, "UPDATE SubSys_Company_Dispatch SET zt=?, approverid=?, remark=?, approvaltime=CURRENT_TIMESTAMP WHERE id=?",
 					st, a.get("approverid"), a.get("remark"), a.get("dispatchid")));
 		}

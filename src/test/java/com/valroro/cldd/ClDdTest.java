@@ -172,6 +172,19 @@ public class ClDdTest {
 	}
 
 	@Test
+	public void archivingKeepsItsRemarkApartFromTheApproval() throws Exception {
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, remark, zt) VALUES (?,?,'出差','同意',5)", qy, me);
+		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
+		tapRow(list(sp, 1), 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(sp, "归车审批");
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("已结清");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> "已结清".equals(query("SELECT gdsm FROM SubSys_Company_Dispatch WHERE id=?", id))));
+		assertEquals("同意", query("SELECT remark FROM SubSys_Company_Dispatch WHERE id=?", id));
+	}
+
+	@Test
 	public void alarmsAreChosenByACarOfTheCompany() throws Exception {
 		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, name) VALUES (?,10,'他司车'), (?,10,?)", qy + 1, qy, "粤B-" + qy);
 		ClDd_ClBjInfo_Lst a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
