@@ -205,10 +205,10 @@ public class StartTest {
 
 	@Test
 	public void aCompanyMemberSignsInToHisCompany() throws Exception {
-		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Qian', 'right1')", phone(6));
-		sql("INSERT INTO SubSys_Company_Employee_V (companyid, isdd, wdid) SELECT ?, 1, userid FROM User_Info WHERE userdlzh=?", STAMP + 6, phone(6));
-		sql("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, clddzt) VALUES (?, '粤A-6', '正常', '待派')", STAMP + 6);
-		Map_main m = signIn(phone(6), "right1");
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Qian', 'right1')", phone(8));
+		sql("INSERT INTO SubSys_Company_Employee_V (companyid, isdd, wdid) SELECT ?, 1, userid FROM User_Info WHERE userdlzh=?", STAMP + 8, phone(8));
+		sql("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, clddzt) VALUES (?, '粤A-6', '正常', '待派')", STAMP + 8);
+		Map_main m = signIn(phone(8), "right1");
 		((GridView) m.findViewById(R.id.Map_Main_GvMenu)).performItemClick(null, 9, 9);
 		Qy_MainMenu q = Robolectric.buildActivity(Qy_MainMenu.class, started(m, Qy_MainMenu.class.getName())).setup().get();
 		assertTrue(waitFor(() -> "总共1辆".equals(((TextView) q.findViewById(R.id.Qy_Main_lblZcClSl)).getText().toString())));
@@ -219,12 +219,12 @@ public class StartTest {
 
 	@Test
 	public void theFriendAlarmDistanceIsKeptForTheNextSignIn() throws Exception {
-		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Zhou', 'right1')", phone(7));
-		signIn(phone(7), "right1");
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Zhou', 'right1')", phone(9));
+		signIn(phone(9), "right1");
 		alarmSetting().setText("5");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(waitFor(() -> "好友位置报警设置完成!".equals(ShadowToast.getTextOfLatestToast())));
-		signIn(phone(7), "right1");
+		signIn(phone(9), "right1");
 		assertEquals("5", alarmSetting().getText().toString());
 	}
 
