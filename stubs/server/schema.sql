@@ -209,7 +209,9 @@ CREATE VIEW v_user_clgx AS SELECT '' AS bq, c.clgxid AS clgxid, c.dwgx AS dwgx, 
 CREATE VIEW v_user_dx_lctj AS SELECT l.clid AS clid, SUM(l.distance) AS xdis, MONTH(l.rq) AS xmonth, YEAR(l.rq) AS xyeaar FROM user_dx_lctj l GROUP BY l.clid, YEAR(l.rq), MONTH(l.rq);
 CREATE VIEW v_user_fs AS SELECT g.gzrid AS gzrid, g.gzsj AS gzsj, u.username AS username, u.usertx AS usertx FROM user_gz g LEFT JOIN user_info u ON u.userid=g.yhid;
 CREATE VIEW v_user_gz AS SELECT g.gzid AS gzid, g.gzrid AS gzrid, g.gzsj AS gzsj, u.username AS username, u.usertx AS usertx, g.yhid AS yhid FROM user_gz g LEFT JOIN user_info u ON u.userid=g.gzrid;
-CREATE VIEW v_user_lxgl_tj AS SELECT t.cs AS csmc, t.jd AS jd, t.tjid AS tjid, t.tjmc AS tjmc, t.wd AS wd, t.xlid AS xlid, t.yhid AS yhid FROM user_lxgl_tj t WHERE t.zt>=0;
+-- a route's places: those saved on it (their own xlid) and those added to it through 途经 (User_LxGl_TjWz), which carry no
+-- user, so that a user's places (yhid) are each listed once
+CREATE VIEW v_user_lxgl_tj AS SELECT t.cs AS csmc, t.jd AS jd, t.tjid AS tjid, t.tjmc AS tjmc, t.wd AS wd, t.xlid AS xlid, t.yhid AS yhid FROM user_lxgl_tj t WHERE t.zt>=0 UNION ALL SELECT t.cs, t.jd, t.tjid, t.tjmc, t.wd, w.lxid, CAST(NULL AS INT) FROM user_lxgl_tjwz w JOIN user_lxgl_tj t ON t.tjid=w.wzid WHERE t.zt>=0 AND w.lxid<>t.xlid;
 CREATE VIEW v_user_serv_pcyh AS SELECT p.bpcid AS bpcid, p.pcid AS pcid, p.pcly AS pcly, CAST(NULL AS TIMESTAMP) AS qrzfsj, p.rs AS rs, u.userlxdh AS userlxdh, u.username AS username, u.usertx AS usertx, p.wykk AS wykk, p.yhid AS yhid, p.zfje AS zfje, p.zfsj AS zfsj, p.zfzt AS zfzt, p.zt AS zt FROM user_serv_pc_user p LEFT JOIN user_info u ON u.userid=p.yhid;
 CREATE VIEW v_user_tjr AS SELECT u.jlrq AS jlrq, 1 AS sl, u.tjrid AS tjrid, u.usercs AS usercs, u.userid AS userid, u.username AS username, u.usertx AS usertx, MONTH(u.jlrq) AS xmonth, YEAR(u.jlrq) AS xyeaar FROM user_info u;
 CREATE VIEW v_user_xcgl_a AS SELECT x.jlsj AS jlsj, x.xcid AS xcid, x.xcmc AS xcmc, r.xcrqid AS xcrqid, x.yhid AS yhid FROM user_xcgl x LEFT JOIN user_xcgl_rq r ON r.xcid=x.xcid;

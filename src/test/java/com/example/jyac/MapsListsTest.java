@@ -84,6 +84,9 @@ public class MapsListsTest {
 		long me = signIn("xlhub", 0, 0);
 		long xl = insertKey("lxid", "INSERT INTO User_LxGl (yhid, lxmc, lxbz, sf, cs, zt, shzt) VALUES (?,'环湖','','北京','北京市',0,1)", me);
 		insert("INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,116.40,39.90), (?,116.45,39.95)", xl, xl);
+		// a place added to the route through 途经
+		long tj = insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'后海','北京市',116.38,39.94,0)", me);
+		insert("INSERT INTO User_LxGl_TjWz (lxid, wzid) VALUES (?,?)", xl, tj);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		// the route types Map_main loads on start, which Xl_Info_Mg reads
 		assertTrue(waitFor(() -> ((MyApplication) RuntimeEnvironment.getApplication()).getStr_AryXl().length > 0));
@@ -97,6 +100,7 @@ public class MapsListsTest {
 		shadowOf(m).receiveResult(it, 1002, shadowOf(a).getResultIntent());
 		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Polyline
 				&& ((Polyline) o).getPoints().equals(Arrays.asList(new LatLng(39.90, 116.40), new LatLng(39.95, 116.45))))));
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Marker && "后海".equals(((Marker) o).getTitle()))));
 	}
 
 	@Test
