@@ -120,6 +120,25 @@ public class XlTest {
 	}
 
 	@Test
+	public void aRoutesPhotosLatestCommentAndTypeShow() throws Exception {
+		long id = me("xl6", "13800004006");
+		long lx = route(id, "环城路");
+		insert("UPDATE User_LxGl SET lxlx=2 WHERE lxid=?", lx);
+		insert("INSERT INTO User_LxGl_Zp (lxid, yhid, zpdz, zpdz_lst) VALUES (?,?,'a.jpg','a.jpg'), (?,?,'b.jpg','b.jpg')", lx, id, lx, id);
+		insert("INSERT INTO User_LxGl_Pl (lxid, yhid, plnr) VALUES (?,?,'先到'), (?,?,'风景不错')", lx, id, lx, id);
+		Activity v = Robolectric.buildActivity(Xl_Info_View.class, new Intent().putExtra("Ifxid", (int) lx)).setup().get();
+		TextView pl = (TextView) v.findViewById(R.id.Xl_Info_Lst_Read_C_lblPlNr);
+		assertTrue(waitFor(() -> "风景不错".equals(pl.getText().toString())));
+		assertEquals("xl6", ((TextView) v.findViewById(R.id.Xl_Info_Lst_Read_C_lblPlName)).getText().toString());
+		assertEquals("图2张", ((TextView) v.findViewById(R.id.Xl_Info_Lst_Read_C_lblPicSl)).getText().toString());
+		Activity a = myRoutes(1);
+		tapRow((ListView) a.findViewById(R.id.Xl_Info_Lst_Lv), 0, R.id.Xl_Info_Lst_Read_B_lblOpt);
+		waitFor(() -> true);
+		tapMenu(a, "路线修改");
+		assertEquals("徒步", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Xl_Info_Add_txtLx)).getText().toString());
+	}
+
+	@Test
 	public void aRatingShowsAfterReopeningAndIsNotTakenTwice() throws Exception {
 		long id = me("xl5", "13800004005");
 		long lx = route(id, "环城路");
