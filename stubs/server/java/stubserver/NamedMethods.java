@@ -451,8 +451,10 @@ public final class NamedMethods {
 				"sfsc", "(SELECT COUNT(*) FROM user_lxgl_userfx f WHERE f.tjid=v.tjid AND f.userid=?)");
 	}
 
+	// FN_XcInFo_All_new(user): the trips, with whether the user wrote each and keeps it (XcGl_Sc), as FN_XcInFo_One.
 	public static ResultSet fn_xcinfo_all_new(Connection c, String... a) throws SQLException {
-		return table(c, "fn_xcinfo_all_new");
+		return forUser(c, "fn_xcinfo_all_new", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END",
+				"sfsc", "(SELECT COUNT(*) FROM xcgl_sc s WHERE s.xcid=v.xcid AND s.yhid=?)");
 	}
 
 	public static ResultSet yqdata_city_ifn(Connection c, String... a) throws SQLException {

@@ -47,12 +47,21 @@ public final class Places {
 				"sfdz", "CASE WHEN EXISTS(SELECT 1 FROM user_lxgl_dz d WHERE d.lxid=v.lxid AND d.yhid=?) THEN 1 ELSE 0 END");
 	}
 
-	// FN_XcInFo_One(user): the trips, with the user's own rating (User_Pf, ywlx 2) and favourite.
+	// a column of the latest comment on the trip v.xcid (User_XcGl_Pl) and its writer u
+	private static final String TRIP_COMMENT = "(SELECT %s FROM user_xcgl_pl p LEFT JOIN user_info u ON u.userid=p.yhid"
+			+ " WHERE p.xcplid=(SELECT MAX(k.xcplid) FROM user_xcgl_pl k WHERE k.xcid=v.xcid))";
+
+	// FN_XcInFo_One(user): the trips, with the user's own rating (User_Pf, ywlx 2) and favourite, the routes
+	// (User_XcGl_Mx, xclx 1) and places (0) in each, and its latest comment.
 	public static ResultSet fn_xcinfo_one(Connection c, String... a) throws SQLException {
 		return forUser(c, "fn_xcinfo_one", "v.zt>=0", a, "sffxr", "CASE WHEN v.yhid=? THEN 1 ELSE 0 END",
 				"sfsc", "(SELECT COUNT(*) FROM xcgl_sc s WHERE s.xcid=v.xcid AND s.yhid=?)",
 				"sfpf", "CASE WHEN EXISTS(SELECT 1 FROM user_pf p WHERE p.ywlx='2' AND p.ywid=v.xcid AND p.yhid=?) THEN 1 ELSE 0 END",
-				"pffs", "COALESCE((SELECT MAX(p.fs) FROM user_pf p WHERE p.ywlx='2' AND p.ywid=v.xcid AND p.yhid=?),0)");
+				"pffs", "COALESCE((SELECT MAX(p.fs) FROM user_pf p WHERE p.ywlx='2' AND p.ywid=v.xcid AND p.yhid=?),0)",
+				"numlx", "(SELECT COUNT(*) FROM user_xcgl_mx m WHERE m.xcid=v.xcid AND m.xclx=1)",
+				"numwz", "(SELECT COUNT(*) FROM user_xcgl_mx m WHERE m.xcid=v.xcid AND m.xclx=0)",
+				"plnr", "COALESCE(" + String.format(TRIP_COMMENT, "p.plnr") + ",'')", "plrname", "COALESCE(" + String.format(TRIP_COMMENT, "u.username") + ",'')",
+				"plrtx", "COALESCE(" + String.format(TRIP_COMMENT, "u.usertx") + ",'')", "plsj", String.format(TRIP_COMMENT, "p.plsj"));
 	}
 
 	// fn_cy_gl_one(user): the travel notes, with whether the user keeps each (Cy_Sc).

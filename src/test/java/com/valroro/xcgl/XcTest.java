@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 
@@ -52,6 +53,22 @@ public class XcTest {
 		long id = signIn("xc1", "13800002001", 0);
 		trip(id, "天山之旅");
 		assertEquals("天山之旅", name(myTrips(1), 0));
+	}
+
+	@Test
+	public void aTripShowsItsPlacesRoutesAndLatestCommentAndMyKeptTripsAreCounted() throws Exception {
+		long other = signIn("xc9", "13800002009", 0), id = signIn("xc8", "13800002008", 0);
+		long xc = trip(id, "天山之旅");
+		insert("INSERT INTO User_XcGl_Mx (xcid, xclx, xcwzid) VALUES (?,0,1), (?,1,2), (?,1,3)", xc, xc, xc);
+		insert("INSERT INTO User_XcGl_Pl (xcid, yhid, plnr) VALUES (?,?,'先到'), (?,?,'值得一去')", xc, id, xc, other);
+		insert("INSERT INTO XcGl_Sc (xcid, yhid) VALUES (?,?)", trip(other, "喀纳斯"), id);
+		Activity a = myTrips(1);
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		android.view.View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		assertEquals("位置1个,路线2条", ((TextView) row.findViewById(R.id.XcGl_Lst_Item_A_lblXcWz)).getText().toString());
+		assertEquals("xc9:值得一去", ((TextView) row.findViewById(R.id.XcGl_Lst_Item_A_lblPlNr)).getText().toString());
+		TextView kept = (TextView) a.findViewById(R.id.XcGl_Lst_Mg_btnSc);
+		assertTrue(waitFor(() -> kept.getText().toString().equals("收藏行程(1)")));
 	}
 
 	@Test
