@@ -99,8 +99,11 @@ public class Yd_RyGlListsTest {
 		assertTrue(waitFor(() -> rows(yx) == 2));
 		Item_RyGl_YxSx first = (Item_RyGl_YxSx) yx.getAdapter().getItem(((Item_RyGl_YxSx) yx.getAdapter().getItem(0)).getstrYxMc().equals("一处") ? 0 : 1);
 		assertEquals("一处 2/1", first.getstrYxMc() + " " + first.getIjrrs() + "/" + first.getIzxrs());
+		// the online rates, as percentages
+		assertTrue(shows(yx, "50.0%"));
 		final ListView bm = (ListView) Robolectric.buildActivity(Yd_RyGl_YxBmSxLst.class, new Intent().putExtra("fbid", o[1])).setup().get().findViewById(R.id.Yd_Lst_WdLw_Lv);
 		assertTrue(waitFor(() -> rows(bm) == 2 && shows(bm, "一科") && shows(bm, "二科")));
+		assertTrue(shows(bm, "100.0%"));
 		final ListView ry = (ListView) Robolectric.buildActivity(Yd_RyGl_RyWzMxLst.class, new Intent().putExtra("yx", "一处").putExtra("bm", "")).setup().get()
 				.findViewById(R.id.Yd_Lst_WdLw_Lv);
 		assertTrue(waitFor(() -> rows(ry) == 2 && shows(ry, "sx甲") && shows(ry, "sx乙")));
