@@ -302,7 +302,7 @@ public final class Sport {
 	// ---- a user's runs, days, months and steps ----
 
 	public static ResultSet a_ifn_sportsrunning(Connection c, String... a) throws SQLException {
-		return query(c, "SELECT r.id, r.yhid, r.qssj, r.jssj, CAST(r.gls AS BIGINT) AS gls, CAST(r.khgls AS BIGINT) AS khgls, r.sc, r.khsc, r.kcal, '' AS reason,"
+		return query(c, "SELECT r.id, r.yhid, r.qssj, r.jssj, CAST(r.gls AS BIGINT) AS gls, CAST(r.khgls AS BIGINT) AS khgls, r.sc, r.khsc, CAST(r.kcal AS BIGINT) AS kcal, '' AS reason,"
 				+ " COALESCE(s.cdmc,'') AS pbdd, '' AS pbtq, '' AS pbwd, '' AS pbhb, '' AS pbfl, '' AS pbsd FROM yd_cdpb r LEFT JOIN yd_cdsz s ON s.id=r.cdid"
 				+ " WHERE r.jssj IS NOT NULL", new HashMap<>());
 	}
@@ -335,16 +335,24 @@ public final class Sport {
 		Map<String, Object> v = vals(a, "me", 0, "y", 1);
 		v.put("ye", String.format("%04d-", v.get("y")));
 		return query(c, "SELECT s.userid, CAST(LEFT(s.sdate,4) AS INT) AS ye, CAST(SUBSTRING(s.sdate,6,2) AS INT) AS mon, SUM(s.snum) AS snum FROM t_sportsteps s"
-				+ " WHERE s.userid=:me AND LEFT(s.sdate,5)=:ye GROUP BY s.userid, LEFT(s.sdate,4), SUBSTRING(s.sdate,6,2)", v);
+				+ " WHERE s.userid=:me AND LEFT(s.sdate,5)=:ye GROUP BY s.userid, CAST(LEFT(s.sdate,4) AS INT), CAST(SUBSTRING(s.sdate,6,2) AS INT)", v);
 	}
 
 	public static ResultSet fn_userrundata_everycircle(Connection c, String... a) throws SQLException {
 		// (run): its laps, each marked by Ins_Yd_CdPb_Mx at its end, one site length each; a run with none is one lap
-		return query(c, "SELECT l.id, CAST(COALESCE(s.cd,r.gls) AS BIGINT) AS wcgls, CAST(DATEDIFF(SECOND, l.qssj, l.jssj) AS INT) AS sc, 1 AS isrun, 0 AS wcbs,"
+		return query(c, "SELECT l.id, CAST(COALESCE(s.cd,r.gls) AS BIGINT) AS wcgls, CAST(DATEDIFF(SECOND, l.qssj, l.jssj) AS INT) AS sc, "
+				+ walked("COALESCE(s.cd,r.gls)", "DATEDIFF(SECOND, l.qssj, l.jssj)") + " AS isrun, 0 AS wcbs,"
 				+ " l.qssj, l.jssj, r.cdid, COALESCE(s.cdmc,'') AS cdmc FROM (SELECT x.id, x.pbid, COALESCE((SELECT MAX(p.jlsj) FROM yd_cdpb_mx p WHERE p.pbid=x.pbid AND p.id<x.id),"
 				+ " (SELECT qssj FROM yd_cdpb WHERE id=x.pbid)) AS qssj, x.jlsj AS jssj FROM yd_cdpb_mx x WHERE x.pbid=:run) l JOIN yd_cdpb r ON r.id=l.pbid"
-				+ " LEFT JOIN yd_cdsz s ON s.id=r.cdid UNION ALL SELECT r.id, CAST(r.gls AS BIGINT), r.sc, 1, 0, r.qssj, r.jssj, r.cdid, COALESCE(s.cdmc,'') FROM yd_cdpb r"
+				+ " LEFT JOIN yd_cdsz s ON s.id=r.cdid UNION ALL SELECT r.id, CAST(r.gls AS BIGINT), r.sc, " + walked("r.gls", "r.sc") + ", 0, r.qssj, r.jssj, r.cdid, COALESCE(s.cdmc,'') FROM yd_cdpb r"
 				+ " LEFT JOIN yd_cdsz s ON s.id=r.cdid WHERE r.id=:run AND r.jssj IS NOT NULL AND NOT EXISTS(SELECT 1 FROM yd_cdpb_mx p WHERE p.pbid=r.id)", vals(a, "run", 0));
+	}
+
+	// 0 running, 1 walking (as Adp_YdMyMx_Cd reads isrun): walking when the runner r.yhid's pace over metres in seconds is
+	// slower than the slowest pace (speedmax, seconds a kilometre) of the exam of the runner's organisation
+	private static String walked(String metres, String seconds) {
+		return "CASE WHEN EXISTS(SELECT 1 FROM t_examine e WHERE e.id=(SELECT MAX(k.id) FROM t_examine k JOIN v_member_ordinary o ON o.insid=k.insid"
+				+ " WHERE o.wdid=r.yhid AND o.state=1) AND e.speedmax>0 AND " + seconds + "*1000>" + metres + "*e.speedmax) THEN 1 ELSE 0 END";
 	}
 
 	public static ResultSet fn_yd_new_hasruntimes(Connection c, String... a) throws SQLException {

@@ -46,15 +46,22 @@ public class Yd_MainTest {
 	// the user's month day by day, a day's runs and a run's laps, and the month's steps: only the user's own
 	@Test
 	public void theUsersDaysRunsLapsAndStepsAreListed() throws Exception {
-		long other = runner("ym他", 0), me = runner("ym1", 0);
+		// the organisation's exam allows at most 10 minutes a kilometre
+		int[] o = org();
+		insert("INSERT INTO t_examine (insid, speedmax) VALUES (?, 600)", o[0]);
+		long other = runner("ym他", 0), me = runner("ym1", o[2]);
 		int site = (int) insertKey("id", "INSERT INTO yd_cdsz (cdmc, cd, outcd) VALUES ('东操场', 400, 420)");
 		Handler h = new Handler(Looper.getMainLooper());
 		Data_Yd_Add start = new Data_Yd_Add(me, 1, site, h, 1);
 		start.run();
-		for (int i = 0; i < 2; i++)
-			new Data_YdQs_Add(start.getIpbid(), h, 3).run();
 		String t = LocalDate.now() + " 08:";
-		new Data_Yd_Add_Loc(me, site, t + "00:00", t + "30:00", t + "30:00", 800, 800, 1800, 1800, 1, 50, 50, 1, 0, 1.0, 0, h, 2).run();
+		// the laps end 2 and 12 minutes into the run: 400 m in 2 minutes is running, the next in 10 walking
+		for (int i = 0; i < 2; i++) {
+			Data_YdQs_Add lap = new Data_YdQs_Add(start.getIpbid(), h, 3);
+			lap.run();
+			insert("UPDATE yd_cdpb_mx SET jlsj=? WHERE id=?", t + (i == 0 ? "02:00" : "12:00"), lap.getIpbqsid());
+		}
+		new Data_Yd_Add_Loc(me, site, t + "00:00", t + "30:00", t + "30:00", 800, 800, 1800, 1800, 1, 21.067010994873048, 21.067010994873048, 1, 0, 1.0, 0, h, 2).run();
 		run(me, 2000, 19);
 		run(other, 9000, 9);
 		steps(me, 5000);
@@ -71,6 +78,7 @@ public class Yd_MainTest {
 		final Yd_Lst_MyMx x = Robolectric.buildActivity(Yd_Lst_MyMx.class, next).setup().get();
 		final ListView runs = (ListView) x.findViewById(R.id.Yd_Lc_MxLst_Lv);
 		assertTrue(waitFor(() -> rows(runs) == 2));
+		assertEquals("消耗21Kcal", ((TextView) runs.getAdapter().getView(1, null, runs).findViewById(R.id.Yd_Lst_LcMxItem_lblKll)).getText().toString());
 		// a tap on the morning's run at the site, under the evening's, opens its laps
 		runs.performItemClick(runs.getAdapter().getView(1, null, runs), 1, 1);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -80,10 +88,31 @@ public class Yd_MainTest {
 		final ListView laps = (ListView) c.findViewById(R.id.Yd_Lc_MxLst_Lv);
 		assertTrue(waitFor(() -> rows(laps) == 2));
 		assertEquals(400, ((Item_YdMyMx_Cd) laps.getAdapter().getItem(0)).getIms());
+		assertEquals("走路 跑步", lap(laps, 0) + " " + lap(laps, 1));
 		final ListView st = (ListView) Robolectric.buildActivity(YdJb_My_Lst.class, new Intent().putExtra("id", (int) me).putExtra("username", "ym1")).setup().get()
 				.findViewById(R.id.Fx_Pl_LstView);
 		assertTrue(waitFor(() -> rows(st) == 1));
 		assertEquals("5000", ((com.valroro.mycar.Item_ClLc) st.getAdapter().getItem(st.getHeaderViewsCount())).getStrLc());
+	}
+
+	private static String lap(ListView laps, int i) {
+		return ((TextView) laps.getAdapter().getView(i, null, laps).findViewById(R.id.Yd_Lst_LcMxItemA_lblPbZt)).getText().toString();
+	}
+
+	// 月: the user's steps of this year month by month
+	@Test
+	public void theUsersStepsAreListedMonthByMonth() throws Exception {
+		long me = runner("ym7", 0);
+		LocalDate d = LocalDate.now();
+		for (int day = 1; day <= 2; day++)
+			new Data_Yd_JbAdd(me, 1000 * day, d.withDayOfMonth(day).toString()).run();
+		YdJb_My_Lst j = Robolectric.buildActivity(YdJb_My_Lst.class, new Intent().putExtra("id", (int) me).putExtra("username", "ym7")).setup().get();
+		final ListView st = (ListView) j.findViewById(R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(st) == 2));
+		j.findViewById(R.id.Fx_PlLst_PlAdd).performClick();
+		assertTrue(waitFor(() -> rows(st) == 1));
+		com.valroro.mycar.Item_ClLc m = (com.valroro.mycar.Item_ClLc) st.getAdapter().getItem(st.getHeaderViewsCount());
+		assertEquals(d.getYear() + "-" + d.getMonthValue() + " 3000", m.getStrRq() + " " + m.getStrLc());
 	}
 
 	@Test
