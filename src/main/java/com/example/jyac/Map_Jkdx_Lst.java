@@ -787,6 +787,14 @@ public class Map_Jkdx_Lst extends Activity {
 		imgTd.setBackgroundColor(0x0);
 	}
 	
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 141) {//查看轨迹回放: Cl_Lc_Lst's day track goes on to the map
+			setResult(141, data);
+			finish();
+		}
+	}
+
 	protected void setStatusBarFullTransparent() {
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 21表示5.0
 	            Window window = getWindow();

@@ -471,6 +471,14 @@ public class Map_Jkdx_Lst_Sb extends Activity {
 			ImageLoader.getInstance().displayImage(strUrl,img, options);
     }
 	
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	super.onActivityResult(requestCode, resultCode, data);
+    	if (resultCode == 141) {//查看轨迹回放: Cl_Lc_Lst's day track goes on to the map
+    		setResult(141, data);
+    		finish();
+    	}
+    }
+
     protected void setStatusBarFullTransparent() {
     	
         // On 5.0 and later the layout goes under the status bar and the bar is given colour 0,

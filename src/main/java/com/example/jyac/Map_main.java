@@ -42,6 +42,7 @@ import com.valroro.getdata.Data_GetXlLxName;
 import com.valroro.getdata.Data_GetXlWzGis;
 import com.valroro.getdata.Item_UserInfo_Jk;
 import com.valroro.mycar.Cl_His_ItemData;
+import com.valroro.mycar.Data_Cl_His;
 import com.valroro.pub.Adp_MoreMenu;
 import com.valroro.pub.Data_GetClPp;
 import com.valroro.pub.Data_GetSf;
@@ -85,8 +86,8 @@ import org.json.JSONObject;
  * screens read from MyApplication (base parameters, place and route types, car brands, provinces)
  * and connects the talk client, whose output stream the talk screens send on. What the screens hand
  * back (onActivityResult) it shows on its map: the monitored objects, located friends, places, routes
- * and trips, alert areas, a run's track and rentals; it keeps the monitoring set and the rental filter
- * and hands them to those screens again.
+ * and trips, alert areas, a run's track, a car's track of a day and rentals; it keeps the monitoring
+ * set and the rental filter and hands them to those screens again.
  */
 public class Map_main extends Activity {
 
@@ -604,6 +605,26 @@ public class Map_main extends Activity {
 			Icdid = data.getIntExtra("cdid", 0);
 			new Data_Yd_Add(My.getIUserId(), My.getIsfkhzq(), Icdid, mHandler, 14).start();
 			break;
+		case 141: {
+			// a day's track (Cl_Lc_Lst, passed on by the list that opened it): that plate's positions of the day (Data_Cl_His)
+			final Data_Cl_His D = new Data_Cl_His(this, null, 1, data.getStringExtra("jkdx"), data.getStringExtra("rq").split(" ")[0], "00:00:00", "23:59:59",
+					My.getIUserId(), 10, 10);
+			D.mHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (msg.what != 1)
+						return;
+					F_Clear(0);
+					if (D.GetClDataHis().isEmpty()) {
+						Toast.makeText(Map_main.this, "此车辆当天没有行驶轨迹!", Toast.LENGTH_LONG).show();
+						return;
+					}
+					F_Add(0, aMap.addPolyline(new PolylineOptions().addAll(D.GetClDataHis()).width(8).color(Color.RED)));
+					aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(D.GetClDataHis().get(0), 14));
+				}
+			};
+			D.start();
+			break;
+		}
 		case 88:
 			// a rental search (Zl_Info_Search): the current rentals that match
 			Bd_Zl = data.getExtras();

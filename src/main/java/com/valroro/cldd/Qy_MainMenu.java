@@ -391,6 +391,10 @@ public class Qy_MainMenu extends Activity {
 	@Override
     protected void onActivityResult(int requestCode, int resultCode,Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
+    	if (resultCode == 141) {//查看轨迹回放: ClDd_JkDxLst's day track goes on to the map
+    		setResult(141, data);
+    		finish();
+    	}
     }
 	
 	@Override

@@ -646,6 +646,11 @@ public class My_JkDx_Lst  extends Activity{
 			D_GetCl=new Data_GetUserCl(My_JkDx_Lst.this,AppData.getP_MyInfo().get(0).P_I_UserID,mHandler,11);
 		    D_GetCl.start();   		    		    		   
     	}
+    	if(resultCode==141){
+    		//查看轨迹回放: Cl_Lc_Lst's day track goes on to the map
+    		setResult(141, data);
+    		finish();
+    	}
     }
     
     protected void setStatusBarFullTransparent() {  
