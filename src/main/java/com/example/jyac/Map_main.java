@@ -428,6 +428,9 @@ public class Map_main extends Activity {
 			case 13:
 				Ixs = D_ydpb.getIjrbjzt();
 				Ils = D_ydpb.getIjrlszt();
+				// my class and department, which the rankings (部门, 处室), leaving a class and joining a group read
+				AppData.getP_MyInfo().get(0).setIgxbjid(D_ydpb.getIbjid());
+				AppData.getP_MyInfo().get(0).setIgxyxid(D_ydpb.getIyxid());
 				break;
 			case 14:
 				// the run began (Ins_Yd_CdPb_B): its track follows my position until it ends

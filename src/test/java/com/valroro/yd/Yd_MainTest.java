@@ -158,6 +158,20 @@ public class Yd_MainTest {
 		assertTrue(a.isFinishing());
 	}
 
+	// from the hub, leaving the class (退出部门) deletes the user's membership and tells the hub
+	@Test
+	public void leavingTheClassDeletesTheMembership() throws Exception {
+		int[] o = org();
+		long me = runner("ym退", o[2]);
+		signIn(me, "ym退", o[0]);
+		Yd_Main_A a = Robolectric.buildActivity(Yd_Main_A.class, more(hub(), 12)).setup().get();
+		a.findViewById(R.id.Yd_Main_A_lblWjrBs).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定退出
+		assertTrue(waitFor(() -> a.isFinishing()));
+		assertEquals(255, Shadows.shadowOf(a).getResultCode());
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM t_member_ordinary WHERE wdid=?", me)).longValue());
+	}
+
 	@Test
 	public void aRunsTrackIsDrawnOnTheMap() throws Exception {
 		int me = unique();

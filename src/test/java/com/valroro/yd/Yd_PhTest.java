@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.jyac.Map_main;
 import com.example.jyac.R;
 import com.valroro.pub.Data_GgEdit;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +104,23 @@ public class Yd_PhTest {
 		return names(lv).equals(Arrays.asList(names));
 	}
 
+	/** The hub, signed in, once it has loaded the user's run page (Data_YdPb_Main). */
+	static Map_main hub() throws Exception {
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Field f = Map_main.class.getDeclaredField("D_ydpb");
+		f.setAccessible(true);
+		assertTrue(waitFor(() -> !((Thread) f.get(m)).isAlive()));
+		shadowOf(Looper.getMainLooper()).idle();
+		return m;
+	}
+
+	/** The Intent the hub's second menu (places, routes, trips, cars, sport) starts at pos. */
+	static Intent more(Map_main m, int pos) {
+		GridView gv = (GridView) m.findViewById(R.id.Map_Main_GvMore);
+		gv.performItemClick(null, pos, pos);
+		return shadowOf(m).getNextStartedActivity();
+	}
+
 	// the organisation's ranking: today's distance and steps of its members, best first, the user's own place above
 	@Test
 	public void theOrganisationsRankingsListItsMembersBestFirst() throws Exception {
@@ -123,6 +143,26 @@ public class Yd_PhTest {
 		ListView s = lv(j, R.id.Yd_Px_Lst_Lv);
 		assertTrue(waitFor(() -> listed(s, "ph甲", "ph乙")));
 		assertEquals("第2名", ((TextView) j.findViewById(R.id.Yd_Px_Lst_lblPm)).getText().toString());
+	}
+
+	// from the hub, 部门 and 处室 narrow the organisation's ranking to the user's class and department
+	@Test
+	public void theClassAndDepartmentButtonsNarrowTheRanking() throws Exception {
+		int[] o = org();
+		int c2 = cls(o[0], o[1], "二科"), c3 = cls(o[0], (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), "三科");
+		long a = runner("bm甲", o[2]), b = runner("bm乙", c2), d = runner("bm丁", c3), me = runner("bm我", o[2]);
+		run(a, 3000, 8);
+		run(b, 5000, 9);
+		run(d, 9000, 10);
+		run(me, 4000, 11);
+		signIn(me, "bm我", o[0]);
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class, more(hub(), 19)).setup().get();
+		ListView l = lv(p, R.id.Yd_Px_Lst_Lv);
+		assertTrue(waitFor(() -> listed(l, "bm甲")));
+		p.findViewById(R.id.Yd_Px_Lst_BtnYx).performClick(); // 处室
+		assertTrue(waitFor(() -> listed(l, "bm乙", "bm甲")));
+		p.findViewById(R.id.Yd_Px_Lst_BtnBj).performClick(); // 部门
+		assertTrue(waitFor(() -> listed(l, "bm甲")));
 	}
 
 	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
