@@ -12,13 +12,14 @@ import android.widget.TextView;
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.OnRefreshListener;
 import com.example.pulltorefreshlistview.view.RefreshListView;
+import com.valroro.pub.Data_GgEdit;
 import com.valroro.pub.MyApplication;
 
 import java.util.ArrayList;
 
 /**
- * Members of one class or temporary group ("id", "type"), through Data_Gx_BjRySh; the top-right
- * label opens the group's ranking.
+ * 成员加入审核: those who asked to join one class or temporary group ("id", "type") and wait for
+ * review, through Data_Gx_BjRySh; the top-right label opens the group's ranking.
  */
 public class Yd_Gx_BjXsPhLst_A extends Activity
 {
@@ -44,7 +45,7 @@ public class Yd_Gx_BjXsPhLst_A extends Activity
 		Intent It=getIntent();
 		Lid=It.getIntExtra("id", 0);
 		Itype=It.getIntExtra("type", 0);
-		lblTitle.setText("成员列表");
+		lblTitle.setText("成员加入审核");
 		lblPh.setText("排行");
 		imgFh.setOnClickListener(new View.OnClickListener()
 		{
@@ -103,6 +104,15 @@ public class Yd_Gx_BjXsPhLst_A extends Activity
 				Adp=new Adp_MyBjXsSh(xInfo,Yd_Gx_BjXsPhLst_A.this,hd);
 				Lv.setAdapter(Adp);
 				Adp.notifyDataSetChanged();
+			}
+			else if(msg.what==2)
+			{
+				// the tapped request is approved (State=1 in a class, UnState=1 in a temporary group), then those still waiting are read again
+				new Data_GgEdit("T_Member_Ordinary","id="+String.valueOf(xInfo.get(msg.arg1).getIid()),Itype==0?"State=1":"UnState=1",hd,Yd_Gx_BjXsPhLst_A.this,3,msg.arg1).start();
+			}
+			else if(msg.what==3)
+			{
+				F_GetData();
 			}
 		}
 	};

@@ -273,4 +273,27 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> pending.getText().toString().equals("待审核(1)")));
 		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_member_ordinary WHERE wdid=? AND cusnumber=? AND unstate=0", me, no)).longValue());
 	}
+
+	// a request to join the user's temporary group, approved in the group's list of requests, makes a member
+	@Test
+	public void anApprovedRequestJoinsTheTemporaryGroup() throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
+		long other = runner("sq他", 0), me = runner("sq我", 0);
+		new Data_MyLsb_Add(other, no, 0, handler(), 2).run();
+		new Data_MyLsb_Add(me, no, 0, handler(), 2).run();
+		insert("UPDATE t_member_ordinary SET unstate=1 WHERE wdid=?", me); // the group's leader
+		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
+		ListView groups = lv(a, R.id.Yd_MyLsb_Lst_Lv);
+		assertTrue(waitFor(() -> rows(groups) == 1));
+		groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.relativeLayout5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Yd_Gx_BjXsPhLst_A r = Robolectric.buildActivity(Yd_Gx_BjXsPhLst_A.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("成员加入审核", ((TextView) r.findViewById(R.id.Fx_PlLst_txtTitle)).getText().toString());
+		ListView l = lv(r, R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(l) == 1));
+		l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.Qy_Gx_MyLst_ShXsItem_imgXz).performClick();
+		assertTrue(waitFor(() -> rows(l) == 0));
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_member_ordinary WHERE wdid=? AND cusnumber=? AND unstate=1", other, no)).longValue());
+	}
 }
