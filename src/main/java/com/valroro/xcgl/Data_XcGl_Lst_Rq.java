@@ -295,6 +295,9 @@ public class Data_XcGl_Lst_Rq extends Thread
 				}
 
 				item=new Item_XcGl_Rq(strXcRq,strXcRqSm,strXcLxSl,strXcWzSl,strXcZp,strXcZp_Lst,strLxId,strwzId,Ixcid,Ixcrqid,strXcZpSm,strXcZt,strXcPlSl,strXcDzSl,strXcZpDz,strXcZpPl,strPlUser,strPlUserTx,strPlNr,strPlRq,strXcSp,strXcSpDz,strXcSpPl,strXcSpSm,strXcSpId,strXcZpId,strSp_Lst,strSpSc,ArrJhMx);    	
+				//图片、视频数量
+				item.setIzpsl(strXcZp.equals("")?0:strXcZp.split(",").length);
+				item.setIspsl(strXcSp.equals("")?0:strXcSp.split(",").length);
 				XlInfo.add(item);				
 			}
 			

@@ -176,7 +176,7 @@ public class XcPlanTest {
 	}
 
 	@Test
-	public void aPhotoPickedForAPlanIsUploaded() throws Exception {
+	public void photosPickedForAPlanAreUploadedAndCounted() throws Exception {
 		long id = signIn("xp6", "13800003006", 0);
 		long xc = XcTest.trip(id, "天山之旅");
 		long rq = plan(xc, "2026-12-20");
@@ -194,9 +194,13 @@ public class XcPlanTest {
 		}
 		ArrayList<Item> files = new ArrayList<Item>();
 		files.add(new Item(1, f.getPath()));
+		files.add(new Item(2, f.getPath()));
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileNames", files));
 		add.findViewById(R.id.Wz_PicAdd_btnOk).performClick();
-		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_XcGl_Zp WHERE jhid=?", rq))));
+		assertTrue(waitFor(() -> Long.valueOf(2).equals(query("SELECT COUNT(*) FROM User_XcGl_Zp WHERE jhid=?", rq))));
+		// the plan, listed again, counts its photos
+		ListView lv = (ListView) plans(XcGl_Info_Lst_Rq.class, xc, 1).findViewById(R.id.XcGl_Lst_Lx_Lv);
+		assertEquals("图2张", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.XcGl_Lst_Rq_Item_lblPicSl)).getText().toString());
 	}
 
 	@Test
