@@ -246,7 +246,9 @@ public final class NamedMethods {
 			return "true";
 		}
 		case "APP_Sel_By_CLID_LSGJ": {
-			String t = "HIS_USER_" + a.get("userid").trim().replaceAll("\\D", "");
+			// the plate's track is what its owner's phone recorded (Add_LsGjAll, TY_Ins_HIS_A); else the caller's
+			String owner = one(db, "SELECT MIN(userid) FROM User_Info_MyCar WHERE userch=?", a.getOrDefault("cph", "").trim());
+			String t = "HIS_USER_" + (owner != null ? owner : a.get("userid")).trim().replaceAll("\\D", "");
 			if (one(db, "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME)=?", t).equals("0"))
 				return "{\"rows\":[]}";
 			return json(db, "SELECT * FROM " + t + " WHERE sj>=? AND sj<=? ORDER BY sj", time(a.get("kssj")), time(a.get("jssj")));

@@ -145,6 +145,7 @@ public class ZlTest {
 		long me = signIn("zl6", "13800000806", 5);
 		long id = offer(me, myCar(me, "新A80601"), 1, 300);
 		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		assertTrue(waitFor(() -> list(a).getAdapter() != null)); // the current offers loaded, as a user sees them before a tap
 		a.findViewById(R.id.Zl_Lst_Wfb_btnLsFb).performClick();
 		assertTrue(waitFor(() -> rows(list(a)) == 1));
 		tap(list(a), R.id.Zl_Lst_Item_B_lblXg);
