@@ -25,8 +25,8 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
 /*
- 地图选择位置: 传入 x(经度) y(纬度) itype(返回码,默认201);
- 地图中心即所选位置,可按名称查找; 确定后以 itype 为返回码返回 x y name(地址) title(名称).
+ 地图选择位置: 传入 x(纬度) y(经度) itype(返回码,默认201);
+ 地图中心即所选位置,可按名称查找; 确定后以 itype 为返回码返回 x(经度) y(纬度) name(地址) title(名称).
  */
 public class Map_Select_Wz extends Activity implements GeocodeSearch.OnGeocodeSearchListener,
 		PoiSearch.OnPoiSearchListener {
@@ -65,7 +65,7 @@ public class Map_Select_Wz extends Activity implements GeocodeSearch.OnGeocodeSe
 		Itype = It.getIntExtra("itype", 201);
 		double x = It.getDoubleExtra("x", 0);
 		double y = It.getDoubleExtra("y", 0);
-		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(y, x), 15));
+		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(x, y), 15));
 		F_Mark();
 
 		Gs = new GeocodeSearch(this);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /*
  地图查看:
- Itype 1 显示标记(X经度,Y纬度,Name名称)
+ Itype 1 显示标记(X纬度,Y经度,Name名称)
  Itype 2 两点之间的路线(X,Y 与 Xm,Ym; 有的调用写作 Xy)
  Itype 3 路线查看(Iid 路线ID: 路线轨迹与途经位置)
  X,Y,Xm,Ym,Itype 有的调用传入文字,这里都接受.
@@ -86,15 +86,15 @@ public class Map_View extends Activity implements RouteSearch.OnRouteSearchListe
 				Toast.makeText(this, "无法取得起点或终点的位置!", Toast.LENGTH_LONG).show();
 				break;
 			}
-			LatLng LgQd = new LatLng(Ym, Xm);
-			LatLng LgZd = new LatLng(Y, X);
+			LatLng LgQd = new LatLng(Xm, Ym);
+			LatLng LgZd = new LatLng(X, Y);
 			aMap.addMarker(new MarkerOptions().position(LgQd).title("起点"));
 			aMap.addMarker(new MarkerOptions().position(LgZd).title("终点"));
 			F_Dw(LgZd, 13);
 			lblInfo.setText("正在规划路线...");
 			Rs = new RouteSearch(this);
 			Rs.setRouteSearchListener(this);
-			RouteSearch.FromAndTo Ft = new RouteSearch.FromAndTo(new LatLonPoint(Ym, Xm), new LatLonPoint(Y, X));
+			RouteSearch.FromAndTo Ft = new RouteSearch.FromAndTo(new LatLonPoint(Xm, Ym), new LatLonPoint(X, Y));
 			Rs.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(Ft, 0, null, null, ""));
 			break;
 		case 3:
@@ -106,7 +106,7 @@ public class Map_View extends Activity implements RouteSearch.OnRouteSearchListe
 		default:
 			lblTitle.setText("位置查看");
 			lblInfo.setText(strName);
-			LatLng Lg = new LatLng(Y, X);
+			LatLng Lg = new LatLng(X, Y);
 			aMap.addMarker(new MarkerOptions().position(Lg).title(strName));
 			F_Dw(Lg, 15);
 			break;
@@ -151,9 +151,7 @@ public class Map_View extends Activity implements RouteSearch.OnRouteSearchListe
 				break;
 			case 2:// 途经位置
 				for (Adp_Item_XlWz W : D_XlWz.getPGis()) {
-					// Data_GetXlWzGis builds its points as (jd, wd): turn them back to (wd, jd).
-					LatLng Lg = new LatLng(W.getLg().longitude, W.getLg().latitude);
-					aMap.addMarker(new MarkerOptions().position(Lg).title(W.getstrType() + ":" + W.getstrName()));
+					aMap.addMarker(new MarkerOptions().position(W.getLg()).title(W.getstrType() + ":" + W.getstrName()));
 				}
 				break;
 			case 99:

@@ -459,7 +459,7 @@ public class Map_main extends Activity {
 				Mk_Zl.clear();
 				Arr_Zl = D_zl.getXlInfo();
 				for (Item_ZlInfo Z : Arr_Zl)
-					Mk_Zl.add(F_Mk(new LatLng(Z.getY(), Z.getX()), Z.getstrCph() + "(" + Z.getstrClName() + ")", Z.getDdj() + "元/天"));
+					Mk_Zl.add(F_Mk(new LatLng(Z.getX(), Z.getY()), Z.getstrCph() + "(" + Z.getstrClName() + ")", Z.getDdj() + "元/天"));
 				if (Arr_Zl.isEmpty())
 					Toast.makeText(Map_main.this, "没有符合条件的租赁信息!", Toast.LENGTH_LONG).show();
 				else
@@ -545,16 +545,16 @@ public class Map_main extends Activity {
 		}
 		case 17:
 		case 1003: {
-			// to a place (Wz_Info_Fx: Xm longitude, Ym latitude; Wz_Info_Mg the other way round), from my position
-			double Dx = data.getDoubleExtra(resultCode == 17 ? "Ym" : "Xm", 0), Dy = data.getDoubleExtra(resultCode == 17 ? "Xm" : "Ym", 0);
+			// to a place (Wz_Info_Fx, Adp_XsFw_DdFw: Xm latitude, Ym longitude; Wz_Info_Mg the other way round), from my position
+			double Dx = data.getDoubleExtra(resultCode == 17 ? "Xm" : "Ym", 0), Dy = data.getDoubleExtra(resultCode == 17 ? "Ym" : "Xm", 0);
 			startActivity(new Intent(this, Dh_Main.class).putExtra("x", Dx).putExtra("y", Dy).putExtra("xm", Lg_My.latitude).putExtra("ym", Lg_My.longitude));
 			break;
 		}
 		case 91:
-			// the chosen places: "name,type,longitude,latitude,id"
+			// the chosen places: "name,type,latitude,longitude,id"
 			for (String s : data.getStringArrayListExtra("wzinfo")) {
 				String[] W = s.split(",");
-				F_Add(5, F_Mk(new LatLng(Double.parseDouble(W[3]), Double.parseDouble(W[2])), W[0], W[1]));
+				F_Add(5, F_Mk(new LatLng(Double.parseDouble(W[2]), Double.parseDouble(W[3])), W[0], W[1]));
 			}
 			break;
 		case 1001:
@@ -713,7 +713,7 @@ public class Map_main extends Activity {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1)
 					for (Adp_Wz_Item P : W.getWzInfo())
-						F_Add(5, F_Mk(new LatLng(P.getY(), P.getX()), P.getStrMc(), ""));
+						F_Add(5, F_Mk(new LatLng(P.getX(), P.getY()), P.getStrMc(), ""));
 			}
 		};
 		W.start();

@@ -83,7 +83,7 @@ public class Data_GetXlWzGis extends Thread{
    			   JSONObject JO=jsonArray.getJSONObject(i);
 			   x=Double.valueOf(JO.getString("jd").toString());
 			   y=Double.valueOf(JO.getString("wd").toString());
-			   PInfo.add(new Adp_Item_XlWz(new LatLng(y,x),JO.getString("tjlx").toString(),JO.getString("tjmc").toString()));						
+			   PInfo.add(new Adp_Item_XlWz(new LatLng(x,y),JO.getString("tjlx").toString(),JO.getString("tjmc").toString()));						
 		   }
            
 		   Message msg = new Message();

@@ -27,8 +27,8 @@ public class Item_ZlInfo implements Serializable {
 	private String strLxDz;                      //所在位置
 	private String strSzCs;                      //所在城市
 	private String strZlSm;                      //租赁说明
-	private double x;                            //经度
-	private double y;                            //纬度
+	private double x;                            //纬度
+	private double y;                            //经度
 
 	public Item_ZlInfo(int Iid, int Iclid, int Izlxz, int Iywsj, String strCph, String strClPp,
 			String strClLx, String strClName, String strGsMc, String strLxr, String strLxDh, double Ddj, double Dyj,

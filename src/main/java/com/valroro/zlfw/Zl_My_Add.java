@@ -193,8 +193,8 @@ public class Zl_My_Add extends Activity {
 		if (resultCode == 88)
 			txtSzCs.setText(data.getStringExtra("csmc"));
 		if (resultCode == 201) {
-			Dx = data.getDoubleExtra("x", 0);
-			Dy = data.getDoubleExtra("y", 0);
+			Dx = data.getDoubleExtra("y", 0);
+			Dy = data.getDoubleExtra("x", 0);
 			txtSzWz.setText(data.getStringExtra("name"));
 		}
 	}
