@@ -439,7 +439,7 @@ public final class Sport {
 	}
 
 	private static final String MEMBERS = "SELECT m.wdid, COALESCE(NULLIF(m.oname,''),u.username) AS oname, m.osex, u.userzb, u.userlxdh, u.usertx, u.uptime, m.ins2id,"
-			+ " m.ins2name, m.ins3id, m.ins3name, u.usersf, u.usercs, u.usercq, m.isonline, u.y AS lat, u.x AS lng FROM v_member_ordinary m JOIN user_info u ON u.userid=m.wdid"
+			+ " m.ins2name, m.ins3id, m.ins3name, u.usersf, u.usecs AS usercs, u.usercq, m.isonline, u.x AS lat, u.y AS lng FROM v_member_ordinary m JOIN user_info u ON u.userid=m.wdid"
 			+ " WHERE m.state=1 AND m.insid=:gx";
 
 	public static ResultSet ifn_member_ordinary(Connection c, String... a) throws SQLException {
