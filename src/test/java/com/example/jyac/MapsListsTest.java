@@ -84,6 +84,8 @@ public class MapsListsTest {
 		long me = signIn("xlhub", 0, 0);
 		long xl = insertKey("lxid", "INSERT INTO User_LxGl (yhid, lxmc, lxbz, sf, cs, zt, shzt) VALUES (?,'环湖','','北京','北京市',0,1)", me);
 		insert("INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,116.40,39.90), (?,116.45,39.95)", xl, xl);
+		// a place on the route (a place holds its latitude in jd, a route's line its longitude)
+		insert("INSERT INTO User_LxGl_Tj (yhid, xlid, tjmc, cs, jd, wd, zt) VALUES (?,?,'湖心亭','北京市',39.93,116.42,0)", me, xl);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		// the route types Map_main loads on start, which Xl_Info_Mg reads
 		assertTrue(waitFor(() -> ((MyApplication) RuntimeEnvironment.getApplication()).getStr_AryXl().length > 0));
@@ -97,6 +99,32 @@ public class MapsListsTest {
 		shadowOf(m).receiveResult(it, 1002, shadowOf(a).getResultIntent());
 		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Polyline
 				&& ((Polyline) o).getPoints().equals(Arrays.asList(new LatLng(39.90, 116.40), new LatLng(39.95, 116.45))))));
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Marker && "湖心亭".equals(((Marker) o).getTitle())
+				&& ((Marker) o).getPosition().equals(new LatLng(39.93, 116.42)))));
+	}
+
+	@Test
+	public void aTripsPlacesAreMarkedOnTheMap() throws Exception {
+		long me = signIn("xchub", 0, 0);
+		long xc = insertKey("xcid", "INSERT INTO User_XcGl (yhid, xcmc, xclx, zt) VALUES (?,'天山之旅','自驾游',0)", me);
+		long tj = insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池','乌鲁木齐市',43.88,88.13,0)", me);
+		insert("INSERT INTO User_XcGl_Mx (xcid, xclx, xcwzid) VALUES (?,0,?)", xc, tj);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Intent it = more(m, 3);
+		Activity a = Robolectric.buildActivity(com.valroro.xcgl.XcGl_Info_Mg.class, it).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		com.valroro.xcgl.TripsTestSupport.tapRow(lv, 0, R.id.XcGl_Lst_Item_A_lblOpt);
+		waitFor(() -> true);
+		com.valroro.xcgl.TripsTestSupport.tapMenu(a, "行程计划管理");
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity p = Robolectric.buildActivity(com.valroro.xcgl.XcGl_Info_Lst_Rq.class, go).setup().get();
+		waitFor(() -> true);
+		p.findViewById(R.id.XcGl_Lst_Lx_imgMap).performClick();
+		shadowOf(a).receiveResult(go, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+		shadowOf(m).receiveResult(it, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Marker && "天池".equals(((Marker) o).getTitle())
+				&& ((Marker) o).getPosition().equals(new LatLng(43.88, 88.13)))));
 	}
 
 	@Test
@@ -129,7 +157,7 @@ public class MapsListsTest {
 		for (String pp : new String[] { "丰田", "本田" }) {
 			long car = insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?,?,?,'轿车','车')", me, "京Z" + pp, pp);
 			new com.valroro.zlfw.Data_ZlAdd((int) car, (int) me, 1, "", "王", "13900000031", 200, 1000, "2024-01-01", "2030-01-01", 1, "", city, "",
-					116.40, 39.90, new Handler(Looper.getMainLooper()), 1).run();
+					39.90, 116.40, new Handler(Looper.getMainLooper()), 1).run();
 			id = pp.equals("丰田") ? ((Number) query("SELECT MAX(clzlid) FROM User_Serv_ClZl WHERE clid=?", car)).longValue() : id;
 		}
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
@@ -141,6 +169,8 @@ public class MapsListsTest {
 		shadowOf(m).receiveResult(it, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
 		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Marker && "京Z丰田(车)".equals(((Marker) o).getTitle()))));
 		assertTrue(onMap(m).stream().noneMatch(o -> o instanceof Marker && "京Z本田(车)".equals(((Marker) o).getTitle())));
+		assertTrue(onMap(m).stream().anyMatch(o -> o instanceof Marker && "京Z丰田(车)".equals(((Marker) o).getTitle())
+				&& ((Marker) o).getPosition().equals(new LatLng(39.90, 116.40))));
 		tapMap(m, 0.5f, 0.5f);
 		Intent view = shadowOf(m).getNextStartedActivity();
 		assertEquals(com.valroro.zlfw.Zl_ZlView_A.class.getName(), view.getComponent().getClassName());
@@ -151,7 +181,7 @@ public class MapsListsTest {
 
 	@Test
 	public void monitoredObjectsListTheFriendsAndAnswerTheChosenOnes() throws Exception {
-		long me = signIn("watcher", 116.4, 39.9);
+		long me = signIn("watcher", 39.9, 116.4);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老李', '13900000001')");
 		insert("INSERT INTO User_Info_Clgx (userid, gxclid, gxclzt, dwgx, wggx) VALUES (?,?,1,1,1)", me, friend);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
@@ -170,7 +200,7 @@ public class MapsListsTest {
 
 	@Test
 	public void friendObjectsListTheSharingFriendsAndAnswerTheChosenOnes() throws Exception {
-		long me = signIn("locator", 116.4, 39.9);
+		long me = signIn("locator", 39.9, 116.4);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老王', '13900000002')");
 		insert("INSERT INTO User_Info_Clgx (userid, gxclid, gxclzt, dwgx, wggx) VALUES (?,?,1,1,1)", me, friend);
 		// the friends who share with me, loaded at sign-in as Login_main does
@@ -195,9 +225,9 @@ public class MapsListsTest {
 
 	@Test
 	public void aPlannedRouteOpensItsStepsAndItsSaving() throws Exception {
-		long me = signIn("planner", 116.4, 39.9);
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?, '家', '北京', 116.40, 39.90, 0)", me);
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?, '公司', '北京', 116.45, 39.95, 0)", me);
+		long me = signIn("planner", 39.9, 116.4);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?, '家', '北京', 39.90, 116.40, 0)", me);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?, '公司', '北京', 39.95, 116.45, 0)", me);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		Intent plan = menu(m, 6);
 		final Map_LjGh_Lst a = Robolectric.buildActivity(Map_LjGh_Lst.class, plan).setup().get();

@@ -112,7 +112,7 @@ public class MapsMoreTest {
 
 	@Test
 	public void friendMonitoringListsTheFriendsAndAnswersThePicked() throws Exception {
-		long me = signIn("hywatcher", 116.4, 39.9);
+		long me = signIn("hywatcher", 39.9, 116.4);
 		if (!ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', '13900000011')");
@@ -129,7 +129,7 @@ public class MapsMoreTest {
 
 	@Test
 	public void deviceMonitoringListsMyDevicesAndAnswersThePicked() throws Exception {
-		long me = signIn("sbwatcher", 116.4, 39.9);
+		long me = signIn("sbwatcher", 39.9, 116.4);
 		long car = insertKey("clid", "INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, ClZt) VALUES (?, '京A10001', 1, 'M1', 0)", me);
 		// my devices, loaded at sign-in as Login_main does
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -148,7 +148,7 @@ public class MapsMoreTest {
 
 	@Test
 	public void savingAPlannedRouteWritesItsRoute() throws Exception {
-		long me = signIn("ljsaver", 116.4, 39.9);
+		long me = signIn("ljsaver", 39.9, 116.4);
 		// the lists Map_main hands on from a planned route: places "name,lat,lng,city,kind" and points "lat,lng"
 		Intent it = new Intent().putStringArrayListExtra("wz", new ArrayList<String>(Arrays.asList("家,39.90,116.40,北京,0", "公司,39.95,116.45,北京,0")))
 				.putStringArrayListExtra("lj", new ArrayList<String>(Arrays.asList("39.90,116.40", "39.95,116.45")));

@@ -54,7 +54,7 @@ public class MapsTest {
 
 	@Test
 	public void routeViewDrawsTheRouteTheServerHolds() throws Exception {
-		signIn("route", 116.4, 39.9);
+		signIn("route", 39.9, 116.4);
 		long xl = insertKey("lxid", "INSERT INTO User_LxGl (lxmc) VALUES ('r')");
 		insertKey("xlmxid", "INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,?,?)", xl, 116.40, 39.90);
 		insertKey("xlmxid", "INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,?,?)", xl, 116.45, 39.95);
@@ -70,41 +70,42 @@ public class MapsTest {
 
 	@Test
 	public void pointViewTakesTextExtrasAsCallersSendThem() {
-		// Fw_Info_Lst_Qy sends X, Y and Itype as text; X is the longitude.
+		// Fw_Info_Lst_Qy sends X, Y and Itype as text; X is the latitude.
 		Map_View a = Robolectric.buildActivity(Map_View.class, new Intent().putExtra("Itype", "1")
-				.putExtra("X", "116.5").putExtra("Y", "39.8").putExtra("Name", "定点服务:A")).setup().get();
+				.putExtra("X", "43.79").putExtra("Y", "87.62").putExtra("Name", "定点服务:A")).setup().get();
 		Marker m = markers(a, R.id.Map_View_Map).get(0);
 		assertEquals("定点服务:A", m.getTitle());
-		assertEquals(39.8, m.getPosition().latitude, 1e-9);
-		assertEquals(116.5, m.getPosition().longitude, 1e-9);
+		assertEquals(43.79, m.getPosition().latitude, 1e-9);
+		assertEquals(87.62, m.getPosition().longitude, 1e-9);
 	}
 
 	@Test
 	public void routePlanningNeedsBothEnds() {
 		// Fw_Info_Lst_Qy and its neighbours pass the user's position as Xm and Xy/Ym; 0 means none yet
 		Map_View a = Robolectric.buildActivity(Map_View.class, new Intent().putExtra("Itype", 2)
-				.putExtra("X", 116.5).putExtra("Y", 39.8).putExtra("Xm", 0.0).putExtra("Xy", 0.0)).setup().get();
+				.putExtra("X", 43.79).putExtra("Y", 87.62).putExtra("Xm", 0.0).putExtra("Xy", 0.0)).setup().get();
 		assertEquals("无法取得起点或终点的位置!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, markers(a, R.id.Map_View_Map).size());
 	}
 
 	@Test
 	public void pointSelectionAnswersTheCallersCodeWithThePoint() {
+		// the callers hand the user's position (x latitude) and read the answer's y as the latitude (Sel_Wz, Map_LjGh_Lst)
 		Map_Select_Wz a = Robolectric.buildActivity(Map_Select_Wz.class,
-				new Intent().putExtra("itype", 201).putExtra("x", 116.3).putExtra("y", 39.7)).setup().get();
+				new Intent().putExtra("itype", 201).putExtra("x", 43.79).putExtra("y", 87.62)).setup().get();
 		a.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(201, shadowOf(a).getResultCode());
 		Intent r = shadowOf(a).getResultIntent();
-		assertEquals(116.3, r.getDoubleExtra("x", 0), 1e-9);
-		assertEquals(39.7, r.getDoubleExtra("y", 0), 1e-9);
+		assertEquals(87.62, r.getDoubleExtra("x", 0), 1e-9);
+		assertEquals(43.79, r.getDoubleExtra("y", 0), 1e-9);
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void pointSearchNeedsAName() {
 		Map_Select_Wz a = Robolectric.buildActivity(Map_Select_Wz.class,
-				new Intent().putExtra("x", 116.3).putExtra("y", 39.7)).setup().get();
+				new Intent().putExtra("x", 43.79).putExtra("y", 87.62)).setup().get();
 		a.findViewById(R.id.Map_Select_Wz_lblSearch).performClick();
 		assertEquals("请输入位置名称!", ShadowToast.getTextOfLatestToast());
 		assertTrue(!a.isFinishing());
@@ -121,7 +122,7 @@ public class MapsTest {
 
 	@Test
 	public void teamTalkListsTheHistoryAndSendsThroughTheRelay() throws Exception {
-		long uid = signIn("talker", 116.4, 39.9);
+		long uid = signIn("talker", 39.9, 116.4);
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		ContentValues v = new ContentValues();
 		v.put("xxlx", 0);
@@ -171,7 +172,7 @@ public class MapsTest {
 
 	@Test
 	public void teamsListTheUsersTeamsAndOpenTheirTalk() throws Exception {
-		long uid = signIn("leader", 116.4, 39.9);
+		long uid = signIn("leader", 39.9, 116.4);
 		UserTestSupport.insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid, lxr, lxdh) VALUES ('8801', '自驾一队', ?, '王', '13800000000')", uid);
 		UserTestSupport.insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES ('8801', ?, 3)", uid);
 		final Map_Jkdx_Lst_Td a = Robolectric.buildActivity(Map_Jkdx_Lst_Td.class, new Intent().putExtra("jkmc_td", "")

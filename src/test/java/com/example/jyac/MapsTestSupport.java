@@ -15,9 +15,9 @@ public final class MapsTestSupport {
 	private MapsTestSupport() {
 	}
 
-	/** Signs in a new User_Info row at (x longitude, y latitude); answers its id. */
+	/** Signs in a new User_Info row at (x latitude, y longitude), as the app writes a user's position; answers its id. */
 	public static long signIn(String name, double x, double y) throws Exception {
-		long id = UserTestSupport.insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, jd, wd) VALUES (?,?,?,?)", name, name, x, y);
+		long id = UserTestSupport.insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, x, y) VALUES (?,?,?,?)", name, name, x, y);
 		Constructor<?> c = Item_MyInfo.class.getConstructors()[0];
 		Class<?>[] t = c.getParameterTypes();
 		Object[] v = new Object[t.length];

@@ -142,13 +142,14 @@ public class StartTest {
 		shadowOf(l).receiveResult(it, 2, shadowOf(r).getResultIntent());
 		assertEquals(phone(1), ((EditText) l.findViewById(R.id.Login_txtName)).getText().toString());
 		assertEquals("secret1", ((EditText) l.findViewById(R.id.Login_txtPwd)).getText().toString());
-		// sign-in, Map_main with the place types of the server
+		// sign-in where the phone last reported (x latitude, y longitude, as LocationService_His writes them), Map_main with the place types of the server
+		sql("UPDATE User_Info SET x=43.79, y=87.62 WHERE userdlzh=?", phone(1));
 		l.findViewById(R.id.login_login).performClick();
 		final Intent[] next = new Intent[1];
 		assertTrue(waitFor(() -> (next[0] = started(l, Map_main.class.getName())) != null));
 		Robolectric.buildActivity(Map_main.class, next[0]).setup();
 		assertTrue(waitFor(() -> app().getStr_AryWz() != null && java.util.Arrays.asList(app().getStr_AryWz()).contains("其它")));
-		// a place picked on the map and saved, as the route screen's place picker does it
+		// a place picked on the map (it opens at my position) and saved, as the route screen's place picker does it
 		final com.valroro.pub.Sel_Wz w = Robolectric.buildActivity(com.valroro.pub.Sel_Wz.class, new Intent().putExtra("ifh", 12)).setup().get();
 		w.findViewById(R.id.Sel_Wz_lblMap).performClick();
 		Intent map = startedForResult(w, Map_Select_Wz.class.getName());
@@ -161,7 +162,7 @@ public class StartTest {
 		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> w.isFinishing()));
 		assertEquals(1, sql("SELECT COUNT(*) FROM User_LxGl_Tj t JOIN User_Info u ON u.userid=t.yhid JOIN Ary_Base b ON b.csid=t.tjlx"
-				+ " WHERE u.userdlzh=? AND t.tjmc='新家' AND b.cslx='位置类型' AND b.csmc='其它'", phone(1)));
+				+ " WHERE u.userdlzh=? AND t.tjmc='新家' AND b.cslx='位置类型' AND b.csmc='其它' AND t.jd=43.79 AND t.wd=87.62", phone(1)));
 	}
 
 	@Test

@@ -6,10 +6,14 @@ import static com.valroro.user.UserTestSupport.rows;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.example.jyac.Map_View;
 import com.example.jyac.R;
 import com.valroro.user.UserTestSupport;
 
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** 报警管理: the speeding alarms of my cars listed, and one marked read. */
+/** 报警管理: the speeding alarms of my cars listed, one shown where it happened and marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class Cl_BjInfo_LstTest {
 	@BeforeClass
@@ -30,7 +34,7 @@ public class Cl_BjInfo_LstTest {
 	}
 
 	@Test
-	public void unreadSpeedAlarmIsListedAndMarkedRead() throws Exception {
+	public void unreadSpeedAlarmIsListedShownWhereItHappenedAndMarkedRead() throws Exception {
 		long me = UserTestSupport.signIn("bj" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
 		int cs = UserTestSupport.unique(), cl = UserTestSupport.unique();
 		insert("INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54321");
@@ -38,6 +42,9 @@ public class Cl_BjInfo_LstTest {
 		Cl_BjInfo_Lst a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Cl_BjInfo_Lst_More_txtxxWz).performClick();
+		Map_View v = Robolectric.buildActivity(Map_View.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals(new LatLng(23.1, 113.3), ((MapView) v.findViewById(R.id.Map_View_Map)).getMap().getMapScreenMarkers().get(0).getPosition());
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Cl_BjInfo_Lst_More_lblDel).performClick();
 		assertEquals(0, rows(lv));
 		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT zt FROM User_info_MyCar_Cs WHERE csid=?", cs))));

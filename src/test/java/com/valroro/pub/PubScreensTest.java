@@ -41,9 +41,9 @@ public class PubScreensTest {
 	@Test
 	public void placePickerListsOwnAndFavouriteSharedPlacesAndAnswersThePick() throws Exception {
 		long other = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('sharer')");
-		long me = signIn("placer", 116.4, 39.9);
-		insert("INSERT INTO User_LxGl_Tj (tjmc, cs, bz, jd, wd, yhid, zt) VALUES ('我的湖', '杭州', '湖边', 120.1, 30.2, ?, 0)", me);
-		long fav = insertKey("tjid", "INSERT INTO User_LxGl_Tj (tjmc, cs, jd, wd, yhid, zt) VALUES ('收藏的山', '杭州', 120.2, 30.3, ?, 1)", other);
+		long me = signIn("placer", 39.9, 116.4);
+		insert("INSERT INTO User_LxGl_Tj (tjmc, cs, bz, jd, wd, yhid, zt) VALUES ('我的湖', '杭州', '湖边', 30.2, 120.1, ?, 0)", me);
+		long fav = insertKey("tjid", "INSERT INTO User_LxGl_Tj (tjmc, cs, jd, wd, yhid, zt) VALUES ('收藏的山', '杭州', 30.3, 120.2, ?, 1)", other);
 		insert("INSERT INTO User_LxGl_UserFx (userid, tjid) VALUES (?, ?)", me, fav);
 		insert("INSERT INTO User_LxGl_Tj (tjmc, cs, yhid, zt) VALUES ('别人的塔', '杭州', ?, 1)", other);
 		final Sel_Wz a = Robolectric.buildActivity(Sel_Wz.class, new Intent().putExtra("ifh", 12)).setup().get();

@@ -35,7 +35,7 @@ public class PubTest {
 
 	@Test
 	public void cityPickerListsTheProvincesCitiesAndAnswersThePick() throws Exception {
-		signIn("picker", 116.4, 39.9);
+		signIn("picker", 39.9, 116.4);
 		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserSf = "浙江省";
 		final Sel_City a = Robolectric.buildActivity(Sel_City.class,
 				new Intent().putExtra("itype", 1).putExtra("ifh", 88).putExtra("title", "城市选择")).setup().get();
@@ -62,7 +62,7 @@ public class PubTest {
 
 	@Test
 	public void photoListShowsTheTripsPhotos() throws Exception {
-		signIn("album", 116.4, 39.9);
+		signIn("album", 39.9, 116.4);
 		insert("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 1, 'upload/xcgl/p1.jpg', 'upload/xcgl/p1s.jpg', '湖')");
 		insert("INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpdz_lst, zpsm) VALUES (77, 2, 'upload/xcgl/p2.jpg', 'upload/xcgl/p2s.jpg', '山')");
 		final Gg_PhotoLst a = Robolectric.buildActivity(Gg_PhotoLst.class,

@@ -1,10 +1,27 @@
 package com.valroro.sys;
 
 import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.example.jyac.Dh_Main;
+import com.example.jyac.Map_View;
+import com.example.jyac.Map_main;
+import com.example.jyac.MapsTestSupport;
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,5 +73,62 @@ public class Sys_ListsTest {
 		final int n = count("SELECT COUNT(*) FROM Dls_Info WHERE Zt=0 AND DlsLx=1 AND DlsDj=1 AND Cs LIKE '%乌鲁木齐%'");
 		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Fw_Info_Lst_Qy.class).setup().get().findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == n));
+	}
+
+	/** Map_main's entry pos of its second menu (服务信息 10, 企业服务 11) opened; answers the Intent. */
+	private static Intent hub(Map_main m, int pos) {
+		((GridView) m.findViewById(R.id.Map_Main_GvMore)).performItemClick(null, pos, pos);
+		return shadowOf(m).getNextStartedActivity();
+	}
+
+	/** The row of service point mc, once list lv of screen a shows it. */
+	private static View row(Activity a, int lv, String mc) throws Exception {
+		ListView l = (ListView) a.findViewById(lv);
+		View[] r = { null };
+		assertTrue(waitFor(() -> {
+			for (int i = l.getHeaderViewsCount(); i < l.getHeaderViewsCount() + rows(l); i++)
+				if (((Adp_Fw_Item) l.getItemAtPosition(i)).getstrMc().equals(mc))
+					r[0] = l.getAdapter().getView(i, null, l);
+			return r[0] != null;
+		}));
+		return r[0];
+	}
+
+	private static List<Marker> markers(Activity a) {
+		return ((MapView) a.findViewById(R.id.Map_View_Map)).getMap().getMapScreenMarkers();
+	}
+
+	// a service point (Dls_Info holds its latitude in y) shown on the map, and the hub navigating to it (result 17)
+	@Test
+	public void aServicePointShowsWhereItIsAndGoingThereStartsNavigation() throws Exception {
+		signIn("fw3", "13800000084", 0);
+		insert("INSERT INTO Dls_Info (DlsId, DlsMc, DlsLx, DlsDj, Zt, Cs, x, y) VALUES (5, '红山服务站', 0, 1, 0, '乌鲁木齐', 87.62, 43.79)");
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Intent it = hub(m, 10);
+		Activity a = Robolectric.buildActivity(Fw_Info_Lst.class, it).setup().get();
+		View r = row(a, R.id.Fw_XsFw_Lst_Lv, "红山服务站");
+		r.findViewById(R.id.Fw_Lst_Item_Qy_lblYl).performClick();
+		Activity v = Robolectric.buildActivity(Map_View.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals(new LatLng(43.79, 87.62), markers(v).get(0).getPosition());
+		r.findViewById(R.id.Fw_Lst_Item_Qy_lblQn).performClick();
+		assertEquals(17, shadowOf(a).getResultCode());
+		shadowOf(m).receiveResult(it, 17, shadowOf(a).getResultIntent());
+		Intent go = shadowOf(m).getNextStartedActivity();
+		assertEquals(Dh_Main.class.getName(), go.getComponent().getClassName());
+		assertEquals(43.79, go.getDoubleExtra("x", 0), 1e-9);
+		assertEquals(87.62, go.getDoubleExtra("y", 0), 1e-9);
+	}
+
+	// the route from my position (GPS on) to a company's service point
+	@Test
+	public void theRouteToACompanyServicePointRunsFromMyPosition() throws Exception {
+		MapsTestSupport.signIn("fw4", 43.82, 87.58);
+		insert("INSERT INTO Dls_Info (DlsId, DlsMc, DlsLx, DlsDj, Zt, Cs, x, y) VALUES (6, '红山上门服务', 1, 1, 0, '乌鲁木齐', 87.62, 43.79)");
+		Activity a = Robolectric.buildActivity(Fw_Info_Lst_Qy.class, hub(Robolectric.buildActivity(Map_main.class).setup().get(), 11)).setup().get();
+		row(a, R.id.Cl_BjInfo_Lst_Lv, "红山上门服务").findViewById(R.id.Fw_Lst_Item_Qy_lblQn).performClick();
+		Activity v = Robolectric.buildActivity(Map_View.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("起点", markers(v).get(0).getTitle());
+		assertEquals(new LatLng(43.82, 87.58), markers(v).get(0).getPosition());
+		assertEquals(new LatLng(43.79, 87.62), markers(v).get(1).getPosition());
 	}
 }

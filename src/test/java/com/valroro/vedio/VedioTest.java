@@ -47,7 +47,7 @@ public class VedioTest {
 
 	@Test
 	public void playShowsTheClipsCommentsAndAddsOne() throws Exception {
-		long uid = signIn("viewer", 116.4, 39.9);
+		long uid = signIn("viewer", 39.9, 116.4);
 		long zp = insertKey("xczpid", "INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz, zpsm, dzsl) VALUES (5, 6, 'upload/xcgl/c1.mp4', '山路', 3)");
 		insertKey("xcplid", "INSERT INTO User_XcGl_Pl (zpid, yhid, plnr) VALUES (?,?,?)", zp, uid, "好看");
 		final PlayActivity a = play("upload/xcgl/c1.mp4");
@@ -66,7 +66,7 @@ public class VedioTest {
 
 	@Test
 	public void anEmptyCommentIsRefused() throws Exception {
-		signIn("quiet", 116.4, 39.9);
+		signIn("quiet", 39.9, 116.4);
 		long zp = insertKey("xczpid", "INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz) VALUES (5, 6, 'upload/xcgl/c2.mp4')");
 		PlayActivity a = play("upload/xcgl/c2.mp4");
 		a.findViewById(R.id.play_Wypl).performClick();
@@ -76,7 +76,7 @@ public class VedioTest {
 
 	@Test
 	public void aRecordedClipIsStoredWithItsTrip() throws Exception {
-		signIn("filmer", 116.4, 39.9);
+		signIn("filmer", 39.9, 116.4);
 		final VideoRecord a = Robolectric.buildActivity(VideoRecord.class,
 				new Intent().putExtra("ywlx", 2).putExtra("id", 41).putExtra("tmpid", 42)).setup().get();
 		Intent camera = shadowOf(a).getNextStartedActivity();

@@ -10,9 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.example.jyac.Dh_Main;
+import com.example.jyac.Map_View;
+import com.example.jyac.Map_main;
 import com.example.jyac.R;
 import com.valroro.pub.MyApplication;
 
@@ -41,7 +48,7 @@ public class WzTest {
 	}
 
 	static long place(long yhid, String mc) throws Exception {
-		return insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,?,'好地方','乌鲁木齐市','新疆',87.6,43.8,0,1)", yhid, mc);
+		return insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,?,'好地方','乌鲁木齐市','新疆',43.79,87.62,0,1)", yhid, mc);
 	}
 
 	private static Activity myPlaces(int n) throws Exception {
@@ -109,6 +116,40 @@ public class WzTest {
 		assertTrue(waitFor(() -> ((TextView) again.findViewById(R.id.Wz_Info_Mg_Lst_My_btnMy)).getText().toString().equals("我的位置(0)")));
 	}
 
+	private static Marker marker(Activity a, int map, String title) {
+		for (Marker k : ((MapView) a.findViewById(map)).getMap().getMapScreenMarkers())
+			if (title.equals(k.getTitle()))
+				return k;
+		throw new AssertionError("no marker " + title);
+	}
+
+	// a place of mine where it is: on the map (定位), on the hub (all ticked, 确定: result 91), and navigated to (去哪里: result 1003)
+	@Test
+	public void myPlaceShowsWhereItIsAndGoingThereStartsNavigation() throws Exception {
+		place(me("wz6", "13800001006"), "红山公园");
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		((GridView) m.findViewById(R.id.Map_Main_GvMore)).performItemClick(null, 0, 0);
+		Intent it = shadowOf(m).getNextStartedActivity();
+		Activity a = Robolectric.buildActivity(Wz_Info_Mg.class, it).setup().get();
+		assertTrue(waitFor(() -> rows((ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv)) == 1));
+		tapRow((ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv), 0, R.id.Wz_Info_Mg_Item_D_imgDw);
+		waitFor(() -> true);
+		Activity v = Robolectric.buildActivity(Map_View.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals(new LatLng(43.79, 87.62), ((MapView) v.findViewById(R.id.Map_View_Map)).getMap().getMapScreenMarkers().get(0).getPosition());
+		a.findViewById(R.id.Wz_Info_Mg_My_imgQx).performClick();
+		a.findViewById(R.id.Wz_Info_Lst_My_btnOk).performClick();
+		shadowOf(m).receiveResult(it, 91, shadowOf(a).getResultIntent());
+		assertEquals(new LatLng(43.79, 87.62), marker(m, R.id.Map_Main_Map, "红山公园").getPosition());
+		Activity b = Robolectric.buildActivity(Wz_Info_Mg.class, it).setup().get();
+		assertTrue(waitFor(() -> rows((ListView) b.findViewById(R.id.Wz_Info_Lst_My_Lv)) == 1));
+		tapRow((ListView) b.findViewById(R.id.Wz_Info_Lst_My_Lv), 0, R.id.Wz_Info_Mg_Item_D_imgQnl);
+		waitFor(() -> true);
+		shadowOf(m).receiveResult(it, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+		Intent go = shadowOf(m).getNextStartedActivity();
+		assertEquals(Dh_Main.class.getName(), go.getComponent().getClassName());
+		assertEquals(new LatLng(43.79, 87.62), new LatLng(go.getDoubleExtra("x", 0), go.getDoubleExtra("y", 0)));
+	}
+
 	/** The shared places (位置分享) as Map_main opens them, waiting for the row named mc; answers its position. */
 	private static int shared(Activity a, String mc) throws Exception {
 		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_Lv);
@@ -125,7 +166,7 @@ public class WzTest {
 	@Test
 	public void aFavouriteShowsAfterReopening() throws Exception {
 		long other = signIn("wz5b", "13800001015", 0);
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,'天山天池','好地方','乌鲁木齐市','新疆',88.1,43.9,1,1)", other);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,'天山天池','好地方','乌鲁木齐市','新疆',43.9,88.1,1,1)", other);
 		long id = me("wz5", "13800001005");
 		Activity fx = Robolectric.buildActivity(Wz_Info_Fx.class).setup().get();
 		tapRow((ListView) fx.findViewById(R.id.Wz_Info_Lst_Lv), shared(fx, "天山天池"), R.id.Wz_Info_Mg_Item_C_lblFxZt);

@@ -77,7 +77,7 @@ public class XcPlanTest {
 		long id = signIn("xp2", "13800003002", 0);
 		long xc = XcTest.trip(id, "天山之旅");
 		long rq = plan(xc, "2026-12-20");
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池湖','乌鲁木齐市',88.1,43.9,0)", id);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池湖','乌鲁木齐市',43.9,88.1,0)", id);
 		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
 		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblAddMx);
 		waitFor(() -> true);
@@ -114,7 +114,7 @@ public class XcPlanTest {
 		long id = signIn("xp6", "13800003006", 0);
 		long xc = XcTest.trip(id, "天山之旅");
 		plan(xc, "2026-12-20");
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池湖','乌鲁木齐市',88.1,43.9,0)", id);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池湖','乌鲁木齐市',43.9,88.1,0)", id);
 		insert("INSERT INTO User_LxGl (yhid, lxmc, cs, zt) VALUES (?,'环湖路','乌鲁木齐市',0)", id);
 		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
 		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblWzSl);

@@ -15,17 +15,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.example.jyac.R;
-import com.valroro.pub.Data_GgEdit_B;
+import com.valroro.pub.Data_GgEdit_D;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -37,10 +40,11 @@ public class Yd_RyGlListsTest {
 		StubServer.start();
 	}
 
-	/** A member of class bj who reported his place in a city just now. */
+	/** A member of class bj whose phone reported his place in a city just now, as LocationService_His writes it (x latitude, y longitude, usecs the city). */
 	static long online(String name, int bj, String city) throws Exception {
 		long id = runner(name, bj);
-		new Data_GgEdit_B(String.valueOf(id), "120.1", "30.2", "1", "中国", "浙江", city, "西湖", new Handler(Looper.getMainLooper()), RuntimeEnvironment.getApplication(), 1, 0, true).run();
+		new Data_GgEdit_D("user_info", "UserId=" + id, "x=30.25,y=120.15,uptime='" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+				+ "',usecs='" + city + "',usersf='浙江',usercq='西湖'").run();
 		return id;
 	}
 
@@ -107,6 +111,9 @@ public class Yd_RyGlListsTest {
 		final Map_RyGl_FbTj fb = Robolectric.buildActivity(Map_RyGl_FbTj.class, new Intent().putExtra("qyid", o[0])).setup().get();
 		final TextView t = (TextView) fb.findViewById(R.id.Map_RyGl_FbTj_lblTitle);
 		assertTrue(waitFor(() -> t.getText().toString().equals("人员分布 在线:2/3")));
+		// by the city the phones report, where its members are
+		assertTrue(((MapView) fb.findViewById(R.id.Map_RyGl_FbTj_Map)).getMap().getMapScreenMarkers().stream()
+				.anyMatch(k -> k.getTitle().equals("杭州西湖") && k.getPosition().equals(new LatLng(30.25, 120.15))));
 		signIn(boss, "sx管", other[0]);
 		Yd_RyGl_DtYjBjLst l = Robolectric.buildActivity(Yd_RyGl_DtYjBjLst.class, new Intent()).setup().get();
 		final ListView al = (ListView) l.findViewById(R.id.Yd_Lst_WdLw_Lv);

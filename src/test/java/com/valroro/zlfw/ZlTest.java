@@ -15,13 +15,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.jyac.Map_Select_Wz;
 import com.example.jyac.R;
+import com.valroro.pub.MyApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +44,7 @@ public class ZlTest {
 
 	private static long offer(long uid, long clid, int zt, double dj) throws Exception {
 		return insertKey("clzlid", "INSERT INTO User_Serv_ClZl (yhid, clid, zt, dj, yj, lxr, lxdh, qsrq, jsrq, szcs, lxdz, jd, wd)"
-				+ " VALUES (?,?,?,?,2000,'李四','13900000001','2024-1-1','2024-1-31','乌鲁木齐市','人民广场',87.6,43.8)", uid, clid, zt, dj);
+				+ " VALUES (?,?,?,?,2000,'李四','13900000001','2024-1-1','2024-1-31','乌鲁木齐市','人民广场',43.8,87.6)", uid, clid, zt, dj);
 	}
 
 	private static ListView list(Activity a) {
@@ -88,9 +91,20 @@ public class ZlTest {
 		((EditText) add.findViewById(R.id.Zl_Lst_Add_txtLxDh)).setText("13900000002");
 		((EditText) add.findViewById(R.id.Zl_Lst_Add_txtDj)).setText("350");
 		((EditText) add.findViewById(R.id.Zl_Lst_Add_txtYj)).setText("3000");
+		// where the car is: picked on the map, which opens at my position (latitude x, longitude y, as the sign-in reads them)
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).P_D_X = 43.8;
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).P_D_Y = 87.6;
+		add.findViewById(R.id.Zl_Lst_Add_imgSzWz).performClick();
+		Intent pick = shadowOf(add).getNextStartedActivity();
+		Activity map = Robolectric.buildActivity(Map_Select_Wz.class, pick).setup().get();
+		map.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(add).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 		add.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
 		assertTrue(waitFor(() -> add.isFinishing()));
 		assertEquals(350, ((Number) query("SELECT dj FROM User_Serv_ClZl WHERE yhid=? AND clid=? AND zt=0", me, car)).intValue());
+		assertEquals(43.8, ((Number) query("SELECT jd FROM User_Serv_ClZl WHERE yhid=? AND clid=?", me, car)).doubleValue(), 1e-9);
+		assertEquals(87.6, ((Number) query("SELECT wd FROM User_Serv_ClZl WHERE yhid=? AND clid=?", me, car)).doubleValue(), 1e-9);
 		shadowOf(a).receiveResult(go, shadowOf(add).getResultCode(), null);
 		assertTrue(waitFor(() -> rows(list(a)) == 1 && first(list(a)).getDdj() == 350));
 		assertTrue(waitFor(() -> ((Number) query("SELECT zlfbzt FROM User_Info_MyCar WHERE clid=?", car)).intValue() == 1));
