@@ -84,9 +84,9 @@ public class MapsListsTest {
 		long me = signIn("xlhub", 0, 0);
 		long xl = insertKey("lxid", "INSERT INTO User_LxGl (yhid, lxmc, lxbz, sf, cs, zt, shzt) VALUES (?,'环湖','','北京','北京市',0,1)", me);
 		insert("INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,116.40,39.90), (?,116.45,39.95)", xl, xl);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		// a place on the route (a place holds its latitude in jd, a route's line its longitude)
 		insert("INSERT INTO User_LxGl_Tj (yhid, xlid, tjmc, cs, jd, wd, zt) VALUES (?,?,'湖心亭','北京市',39.93,116.42,0)", me, xl);
-		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		// the route types Map_main loads on start, which Xl_Info_Mg reads
 		assertTrue(waitFor(() -> ((MyApplication) RuntimeEnvironment.getApplication()).getStr_AryXl().length > 0));
 		Intent it = more(m, 2);
@@ -97,10 +97,10 @@ public class MapsListsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1002, shadowOf(a).getResultCode());
 		shadowOf(m).receiveResult(it, 1002, shadowOf(a).getResultIntent());
-		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Polyline
-				&& ((Polyline) o).getPoints().equals(Arrays.asList(new LatLng(39.90, 116.40), new LatLng(39.95, 116.45))))));
 		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Marker && "湖心亭".equals(((Marker) o).getTitle())
 				&& ((Marker) o).getPosition().equals(new LatLng(39.93, 116.42)))));
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Polyline
+				&& ((Polyline) o).getPoints().equals(Arrays.asList(new LatLng(39.90, 116.40), new LatLng(39.95, 116.45))))));
 	}
 
 	@Test
