@@ -85,7 +85,7 @@ public class MapsListsTest {
 		long xl = insertKey("lxid", "INSERT INTO User_LxGl (yhid, lxmc, lxbz, sf, cs, zt, shzt) VALUES (?,'环湖','','北京','北京市',0,1)", me);
 		insert("INSERT INTO User_LxGl_Mx (xlid, jd, wd) VALUES (?,116.40,39.90), (?,116.45,39.95)", xl, xl);
 		// a place added to the route through 途经
-		long tj = insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'后海','北京市',116.38,39.94,0)", me);
+		long tj = insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'后海','北京市',39.94,116.38,0)", me);
 		insert("INSERT INTO User_LxGl_TjWz (lxid, wzid) VALUES (?,?)", xl, tj);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		// a place on the route (a place holds its latitude in jd, a route's line its longitude)

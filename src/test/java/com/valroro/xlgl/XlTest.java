@@ -119,7 +119,7 @@ public class XlTest {
 		long id = me("xl4", "13800004004");
 		((MyApplication) RuntimeEnvironment.getApplication()).setStr_AryWz(new String[] { "美食", "景点", "" });
 		long lx = route(id, "环城路");
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'红山','乌鲁木齐市',87.6,43.8,0)", id);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'红山','乌鲁木齐市',43.8,87.6,0)", id);
 		Activity a = myRoutes(1);
 		tapRow((ListView) a.findViewById(R.id.Xl_Info_Lst_Lv), 0, R.id.Xl_Info_Lst_Read_B_lblTj);
 		waitFor(() -> true);
