@@ -425,7 +425,10 @@ public final class Sport {
 
 	// ---- staff: who is online, where, alarms, groups, health ----
 
-	private static final String ONLINE = "SELECT x.*, CASE WHEN x.joinnum>0 THEN ROUND(x.onlinenum*100.0/x.joinnum,2) ELSE 0 END AS peronline FROM (SELECT g.*,"
+	// the share of joined members online, in per cent, as Adp_RyGl_YxSx prints it with "%"
+	private static final String PERONLINE = "CASE WHEN x.joinnum>0 THEN ROUND(x.onlinenum*100.0/x.joinnum,2) ELSE 0 END AS peronline";
+
+	private static final String ONLINE = "SELECT x.*, " + PERONLINE + " FROM (SELECT g.*,"
 			+ " (SELECT COUNT(*) FROM v_member_ordinary m WHERE m.state IN (0,1) AND %1$s) AS zrs, (SELECT COUNT(*) FROM v_member_ordinary m WHERE m.state=1 AND %1$s) AS joinnum,"
 			+ " (SELECT COUNT(*) FROM v_member_ordinary m WHERE m.state=1 AND m.isonline=1 AND %1$s) AS onlinenum FROM (%2$s) g) x";
 
@@ -441,7 +444,7 @@ public final class Sport {
 	}
 
 	public static ResultSet ifn_insun_online(Connection c, String... a) throws SQLException {
-		return query(c, "SELECT x.*, CASE WHEN x.joinnum>0 THEN ROUND(x.onlinenum*100.0/x.joinnum,2) ELSE 0 END AS peronline FROM (SELECT g.insid, g.id, g.iname,"
+		return query(c, "SELECT x.*, " + PERONLINE + " FROM (SELECT g.insid, g.id, g.iname,"
 				+ " (SELECT COUNT(*) FROM v_member_ordinary m WHERE m.cusnumber=g.cusnumber AND m.unstate=1) AS joinnum, (SELECT COUNT(*) FROM v_member_ordinary m"
 				+ " WHERE m.cusnumber=g.cusnumber AND m.unstate=1 AND m.isonline=1) AS onlinenum FROM t_institution_unofficial g WHERE g.insid=:gx) x", vals(a, "gx", 0));
 	}
