@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -444,6 +445,7 @@ public class Map_Jkdx_Lst_Sb extends Activity {
 				Ipos=msg.arg1;
 				Itmp=msg.arg2;
 				
+				Pop_Menu.showAtLocation(Vmenu, Gravity.BOTTOM, 0, 0);
 				 
    			  break;
    		  }

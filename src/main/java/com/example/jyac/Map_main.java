@@ -31,6 +31,8 @@ import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.valroro.cldd.Data_GetQyCl;
+import com.valroro.cldd.Item_ClInfo;
 import com.valroro.getdata.Adp_Item_XlWz;
 import com.valroro.getdata.Data_GetBaseArr;
 import com.valroro.getdata.Data_GetNoteSl;
@@ -353,7 +355,8 @@ public class Map_main extends Activity {
 		Av.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivityForResult(F_Intent(Str[position]), 0);
+				// 企业管理 with 9, by which its results are told apart (its 15 from User_Hb_Lst's)
+				startActivityForResult(F_Intent(Str[position]), Str[position] == Str_Menu[9] ? 9 : 0);
 			}
 		});
 	}
@@ -487,6 +490,8 @@ public class Map_main extends Activity {
 		Item_MyInfo My = AppData.getP_MyInfo().get(0);
 		if (data == null)
 			data = new Intent();
+		if (requestCode == 9 && resultCode == 15)
+			resultCode = 14; // 车辆查阅's person of a car (企业管理), not the red packets' refresh
 		switch (resultCode) {
 		case 18:
 			// a planned route (Map_LjGh_Lst): its steps, then saving it
@@ -528,6 +533,26 @@ public class Map_main extends Activity {
 			// the company's cars shown or not (Qy_MainMenu, AppData.getIqycljkbs())
 			F_Jk();
 			break;
+		case 14:
+		case 16:
+		case 155: {
+			// a company car to monitor (车辆查阅 through 企业管理): shown where the company's cars (Data_GetQyCl) have it, centred
+			final String strCh = data.getStringExtra("jkdx");
+			final Data_GetQyCl D = new Data_GetQyCl(My.getIyhlx_qy_cldd_Qyid(), 1, null, 1);
+			D.mHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					for (Item_ClInfo C : D.getInfo())
+						if (C.getstrCh().equals(strCh)) {
+							LatLng Ll = new LatLng(C.getDy(), C.getDx());
+							F_Clear(0);
+							F_Add(0, F_Mk(Ll, strCh, C.getstrClDdZt()));
+							aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Ll, 14));
+						}
+				}
+			};
+			D.start();
+			break;
+		}
 		case 41:
 			// friends to locate (Map_Hydx_Lst): by their phones
 			strHyDh = data.getStringExtra("userlxdh");
@@ -608,6 +633,9 @@ public class Map_main extends Activity {
 			Icdid = data.getIntExtra("cdid", 0);
 			new Data_Yd_Add(My.getIUserId(), My.getIsfkhzq(), Icdid, mHandler, 14).start();
 			break;
+		case 161:
+			// a company car's track of the day so far (车辆查阅 through 企业管理), drawn as a day's track
+			data.putExtra("rq", F_Now());
 		case 141: {
 			// a day's track (Cl_Lc_Lst, passed on by the list that opened it): that plate's positions of the day (Data_Cl_His)
 			final Data_Cl_His D = new Data_Cl_His(this, null, 1, data.getStringExtra("jkdx"), data.getStringExtra("rq").split(" ")[0], "00:00:00", "23:59:59",

@@ -108,6 +108,8 @@ public class ClDd_JkDxLst extends Activity {
 				finish();
 				break;
 
+			case 10://里程统计: Adp_ClDd_ClInfo sends the car's id in arg2
+				msg.arg1=msg.arg2;
 			case 7://选择某车某段时间轨迹进行回放处理
 				It.putExtra("id", msg.arg1);
 				It.putExtra("cph", msg.obj.toString());

@@ -391,8 +391,9 @@ public class Qy_MainMenu extends Activity {
 	@Override
     protected void onActivityResult(int requestCode, int resultCode,Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	if (resultCode == 141) {//查看轨迹回放: ClDd_JkDxLst's day track goes on to the map
-    		setResult(141, data);
+    	// 查看轨迹回放 (141), and a car chosen in ClDd_JkDxLst to monitor (14, 15, 16, 155) or its track (161): each goes on to the map
+    	if (resultCode == 141 || resultCode == 14 || resultCode == 15 || resultCode == 16 || resultCode == 155 || resultCode == 161) {
+    		setResult(resultCode, data);
     		finish();
     	}
     }

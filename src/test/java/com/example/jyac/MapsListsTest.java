@@ -250,6 +250,70 @@ public class MapsListsTest {
 	}
 
 	@Test
+	public void aDevicesRowMenuPopsUpAndOpensItsMileage() throws Exception {
+		long me = signIn("sbhub", 0, 0);
+		long car = insertKey("clid", "INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, ClZt) VALUES (?, '新A30002', 1, 'G2', 0)", me);
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		com.valroro.getdata.Data_GetUserCl cl = new com.valroro.getdata.Data_GetUserCl(app, me, new Handler(Looper.getMainLooper()), 4);
+		cl.run();
+		app.setP_MyCar(cl.getMyCarInfo());
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Map_Jkdx_Lst_Sb a = Robolectric.buildActivity(Map_Jkdx_Lst_Sb.class, menu(m, 2)).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_Sb_Lv);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Map_HyJk_Item_Sb_imgMore).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView gv = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.Gg_MoreMenu_Lst_Gv);
+		gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1); // 里程统计
+		Intent lc = shadowOf(a).getNextStartedActivity();
+		assertEquals(com.valroro.mycar.Cl_Lc_Lst.class.getName(), lc.getComponent().getClassName());
+		assertEquals(car, lc.getIntExtra("id", 0));
+	}
+
+	/** The hub of a company with car plate at (43.80, 87.60): 企业管理's 车辆查阅, a tap on control v of the car's row, and what follows handed back. */
+	private static Map_main companyCar(String plate, int v) throws Exception {
+		int qy = UserTestSupport.unique();
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).Iyhlx_qy_cldd_Qyid = qy;
+		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, jd, wd) VALUES (?,?,'正常',87.60,43.80)", qy, plate);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Intent it = menu(m, 9);
+		com.valroro.cldd.Qy_MainMenu q = Robolectric.buildActivity(com.valroro.cldd.Qy_MainMenu.class, it).setup().get();
+		GridView gv = (GridView) q.findViewById(R.id.Qy_Main_Gv_ClGl);
+		gv.performItemClick(gv.getAdapter().getView(4, null, gv), 4, 4); // 车辆查阅
+		Intent cy = shadowOf(q).getNextStartedActivity();
+		com.valroro.cldd.ClDd_JkDxLst l = Robolectric.buildActivity(com.valroro.cldd.ClDd_JkDxLst.class, cy).setup().get();
+		ListView lv = (ListView) l.findViewById(R.id.SearCh_JkDx_LvWd);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(v).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(q).receiveResult(cy, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+		shadowOf(m).receiveResult(it, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+		return m;
+	}
+
+	@Test
+	public void aCompanyCarChosenInItsListIsShownCentredOnTheHub() throws Exception {
+		signIn("qyhub", 0, 0);
+		String plate = "粤Q" + UserTestSupport.unique();
+		Map_main m = companyCar(plate, R.id.Search_jkDx_Item_lblXzLx); // its person: 15, as the red packets' refresh is
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Marker && plate.equals(((Marker) o).getTitle())
+				&& ((Marker) o).getPosition().equals(new LatLng(43.80, 87.60)))));
+		assertEquals(new LatLng(43.80, 87.60), ((MapView) m.findViewById(R.id.Map_Main_Map)).getMap().getCameraPosition().target);
+	}
+
+	@Test
+	public void aCompanyCarsTrackChosenInItsListIsDrawnOnTheHub() throws Exception {
+		signIn("qygj", 0, 0);
+		String plate = "粤G" + UserTestSupport.unique();
+		long driver = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('司机')");
+		insert("INSERT INTO User_Info_MyCar (userid, userch) VALUES (?,?)", driver, plate);
+		// its positions so far today, as its device reports them
+		for (double wd : new double[] { 43.80, 43.84 })
+			new Data_UserHisAdd(driver, wd, 87.60, 0, 0, 0, new Handler(Looper.getMainLooper()), 1).run();
+		Map_main m = companyCar(plate, R.id.Search_jkDx_Item_lbllblXxFs); // 轨迹: 161
+		assertTrue(waitFor(() -> onMap(m).stream().anyMatch(o -> o instanceof Polyline && ((Polyline) o).getPoints().size() == 2)));
+	}
+
+	@Test
 	public void friendObjectsListTheSharingFriendsAndAnswerTheChosenOnes() throws Exception {
 		long me = signIn("locator", 39.9, 116.4);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老王', '13900000002')");

@@ -101,6 +101,23 @@ public class ClDdTest {
 	}
 
 	@Test
+	public void aListedCarsMileageOpensForThatCar() throws Exception {
+		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, clid, userch, clzt) VALUES (?,?,'粤C-1','正常')", qy, qy);
+		Qy_MainMenu m = Robolectric.buildActivity(Qy_MainMenu.class).setup().get();
+		GridView gv = (GridView) m.findViewById(R.id.Qy_Main_Gv_ClGl);
+		gv.performItemClick(gv.getAdapter().getView(4, null, gv), 4, 4); // 车辆查阅
+		ClDd_JkDxLst l = Robolectric.buildActivity(ClDd_JkDxLst.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) l.findViewById(R.id.SearCh_JkDx_LvWd);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		tapRow(lv, 0, R.id.Search_jkDx_Item_lblLcTj); // 里程统计
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent it = shadowOf(l).getNextStartedActivity();
+		assertEquals(com.valroro.mycar.Cl_Lc_Lst.class.getName(), it.getComponent().getClassName());
+		assertEquals(qy, it.getIntExtra("id", 0));
+		assertEquals("粤C-1", it.getStringExtra("cph"));
+	}
+
+	@Test
 	public void addedRequestShowsInMyRequests() throws Exception {
 		ClDd_MyLst_Sq lst = Robolectric.buildActivity(ClDd_MyLst_Sq.class).setup().get();
 		ListView lv = (ListView) lst.findViewById(R.id.Qy_ClGl_Lst_Sq_Lv);
