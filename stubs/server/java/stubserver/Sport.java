@@ -161,17 +161,17 @@ public final class Sport {
 
 	public static ResultSet ifn_soprtsranking_term(Connection c, String... a) throws SQLException {
 		// (organisation, 0, class, 0, '', -1, -1, -1): the class over the term
-		return classRanking(c, IN_CLASS_NO, vals(a, "gx", 0, "bj", 2));
+		return classRanking(c, IN_CLASS_NO, "mid", vals(a, "gx", 0, "bj", 2));
 	}
 
 	public static ResultSet ifn_soprtsranking_unofficial(Connection c, String... a) throws SQLException {
-		// (organisation, temporary group)
-		return classRanking(c, IN_GROUP_NO, vals(a, "gx", 0, "bj", 1));
+		// (organisation, temporary group): id the member's own row in the group
+		return classRanking(c, IN_GROUP_NO, "(" + IN_GROUP_NO.replace("SELECT m.wdid", "SELECT MAX(m.id)") + " AND m.wdid=t.uid)", vals(a, "gx", 0, "bj", 1));
 	}
 
-	private static ResultSet classRanking(Connection c, String set, Map<String, Object> v) throws SQLException {
+	private static ResultSet classRanking(Connection c, String set, String id, Map<String, Object> v) throws SQLException {
 		v.put("lx", 3L);
-		return query(c, "SELECT t.*, v AS khgls, tm AS khsc, mid AS id, uid AS wdid FROM (" + users(set, false, "khgls", "khsc", goal(v, false)) + ") t", v);
+		return query(c, "SELECT t.*, v AS khgls, tm AS khsc, " + id + " AS id, uid AS wdid FROM (" + users(set, false, "khgls", "khsc", goal(v, false)) + ") t", v);
 	}
 
 	// The users of set ranked by their score over the period :f..:t, best first, with every figure the

@@ -209,10 +209,12 @@ public class StartTest {
 		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Qian', 'right1')", phone(8));
 		sql("INSERT INTO SubSys_Company_Employee_V (companyid, isdd, wdid) SELECT ?, 1, userid FROM User_Info WHERE userdlzh=?", STAMP + 8, phone(8));
 		sql("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, clddzt) VALUES (?, '粤A-6', '正常', '待派')", STAMP + 8);
+		sql("INSERT INTO SubSys_Company (companyid, name) VALUES (?, '钱氏运输'), (?, '他司')", STAMP + 8, STAMP + 9);
 		Map_main m = signIn(phone(8), "right1");
 		((GridView) m.findViewById(R.id.Map_Main_GvMenu)).performItemClick(null, 9, 9);
 		Qy_MainMenu q = Robolectric.buildActivity(Qy_MainMenu.class, started(m, Qy_MainMenu.class.getName())).setup().get();
 		assertTrue(waitFor(() -> "总共1辆".equals(((TextView) q.findViewById(R.id.Qy_Main_lblZcClSl)).getText().toString())));
+		assertEquals("钱氏运输", ((TextView) q.findViewById(R.id.Yd_Pb_Main_txtName)).getText().toString());
 		// a dispatcher, who approves as himself
 		assertEquals(1, app().getP_MyInfo().get(0).getIyhlx_qy_cldd());
 		assertEquals(app().getP_MyInfo().get(0).getIUserId(), app().getP_MyInfo().get(0).getIyhlx_qy_cldd_Uid());

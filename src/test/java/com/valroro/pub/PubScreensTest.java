@@ -43,7 +43,7 @@ public class PubScreensTest {
 		long other = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('sharer')");
 		long me = signIn("placer", 39.9, 116.4);
 		insert("INSERT INTO User_LxGl_Tj (tjmc, cs, bz, jd, wd, yhid, zt) VALUES ('我的湖', '杭州', '湖边', 30.2, 120.1, ?, 0)", me);
-		long fav = insertKey("tjid", "INSERT INTO User_LxGl_Tj (tjmc, cs, jd, wd, yhid, zt) VALUES ('收藏的山', '杭州', 30.3, 120.2, ?, 1)", other);
+		long fav = insertKey("tjid", "INSERT INTO User_LxGl_Tj (tjmc, cs, tjlx, jd, wd, yhid, zt) VALUES ('收藏的山', '杭州', 31, 30.3, 120.2, ?, 1)", other);
 		insert("INSERT INTO User_LxGl_UserFx (userid, tjid) VALUES (?, ?)", me, fav);
 		insert("INSERT INTO User_LxGl_Tj (tjmc, cs, yhid, zt) VALUES ('别人的塔', '杭州', ?, 1)", other);
 		final Sel_Wz a = Robolectric.buildActivity(Sel_Wz.class, new Intent().putExtra("ifh", 12)).setup().get();
@@ -60,7 +60,7 @@ public class PubScreensTest {
 		assertEquals(12, shadowOf(a).getResultCode());
 		ArrayList<String> picked = shadowOf(a).getResultIntent().getStringArrayListExtra("wzsel");
 		assertEquals(1, picked.size());
-		assertTrue(picked.get(0), picked.get(0).startsWith(fav + "__收藏的山__杭州__"));
+		assertTrue(picked.get(0), picked.get(0).startsWith(fav + "__收藏的山__景点__"));
 	}
 
 	@Test

@@ -70,20 +70,45 @@ public class WzTest {
 		assertEquals("红山公园", name(myPlaces(1), 0));
 	}
 
+	/** 位置搜索 from my places, with one field of its form filled in. */
+	private static void search(Activity a, int field, String text) {
+		a.findViewById(R.id.Wz_Info_Mg_My_lblTitle).performClick();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity s = Robolectric.buildActivity(Wz_Info_Search.class, go).setup().get();
+		((EditText) s.findViewById(field)).setText(text);
+		s.findViewById(R.id.Wz_Info_Mg_Search_BtnOk).performClick();
+		shadowOf(a).receiveResult(go, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+	}
+
 	@Test
 	public void searchNarrowsMyPlacesToAName() throws Exception {
 		long id = me("wz2", "13800001002");
 		place(id, "红山公园");
 		place(id, "大巴扎");
 		Activity a = myPlaces(2);
-		a.findViewById(R.id.Wz_Info_Mg_My_lblTitle).performClick();
-		Intent go = shadowOf(a).getNextStartedActivity();
-		Activity s = Robolectric.buildActivity(Wz_Info_Search.class, go).setup().get();
-		((EditText) s.findViewById(R.id.Wz_Info_Mg_Search_txtNr)).setText("巴扎");
-		s.findViewById(R.id.Wz_Info_Mg_Search_BtnOk).performClick();
-		shadowOf(a).receiveResult(go, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		search(a, R.id.Wz_Info_Mg_Search_txtNr, "巴扎");
 		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && name(a, 0).equals("大巴扎")));
+	}
+
+	// by type (the seed's 美食 and 景点, as the type picker saves them): the places of that type, named by it in the edit form and on the map
+	@Test
+	public void searchByTypeListsThePlacesOfThatTypeNamedByIt() throws Exception {
+		long id = me("wz7", "13800001007");
+		insert("UPDATE User_LxGl_Tj SET tjlx=32 WHERE tjid=?", place(id, "红山公园"));
+		insert("UPDATE User_LxGl_Tj SET tjlx=31 WHERE tjid=?", place(id, "大巴扎"));
+		Activity a = myPlaces(2);
+		search(a, R.id.Wz_Info_Mg_Search_txtWzLx, "美食");
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && name(a, 0).equals("红山公园")));
+		tapRow(lv, 0, R.id.Wz_Info_Mg_Item_D_lblOpt);
+		waitFor(() -> true);
+		tapMenu(a, "位置修改");
+		assertEquals("美食", ((EditText) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Wz_Info_Add_txtWzLx)).getText().toString());
+		tapRow(lv, 0, R.id.Wz_Info_Mg_Item_D_imgDw);
+		waitFor(() -> true);
+		Activity v = Robolectric.buildActivity(Map_View.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("美食:红山公园", ((MapView) v.findViewById(R.id.Map_View_Map)).getMap().getMapScreenMarkers().get(0).getTitle());
 	}
 
 	@Test

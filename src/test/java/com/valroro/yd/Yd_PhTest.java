@@ -283,17 +283,40 @@ public class Yd_PhTest {
 		new Data_MyLsb_Add(other, no, 0, handler(), 2).run();
 		new Data_MyLsb_Add(me, no, 0, handler(), 2).run();
 		insert("UPDATE t_member_ordinary SET unstate=1 WHERE wdid=?", me); // the group's leader
-		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
-		ListView groups = lv(a, R.id.Yd_MyLsb_Lst_Lv);
-		assertTrue(waitFor(() -> rows(groups) == 1));
-		groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.relativeLayout5).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Yd_Gx_BjXsPhLst_A r = Robolectric.buildActivity(Yd_Gx_BjXsPhLst_A.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Yd_Gx_BjXsPhLst_A r = requests();
 		assertEquals("成员加入审核", ((TextView) r.findViewById(R.id.Fx_PlLst_txtTitle)).getText().toString());
 		ListView l = lv(r, R.id.Fx_Pl_LstView);
 		assertTrue(waitFor(() -> rows(l) == 1));
 		l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.Qy_Gx_MyLst_ShXsItem_imgXz).performClick();
 		assertTrue(waitFor(() -> rows(l) == 0));
 		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_member_ordinary WHERE wdid=? AND cusnumber=? AND unstate=1", other, no)).longValue());
+	}
+
+	/** 成员加入审核 of the signed-in user's one temporary group, opened from his groups. */
+	private static Yd_Gx_BjXsPhLst_A requests() throws Exception {
+		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
+		ListView groups = lv(a, R.id.Yd_MyLsb_Lst_Lv);
+		assertTrue(waitFor(() -> rows(groups) == 1));
+		groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.relativeLayout5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return Robolectric.buildActivity(Yd_Gx_BjXsPhLst_A.class, shadowOf(a).getNextStartedActivity()).setup().get();
+	}
+
+	// its 排行 ranks each of the group's members, those in no class too
+	@Test
+	public void theTemporaryGroupsRankingListsEachMember() throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('夜跑组', ?)", no);
+		long[] m = {runner("pm甲", 0), runner("pm乙", 0), runner("pm丙", 0)};
+		int[] metres = {3000, 5000, 4000};
+		for (int i = 0; i < 3; i++) {
+			new Data_MyLsb_Add(m[i], no, 0, handler(), 2).run();
+			run(m[i], metres[i], 8 + i);
+		}
+		insert("UPDATE t_member_ordinary SET unstate=1 WHERE cusnumber=?", no); // the leader let them in
+		Yd_Gx_BjXsPhLst_A r = requests();
+		r.findViewById(R.id.Fx_PlLst_PlAdd).performClick();
+		Yd_Gx_BjXsPhLst p = Robolectric.buildActivity(Yd_Gx_BjXsPhLst.class, shadowOf(r).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> listed(lv(p, R.id.Fx_Pl_LstView), "pm乙", "pm丙", "pm甲")));
 	}
 }
