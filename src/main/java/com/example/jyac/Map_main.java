@@ -50,6 +50,7 @@ import com.valroro.pub.Item_MyInfo;
 import com.valroro.pub.MyApplication;
 import com.valroro.pub.TcpClient;
 import com.valroro.qj.Data_Qj_Bs;
+import com.valroro.qj.Data_User_His;
 import com.valroro.sys.Data_NoteSend;
 import com.valroro.user.Adp_MyMain;
 import com.valroro.user.Adp_MyMain_A;
@@ -621,6 +622,21 @@ public class Map_main extends Activity {
 						Toast.makeText(Map_main.this, "此车辆当天没有行驶轨迹!", Toast.LENGTH_LONG).show();
 						return;
 					}
+					F_Add(0, aMap.addPolyline(new PolylineOptions().addAll(D.GetClDataHis()).width(8).color(Color.RED)));
+					aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(D.GetClDataHis().get(0), 14));
+				}
+			};
+			D.start();
+			break;
+		}
+		case 167: {
+			// a call's track (Qj_Lst, passed on by Qj_Lst_CySet): that user's positions between qssj and jssj (Data_User_His)
+			final Data_User_His D = new Data_User_His(null, 1, data.getStringExtra("qssj"), data.getStringExtra("jssj"), data.getLongExtra("uid", 0), 5, 5);
+			D.mHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (msg.what != 1 || D.GetClDataHis().isEmpty())
+						return;
+					F_Clear(0);
 					F_Add(0, aMap.addPolyline(new PolylineOptions().addAll(D.GetClDataHis()).width(8).color(Color.RED)));
 					aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(D.GetClDataHis().get(0), 14));
 				}

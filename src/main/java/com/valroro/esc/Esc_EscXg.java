@@ -821,6 +821,12 @@ public class Esc_EscXg extends Activity {
             // 获取城市名称
             txtSzCs.setText(data.getStringExtra("csmc"));
         }
+        if (resultCode == 201) {
+            LgCf = new LatLng(data.getDoubleExtra("x", 0), data.getDoubleExtra("y", 0));
+            Dx = data.getDoubleExtra("x", 0);
+            Dy = data.getDoubleExtra("y", 0);
+            txtLxDz.setText(data.getStringExtra("name"));
+        }
         if (resultCode == 1) {
             D_zp = new Data_EscZp(this, Iid, 1, mHandler, 9);
             D_zp.start();

@@ -225,6 +225,10 @@ public class Qj_Lst_CySet   extends Activity {
 			D_Lst=new Data_QjLst_CySet(AppData.getP_MyInfo().get(0).getIUserId(),hd,1);
 			D_Lst.start();
 		}
+		if(resultCode==0Xa7){//Qj_Lst's call track goes on to the map
+			setResult(0Xa7, data);
+			finish();
+		}
 	}
 
 

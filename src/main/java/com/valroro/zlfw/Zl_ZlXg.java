@@ -247,8 +247,8 @@ public class Zl_ZlXg extends Activity {
 					It.putExtra("x", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getUserDx());
 					It.putExtra("y", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getUserDy());
 				}else{
-				It.putExtra("x", LgCf.longitude);
-				It.putExtra("y", LgCf.latitude);
+				It.putExtra("x", LgCf.latitude);
+				It.putExtra("y", LgCf.longitude);
 				}
 				It.setClass(Zl_ZlXg.this, Map_Select_Wz.class);
 				startActivityForResult(It, 0);
@@ -273,6 +273,12 @@ public class Zl_ZlXg extends Activity {
 			 switch (resultCode) {
 				case 88:
 					txtSzCs.setText(data.getStringExtra("csmc"));
+					break;
+				case 201:
+					Dx = data.getDoubleExtra("y", 0);
+					Dy = data.getDoubleExtra("x", 0);
+					LgCf = new LatLng(Dx, Dy);
+					txtSzWz.setText(data.getStringExtra("name"));
 					break;
 			 }
 		}

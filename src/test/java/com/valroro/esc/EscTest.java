@@ -17,6 +17,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.example.jyac.Map_Select_Wz;
 import com.example.jyac.R;
 import com.valroro.pub.Item_BaseArr;
 import com.valroro.pub.MyApplication;
@@ -153,6 +157,40 @@ public class EscTest {
 		assertEquals(66000, ((Number) query("SELECT xsjg FROM User_Serv_Esc WHERE escid=?", esc)).intValue());
 		shadowOf(a).receiveResult(go, shadowOf(xg).getResultCode(), null);
 		assertTrue(waitFor(() -> ((Item_EscInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getDsxjg() == 66000));
+	}
+
+	@Test
+	public void editMovesThePlaceTheDetailsShow() throws Exception {
+		long id = me("esc10", "13800000710", "乌鲁木齐市");
+		long esc = car(id, 0, "乌鲁木齐市", "新A71001", "大众");
+		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblXg).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity xg = Robolectric.buildActivity(Esc_EscXg.class, go).setup().get();
+		// 联系地点: the map moved to the car's place, then 确定
+		xg.findViewById(R.id.Esc_Lst_Add_imgSzWz).performClick();
+		Intent pick = shadowOf(xg).getNextStartedActivity();
+		Activity map = Robolectric.buildActivity(Map_Select_Wz.class, pick).setup().get();
+		((MapView) map.findViewById(R.id.Map_Select_Wz_Map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(43.85, 87.65), 15));
+		map.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(xg).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		xg.findViewById(R.id.Esc_Lst_Add_ImgAdd).performClick();
+		assertTrue(waitFor(() -> xg.isFinishing()));
+		// a used car keeps the longitude in jd
+		assertEquals("43.850000,87.650000", query("SELECT lxdz FROM User_Serv_Esc WHERE escid=? AND jd=87.65 AND wd=43.85", esc));
+		shadowOf(a).receiveResult(go, shadowOf(xg).getResultCode(), null);
+		assertTrue(waitFor(() -> ((Item_EscInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getstrLxDz().equals("43.850000,87.650000")));
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblSx).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity v = Robolectric.buildActivity(Esc_ZlView.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("43.850000,87.650000", text(v, R.id.Esc_LstView_txtSzWz));
+		v.findViewById(R.id.Esc_LstView_imgSzWz).performClick();
+		Intent at = shadowOf(v).getNextStartedActivity();
+		assertEquals(new LatLng(43.85, 87.65), new LatLng(at.getDoubleExtra("X", 0), at.getDoubleExtra("Y", 0)));
 	}
 
 	@Test

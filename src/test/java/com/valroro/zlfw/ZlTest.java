@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.example.jyac.Map_Select_Wz;
 import com.example.jyac.R;
 import com.valroro.pub.MyApplication;
@@ -137,6 +140,38 @@ public class ZlTest {
 		assertEquals(420, ((Number) query("SELECT dj FROM User_Serv_ClZl WHERE clzlid=?", id)).intValue());
 		shadowOf(a).receiveResult(go, shadowOf(xg).getResultCode(), null);
 		assertTrue(waitFor(() -> rows(list(a)) == 1 && first(list(a)).getDdj() == 420));
+	}
+
+	@Test
+	public void editMovesThePlaceTheViewShows() throws Exception {
+		long me = signIn("zl9", "13800000809", 5);
+		long id = offer(me, myCar(me, "新A80901"), 0, 300);
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		assertTrue(waitFor(() -> rows(list(a)) == 1));
+		tap(list(a), R.id.Zl_Lst_Item_B_lblXg);
+		Intent go = shadowOf(a).getNextStartedActivity();
+		final Activity xg = Robolectric.buildActivity(Zl_ZlXg.class, go).setup().get();
+		// 所在位置: the map opens at the offer's place (latitude x), is moved, then 确定
+		xg.findViewById(R.id.Zl_Lst_Add_imgSzWz).performClick();
+		Intent pick = shadowOf(xg).getNextStartedActivity();
+		assertEquals(43.8, pick.getDoubleExtra("x", 0), 1e-9);
+		Activity map = Robolectric.buildActivity(Map_Select_Wz.class, pick).setup().get();
+		((MapView) map.findViewById(R.id.Map_Select_Wz_Map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(43.85, 87.65), 15));
+		map.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(xg).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		xg.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
+		assertTrue(waitFor(() -> xg.isFinishing()));
+		// a rental keeps the latitude in jd
+		assertEquals("43.850000,87.650000", query("SELECT lxdz FROM User_Serv_ClZl WHERE clzlid=? AND jd=43.85 AND wd=87.65", id));
+		shadowOf(a).receiveResult(go, shadowOf(xg).getResultCode(), null);
+		assertTrue(waitFor(() -> rows(list(a)) == 1 && first(list(a)).getX() == 43.85));
+		tap(list(a), R.id.Zl_Lst_Item_B_lblXx);
+		Activity v = Robolectric.buildActivity(Zl_ZlView.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("43.850000,87.650000", ((EditText) v.findViewById(R.id.Zl_Lst_View_txtSzWz)).getText().toString());
+		v.findViewById(R.id.Zl_Lst_View_imgSzWz).performClick();
+		Intent at = shadowOf(v).getNextStartedActivity();
+		assertEquals(new LatLng(43.85, 87.65), new LatLng(at.getDoubleExtra("X", 0), at.getDoubleExtra("Y", 0)));
 	}
 
 	@Test
