@@ -144,6 +144,7 @@ public class Cl_GxCarOut_Lst extends Activity {
         // 初始化数据
         Adp = new Cl_GxCarOut_Adp(Cl_GxCarOut_Lst.this, AppData.getP_GxCarOut(), Cl_GxCarOut_Lst.this, "User_Info_ClGx", hd);
         Lv.setAdapter(Adp);
+        hd.sendEmptyMessage(3);//加载最新共享
 
         Pb.setVisibility(View.GONE);//加载完数据后消除
         Lv.setOnScrollListener(new AbsListView.OnScrollListener() {//--滚动事件

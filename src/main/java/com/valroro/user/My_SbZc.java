@@ -47,7 +47,9 @@ public class My_SbZc extends Activity {
             	case 0:
             		Toast.makeText(My_SbZc.this, "您的设备已经绑定完成!", Toast.LENGTH_LONG).show();  
                 	// Only a successful bind closes the screen. For a duplicate or unrecognised
-                	// device the user stays here to correct the code.
+                	// device the user stays here to correct the code. The caller's "ifh" goes back as
+                	// the back control returns it, so the caller's list reloads.
+                	My_SbZc.this.setResult(Ifh);
                 	My_SbZc.this.finish();
                 	break;
             	case 1:

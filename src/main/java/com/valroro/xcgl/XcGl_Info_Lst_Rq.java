@@ -637,9 +637,10 @@ public class XcGl_Info_Lst_Rq extends Activity {
 		//子页面返回后刷新
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {		
 			super.onActivityResult(requestCode, resultCode, data);	
-			// Results 11, 12 and 299 from child screens cause a reload. Any other result leaves
-			// the list as it is.
+			// Results 1 (photos uploaded), 11, 12 and 299 from child screens cause a reload. Any
+			// other result leaves the list as it is.
 			switch (resultCode) {	
+				case 1:
 				case 12:
 				case 11:		
 		            //刷新

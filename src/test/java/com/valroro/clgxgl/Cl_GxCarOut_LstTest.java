@@ -54,6 +54,15 @@ public class Cl_GxCarOut_LstTest {
 	}
 
 	@Test
+	public void aShareAskedForSinceSignInIsListedOnOpening() throws Exception {
+		long me = UserTestSupport.signIn("gx" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('老张', '老张', '13900001113')");
+		insertKey("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", friend, me);
+		ListView lv = (ListView) Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get().findViewById(R.id.Cl_GxOut_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
 	public void aReleasedShareLeavesTheList() throws Exception {
 		long me = UserTestSupport.signIn("gx" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('老李', '老李', '13900001112')");

@@ -99,6 +99,27 @@ public class Sale_LstTest {
 	}
 
 	@Test
+	public void aDeviceBoundFromMyObjectsIsListedAndOfferedAtOnce() throws Exception {
+		signIn("sale8", "13800000078", 0);
+		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, DwDj, Zk, FwLx, Zt) VALUES (906, '单车定位', '年', '1001', 100, 1, 1, 1)");
+		com.valroro.user.My_JkDx_Lst l = Robolectric.buildActivity(com.valroro.user.My_JkDx_Lst.class).setup().get();
+		android.widget.ListView lv = (android.widget.ListView) l.findViewById(R.id.My_JkDx_Lst_LvWd);
+		assertTrue(waitFor(() -> lv.getAdapter() != null));
+		l.findViewById(R.id.My_JkDx_Lst_ImgSet).performClick();
+		Intent go = shadowOf(l).getNextStartedActivityForResult().intent;
+		com.valroro.user.My_SbZc b = Robolectric.buildActivity(com.valroro.user.My_SbZc.class, go).setup().get();
+		((EditText) b.findViewById(R.id.My_SbReg_txtDxMc)).setText("浙A88888");
+		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText("GPS" + unique());
+		b.findViewById(R.id.My_SbReg_btnOk).performClick();
+		assertTrue(waitFor(b::isFinishing));
+		shadowOf(l).receiveResult(go, shadowOf(b).getResultCode(), null);
+		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 1
+				&& ((com.valroro.pub.MyApplication) l.getApplication()).getP_MyCar().size() == 1));
+		AlertDialog d = buy(Robolectric.buildActivity(Sale_Lst.class).setup().get(), "单车定位");
+		assertEquals("浙A88888", ((EditText) d.findViewById(R.id.Zf_Lst_Item_JkDx_txtGmDx)).getText().toString());
+	}
+
+	@Test
 	public void buysThreeOfAMultiObjectServiceByItsPicture() throws Exception {
 		long uid = signIn("sale5", "13800000075", 50);
 		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, DwDj, Zk, FwLx, Zt) VALUES (905, '多车型服务', '月', '2001', 10, 1, 2, 1)");

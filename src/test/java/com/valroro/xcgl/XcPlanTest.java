@@ -190,7 +190,8 @@ public class XcPlanTest {
 		long rq = plan(xc, "2026-12-20");
 		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
 		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblPicSl);
-		Activity add = Robolectric.buildActivity(XcGl_XcJh_PicAdd.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity add = Robolectric.buildActivity(XcGl_XcJh_PicAdd.class, go).setup().get();
 		GridView gv = (GridView) add.findViewById(R.id.Wz_PicAdd_Gv);
 		gv.getAdapter().getView(0, null, gv).findViewById(R.id.Gg_ScZp_ImgZp).performClick();
 		waitFor(() -> true);
@@ -206,9 +207,11 @@ public class XcPlanTest {
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileNames", files));
 		add.findViewById(R.id.Wz_PicAdd_btnOk).performClick();
 		assertTrue(waitFor(() -> Long.valueOf(2).equals(query("SELECT COUNT(*) FROM User_XcGl_Zp WHERE jhid=?", rq))));
-		// the plan, listed again, counts its photos
-		ListView lv = (ListView) plans(XcGl_Info_Lst_Rq.class, xc, 1).findViewById(R.id.XcGl_Lst_Lx_Lv);
-		assertEquals("图2张", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.XcGl_Lst_Rq_Item_lblPicSl)).getText().toString());
+		// handed back, the plan list counts its photos at once
+		assertTrue(waitFor(add::isFinishing));
+		shadowOf(a).receiveResult(go, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
+		assertTrue(waitFor(() -> "图2张".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.XcGl_Lst_Rq_Item_lblPicSl)).getText().toString())));
 	}
 
 	@Test

@@ -166,6 +166,7 @@ public class Yd_MainTest {
 		String no = "B" + unique();
 		long unit = insertKey("id", "INSERT INTO t_institution_info_3 (iname, autonumber, cusnumber, state) VALUES ('一科', ?, ?, 0)", no, no);
 		Yd_PbTeam_Add a = Robolectric.buildActivity(Yd_PbTeam_Add.class, new Intent().putExtra("xs", -1)).setup().get();
+		assertEquals("职工加入部门", ((TextView) a.findViewById(R.id.relativeLayout2).findViewById(R.id.Yd_PbTeam_Add_lblXs)).getText().toString());
 		// no number: asked for one
 		a.findViewById(R.id.relativeLayout2).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
