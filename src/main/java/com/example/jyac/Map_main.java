@@ -89,7 +89,8 @@ import org.json.JSONObject;
  * screens read from MyApplication (base parameters, place and route types, car brands, provinces)
  * and connects the talk client, whose output stream the talk screens send on. What the screens hand
  * back (onActivityResult) it shows on its map: the monitored objects, located friends, places, routes
- * and trips, alert areas, a run's track, a car's track of a day and rentals; it keeps the monitoring
+ * and trips, alert areas, a run's track, a car's track of a day, a company car, a call's track and
+ * rentals; it keeps the monitoring
  * set and the rental filter and hands them to those screens again.
  */
 public class Map_main extends Activity {
