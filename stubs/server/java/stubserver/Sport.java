@@ -117,8 +117,9 @@ public final class Sport {
 	private static final String FRIENDS = "SELECT gxclid FROM user_info_clgx WHERE gxclzt=1 AND userid=:me UNION SELECT userid FROM user_info_clgx WHERE gxclzt=1 AND gxclid=:me";
 	private static final String IN_TEAM_NO = "SELECT c.yhid FROM cltd_info_cy c WHERE c.tdbh=:td AND c.zt=0";
 	private static final String IN_CLASS_NO = "SELECT wdid FROM v_member_ordinary WHERE state=1 AND ins3id=:bj AND (:gx=0 OR insid=:gx)";
-	private static final String IN_GROUP_NO = "SELECT m.wdid FROM t_member_ordinary m JOIN t_institution_unofficial g ON g.cusnumber=m.cusnumber AND LENGTH(g.cusnumber)>0"
+	private static final String GROUP_NO_ROWS = " FROM t_member_ordinary m JOIN t_institution_unofficial g ON g.cusnumber=m.cusnumber AND LENGTH(g.cusnumber)>0"
 			+ " WHERE g.id=:bj AND m.unstate=1";
+	private static final String IN_GROUP_NO = "SELECT m.wdid" + GROUP_NO_ROWS;
 
 	// ---- groups (a query with the column id) and their members (a query of gid, uid) ----
 
@@ -166,7 +167,7 @@ public final class Sport {
 
 	public static ResultSet ifn_soprtsranking_unofficial(Connection c, String... a) throws SQLException {
 		// (organisation, temporary group): id the member's own row in the group
-		return classRanking(c, IN_GROUP_NO, "(" + IN_GROUP_NO.replace("SELECT m.wdid", "SELECT MAX(m.id)") + " AND m.wdid=t.uid)", vals(a, "gx", 0, "bj", 1));
+		return classRanking(c, IN_GROUP_NO, "(SELECT MAX(m.id)" + GROUP_NO_ROWS + " AND m.wdid=t.uid)", vals(a, "gx", 0, "bj", 1));
 	}
 
 	private static ResultSet classRanking(Connection c, String set, String id, Map<String, Object> v) throws SQLException {

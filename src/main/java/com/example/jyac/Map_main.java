@@ -651,8 +651,7 @@ public class Map_main extends Activity {
 						Toast.makeText(Map_main.this, "此车辆当天没有行驶轨迹!", Toast.LENGTH_LONG).show();
 						return;
 					}
-					F_Add(0, aMap.addPolyline(new PolylineOptions().addAll(D.GetClDataHis()).width(8).color(Color.RED)));
-					aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(D.GetClDataHis().get(0), 14));
+					F_Track(D.GetClDataHis());
 				}
 			};
 			D.start();
@@ -666,8 +665,7 @@ public class Map_main extends Activity {
 					if (msg.what != 1 || D.GetClDataHis().isEmpty())
 						return;
 					F_Clear(0);
-					F_Add(0, aMap.addPolyline(new PolylineOptions().addAll(D.GetClDataHis()).width(8).color(Color.RED)));
-					aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(D.GetClDataHis().get(0), 14));
+					F_Track(D.GetClDataHis());
 				}
 			};
 			D.start();
@@ -681,6 +679,12 @@ public class Map_main extends Activity {
 			D_zl.start();
 			break;
 		}
+	}
+
+	// a track (a day's, a call's) as layer 0's red line, the map at its start
+	private void F_Track(ArrayList<LatLng> Ll) {
+		F_Add(0, aMap.addPolyline(new PolylineOptions().addAll(Ll).width(8).color(Color.RED)));
+		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Ll.get(0), 14));
 	}
 
 	private Marker F_Mk(LatLng Ll, String strTitle, String strNr) {

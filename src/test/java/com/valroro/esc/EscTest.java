@@ -17,10 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.example.jyac.Map_Select_Wz;
 import com.example.jyac.R;
 import com.valroro.pub.Item_BaseArr;
 import com.valroro.pub.MyApplication;
@@ -171,13 +168,7 @@ public class EscTest {
 		Intent go = shadowOf(a).getNextStartedActivity();
 		Activity xg = Robolectric.buildActivity(Esc_EscXg.class, go).setup().get();
 		// 联系地点: the map moved to the car's place, then 确定
-		xg.findViewById(R.id.Esc_Lst_Add_imgSzWz).performClick();
-		Intent pick = shadowOf(xg).getNextStartedActivity();
-		Activity map = Robolectric.buildActivity(Map_Select_Wz.class, pick).setup().get();
-		((MapView) map.findViewById(R.id.Map_Select_Wz_Map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(43.85, 87.65), 15));
-		map.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(xg).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		pickPlace(xg, R.id.Esc_Lst_Add_imgSzWz, new LatLng(43.85, 87.65));
 		xg.findViewById(R.id.Esc_Lst_Add_ImgAdd).performClick();
 		assertTrue(waitFor(() -> xg.isFinishing()));
 		// a used car keeps the longitude in jd

@@ -2,10 +2,17 @@ package com.valroro.user;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.example.jyac.Map_Select_Wz;
+import com.example.jyac.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valroro.pub.Item_MyInfo;
@@ -19,6 +26,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -125,5 +133,18 @@ public final class UserTestSupport {
 	public static int rows(ListView lv) {
 		ListAdapter a = lv.getAdapter();
 		return a == null ? 0 : a.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** Taps a form's place control, confirms the picker (its map moved to at, unless null) and hands its answer back; answers the picker's intent. */
+	public static Intent pickPlace(Activity form, int control, LatLng at) {
+		form.findViewById(control).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		Activity map = Robolectric.buildActivity(Map_Select_Wz.class, pick).setup().get();
+		if (at != null)
+			((MapView) map.findViewById(R.id.Map_Select_Wz_Map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(at, 15));
+		map.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(form).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		return pick;
 	}
 }

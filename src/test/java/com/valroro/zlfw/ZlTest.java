@@ -15,10 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.example.jyac.Map_Select_Wz;
 import com.example.jyac.R;
 import com.valroro.pub.MyApplication;
 
@@ -97,12 +94,7 @@ public class ZlTest {
 		// where the car is: picked on the map, which opens at my position (latitude x, longitude y, as the sign-in reads them)
 		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).P_D_X = 43.8;
 		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).P_D_Y = 87.6;
-		add.findViewById(R.id.Zl_Lst_Add_imgSzWz).performClick();
-		Intent pick = shadowOf(add).getNextStartedActivity();
-		Activity map = Robolectric.buildActivity(Map_Select_Wz.class, pick).setup().get();
-		map.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(add).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		pickPlace(add, R.id.Zl_Lst_Add_imgSzWz, null);
 		add.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
 		assertTrue(waitFor(() -> add.isFinishing()));
 		assertEquals(350, ((Number) query("SELECT dj FROM User_Serv_ClZl WHERE yhid=? AND clid=? AND zt=0", me, car)).intValue());
@@ -152,14 +144,7 @@ public class ZlTest {
 		Intent go = shadowOf(a).getNextStartedActivity();
 		final Activity xg = Robolectric.buildActivity(Zl_ZlXg.class, go).setup().get();
 		// 所在位置: the map opens at the offer's place (latitude x), is moved, then 确定
-		xg.findViewById(R.id.Zl_Lst_Add_imgSzWz).performClick();
-		Intent pick = shadowOf(xg).getNextStartedActivity();
-		assertEquals(43.8, pick.getDoubleExtra("x", 0), 1e-9);
-		Activity map = Robolectric.buildActivity(Map_Select_Wz.class, pick).setup().get();
-		((MapView) map.findViewById(R.id.Map_Select_Wz_Map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(43.85, 87.65), 15));
-		map.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(xg).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		assertEquals(43.8, pickPlace(xg, R.id.Zl_Lst_Add_imgSzWz, new LatLng(43.85, 87.65)).getDoubleExtra("x", 0), 1e-9);
 		xg.findViewById(R.id.Zl_Lst_Add_ImgAdd).performClick();
 		assertTrue(waitFor(() -> xg.isFinishing()));
 		// a rental keeps the latitude in jd
