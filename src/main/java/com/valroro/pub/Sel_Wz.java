@@ -131,8 +131,8 @@ public class Sel_Wz extends Activity{
 				break;
 				//首次载入数据
 			case 1:				
-				// Only the first load after isPos is set builds a new adapter. Later results with
-				// code 1, such as searches, skip this block and leave the list as it is.
+				// A result with code 1 builds a new adapter when isPos was set before its F_Ref, as the
+				// first load and each filter (type, search, city) set it.
 				if (isPos)
 				{
 					WzInfo.clear();
@@ -217,6 +217,17 @@ public class Sel_Wz extends Activity{
 				setResult(Ires, It);
 				finish();
 			break;
+			//位置保存时选择位置类型
+			case WZ_ADD_LX_XZ:
+				new AlertDialog.Builder(Sel_Wz.this).setTitle("位置类型选择").setSingleChoiceItems(AppData.getStr_AryWz(), -1, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						txtWzType.setText(AppData.getStr_AryWz()[which]);
+						txtWzType.setTag(AppData.getI_AryWz()[which]);
+						dialog.dismiss();
+					}
+				}).show();
+				break;
 			//加载更多数据
 			case WZ_Load:
 				// I_load works as a busy flag, so a load-more request is ignored while another
@@ -318,6 +329,7 @@ public class Sel_Wz extends Activity{
 								strSearchLx="全部类型";
 								Isearch=1;//根据名称搜索
 								Ipage=1;
+								isPos=true;
 								F_Ref(Isearch, 1);
 							}
 							else
@@ -368,6 +380,7 @@ public class Sel_Wz extends Activity{
 						strSearchNr="";
 						Isearch=1;
 						Ipage=1;
+						isPos=true;
 						F_Ref(Isearch,1);
 						lblLx.setText(strSearchLx+"▼");
 					}
@@ -496,6 +509,7 @@ public class Sel_Wz extends Activity{
 		    lblCs.setText(data.getStringExtra("csmc")+"▼");
 		    Isearch=1;
 			Ipage=1;
+			isPos=true;
 			F_Ref(Isearch,1);
 		}
 		// Result code 201 comes from Map_Select_Wz. LatLng takes (latitude, longitude), so "y" is

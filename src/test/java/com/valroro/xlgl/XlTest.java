@@ -14,8 +14,12 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.example.jyac.Map_View;
 import com.example.jyac.R;
 import com.valroro.pub.MyApplication;
+import com.valroro.pub.Sel_Wz;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -165,5 +169,73 @@ public class XlTest {
 		assertEquals("1人", text(lv, R.id.Xl_Info_Lst_Read_B_lblPfRs));
 		tapRow(lv, 0, R.id.Xl_Info_Lst_Read_B_imgPf);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已经评过分了"));
+	}
+
+	/** Opens the place picker (Sel_Wz) from a new route's 途经 list; the place types are 景点 (31) and 美食 (32). */
+	private static Sel_Wz picker(long id) throws Exception {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		app.setStr_AryWz(new String[] { "景点", "美食", "" });
+		app.setI_AryWz(new int[] { 31, 32, 0 });
+		Activity tj = Robolectric.buildActivity(Xl_Tj_Lst.class, new Intent().putExtra("Ifxid", (int) route(id, "环城路")).putExtra("ind", 1)).setup().get();
+		tj.findViewById(R.id.Wz_Info_Mg_lblTitle).performClick();
+		return Robolectric.buildActivity(Sel_Wz.class, shadowOf(tj).getNextStartedActivity()).setup().get();
+	}
+
+	private static boolean lists(ListView lv, String name) throws Exception {
+		return waitFor(() -> rows(lv) == 1 && text(lv, R.id.Xcgl_Mx_Jt_Wz_Add_Item_lblName).equals(name));
+	}
+
+	@Test
+	public void thePlacePickersTypeCityAndSearchFilterItsList() throws Exception {
+		long id = me("xl7", "13800004007");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, tjlx, zt) VALUES (?,'烤肉店','乌鲁木齐市',32,0), (?,'红山','乌鲁木齐市',31,0), (?,'拉面馆','喀什市',32,0)", id, id, id);
+		Sel_Wz s = picker(id);
+		ListView lv = (ListView) s.findViewById(R.id.Sel_Wz_lblLv);
+		assertTrue(waitFor(() -> rows(lv) == 3));
+		s.findViewById(R.id.Sel_Wz_lblLx).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		s.findViewById(R.id.Sel_Wz_lblCs).performClick();
+		shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), 1, new Intent().putExtra("csmc", "喀什"));
+		assertTrue(lists(lv, "拉面馆"));
+		s.findViewById(R.id.Sel_Wz_lblSs).performClick();
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("红");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(lists(lv, "红山"));
+	}
+
+	@Test
+	public void aPlaceSavedFromThePickerKeepsTheTypeChosenInItsDialog() throws Exception {
+		long id = me("xl8", "13800004008");
+		Sel_Wz s = picker(id);
+		pickPlace(s, R.id.Sel_Wz_lblMap, new LatLng(43.8, 87.6));
+		AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) save.findViewById(R.id.Wz_Info_Add_txtName)).setText("烤肉店");
+		save.findViewById(R.id.Wz_Info_Add_imgWzLxXz).performClick();
+		waitFor(() -> true);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("美食", ((EditText) save.findViewById(R.id.Wz_Info_Add_txtWzLx)).getText().toString());
+		save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> s.isFinishing()));
+		assertEquals(32, query("SELECT tjlx FROM User_LxGl_Tj WHERE yhid=? AND tjmc='烤肉店'", id));
+	}
+
+	@Test
+	public void thePickersPlaceIsMarkedWhereItIsAndComesBackLatitudeFirst() throws Exception {
+		long id = me("xl9", "13800004009");
+		long tj = insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'红山','乌鲁木齐市',43.8,87.6,0)", id);
+		Sel_Wz s = picker(id);
+		ListView lv = (ListView) s.findViewById(R.id.Sel_Wz_lblLv);
+		assertTrue(lists(lv, "红山"));
+		tapRow(lv, 0, R.id.Xcgl_Mx_Jt_Wz_Add_Item_imgWz);
+		Activity v = Robolectric.buildActivity(Map_View.class, shadowOf(s).getNextStartedActivity()).setup().get();
+		LatLng at = ((MapView) v.findViewById(R.id.Map_View_Map)).getMap().getMapScreenMarkers().get(0).getPosition();
+		assertEquals(43.8, at.latitude, 1e-6);
+		assertEquals(87.6, at.longitude, 1e-6);
+		tapRow(lv, 0, R.id.Xcgl_Mx_Jt_Wz_Add_Item_imgClose);
+		waitFor(() -> true);
+		s.findViewById(R.id.Sel_Wz_lblOk).performClick();
+		assertTrue(shadowOf(s).getResultIntent().getStringArrayListExtra("wzsel").get(0).matches(tj + "__红山__.*__43\\.8__87\\.6"));
 	}
 }
