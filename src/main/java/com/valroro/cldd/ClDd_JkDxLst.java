@@ -68,7 +68,7 @@ public class ClDd_JkDxLst extends Activity {
 			case 2:				
 				
 				xInfo.clear();
-				xInfo=D_clinfo.getInfo();
+				xInfo.addAll(D_clinfo.getInfo());
 				// The distance origin is the user's own position, taken from the first entry of
 				// P_MyInfo, so that list must not be empty.
 				Adp= new Adp_ClDd_ClInfo(xInfo,new LatLng(AppData.getP_MyInfo().get(0).getUserDx(),AppData.getP_MyInfo().get(0).getUserDy()),ClDd_JkDxLst.this,mHandler);
@@ -210,7 +210,7 @@ public class ClDd_JkDxLst extends Activity {
 				ImgCls.setVisibility(View.VISIBLE);	
 			}else{
 				xInfo.clear();
-				xInfo=D_clinfo.getInfo();
+				xInfo.addAll(D_clinfo.getInfo());
 				ImgCls.setVisibility(View.GONE);	
 			}
 			
