@@ -86,7 +86,7 @@ public final class Vehicles {
 	public static ResultSet subsys_company_phone_staistics(Connection c, String... a) throws SQLException {
 		String car = "(SELECT COUNT(*) FROM subsys_company_vechile_phone_ifn v WHERE v.companyid=p.q", task = "(SELECT COUNT(*) FROM subsys_company_dispatch d WHERE d.companyid=p.q";
 		return prepare(c, "SELECT p.q AS cid, " + car + " AND v.clddzt='待派' AND v.clzt='正常') AS carnumdp, " + car + " AND v.clddzt='已派') AS carnumyp, "
-				+ car + ") AS carnum, " + car + " AND v.clzt='正常') AS carnumzc, " + car + " AND v.sxzt=1) AS carnumsx, "
+				+ car + ") AS carnum, " + car + " AND v.clzt='正常') AS carnumzc, " + car + " AND v.sxzt='上线') AS carnumsx, "
 				+ task + " AND d.zt IN (1,2,5)) AS rwnum, " + task + " AND d.zt IN (2,5)) AS rwnumzx, " + task + " AND d.zt IN (1,5)) AS rwnumsp, "
 				+ "(SELECT COUNT(*) FROM subsys_company_vehiclealarm_ifn l WHERE l.companyid=p.q AND l.state=0) AS alarmnum, 0 AS myauth"
 				+ " FROM (SELECT CAST(? AS INT) AS q) p", first(a)).executeQuery();

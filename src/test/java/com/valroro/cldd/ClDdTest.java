@@ -100,21 +100,46 @@ public class ClDdTest {
 		}
 	}
 
-	@Test
-	public void aListedCarsMileageOpensForThatCar() throws Exception {
-		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, clid, userch, clzt) VALUES (?,?,'粤C-1','正常')", qy, qy);
+	/** 企业管理 (its count of cars online waited for) opens 车辆查阅, whose list shows n cars. */
+	private static ClDd_JkDxLst cars(String online, int n) throws Exception {
 		Qy_MainMenu m = Robolectric.buildActivity(Qy_MainMenu.class).setup().get();
+		assertTrue(waitFor(() -> online.equals(((TextView) m.findViewById(R.id.Qy_Main_lblSxGpsSl)).getText().toString())));
 		GridView gv = (GridView) m.findViewById(R.id.Qy_Main_Gv_ClGl);
 		gv.performItemClick(gv.getAdapter().getView(4, null, gv), 4, 4); // 车辆查阅
 		ClDd_JkDxLst l = Robolectric.buildActivity(ClDd_JkDxLst.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> rows((ListView) l.findViewById(R.id.SearCh_JkDx_LvWd)) == n));
+		return l;
+	}
+
+	@Test
+	public void aListedCarsMileageOpensForThatCar() throws Exception {
+		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, clid, userch, clzt) VALUES (?,?,'粤C-1','正常')", qy, qy);
+		ClDd_JkDxLst l = cars("0辆", 1);
 		ListView lv = (ListView) l.findViewById(R.id.SearCh_JkDx_LvWd);
-		assertTrue(waitFor(() -> rows(lv) == 1));
 		tapRow(lv, 0, R.id.Search_jkDx_Item_lblLcTj); // 里程统计
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent it = shadowOf(l).getNextStartedActivity();
 		assertEquals(com.valroro.mycar.Cl_Lc_Lst.class.getName(), it.getComponent().getClassName());
 		assertEquals(qy, it.getIntExtra("id", 0));
 		assertEquals("粤C-1", it.getStringExtra("cph"));
+	}
+
+	@Test
+	public void searchingCarsKeepsAPlatesStartAndClearingShowsAll() throws Exception {
+		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt) VALUES (?,'京Q8-01','正常'), (?,'粤B-02','正常')", qy, qy);
+		ClDd_JkDxLst l = cars("0辆", 2);
+		ListView lv = (ListView) l.findViewById(R.id.SearCh_JkDx_LvWd);
+		type(l, R.id.SearCh_JkDx_txtSearChNr, "京Q8");
+		assertEquals(1, rows(lv));
+		type(l, R.id.SearCh_JkDx_txtSearChNr, "");
+		assertEquals(2, rows(lv));
+	}
+
+	@Test
+	public void anOnlineCarIsCountedAndMarked() throws Exception {
+		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, sxzt) VALUES (?,'京A-1','正常','上线'), (?,'京B-1','正常','下线')", qy, qy);
+		ListView lv = (ListView) cars("1辆", 2).findViewById(R.id.SearCh_JkDx_LvWd);
+		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.Search_jkDx_Item_lblSx).getVisibility());
 	}
 
 	@Test
