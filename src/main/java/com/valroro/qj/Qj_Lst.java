@@ -184,6 +184,7 @@ public class Qj_Lst extends Activity {
 		
 		
 		
+		S_IniBtn();
 		btnDq.setTextColor(Color.rgb(255,255,255));
 		imgDq.setBackgroundResource(R.drawable.textview_yj_menu_r);
 		Isearch = 0X00;
