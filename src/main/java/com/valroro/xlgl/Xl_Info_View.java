@@ -178,8 +178,12 @@ public class Xl_Info_View extends Activity {
 					} else {
 						if (XlInfo.get(0).getIcszt() == 1)  {
 							lblSc.setVisibility(View.VISIBLE);
+							lblSc.setText("取消收藏");
 						}
-						else lblSc.setVisibility(View.VISIBLE);
+						else {
+							lblSc.setVisibility(View.VISIBLE);
+							lblSc.setText("收藏");
+						}
 					}
 
 					if (XlInfo.get(0).getIhylx() > 0) {

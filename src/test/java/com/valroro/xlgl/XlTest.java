@@ -166,4 +166,19 @@ public class XlTest {
 		tapRow(lv, 0, R.id.Xl_Info_Lst_Read_B_imgPf);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已经评过分了"));
 	}
+
+	@Test
+	public void aKeptRouteReadsCancelOnReopeningAndATapDropsIt() throws Exception {
+		long lx = route(signIn("xl7", "13800004007", 0), "环城路");
+		long id = me("xl8", "13800004008");
+		Activity v = Robolectric.buildActivity(Xl_Info_View.class, new Intent().putExtra("Ifxid", (int) lx)).setup().get();
+		assertTrue(waitFor(() -> ((TextView) v.findViewById(R.id.Xl_Info_Lst_Read_C_lblZp)).getText().toString().startsWith("已有")));
+		v.findViewById(R.id.Xl_Info_Lst_Read_C_lblSc).performClick();
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE xlid=? AND userid=?", lx, id))));
+		Activity again = Robolectric.buildActivity(Xl_Info_View.class, new Intent().putExtra("Ifxid", (int) lx)).setup().get();
+		TextView sc = (TextView) again.findViewById(R.id.Xl_Info_Lst_Read_C_lblSc);
+		assertTrue(waitFor(() -> "取消收藏".equals(sc.getText().toString())));
+		sc.performClick();
+		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE xlid=? AND userid=?", lx, id))));
+	}
 }
