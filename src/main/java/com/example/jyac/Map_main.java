@@ -662,9 +662,11 @@ public class Map_main extends Activity {
 			final Data_User_His D = new Data_User_His(null, 1, data.getStringExtra("qssj"), data.getStringExtra("jssj"), data.getLongExtra("uid", 0), 5, 5);
 			D.mHandler = new Handler() {
 				public void handleMessage(Message msg) {
-					if (msg.what != 1 || D.GetClDataHis().isEmpty())
-						return;
 					F_Clear(0);
+					if (msg.what != 1 || D.GetClDataHis().isEmpty()) {
+						Toast.makeText(Map_main.this, "此次求助没有轨迹!", Toast.LENGTH_LONG).show();
+						return;
+					}
 					F_Track(D.GetClDataHis());
 				}
 			};
