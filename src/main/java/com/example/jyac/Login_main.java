@@ -943,7 +943,7 @@ public class Login_main extends Activity {
 
 				}
 
-				F_Save_jzMm(true, txtName.getText().toString(), txtPwd.getText().toString(), Dl.xInfo.get(0).P_Str_UserName, String
+				F_Save_jzMm(Ijzmm == 1, txtName.getText().toString(), txtPwd.getText().toString(), Dl.xInfo.get(0).P_Str_UserName, String
 						.valueOf(Dl.xInfo.get(0).P_I_UserID));
 
 				D_GetUserCl = new Data_GetUserCl(Login_main.this, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID, mHandler, 4);

@@ -232,6 +232,18 @@ public class StartTest {
 	}
 
 	@Test
+	public void withRememberOffTheNextStartShowsEmptyFieldsAndWaits() throws Exception {
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Wu', 'right1')", phone(7));
+		signIn(phone(7), "right1"); // 记住账号 left off
+		final Login_main l = login();
+		assertEquals("", ((EditText) l.findViewById(R.id.Login_txtName)).getText().toString());
+		assertEquals("", ((EditText) l.findViewById(R.id.Login_txtPwd)).getText().toString());
+		assertTrue(waitFor(() -> ReflectionHelpers.getField(l, "D_ver") != null && !((com.valroro.getdata.Data_GetVer) ReflectionHelpers.getField(l, "D_ver")).getTdInfo().isEmpty()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ReflectionHelpers.getField(l, "Dl")); // no automatic sign-in
+	}
+
+	@Test
 	public void passwordResetLetsTheNewPasswordSignIn() throws Exception {
 		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Zhao', 'old111')", phone(4));
 		final My_MmCz c = Robolectric.buildActivity(My_MmCz.class).setup().get();
