@@ -141,7 +141,7 @@ public class LocationService_His extends Service {
 		
 		if(Ibdjlms>0 || Ibsjl>0){
     		//启动服务
-			Intent intent = new Intent("com.valroro.autostart");
+			Intent intent = new Intent(getApplicationContext(), LocationService_His.class);
     		startService(intent);	
     	}
 		
@@ -155,7 +155,7 @@ public class LocationService_His extends Service {
 		
 		if(Ibdjlms>0 || Ibsjl>0){
     		//启动服务
-			Intent intent = new Intent("com.valroro.autostart");
+			Intent intent = new Intent(getApplicationContext(), LocationService_His.class);
     		startService(intent);	
     	}
 				

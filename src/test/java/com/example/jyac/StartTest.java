@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.valroro.cldd.Qy_MainMenu;
 import com.valroro.clgxgl.Cl_GxCar_Lst;
+import com.valroro.pub.LocationService_His;
 import com.valroro.pub.MyApplication;
 import com.valroro.start.StartPage;
 import com.valroro.user.My_MmCz;
@@ -241,6 +242,16 @@ public class StartTest {
 		assertTrue(waitFor(() -> ReflectionHelpers.getField(l, "D_ver") != null && !((com.valroro.getdata.Data_GetVer) ReflectionHelpers.getField(l, "D_ver")).getTdInfo().isEmpty()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, ReflectionHelpers.getField(l, "Dl")); // no automatic sign-in
+	}
+
+	@Test
+	public void theRecorderWithRecordingOnStartsAgainWhenDestroyed() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("wdhl", Context.MODE_PRIVATE).edit().putString("dwfs", "1").commit();
+		login(); // it starts the recorder
+		Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(LocationService_His.class.getName(), it.getComponent().getClassName());
+		Robolectric.buildService(LocationService_His.class, it).create().startCommand(0, 1).destroy();
+		assertEquals(LocationService_His.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
