@@ -74,7 +74,6 @@ public final class NamedMethods {
 		{"Ins_Cy_Sc", "Cy_Sc", "I", ""},
 		{"Ins_Cy_Pl", "Cy_Pl", "I", ""},
 		{"Ins_ClTd_TzGg", "ClTd_TzGg", "I", ""},
-		{"APP_ClTd_Info_Cy_Car", "ClTd_Info_Cy_Car", "T", "id:dxid"},
 		{"Ins_Sys_SendMsg", "Sys_SendMsg", "T", ""},
 		{"Ins_Note_Sys", "Note_Sys", "T", ""},
 		{"Ins_SysRecord", "Sys_Record", "T", ""},
@@ -190,6 +189,10 @@ public final class NamedMethods {
 			return id != null ? "0" : String.valueOf(insert(db, "Yd_YdGz", with(a, "gzzt", "1")));
 		}
 		case "APP_Ins_Yd_LwZs": return String.valueOf(insert(db, "Yd_LwZs", a));
+		case "APP_ClTd_Info_Cy_Car": // a team's car (id) once
+			if (one(db, "SELECT cymxid FROM ClTd_Info_Cy_Car WHERE tdbh=? AND dxid=?", a.get("tdbh"), a.get("id")) == null)
+				insert(db, "ClTd_Info_Cy_Car", renamed(a, "id:dxid"));
+			return "true";
 		case "APP_Ins_User_LxGl_UserFx":
 			// a favourite: the screens remove it by userid (Wz_Info_Mg, Xl_Info_Mg) or by yhid (Wz_Info_Fx, Xl_Tj_Lst)
 			insert(db, "User_LxGl_UserFx", with(a, "yhid", a.get("userid")));
@@ -288,10 +291,12 @@ public final class NamedMethods {
 		return String.valueOf(id);
 	}
 
-	// Ins_User_MyCar: 0 bound, 1 the device is bound already.
+	// Ins_User_MyCar: 0 bound, 1 the device is bound already, 2 its maker has not issued the code.
 	private static String bindDevice(Connection db, Map<String, String> a) throws SQLException {
 		if (one(db, "SELECT clid FROM User_Info_MyCar WHERE sbbh=? AND clzt>=0", a.get("sbbh")) != null)
 			return "1";
+		if (one(db, "SELECT sbbh FROM Sb_Info_SbBh WHERE sbbh=?", a.get("sbbh")) == null)
+			return "2";
 		insert(db, "User_Info_MyCar", map("userid", a.get("userid"), "userch", a.get("userch"), "sbbh", a.get("sbbh"), "jklx", a.get("jklx")));
 		return "0";
 	}

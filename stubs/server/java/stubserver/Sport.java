@@ -391,7 +391,7 @@ public final class Sport {
 
 	public static ResultSet ifn_member_unofficial(Connection c, String... a) throws SQLException {
 		// (organisation, temporary group): its members and those asking to join
-		return query(c, "SELECT m.id, m.ins3id, COALESCE(NULLIF(m.oname,''),u.username) AS oname, m.onumber, m.osex, m.state, m.unstate, u.usertx, m.wdid"
+		return query(c, "SELECT m.id, m.ins3id, COALESCE(NULLIF(m.oname,''),u.username) AS oname, m.onumber, COALESCE(NULLIF(m.osex,''),u.userxb) AS osex, m.state, m.unstate, u.usertx, m.wdid"
 				+ " FROM t_member_ordinary m JOIN t_institution_unofficial g ON g.cusnumber=m.cusnumber AND LENGTH(g.cusnumber)>0 LEFT JOIN user_info u ON u.userid=m.wdid"
 				+ " WHERE g.id=:grp AND (:gx=0 OR g.insid=:gx)", vals(a, "gx", 0, "grp", 1));
 	}

@@ -2,26 +2,38 @@ package com.valroro.clgxgl;
 
 import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.rows;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.jyac.Login_main;
+import com.example.jyac.Map_main;
 import com.example.jyac.R;
+import com.valroro.user.My_Zf_GjCc;
 import com.valroro.user.UserTestSupport;
+import com.valroro.xcgl.TripsTestSupport;
+
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** 好友监控: the friends who share their position with me listed, each row showing the friend. */
+/** 好友监控: the friends who share their position with me listed, each row showing the friend; a request accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class Cl_GxCar_LstTest {
 	@BeforeClass
@@ -57,5 +69,42 @@ public class Cl_GxCar_LstTest {
 		// a request to me, among those waiting for my approval, shows who asks
 		a.findViewById(R.id.Cl_Gx_Lst_BtnDtg).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 1 && "小王".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblName))));
+	}
+
+	@Test
+	public void friendsBoughtWithCoinsLetTheNextSignInAcceptARequest() throws Exception {
+		String phone = "139" + UserTestSupport.unique();
+		long me = UserTestSupport.signIn("kr" + System.nanoTime(), phone, 20);
+		insert("UPDATE User_Info SET UserPwd='pw1' WHERE userid=?", me);
+		long asker = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小钱', '小钱')");
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", asker, me);
+		// 好友扩容: two more friends for 20 coins
+		My_Zf_GjCc pay = Robolectric.buildActivity(My_Zf_GjCc.class, new Intent().putExtra("izflx", 1).putExtra("ifwlx", 2)
+				.putExtra("ifwno", 2001).putExtra("igmsl", 2).putExtra("strhj", "20").putExtra("strfwmc", "好友扩容")).setup().get();
+		Field day = My_Zf_GjCc.class.getDeclaredField("strFwQSj");
+		day.setAccessible(true);
+		assertTrue(waitFor(() -> day.get(pay) != null));
+		pay.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
+		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT hysl FROM User_Info WHERE userid=?", me))));
+		// signed in again
+		RuntimeEnvironment.getApplication().getSharedPreferences("wdhl", 0).edit().putString("ver", "1.5").commit();
+		Login_main l = Robolectric.buildActivity(Login_main.class).setup().get();
+		((EditText) l.findViewById(R.id.Login_txtName)).setText(phone);
+		((EditText) l.findViewById(R.id.Login_txtPwd)).setText("pw1");
+		l.findViewById(R.id.login_login).performClick();
+		assertTrue(waitFor(() -> {
+			Intent i = shadowOf(l).getNextStartedActivity();
+			return i != null && i.getComponent() != null && Map_main.class.getName().equals(i.getComponent().getClassName());
+		}));
+		// 好友审核: the request accepted
+		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
+		a.findViewById(R.id.Cl_Gx_Lst_BtnDtg).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1 && "小钱".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblName))));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Gx_List_Item_B_imgMore).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TripsTestSupport.tapMenu(a, "审核通过");
+		TripsTestSupport.press(android.content.DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT gxclzt FROM User_Info_ClGx WHERE userid=? AND gxclid=?", asker, me))));
 	}
 }

@@ -197,6 +197,34 @@ public class ClTdTest {
 	}
 
 	@Test
+	public void aCarSharedTwiceIsListedOnce() throws Exception {
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(td), "车队", me);
+		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), me);
+		insert("INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx) VALUES (?, '粤A54321', 1)", me);
+		// the sign-in's cars, and a bought 团队成员扩容
+		com.valroro.getdata.Data_GetUserCl cars = new com.valroro.getdata.Data_GetUserCl(RuntimeEnvironment.getApplication(), me, new android.os.Handler(), 1);
+		cars.run();
+		com.valroro.pub.MyApplication app = (com.valroro.pub.MyApplication) RuntimeEnvironment.getApplication();
+		app.setP_MyCar(cars.getMyCarInfo());
+		app.getP_MyInfo().get(0).setItdcysl(10);
+		for (int i = 0; i < 2; i++) {
+			Cl_Td_Lst a = Robolectric.buildActivity(Cl_Td_Lst.class).setup().get();
+			ListView lv = (ListView) a.findViewById(R.id.Cl_Td_Lv);
+			assertTrue(waitFor(() -> rows(lv) == 1));
+			lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_imgMore).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			com.valroro.xcgl.TripsTestSupport.tapMenu(a, "设备共享");
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			d.getListView().performItemClick(d.getListView().getAdapter().getView(0, null, d.getListView()), 0, 0);
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> query("SELECT cymxid FROM ClTd_Info_Cy_Car WHERE tdbh=?", String.valueOf(td)) != null));
+		}
+		ListView lv = (ListView) Robolectric.buildActivity(Cl_Td_Lst.class).setup().get().findViewById(R.id.Cl_Td_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && "监控对象(1)".equals(((TextView) lv.getAdapter().getView(0, null, lv)
+				.findViewById(R.id.Cl_Td_Lst_Item_txtViewCar)).getText().toString())));
+	}
+
+	@Test
 	public void pickedTripAnswersTheTeamList() throws Exception {
 		long xc = insertKey("xcid", "INSERT INTO User_XcGl (xcmc, yhid) VALUES (?,?)", "环岛游", me);
 		TdGl_Sel_XcLx a = Robolectric.buildActivity(TdGl_Sel_XcLx.class, new Intent().putExtra("index", 10)).setup().get();

@@ -83,7 +83,9 @@ public class Sale_LstTest {
 		long uid = signIn("sale7", "13800000077", 500);
 		com.valroro.user.My_SbZc b = Robolectric.buildActivity(com.valroro.user.My_SbZc.class).setup().get();
 		((EditText) b.findViewById(R.id.My_SbReg_txtDxMc)).setText("浙A77777");
-		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText("GPS" + unique());
+		String sbbh = "GPS" + unique();
+		insert("INSERT INTO Sb_Info_SbBh (sbbh) VALUES (?)", sbbh); // issued by the devices' maker
+		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText(sbbh);
 		b.findViewById(R.id.My_SbReg_btnOk).performClick();
 		assertTrue(waitFor(b::isFinishing));
 		final Object clid = query("SELECT clid FROM User_Info_MyCar WHERE UserId=?", uid);
@@ -109,7 +111,9 @@ public class Sale_LstTest {
 		Intent go = shadowOf(l).getNextStartedActivityForResult().intent;
 		com.valroro.user.My_SbZc b = Robolectric.buildActivity(com.valroro.user.My_SbZc.class, go).setup().get();
 		((EditText) b.findViewById(R.id.My_SbReg_txtDxMc)).setText("浙A88888");
-		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText("GPS" + unique());
+		String sbbh = "GPS" + unique();
+		insert("INSERT INTO Sb_Info_SbBh (sbbh) VALUES (?)", sbbh); // issued by the devices' maker
+		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText(sbbh);
 		b.findViewById(R.id.My_SbReg_btnOk).performClick();
 		assertTrue(waitFor(b::isFinishing));
 		shadowOf(l).receiveResult(go, shadowOf(b).getResultCode(), null);

@@ -51,6 +51,7 @@ public class My_SbZcTest {
 	@Test
 	public void scansTheDeviceCodeAndBindsIt() throws Exception {
 		long uid = signIn("sb1", "13800000011", 0);
+		insert("INSERT INTO Sb_Info_SbBh (sbbh) VALUES ('GPS8800123')"); // issued by the devices' maker
 		My_SbZc a = Robolectric.buildActivity(My_SbZc.class).setup().get();
 		a.findViewById(R.id.My_SbReg_ImgSbBm).performClick();
 		Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -70,6 +71,17 @@ public class My_SbZcTest {
 		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText("GPS8800123");
 		b.findViewById(R.id.My_SbReg_btnOk).performClick();
 		assertTrue(waitFor(() -> "此设备已经绑定过,不能重复绑定!".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void aCodeTheMakerNeverIssuedIsRefused() throws Exception {
+		long uid = signIn("sb3", "13800000013", 0);
+		My_SbZc a = Robolectric.buildActivity(My_SbZc.class).setup().get();
+		((EditText) a.findViewById(R.id.My_SbReg_txtDxMc)).setText("浙A3");
+		((EditText) a.findViewById(R.id.My_SbReg_txtSbBm)).setText("GPS" + unique());
+		a.findViewById(R.id.My_SbReg_btnOk).performClick();
+		assertTrue(waitFor(() -> "此设备不是【示例定位】有效设备,请您联系购买商!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(null, query("SELECT clid FROM User_Info_MyCar WHERE UserId=?", uid));
 	}
 
 	@Test

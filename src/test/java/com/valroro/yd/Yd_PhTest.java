@@ -292,6 +292,22 @@ public class Yd_PhTest {
 		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_member_ordinary WHERE wdid=? AND cusnumber=? AND unstate=1", other, no)).longValue());
 	}
 
+	// a request from one in no class shows his own sex
+	@Test
+	public void aRequestShowsTheAskersSex() throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
+		long other = runner("xb她", 0), me = runner("xb我", 0);
+		insert("UPDATE User_Info SET UserXb='女' WHERE userid=?", other);
+		new Data_MyLsb_Add(other, no, 0, handler(), 2).run();
+		new Data_MyLsb_Add(me, no, 0, handler(), 2).run();
+		insert("UPDATE t_member_ordinary SET unstate=1 WHERE wdid=?", me); // the group's leader
+		ListView l = lv(requests(), R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(l) == 1));
+		assertEquals("xb她(女)", ((TextView) l.getAdapter().getView(l.getHeaderViewsCount(), null, l)
+				.findViewById(R.id.Qy_Gx_MyLst_ShXsItem_lblName)).getText().toString());
+	}
+
 	/** 成员加入审核 of the signed-in user's one temporary group, opened from his groups. */
 	private static Yd_Gx_BjXsPhLst_A requests() throws Exception {
 		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
