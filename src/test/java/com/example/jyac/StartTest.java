@@ -82,7 +82,7 @@ public class StartTest {
 	}
 
 	/** Login_main past the first start (the version check runs). */
-	static Login_main login() {
+	public static Login_main login() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("wdhl", Context.MODE_PRIVATE).edit().putString("ver", "1.5").commit();
 		return Robolectric.buildActivity(Login_main.class).setup().get();
 	}
@@ -107,7 +107,7 @@ public class StartTest {
 	}
 
 	/** Signs phone in through Login_main; answers the Map_main it opens. */
-	static Map_main signIn(String phone, String pwd) throws Exception {
+	public static Map_main signIn(String phone, String pwd) throws Exception {
 		final Login_main l = login();
 		type(l, R.id.Login_txtName, phone);
 		type(l, R.id.Login_txtPwd, pwd);

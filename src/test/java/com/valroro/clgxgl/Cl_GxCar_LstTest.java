@@ -11,13 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.jyac.Login_main;
-import com.example.jyac.Map_main;
 import com.example.jyac.R;
+import com.example.jyac.StartTest;
 import com.valroro.user.My_Zf_GjCc;
 import com.valroro.user.UserTestSupport;
 import com.valroro.xcgl.TripsTestSupport;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -86,16 +83,7 @@ public class Cl_GxCar_LstTest {
 		assertTrue(waitFor(() -> day.get(pay) != null));
 		pay.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
 		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT hysl FROM User_Info WHERE userid=?", me))));
-		// signed in again
-		RuntimeEnvironment.getApplication().getSharedPreferences("wdhl", 0).edit().putString("ver", "1.5").commit();
-		Login_main l = Robolectric.buildActivity(Login_main.class).setup().get();
-		((EditText) l.findViewById(R.id.Login_txtName)).setText(phone);
-		((EditText) l.findViewById(R.id.Login_txtPwd)).setText("pw1");
-		l.findViewById(R.id.login_login).performClick();
-		assertTrue(waitFor(() -> {
-			Intent i = shadowOf(l).getNextStartedActivity();
-			return i != null && i.getComponent() != null && Map_main.class.getName().equals(i.getComponent().getClassName());
-		}));
+		StartTest.signIn(phone, "pw1"); // signed in again
 		// 好友审核: the request accepted
 		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
