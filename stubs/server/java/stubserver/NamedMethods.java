@@ -369,7 +369,7 @@ public final class NamedMethods {
 	}
 
 	// A history table HIS_USER_<id> of track points, made on first use.
-	private static String hisTable(Connection db, String tname) throws SQLException {
+	public static String hisTable(Connection db, String tname) throws SQLException {
 		String t = tname == null ? "" : tname.replaceAll("[\\[\\]]", "");
 		t = t.substring(t.lastIndexOf('.') + 1);
 		if (!t.matches("(?i)HIS_USER_\\d+"))

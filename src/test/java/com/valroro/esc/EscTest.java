@@ -137,16 +137,21 @@ public class EscTest {
 		assertEquals("车牌号不能为空!", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** 修改 on the one row of 我的二手车 (Esc_Info_Lst_WdEsc): the edit form's Intent. */
+	private static Intent edit(Activity a, ListView lv) throws Exception {
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblXg).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
 	@Test
 	public void editChangesThePriceTheListShows() throws Exception {
 		long id = me("esc5", "13800000705", "乌鲁木齐市");
 		long esc = car(id, 0, "乌鲁木齐市", "新A70501", "大众");
 		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 1));
-		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblXg).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent go = shadowOf(a).getNextStartedActivity();
+		Intent go = edit(a, lv);
 		Activity xg = Robolectric.buildActivity(Esc_EscXg.class, go).setup().get();
 		((EditText) xg.findViewById(R.id.Esc_Lst_Add_txtDj)).setText("66000");
 		xg.findViewById(R.id.Esc_Lst_Add_ImgAdd).performClick();
@@ -162,10 +167,7 @@ public class EscTest {
 		long esc = car(id, 0, "乌鲁木齐市", "新A71001", "大众");
 		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 1));
-		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblXg).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent go = shadowOf(a).getNextStartedActivity();
+		Intent go = edit(a, lv);
 		Activity xg = Robolectric.buildActivity(Esc_EscXg.class, go).setup().get();
 		// 联系地点: the map moved to the car's place, then 确定
 		pickPlace(xg, R.id.Esc_Lst_Add_imgSzWz, new LatLng(43.85, 87.65));

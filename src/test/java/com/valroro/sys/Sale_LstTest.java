@@ -78,16 +78,21 @@ public class Sale_LstTest {
 		assertEquals("sale6", ((EditText) d.findViewById(R.id.Zf_Lst_Item_JkDx_txtGmDx)).getText().toString());
 	}
 
-	@Test
-	public void aNewlyBoundCarGetsAYearOfLocatingForCoins() throws Exception {
-		long uid = signIn("sale7", "13800000077", 500);
-		com.valroro.user.My_SbZc b = Robolectric.buildActivity(com.valroro.user.My_SbZc.class).setup().get();
-		((EditText) b.findViewById(R.id.My_SbReg_txtDxMc)).setText("浙A77777");
+	/** My_SbZc binds plate to a device code that its maker has issued. */
+	private static void bind(com.valroro.user.My_SbZc b, String plate) throws Exception {
+		((EditText) b.findViewById(R.id.My_SbReg_txtDxMc)).setText(plate);
 		String sbbh = "GPS" + unique();
 		insert("INSERT INTO Sb_Info_SbBh (sbbh) VALUES (?)", sbbh); // issued by the devices' maker
 		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText(sbbh);
 		b.findViewById(R.id.My_SbReg_btnOk).performClick();
 		assertTrue(waitFor(b::isFinishing));
+	}
+
+	@Test
+	public void aNewlyBoundCarGetsAYearOfLocatingForCoins() throws Exception {
+		long uid = signIn("sale7", "13800000077", 500);
+		com.valroro.user.My_SbZc b = Robolectric.buildActivity(com.valroro.user.My_SbZc.class).setup().get();
+		bind(b, "浙A77777");
 		final Object clid = query("SELECT clid FROM User_Info_MyCar WHERE UserId=?", uid);
 		final My_Zf_GjCc a = Robolectric.buildActivity(My_Zf_GjCc.class, order(1).putExtra("ifwlx", 1).putExtra("ifwno", 1001)
 				.putExtra("lid", ((Number) clid).intValue()).putExtra("strhj", "100").putExtra("strfwmc", "车辆定位服务")).setup().get();
@@ -110,12 +115,7 @@ public class Sale_LstTest {
 		l.findViewById(R.id.My_JkDx_Lst_ImgSet).performClick();
 		Intent go = shadowOf(l).getNextStartedActivityForResult().intent;
 		com.valroro.user.My_SbZc b = Robolectric.buildActivity(com.valroro.user.My_SbZc.class, go).setup().get();
-		((EditText) b.findViewById(R.id.My_SbReg_txtDxMc)).setText("浙A88888");
-		String sbbh = "GPS" + unique();
-		insert("INSERT INTO Sb_Info_SbBh (sbbh) VALUES (?)", sbbh); // issued by the devices' maker
-		((EditText) b.findViewById(R.id.My_SbReg_txtSbBm)).setText(sbbh);
-		b.findViewById(R.id.My_SbReg_btnOk).performClick();
-		assertTrue(waitFor(b::isFinishing));
+		bind(b, "浙A88888");
 		shadowOf(l).receiveResult(go, shadowOf(b).getResultCode(), null);
 		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 1
 				&& ((com.valroro.pub.MyApplication) l.getApplication()).getP_MyCar().size() == 1));

@@ -84,6 +84,13 @@ public final class UserTestSupport {
 		insert("INSERT INTO Ary_ZfInfo (AppId, Pid, UserMy, ZfPt, Zt) VALUES (2021, 1, ?, 1, 1)", key);
 	}
 
+	/** The table of user's recorded positions, as the server makes it on the recorder's first upload; answers its name. */
+	public static String positions(long user) throws Exception {
+		try (Connection db = StubServer.db()) {
+			return stubserver.NamedMethods.hisTable(db, "HIS_USER_" + user);
+		}
+	}
+
 	/** Runs an INSERT (or UPDATE) with parameters. */
 	public static void insert(String sql, Object... args) throws Exception {
 		try (Connection db = StubServer.db(); PreparedStatement p = db.prepareStatement(sql)) {

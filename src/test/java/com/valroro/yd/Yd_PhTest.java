@@ -277,12 +277,8 @@ public class Yd_PhTest {
 	// a request to join the user's temporary group, approved in the group's list of requests, makes a member
 	@Test
 	public void anApprovedRequestJoinsTheTemporaryGroup() throws Exception {
-		String no = "L" + unique();
-		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
-		long other = runner("sq他", 0), me = runner("sq我", 0);
-		new Data_MyLsb_Add(other, no, 0, handler(), 2).run();
-		new Data_MyLsb_Add(me, no, 0, handler(), 2).run();
-		insert("UPDATE t_member_ordinary SET unstate=1 WHERE wdid=?", me); // the group's leader
+		long other = runner("sq他", 0);
+		String no = asks(other, runner("sq我", 0));
 		Yd_Gx_BjXsPhLst_A r = requests();
 		assertEquals("成员加入审核", ((TextView) r.findViewById(R.id.Fx_PlLst_txtTitle)).getText().toString());
 		ListView l = lv(r, R.id.Fx_Pl_LstView);
@@ -295,17 +291,23 @@ public class Yd_PhTest {
 	// a request from one in no class shows his own sex
 	@Test
 	public void aRequestShowsTheAskersSex() throws Exception {
-		String no = "L" + unique();
-		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
-		long other = runner("xb她", 0), me = runner("xb我", 0);
+		long other = runner("xb她", 0);
 		insert("UPDATE User_Info SET UserXb='女' WHERE userid=?", other);
-		new Data_MyLsb_Add(other, no, 0, handler(), 2).run();
-		new Data_MyLsb_Add(me, no, 0, handler(), 2).run();
-		insert("UPDATE t_member_ordinary SET unstate=1 WHERE wdid=?", me); // the group's leader
+		asks(other, runner("xb我", 0));
 		ListView l = lv(requests(), R.id.Fx_Pl_LstView);
 		assertTrue(waitFor(() -> rows(l) == 1));
 		assertEquals("xb她(女)", ((TextView) l.getAdapter().getView(l.getHeaderViewsCount(), null, l)
 				.findViewById(R.id.Qy_Gx_MyLst_ShXsItem_lblName)).getText().toString());
+	}
+
+	/** A new temporary group that leader leads and other asks to join; answers its number. */
+	private static String asks(long other, long leader) throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
+		new Data_MyLsb_Add(other, no, 0, handler(), 2).run();
+		new Data_MyLsb_Add(leader, no, 0, handler(), 2).run();
+		insert("UPDATE t_member_ordinary SET unstate=1 WHERE wdid=?", leader); // the group's leader
+		return no;
 	}
 
 	/** 成员加入审核 of the signed-in user's one temporary group, opened from his groups. */
