@@ -222,7 +222,7 @@ public class Cl_Td_Lst extends Activity {
 					
 					if ((D_GetTd.getTdInfo().get(Ipos).getIcarcount()+D_GetTd.getTdInfo().get(Ipos).getIcycount())>
 					AppData.getP_MyInfo().get(0).getItdcysl()){
-						Toast.makeText(Cl_Td_Lst.this,"此团的成员上线数量是:"+String.valueOf(AppData.getP_MyInfo().get(0).getIFriendSl())+
+						Toast.makeText(Cl_Td_Lst.this,"此团的成员上线数量是:"+String.valueOf(AppData.getP_MyInfo().get(0).getItdcysl())+
 								"人,请您删除不必要的成员后进行添加或者购买更多成员服务!", Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -736,7 +736,7 @@ public class Cl_Td_Lst extends Activity {
 			       				mHandler.sendMessage(hmsg);
 							}else{
 								if (xTdInfo.get(Ipos).getIcarcount()+xTdInfo.get(Ipos).getIcycount()>AppData.getP_MyInfo().get(0).getItdcysl()){
-									Toast.makeText(Cl_Td_Lst.this,"此团的成员上线数量是:"+String.valueOf(AppData.getP_MyInfo().get(0).getIFriendSl())+"人,请您删除不必要的成员后进行添加或者购买更多成员服务!", Toast.LENGTH_LONG).show();
+									Toast.makeText(Cl_Td_Lst.this,"此团的成员上线数量是:"+String.valueOf(AppData.getP_MyInfo().get(0).getItdcysl())+"人,请您删除不必要的成员后进行添加或者购买更多成员服务!", Toast.LENGTH_LONG).show();
 								}else{
 									Intent Iturl = new Intent();
 									Iturl.putExtra("TdMc",xTdInfo.get(Ipos).getStrTdName());

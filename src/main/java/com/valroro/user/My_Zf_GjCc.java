@@ -511,6 +511,7 @@ public class My_Zf_GjCc extends Activity {
 			D_UserZzFw = new Data_UserZzFw_Add(AppData.getP_MyInfo().get(0).getIUserId(), Ifwnr, Igmsl, strRq6,
 					strRq7, AppData.getP_MyInfo().get(0).getStrUserName(), this, mHandler, 0);
 			D_UserZzFw.start();
+			AppData.getP_MyInfo().get(0).setItdcysl(AppData.getP_MyInfo().get(0).getItdcysl() + Itdrs);
 			break;
 		case 3002:
 			SimpleDateFormat matter7 = new SimpleDateFormat("yyyy-MM-dd");

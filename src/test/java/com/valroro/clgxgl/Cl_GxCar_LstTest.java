@@ -73,26 +73,22 @@ public class Cl_GxCar_LstTest {
 		String phone = "139" + UserTestSupport.unique();
 		long me = UserTestSupport.signIn("kr" + System.nanoTime(), phone, 20);
 		insert("UPDATE User_Info SET UserPwd='pw1' WHERE userid=?", me);
-		long asker = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小钱', '小钱')");
-		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", asker, me);
+		for (String asker : new String[] { "小钱", "小孙" }) // two requests waiting
+			insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)",
+					insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES (?, ?)", asker, asker), me);
 		// 好友扩容: two more friends for 20 coins
-		My_Zf_GjCc pay = Robolectric.buildActivity(My_Zf_GjCc.class, new Intent().putExtra("izflx", 1).putExtra("ifwlx", 2)
-				.putExtra("ifwno", 2001).putExtra("igmsl", 2).putExtra("strhj", "20").putExtra("strfwmc", "好友扩容")).setup().get();
-		Field day = My_Zf_GjCc.class.getDeclaredField("strFwQSj");
-		day.setAccessible(true);
-		assertTrue(waitFor(() -> day.get(pay) != null));
-		pay.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
+		UserTestSupport.payWithCoins(2001, 2, "20", "好友扩容");
 		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT hysl FROM User_Info WHERE userid=?", me))));
 		StartTest.signIn(phone, "pw1"); // signed in again
-		// 好友审核: the request accepted
+		// 好友审核: one request accepted (no friends yet, two allowed)
 		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
 		a.findViewById(R.id.Cl_Gx_Lst_BtnDtg).performClick();
-		assertTrue(waitFor(() -> rows(lv) == 1 && "小钱".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblName))));
+		assertTrue(waitFor(() -> rows(lv) == 2));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Gx_List_Item_B_imgMore).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		TripsTestSupport.tapMenu(a, "审核通过");
 		TripsTestSupport.press(android.content.DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT gxclzt FROM User_Info_ClGx WHERE userid=? AND gxclid=?", asker, me))));
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_Info_ClGx WHERE gxclid=? AND gxclzt=1", me))));
 	}
 }

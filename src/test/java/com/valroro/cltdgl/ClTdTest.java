@@ -196,27 +196,41 @@ public class ClTdTest {
 		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT gjgxzt FROM ClTd_Info_Cy_Car WHERE cymxid=?", cy))));
 	}
 
+	/** Cl_Td_Lst's 设备共享 of my one car into my one team. */
+	private static void share() throws Exception {
+		Cl_Td_Lst a = Robolectric.buildActivity(Cl_Td_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_imgMore).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		com.valroro.xcgl.TripsTestSupport.tapMenu(a, "设备共享");
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing()) {
+			d.getListView().performItemClick(d.getListView().getAdapter().getView(0, null, d.getListView()), 0, 0);
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+	}
+
 	@Test
 	public void aCarSharedTwiceIsListedOnce() throws Exception {
 		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(td), "车队", me);
 		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), me);
 		insert("INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx) VALUES (?, '粤A54321', 1)", me);
-		// the sign-in's cars, and a bought 团队成员扩容
+		// the sign-in's cars and allowances (five friends, no team members), and 20 coins
 		com.valroro.getdata.Data_GetUserCl cars = new com.valroro.getdata.Data_GetUserCl(RuntimeEnvironment.getApplication(), me, new android.os.Handler(), 1);
 		cars.run();
 		com.valroro.pub.MyApplication app = (com.valroro.pub.MyApplication) RuntimeEnvironment.getApplication();
 		app.setP_MyCar(cars.getMyCarInfo());
-		app.getP_MyInfo().get(0).setItdcysl(10);
+		app.getP_MyInfo().get(0).setIFrindSl(5);
+		app.getP_MyInfo().get(0).setIwdbsl(20);
+		insert("UPDATE User_Info SET ZhYe=20 WHERE userid=?", me);
+		share();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("此团的成员上线数量是:0人"));
+		// 团队成员扩容 bought with coins counts at once
+		UserTestSupport.payWithCoins(2003, 2, "20", "团队成员扩容");
+		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT tdrs FROM User_Info WHERE userid=?", me))));
 		for (int i = 0; i < 2; i++) {
-			Cl_Td_Lst a = Robolectric.buildActivity(Cl_Td_Lst.class).setup().get();
-			ListView lv = (ListView) a.findViewById(R.id.Cl_Td_Lv);
-			assertTrue(waitFor(() -> rows(lv) == 1));
-			lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_imgMore).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			com.valroro.xcgl.TripsTestSupport.tapMenu(a, "设备共享");
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			d.getListView().performItemClick(d.getListView().getAdapter().getView(0, null, d.getListView()), 0, 0);
-			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			share();
 			assertTrue(waitFor(() -> query("SELECT cymxid FROM ClTd_Info_Cy_Car WHERE tdbh=?", String.valueOf(td)) != null));
 		}
 		ListView lv = (ListView) Robolectric.buildActivity(Cl_Td_Lst.class).setup().get().findViewById(R.id.Cl_Td_Lv);

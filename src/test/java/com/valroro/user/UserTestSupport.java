@@ -1,5 +1,6 @@
 package com.valroro.user;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,14 @@ public final class UserTestSupport {
 		try (Connection db = StubServer.db()) {
 			return stubserver.NamedMethods.hisTable(db, "HIS_USER_" + user);
 		}
+	}
+
+	/** Pays for n of the user's service fwno (名称 name, cost coins in all) with coins in My_Zf_GjCc. */
+	public static void payWithCoins(int fwno, int n, String cost, String name) throws Exception {
+		My_Zf_GjCc pay = Robolectric.buildActivity(My_Zf_GjCc.class, new Intent().putExtra("izflx", 1).putExtra("ifwlx", 2)
+				.putExtra("ifwno", fwno).putExtra("igmsl", n).putExtra("strhj", cost).putExtra("strfwmc", name)).setup().get();
+		assertTrue(waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(pay, "strFwQSj") != null));
+		pay.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
 	}
 
 	/** Runs an INSERT (or UPDATE) with parameters. */
