@@ -327,6 +327,8 @@ public class Sel_Wz extends Activity{
 							{
 								strSearchCs="全部城市";
 								strSearchLx="全部类型";
+								lblCs.setText(strSearchCs+"▼");
+								lblLx.setText(strSearchLx+"▼");
 								Isearch=1;//根据名称搜索
 								Ipage=1;
 								isPos=true;

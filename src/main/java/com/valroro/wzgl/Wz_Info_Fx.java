@@ -385,9 +385,8 @@ public class Wz_Info_Fx extends Activity {
 		
 		Ipage = 1;
 		isPos = true;
-		strWzType =AppData.getStr_AryWz();
-		// The last entry of the type array is shown as "全部". This writes into the array object
-		// that AppData returned.
+		strWzType =AppData.getStr_AryWz().clone();
+		// The last entry of the type array is shown as "全部" (in this screen's own copy).
 		strWzType[strWzType.length - 1] = "全部";
 		btnFh = (ImageView)findViewById(R.id.Wz_Info_Mg_ImgFh);
 		btnOk = (Button)findViewById(R.id.Wz_Info_Lst_btnOk);

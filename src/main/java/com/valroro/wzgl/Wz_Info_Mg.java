@@ -500,7 +500,7 @@ public class Wz_Info_Mg extends Activity{
 		AppData = (MyApplication) this.getApplication();
 		setStatusBarFullTransparent();
 		Ipage = 1;//当前第一页
-		strWzType = AppData.getStr_AryWz();
+		strWzType = AppData.getStr_AryWz().clone();
 		strWzType[strWzType.length-1] = "全部";
 		strSearchCs="全部";strSearchLx="全部";strSearchPx="日期降序";
 		imgLoad = (ImageView) findViewById(R.id.Wz_Info_Lst_My_imgLoad);

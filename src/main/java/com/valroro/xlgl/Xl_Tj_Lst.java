@@ -107,7 +107,7 @@ public class Xl_Tj_Lst extends Activity {
 		Ixindex = It.getIntExtra("ind", 0);
 		Ipage = 1;
 		isPos = true;
-		strWzType = AppData.getStr_AryWz();
+		strWzType = AppData.getStr_AryWz().clone();
 		strWzType[strWzType.length - 1] = "全部";
 		btnFh = (ImageView) findViewById(R.id.Wz_Info_Mg_ImgFh);
 		imgLoad = (ImageView) findViewById(R.id.Wz_Info_Mg_imgLoad);

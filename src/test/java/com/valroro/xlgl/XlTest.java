@@ -174,7 +174,7 @@ public class XlTest {
 	/** Opens the place picker (Sel_Wz) from a new route's 途经 list; the place types are 景点 (31) and 美食 (32). */
 	private static Sel_Wz picker(long id) throws Exception {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		app.setStr_AryWz(new String[] { "景点", "美食", "" });
+		app.setStr_AryWz(new String[] { "景点", "美食", "无" });
 		app.setI_AryWz(new int[] { 31, 32, 0 });
 		Activity tj = Robolectric.buildActivity(Xl_Tj_Lst.class, new Intent().putExtra("Ifxid", (int) route(id, "环城路")).putExtra("ind", 1)).setup().get();
 		tj.findViewById(R.id.Wz_Info_Mg_lblTitle).performClick();
@@ -193,6 +193,8 @@ public class XlTest {
 		ListView lv = (ListView) s.findViewById(R.id.Sel_Wz_lblLv);
 		assertTrue(waitFor(() -> rows(lv) == 3));
 		s.findViewById(R.id.Sel_Wz_lblLx).performClick();
+		// the app's types as the route's 途经 list found them, and the picker's own 全部类型
+		assertEquals("[景点, 美食, 无, 全部类型]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(waitFor(() -> rows(lv) == 2));
@@ -203,6 +205,7 @@ public class XlTest {
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("红");
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(lists(lv, "红山"));
+		assertEquals("全部类型▼ 全部城市▼", ((TextView) s.findViewById(R.id.Sel_Wz_lblLx)).getText() + " " + ((TextView) s.findViewById(R.id.Sel_Wz_lblCs)).getText()); // the search lifts both filters
 	}
 
 	@Test
