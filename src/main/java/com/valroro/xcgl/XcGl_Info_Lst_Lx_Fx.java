@@ -290,10 +290,9 @@ public class XcGl_Info_Lst_Lx_Fx extends Activity {
 				if(Itype==0)
 				{
 					WzInfo.clear();
-					WzInfo_tmp.clear();
-					// The loader hands over its own list, so the old WzInfo_tmp object is dropped
-					// and not reused. WzInfo is cleared and refilled, so the adapter's list never
-					// shares an object with the loader.
+					// The loader hands over its own list, which WzInfo_tmp may already name (a late
+					// answer of the other tab reads the newest loader), so it is never cleared. WzInfo
+					// is cleared and refilled, so the adapter's list never shares an object with the loader.
 					WzInfo_tmp=D_WzLst.getWzInfo();
 					WzInfo.addAll(WzInfo_tmp);
 					Adp_Wz= new Adp_XcGl_Wz_Fx_A(XcGl_Info_Lst_Lx_Fx.this, 
@@ -307,7 +306,6 @@ public class XcGl_Info_Lst_Lx_Fx extends Activity {
 				}
 			else{
 				XlInfo.clear();
-				XlInfo_tmp.clear();
 				XlInfo_tmp=D_XlLst.getXlInfo();
 				XlInfo.addAll(XlInfo_tmp);
 		         AdpLx=new Adp_XcGl_Lx_Fx_A(XcGl_Info_Lst_Lx_Fx.this, 

@@ -72,6 +72,28 @@ public class XcTest {
 	}
 
 	@Test
+	public void routesTappedRightAfterPlacesAreAllListed() throws Exception {
+		long id = signIn("xc10", "13800002010", 0), xc = trip(id, "天山之旅");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'天池湖','乌鲁木齐市',0), (?,'红山','乌鲁木齐市',0)", id, id);
+		insert("INSERT INTO User_LxGl (yhid, lxmc, cs, zt) VALUES (?,'环湖路','乌鲁木齐市',0), (?,'沿河路','乌鲁木齐市',0)", id, id);
+		insert("INSERT INTO User_XcGl_Mx (xcid, xclx, xcwzid) SELECT CAST(? AS INT), 0, tjid FROM User_LxGl_Tj WHERE yhid=? UNION ALL SELECT ?, 1, lxid FROM User_LxGl WHERE yhid=?", xc, id, xc, id);
+		Activity a = myTrips(1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv), 0, R.id.XcGl_Lst_Item_A_lblXcWz);
+		waitFor(() -> true);
+		Activity f = Robolectric.buildActivity(XcGl_Info_Lst_Lx_Fx.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) f.findViewById(R.id.XcGl_Lst_Wz_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		f.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcWz).performClick();
+		f.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
+		for (String d : new String[] {"D_WzLst", "D_XlLst"}) { // both loads answered before the list is looked at
+			java.lang.reflect.Field l = XcGl_Info_Lst_Lx_Fx.class.getDeclaredField(d);
+			l.setAccessible(true);
+			((Thread) l.get(f)).join();
+		}
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
 	public void addSavesATripThatTheListThenShows() throws Exception {
 		long id = signIn("xc2", "13800002002", 0);
 		Activity a = myTrips(0);
