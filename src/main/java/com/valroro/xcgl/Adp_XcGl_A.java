@@ -98,7 +98,7 @@ public class Adp_XcGl_A extends BaseAdapter {
 		vh.lblUserName.setText(It.getStrUserName());
 		vh.lblSj.setText("发布:" + It.getStrFbSj().replace("/", "-"));
 		vh.lblBz.setText(It.getStrXcMs());
-		vh.lblXcTs.setText("行程计划" + It.getStrXcTj() + "天");
+		vh.lblXcTs.setText(It.getStrXcTj());
 		vh.lblXcWz.setText("位置" + It.getStrXcWzSl() + "个,路线" + It.getStrXcLxSl() + "条");
 		vh.lblPicSl.setText("图" + It.getIzpsl() + "张");
 		vh.lblSpSl.setText("视频" + It.getIspsl() + "个");

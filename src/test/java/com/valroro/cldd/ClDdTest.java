@@ -139,7 +139,9 @@ public class ClDdTest {
 	public void anOnlineCarIsCountedAndMarked() throws Exception {
 		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, sxzt) VALUES (?,'京A-1','正常','上线'), (?,'京B-1','正常','下线')", qy, qy);
 		ListView lv = (ListView) cars("1辆", 2).findViewById(R.id.SearCh_JkDx_LvWd);
-		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.Search_jkDx_Item_lblSx).getVisibility());
+		TextView sx = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Search_jkDx_Item_lblSx);
+		assertEquals(View.VISIBLE, sx.getVisibility());
+		assertEquals("在线", sx.getText().toString());
 	}
 
 	@Test

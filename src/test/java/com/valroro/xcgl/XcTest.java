@@ -66,6 +66,7 @@ public class XcTest {
 		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
 		android.view.View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("位置1个,路线2条", ((TextView) row.findViewById(R.id.XcGl_Lst_Item_A_lblXcWz)).getText().toString());
+		assertEquals("共有路线:2条,位置地点:1处", ((TextView) row.findViewById(R.id.XcGl_Lst_Item_A_lblXcTs)).getText().toString());
 		assertEquals("xc9:值得一去", ((TextView) row.findViewById(R.id.XcGl_Lst_Item_A_lblPlNr)).getText().toString());
 		TextView kept = (TextView) a.findViewById(R.id.XcGl_Lst_Mg_btnSc);
 		assertTrue(waitFor(() -> kept.getText().toString().equals("收藏行程(1)")));

@@ -192,6 +192,7 @@ public class XlTest {
 		Sel_Wz s = picker(id);
 		ListView lv = (ListView) s.findViewById(R.id.Sel_Wz_lblLv);
 		assertTrue(waitFor(() -> rows(lv) == 3));
+		assertEquals("位置选择 全部类型▼ 全部城市▼", ((TextView) s.findViewById(R.id.Sel_Wz_lblTitle)).getText() + " " + ((TextView) s.findViewById(R.id.Sel_Wz_lblLx)).getText() + " " + ((TextView) s.findViewById(R.id.Sel_Wz_lblCs)).getText());
 		s.findViewById(R.id.Sel_Wz_lblLx).performClick();
 		// the app's types as the route's 途经 list found them, and the picker's own 全部类型
 		assertEquals("[景点, 美食, 无, 全部类型]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
