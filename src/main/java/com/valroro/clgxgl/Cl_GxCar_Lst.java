@@ -987,7 +987,7 @@ public class Cl_GxCar_Lst extends Activity{
 			case 15: 
 				 Ipos = msg.arg1;
 				 Iwzgx= msg.arg2; 
-				 if (xInfo_hy.size()<AppData.getP_MyInfo().get(0).getIFriendSl()){
+				 if (Integer.valueOf(D_gxtj.getstrHySl())<AppData.getP_MyInfo().get(0).getIFriendSl()){
 				strN="ClGxID="+String.valueOf(xInfo_dtg.get(Ipos).getIgxid());
                 String strXk="GxClZt=1,WgGx="+String.valueOf(Iwzgx);
 				D_edit=new Data_GgEdit("User_Info_ClGx",strN,strXk,hd, Cl_GxCar_Lst.this,151,Ipos);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -69,10 +70,12 @@ public class Cl_GxCar_LstTest {
 	}
 
 	@Test
-	public void friendsBoughtWithCoinsLetTheNextSignInAcceptARequest() throws Exception {
+	public void friendsBoughtWithCoinsLetTheNextSignInAcceptUpToTheLimit() throws Exception {
 		String phone = "139" + UserTestSupport.unique();
 		long me = UserTestSupport.signIn("kr" + System.nanoTime(), phone, 20);
 		insert("UPDATE User_Info SET UserPwd='pw1' WHERE userid=?", me);
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me,
+				insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小周', '小周')")); // one friend
 		for (String asker : new String[] { "小钱", "小孙" }) // two requests waiting
 			insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)",
 					insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES (?, ?)", asker, asker), me);
@@ -80,15 +83,20 @@ public class Cl_GxCar_LstTest {
 		UserTestSupport.payWithCoins(2001, 2, "20", "好友扩容");
 		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT hysl FROM User_Info WHERE userid=?", me))));
 		StartTest.signIn(phone, "pw1"); // signed in again
-		// 好友审核: one request accepted (no friends yet, two allowed)
+		// 好友审核: the first request accepted (one friend, two allowed), the second refused in the same visit
 		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && tab(a, R.id.Cl_Gx_Lst_BtnWdHy).equals("亲朋好友(1)")));
 		a.findViewById(R.id.Cl_Gx_Lst_BtnDtg).performClick();
-		assertTrue(waitFor(() -> rows(lv) == 2));
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Gx_List_Item_B_imgMore).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		TripsTestSupport.tapMenu(a, "审核通过");
-		TripsTestSupport.press(android.content.DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_Info_ClGx WHERE gxclid=? AND gxclzt=1", me))));
+		for (int n = 2; n >= 1; n--) {
+			final int left = n;
+			assertTrue(waitFor(() -> rows(lv) == left && tab(a, R.id.Cl_Gx_Lst_BtnWdHy).equals("亲朋好友(" + (3 - left) + ")")));
+			lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Gx_List_Item_B_imgMore).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			TripsTestSupport.tapMenu(a, "审核通过");
+			TripsTestSupport.press(android.content.DialogInterface.BUTTON_POSITIVE);
+		}
+		assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您的好友上限数量是:2人")));
+		assertEquals(1L, query("SELECT COUNT(*) FROM User_Info_ClGx WHERE gxclid=? AND gxclzt=1", me));
 	}
 }
