@@ -285,7 +285,6 @@ public class XcGl_Info_Lst_Lx extends Activity {
 				if (Itype==0)  //点  
 				{
 					WzInfo.clear();
-					WzInfo_tmp.clear();
 					WzInfo_tmp = D_WzLst.getWzInfo();
 					WzInfo.addAll(WzInfo_tmp);
 					Adp_Wz = new Adp_XcGl_Wz_A(XcGl_Info_Lst_Lx.this, XcGl_Info_Lst_Lx.this, mHandler, 1,
@@ -297,7 +296,6 @@ public class XcGl_Info_Lst_Lx extends Activity {
 				{
 				
 				XlInfo.clear();
-				XlInfo_tmp.clear();
 				XlInfo_tmp = D_XlLst.getXlInfo();
 				XlInfo.addAll(XlInfo_tmp);
 				AdpLx = new Adp_XcGl_Lx_A(XcGl_Info_Lst_Lx.this, XlInfo,

@@ -130,6 +130,30 @@ public class XcPlanTest {
 	}
 
 	@Test
+	public void aDaysRoutesTappedRightAfterItsPlacesAreAllListed() throws Exception {
+		long id = signIn("xp8", "13800003008", 0);
+		long xc = XcTest.trip(id, "天山之旅"), rq = plan(xc, "2026-12-20");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'天池湖','乌鲁木齐市',0), (?,'红山','乌鲁木齐市',0)", id, id);
+		insert("INSERT INTO User_LxGl (yhid, lxmc, cs, zt) VALUES (?,'环湖路','乌鲁木齐市',0), (?,'沿河路','乌鲁木齐市',0)", id, id);
+		insert("INSERT INTO User_XcGl_Mx (xcid, xcrqid, xclx, xcwzid) SELECT CAST(? AS INT), CAST(? AS INT), 0, tjid FROM User_LxGl_Tj WHERE yhid=?"
+				+ " UNION ALL SELECT ?, ?, 1, lxid FROM User_LxGl WHERE yhid=?", xc, rq, id, xc, rq, id);
+		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv), 0, R.id.XcGl_Lst_Rq_Item_lblWzSl);
+		waitFor(() -> true);
+		Activity day = Robolectric.buildActivity(XcGl_Info_Lst_Lx.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) day.findViewById(R.id.XcGl_Lst_Wz_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcWz).performClick();
+		day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
+		for (String d : new String[] {"D_WzLst", "D_XlLst"}) { // both loads answered before the list is looked at
+			java.lang.reflect.Field l = XcGl_Info_Lst_Lx.class.getDeclaredField(d);
+			l.setAccessible(true);
+			((Thread) l.get(day)).join();
+		}
+		assertTrue(waitFor(() -> rows(lv) == 2 && lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof Adp_XlInfo_Item));
+	}
+
+	@Test
 	public void addDetailWithoutAStartTimeIsRefused() throws Exception {
 		signIn("xp3", "13800003003", 0);
 		Activity add = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Add.class, new Intent().putExtra("jhid", 1).putExtra("rq", "2026-12-20")).setup().get();
