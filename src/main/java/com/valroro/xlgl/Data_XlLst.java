@@ -333,7 +333,7 @@ public class Data_XlLst extends Thread {
 				Isczt = Integer.parseInt(answer.getString("sfsc").toString());
 				Ipf = answer.getString("pjfs").toString();
 				Ipfzt = Integer.parseInt(answer.getString("sfpf").toString());
-				Iwdfs = Integer.parseInt(answer.getString("sffxr").toString());
+				Iwdfs = Integer.parseInt(answer.getString("pffs").toString());
 				Ipfrs = Integer.parseInt(answer.getString("pfrs").toString());
 				Ihylx = Integer.parseInt(answer.getString("hylx").toString());
 				strZpSm = answer.getString("zpsm").toString();

@@ -168,7 +168,7 @@ public class XlTest {
 		assertEquals("8.00分", text(lv, R.id.Xl_Info_Lst_Read_B_lblPf));
 		assertEquals("1人", text(lv, R.id.Xl_Info_Lst_Read_B_lblPfRs));
 		tapRow(lv, 0, R.id.Xl_Info_Lst_Read_B_imgPf);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已经评过分了"));
+		assertEquals("您已经评过分了,您的评分是:8分!", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opens the place picker (Sel_Wz) from a new route's 途经 list; the place types are 景点 (31) and 美食 (32). */
