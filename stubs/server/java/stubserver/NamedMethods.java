@@ -210,8 +210,11 @@ public final class NamedMethods {
 		case "APP_ClTd_Info_Cy_A":
 			return Vehicles.call(db, m, a);
 		case "Ins_New_SbGhJL": {
-			if (one(db, "SELECT clid FROM User_Info_MyCar WHERE clid=? AND sbbh=?", a.get("clid"), a.get("oldsbbh")) == null)
+			if (one(db, "SELECT clid FROM User_Info_MyCar WHERE clid=? AND sbbh=?", a.get("clid"), a.get("oldsbbh")) == null
+					|| one(db, "SELECT sbbh FROM Sb_Info_SbBh WHERE sbbh=?", a.get("newsbbh")) == null)
 				return "0";
+			if (one(db, "SELECT clid FROM User_Info_MyCar WHERE sbbh=? AND clzt>=0 AND clid<>?", a.get("newsbbh"), a.get("clid")) != null)
+				return "-1";
 			update(db, "UPDATE User_Info_MyCar SET sbbh=? WHERE clid=?", a.get("newsbbh"), a.get("clid"));
 			return String.valueOf(insert(db, "User_SbGhJl", a));
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -32,7 +34,7 @@ public class Cl_BaseInfoTest {
 
 	private Cl_BaseInfo open(String ch) throws Exception {
 		long me = UserTestSupport.signIn("car" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
-		insert("INSERT INTO User_Info_MyCar (userid, userch, clmc, clzt) VALUES (?,?,?,0)", me, ch, "旧车名");
+		insert("INSERT INTO User_Info_MyCar (userid, userch, clmc, clzt, sbbh) VALUES (?,?,?,0,?)", me, ch, "旧车名", "SB" + ch);
 		Cl_BaseInfo a = Robolectric.buildActivity(Cl_BaseInfo.class, new Intent().putExtra("strCh", ch)).setup().get();
 		EditText mc = (EditText) a.findViewById(R.id.cl_baseinfo_txtMc);
 		assertTrue(waitFor(() -> "旧车名".equals(mc.getText().toString())));
@@ -58,5 +60,26 @@ public class Cl_BaseInfoTest {
 		a.findViewById(R.id.Cl_baseInfo_ImgSave).performClick();
 		assertEquals("车牌号不能为空!", ShadowToast.getTextOfLatestToast());
 		assertEquals(ch, query("SELECT userch FROM User_Info_MyCar WHERE userch=?", ch));
+	}
+
+	@Test
+	public void theDeviceChangesOnlyToAnIssuedCodeNoOtherCarCarries() throws Exception {
+		String ch = "粤F" + UserTestSupport.unique(), other = "GPS" + System.nanoTime(), free = "GPS" + System.nanoTime();
+		Cl_BaseInfo a = open(ch);
+		insert("INSERT INTO User_Info_MyCar (userid, userch, sbbh, clzt) SELECT userid, ?, ?, 0 FROM User_Info_MyCar WHERE userch=?", ch + "G", other, ch);
+		insert("INSERT INTO Sb_Info_SbBh (sbbh) VALUES (?), (?)", other, free); // issued by the devices' maker
+		a.findViewById(R.id.cl_baseinfo_imgSbBh).performClick(); // 设备更换
+		Cl_BaseInfo_SbGh g = Robolectric.buildActivity(Cl_BaseInfo_SbGh.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("SB" + ch, ((EditText) g.findViewById(R.id.cl_baseinfoSbGh_txtYsbm)).getText().toString());
+		String[][] tries = { { "GPS" + System.nanoTime(), "此设备不存在,请联系客服!", "SB" + ch }, { other, "设备更换失败,请联系客服!", "SB" + ch },
+				{ free, "您的设备已经更换完成,新更换的设备将于24小时内开通!", free } };
+		for (String[] t : tries) {
+			((EditText) g.findViewById(R.id.cl_baseinfoSbGh_txtXsbm)).setText(t[0]);
+			g.findViewById(R.id.cl_baseinfoSbGh_btnOk).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+			assertTrue(waitFor(() -> t[1].equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals(t[2], query("SELECT sbbh FROM User_Info_MyCar WHERE userch=?", ch));
+		}
+		assertTrue(g.isFinishing());
 	}
 }
