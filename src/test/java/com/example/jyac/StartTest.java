@@ -255,6 +255,30 @@ public class StartTest {
 	}
 
 	@Test
+	public void aUserTheBackOfficeMonitorsIsRecordedFromSignIn() throws Exception {
+		String on = phone(0), off = "14" + phone(0).substring(2);
+		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Feng', 'right1'), (?, 'Chen', 'right1')", on, off);
+		sql("UPDATE User_Info SET isalwaysmonitor=1 WHERE userdlzh=?", on); // as the back office marks him
+		android.app.AlarmManager am = (android.app.AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+		signIn(off, "right1");
+		assertEquals("0", app().getSharedPreferences("wdhl", Context.MODE_PRIVATE).getString("dwfs", ""));
+		assertEquals(null, shadowOf(am).peekNextScheduledAlarm()); // the recorder stays off
+		signIn(on, "right1");
+		Intent it = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(LocationService_His.class.getName(), it.getComponent().getClassName());
+		System.setProperty("amap.location.lat", "43.80");
+		System.setProperty("amap.location.lng", "87.60");
+		try {
+			Robolectric.buildService(LocationService_His.class, it).create().startCommand(0, 1);
+			String his = com.valroro.user.UserTestSupport.positions(sql("SELECT userid FROM User_Info WHERE userdlzh=?", on));
+			assertTrue(waitFor(() -> sql("SELECT COUNT(*) FROM " + his + " WHERE wd=43.80 AND jd=87.60") == 1));
+		} finally {
+			System.clearProperty("amap.location.lat");
+			System.clearProperty("amap.location.lng");
+		}
+	}
+
+	@Test
 	public void passwordResetLetsTheNewPasswordSignIn() throws Exception {
 		sql("INSERT INTO User_Info (userdlzh, username, userpwd) VALUES (?, 'Zhao', 'old111')", phone(4));
 		final My_MmCz c = Robolectric.buildActivity(My_MmCz.class).setup().get();
