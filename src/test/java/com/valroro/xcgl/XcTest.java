@@ -172,7 +172,7 @@ public class XcTest {
 		System.setProperty("http.proxyPort", "9");
 		try {
 			Robolectric.buildActivity(XcGl_Info_Mg.class).setup();
-			assertTrue(waitFor(() -> "数据读取失败!".equals(ShadowToast.getTextOfLatestToast())));
+			assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!"))); // other screens' late threads may toast after it
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
