@@ -45,6 +45,17 @@ public final class TripsTestSupport {
 		throw new AssertionError("no menu cell " + text);
 	}
 
+	/** Taps a trip's 位置 tab and at once its 路线 tab (XcGl_Lst_Wz_Wz_lblXcWz, _lblXcLx) and waits for both loads (its fields D_WzLst, D_XlLst) to answer. */
+	public static void placesThenRoutes(Activity a) throws Exception {
+		a.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcWz).performClick();
+		a.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
+		for (String d : new String[] {"D_WzLst", "D_XlLst"}) {
+			java.lang.reflect.Field l = a.getClass().getDeclaredField(d);
+			l.setAccessible(true);
+			((Thread) l.get(a)).join();
+		}
+	}
+
 	/** Presses the latest dialog's button (AlertDialog.BUTTON_POSITIVE / _NEGATIVE); its listener runs once the main looper idles. */
 	public static void press(int which) {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();

@@ -143,13 +143,7 @@ public class XcPlanTest {
 		Activity day = Robolectric.buildActivity(XcGl_Info_Lst_Lx.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		ListView lv = (ListView) day.findViewById(R.id.XcGl_Lst_Wz_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
-		day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcWz).performClick();
-		day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
-		for (String d : new String[] {"D_WzLst", "D_XlLst"}) { // both loads answered before the list is looked at
-			java.lang.reflect.Field l = XcGl_Info_Lst_Lx.class.getDeclaredField(d);
-			l.setAccessible(true);
-			((Thread) l.get(day)).join();
-		}
+		placesThenRoutes(day);
 		assertTrue(waitFor(() -> rows(lv) == 2 && lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof Adp_XlInfo_Item));
 	}
 

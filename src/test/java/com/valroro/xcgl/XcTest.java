@@ -84,13 +84,7 @@ public class XcTest {
 		Activity f = Robolectric.buildActivity(XcGl_Info_Lst_Lx_Fx.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		ListView lv = (ListView) f.findViewById(R.id.XcGl_Lst_Wz_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
-		f.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcWz).performClick();
-		f.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
-		for (String d : new String[] {"D_WzLst", "D_XlLst"}) { // both loads answered before the list is looked at
-			java.lang.reflect.Field l = XcGl_Info_Lst_Lx_Fx.class.getDeclaredField(d);
-			l.setAccessible(true);
-			((Thread) l.get(f)).join();
-		}
+		placesThenRoutes(f);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
