@@ -987,7 +987,7 @@ public class Cl_GxCar_Lst extends Activity{
 			case 15: 
 				 Ipos = msg.arg1;
 				 Iwzgx= msg.arg2; 
-				 if (Integer.valueOf(D_gxtj.getstrHySl())<AppData.getP_MyInfo().get(0).getIFriendSl()){
+				 if ((D_gxtj == null ? 0 : Integer.valueOf(D_gxtj.getstrHySl()))<AppData.getP_MyInfo().get(0).getIFriendSl()){
 				strN="ClGxID="+String.valueOf(xInfo_dtg.get(Ipos).getIgxid());
                 String strXk="GxClZt=1,WgGx="+String.valueOf(Iwzgx);
 				D_edit=new Data_GgEdit("User_Info_ClGx",strN,strXk,hd, Cl_GxCar_Lst.this,151,Ipos);
@@ -1097,7 +1097,7 @@ public class Cl_GxCar_Lst extends Activity{
 				
 				
 			case 20:
-			    
+			    D_gxtj = (Data_GetUserGxTj) msg.obj; // the counts as this answer gives them
 				btnHy.setText("亲朋好友("+D_gxtj.getstrHySl()+")");
 				btnDsh.setText("申请消息("+D_gxtj.getstrDshSl()+")");
 				btnDtg.setText("好友审核("+D_gxtj.getstrDtgSl()+")");
@@ -1292,8 +1292,7 @@ public class Cl_GxCar_Lst extends Activity{
 
 	private void F_GxTj(){
 		
-		D_gxtj=new Data_GetUserGxTj(Cl_GxCar_Lst.this,Uid,20,hd);
-		D_gxtj.start();
+		new Data_GetUserGxTj(Cl_GxCar_Lst.this,Uid,20,hd).start();
 		
 	}
 	

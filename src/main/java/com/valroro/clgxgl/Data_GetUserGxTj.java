@@ -99,6 +99,7 @@ public class Data_GetUserGxTj extends Thread {
 			}
 			Message msg = new Message();
 			msg.what = xIndex;
+			msg.obj = this;
 			mHandler.sendMessage(msg);
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
