@@ -131,4 +131,7 @@ public class Adp_XlInfo_Item  {
     public void setIpfrs(int iValue){ Idfrs=iValue;}
     public int getIwdfs(){return  Iwdfs;}
     public void setIwdfs(int iValue){ Iwdfs=iValue;}
+    private int Ifxr; // 1 on my own route (sffxr)
+    public int getIfxr(){return  Ifxr;}
+    public void setIfxr(int iValue){ Ifxr=iValue;}
 }

@@ -343,6 +343,7 @@ public class Data_XlLst extends Thread {
 						Izpcount, Izt, Isczt, Idzzt, Icsid, Ifxzt, strZp,
 						strZp_Lst, Ipf, Ipfzt, Ipfrs, Iwdfs, strZpSm,
 						strPlTx, strPlName, strPlRq, strPlNr, Ihylx);
+				item.setIfxr(Integer.parseInt(answer.getString("sffxr").toString()));
 				XlInfo.add(item);
 			}
 			// 成功返回

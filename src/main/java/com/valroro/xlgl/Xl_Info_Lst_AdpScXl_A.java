@@ -266,7 +266,7 @@ public class Xl_Info_Lst_AdpScXl_A extends BaseAdapter {
 		
 		// The badge follows a priority: own route first, then favourited, then not favourited. An
 		// owned route never shows a favourite state.
-		if(XlInfo.get(position).getIwdfs()==1)
+		if(XlInfo.get(position).getIfxr()==1)
 		{
 			vh.lblSc.setText("我的资源");
 			vh.lblSc.setVisibility(View.VISIBLE);
@@ -359,8 +359,7 @@ public class Xl_Info_Lst_AdpScXl_A extends BaseAdapter {
 			    // the comment dialog reads.
 			    int Ipos=Integer.valueOf(Tv.getTag().toString());
 			    if(XlInfo.get(Ipos).getIpfzt()==1){
-			    	 	// The message shows getIwdfs() as the user's score. That getter also
-			    	 	// decides the "我的资源" badge further down.
+			    	 	// The message shows getIwdfs(), the user's score; getIfxr() decides the "我的资源" badge.
 			    	 	Toast.makeText(Con, "您已经评过分了,您的评分是:"+XlInfo.get(Ipos).getIwdfs()+"分!", Toast.LENGTH_LONG).show();
 			    }
 			    else{

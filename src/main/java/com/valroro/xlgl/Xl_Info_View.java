@@ -173,7 +173,7 @@ public class Xl_Info_View extends Activity {
 						
 					}
 
-					if (XlInfo.get(0).getIwdfs() == 1) {
+					if (XlInfo.get(0).getIfxr() == 1) {
 						lblSc.setVisibility(View.GONE);
 					} else {
 						if (XlInfo.get(0).getIcszt() == 1)  {

@@ -256,5 +256,8 @@ public class XlTest {
 		assertTrue(waitFor(() -> "取消收藏".equals(sc.getText().toString())));
 		sc.performClick();
 		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE xlid=? AND userid=?", lx, id))));
+		Activity own = Robolectric.buildActivity(Xl_Info_View.class, new Intent().putExtra("Ifxid", (int) route(id, "沿河路"))).setup().get();
+		assertTrue(waitFor(() -> ((TextView) own.findViewById(R.id.Xl_Info_Lst_Read_C_lblZp)).getText().toString().startsWith("已有")));
+		assertEquals(android.view.View.GONE, own.findViewById(R.id.Xl_Info_Lst_Read_C_lblSc).getVisibility()); // my own route offers no 收藏
 	}
 }
