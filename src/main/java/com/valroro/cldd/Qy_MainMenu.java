@@ -476,9 +476,9 @@ public class Qy_MainMenu extends Activity {
 			case 3:
 				// Integer.valueOf throws NumberFormatException on a null, empty or non-numeric
 				// string. That exception would escape handleMessage on the main thread.
-				Irygl_qySl[1]=Integer.valueOf(D_gx.getstrXzbShSl());
-				Irygl_qySl[2]=Integer.valueOf(D_gx.getstrTybShSl());
-				Irygl_qySl[3]=Integer.valueOf(D_gx.getstrLsShSl());
+				Irygl_qySl[3]=Integer.valueOf(D_gx.getstrXzbShSl());
+				Irygl_qySl[4]=Integer.valueOf(D_gx.getstrTybShSl());
+				Irygl_qySl[5]=Integer.valueOf(D_gx.getstrLsShSl());
 				Adp_RyGl_Qy.notifyDataSetChanged();
 				break;
 				

@@ -100,6 +100,27 @@ public class ClDdTest {
 		}
 	}
 
+	/** A leader's request waiting in the organisation shows its count on the tile that opens 领导加入审核. */
+	@Test
+	public void aPendingLeaderRequestCountsOnTheTileOfItsReview() throws Exception {
+		int gx = (int) insertKey("id", "INSERT INTO t_institution_info (iname) VALUES ('企业')");
+		insert("INSERT INTO t_institution_permission (insid, wdid, mname, state) VALUES (?, ?, '申请人', 0)", gx, unique());
+		signIn(me, "dd", gx);
+		Qy_MainMenu m = Robolectric.buildActivity(Qy_MainMenu.class).setup().get();
+		GridView gv = (GridView) m.findViewById(R.id.Qy_Main_RyGl_Gv_Gy);
+		int[] tile = { -1 };
+		assertTrue(waitFor(() -> {
+			for (int i = 0; i < gv.getAdapter().getCount(); i++)
+				if (gv.getAdapter().getView(i, null, gv).findViewById(R.id.Fx_Main_lblSl).getVisibility() == View.VISIBLE)
+					tile[0] = i;
+			return tile[0] >= 0;
+		}));
+		View v = gv.getAdapter().getView(tile[0], null, gv);
+		assertEquals("1", ((TextView) v.findViewById(R.id.Fx_Main_lblSl)).getText().toString());
+		gv.performItemClick(v, tile[0], tile[0]);
+		assertEquals(com.valroro.yd.Yd_Gx_MyLst_LsSh.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** 企业管理 (its count of cars online waited for) opens 车辆查阅, whose list shows n cars. */
 	private static ClDd_JkDxLst cars(String online, int n) throws Exception {
 		Qy_MainMenu m = Robolectric.buildActivity(Qy_MainMenu.class).setup().get();
