@@ -122,7 +122,8 @@ public class My_GzUser_InfoLst extends Activity {
 			switch (msg.what) {
 			case 1://
 				// isPos is set before a reload or on a tab switch. When set, this result replaces
-				// the trip list and rebuilds its adapter. It is cleared so later code-1 messages
+				// the trip list and rebuilds its adapter, attached only if the trip tab is showing
+				// (路线 tapped at once keeps its list). It is cleared so later code-1 messages
 				// only update the paging flags.
 				if(isPos){
 					XlInfo_Xc = new ArrayList<Item_XcGl>();
@@ -132,7 +133,8 @@ public class My_GzUser_InfoLst extends Activity {
 							(int) AppData.getP_MyInfo().get(0).getIUserId());
 					
 					Adp_Xc.notifyDataSetChanged();
-					Lst.setAdapter(Adp_Xc);	
+					if(Isearch == 0)
+						Lst.setAdapter(Adp_Xc);	
 					isPos = false;
 				}
 				
@@ -450,12 +452,13 @@ public class My_GzUser_InfoLst extends Activity {
 					break;
 				}
 				break;
-			// The route result always replaces XlInfo_Lx. The adapter is attached only if the
+			// The route result always refills XlInfo_Lx in place, so an adapter a 路线 tap made
+			// before it came shows it. The adapter is attached only if the
 			// route tab is showing, so a result for a hidden tab just stores data and leaves the
 			// current list alone.
 			case 111:
-				XlInfo_Lx = new ArrayList<Adp_XlInfo_Item>();
-				XlInfo_Lx = D_XlLst.getXlInfo();
+				XlInfo_Lx.clear();
+				XlInfo_Lx.addAll(D_XlLst.getXlInfo());
 				Isize_lx = D_XlLst.getXlInfo().size();
 				if(Isearch == 1){
 					if(Isize_lx == 5){
@@ -473,8 +476,8 @@ public class My_GzUser_InfoLst extends Activity {
 			// Same as 111 for the place list: the data is stored always, and the adapter and
 			// paging flags change only when Isearch is 2.
 			case 112:
-				XlInfo_Wz = new ArrayList<Adp_Wz_Item>();
-				XlInfo_Wz = D_WzLst.getWzInfo();
+				XlInfo_Wz.clear();
+				XlInfo_Wz.addAll(D_WzLst.getWzInfo());
 				Isize_wz = D_WzLst.getWzInfo().size();
 				if(Isearch == 2){
 					if(Isize_wz == 5){

@@ -42,4 +42,21 @@ public class My_GzUser_InfoLstTest {
 		a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 1));
 	}
+
+	@Test
+	public void routesTappedBeforeTheyCameAreListed() throws Exception {
+		signIn("gzinfo2", "13800000142", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('骑友')");
+		insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '运河骑行', 1, 1)", f);
+		insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '湘湖环线', 1, 1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "骑友").putExtra("xcsl", 0).putExtra("lxsl", 2).putExtra("wzsl", 0);
+		// 路线 is tapped at once: before the main looper has handled the loaders' answers
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).create().start().postCreate(null).resume().get();
+		a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick();
+		for (String d : new String[] {"D_XcLst", "D_XlLst"})
+			((Thread) org.robolectric.util.ReflectionHelpers.getField(a, d)).join();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		assertEquals("路线(2)", ((TextView) a.findViewById(R.id.User_GzInfo_Lst_BtnLx)).getText().toString());
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }
