@@ -349,6 +349,7 @@ public class Data_XlLst extends Thread {
 			// 成功返回
 			Message msg = new Message();
 			msg.what = xindex;
+			msg.obj = this;
 			mHandler.sendMessage(msg);
 
 		} catch (IOException e) {

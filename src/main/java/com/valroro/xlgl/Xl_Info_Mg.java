@@ -487,6 +487,8 @@ public class Xl_Info_Mg extends Activity {
 				break;
 				//分享响应结束
 			case 1:			  
+				if (msg.obj != D_XlLst) //已被新的加载取代
+					break;
 				    //设置 初始位置
 				if (isPos) 	{	
 					Ih=Lay_Title.getMeasuredHeight();

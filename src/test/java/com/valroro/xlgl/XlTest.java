@@ -260,4 +260,22 @@ public class XlTest {
 		assertTrue(waitFor(() -> ((TextView) own.findViewById(R.id.Xl_Info_Lst_Read_C_lblZp)).getText().toString().startsWith("已有")));
 		assertEquals(android.view.View.GONE, own.findViewById(R.id.Xl_Info_Lst_Read_C_lblSc).getVisibility()); // my own route offers no 收藏
 	}
+
+	@Test
+	public void keptRoutesTappedBeforeMyRoutesCameAreListed() throws Exception {
+		long other = signIn("xl12", "13800004012", 0);
+		long id = me("xl13", "13800004013");
+		route(id, "环城路");
+		for (String mc : new String[] { "天山路", "河滩路" })
+			insert("INSERT INTO User_LxGl_UserFx (userid, xlid) VALUES (?,?)", id, route(other, mc));
+		Activity a = Robolectric.buildActivity(Xl_Info_Mg.class).create().start().postCreate(null).resume().get();
+		Thread mine = org.robolectric.util.ReflectionHelpers.getField(a, "D_XlLst");
+		mine.join();
+		// 收藏路线 tapped before 我的路线's answer is handled; that answer then comes first
+		a.findViewById(R.id.Xl_Info_Lst_BtnSc).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((Thread) org.robolectric.util.ReflectionHelpers.getField(a, "D_XlLst")).join();
+		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }
