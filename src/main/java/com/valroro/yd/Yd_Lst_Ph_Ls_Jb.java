@@ -2897,7 +2897,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 			@Override
 			public void onClick(View v) {
 				lblMyPm.setText("0");
-				lblMyGls.setText("平均步/总计0步");
+				lblMyGls.setText("平均0步/总计0步");
 				lblMyRs.setText("考核0人/总计0人");
 
 				Iyeara = Iyear;
@@ -3013,7 +3013,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 			@Override
 			public void onClick(View v) {
 				lblMyPm.setText("0");
-				lblMyGls.setText("平均0Km/总计0Km");
+				lblMyGls.setText("平均0步/总计0步");
 				lblMyRs.setText("考核0人/总计0人");
 				F_IniBtn();
 				RelInfo.setVisibility(View.GONE);

@@ -165,6 +165,27 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> listed(l, "bm甲")));
 	}
 
+	// 老师排行: the departments ranked by today's distance, mine second; its name, place and figures stand above the list, which ranks the others
+	@Test
+	public void theDepartmentsRankingShowsMyDepartmentAboveTheList() throws Exception {
+		int[] o = org();
+		int y2 = (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]);
+		int y3 = (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('三处', ?)", o[0]);
+		long a = runner("ls甲", o[2]), b = runner("ls乙", cls(o[0], y2, "二科")), c = runner("ls丙", cls(o[0], y3, "三科")), me = runner("ls我", o[2]);
+		run(a, 1000, 8);
+		run(me, 3000, 9);
+		run(b, 9000, 10);
+		run(c, 2000, 11);
+		signIn(me, "ls我", o[0]);
+		Yd_Lst_Ph_Ls l = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
+		ListView lv = lv(l, R.id.Yd_Px_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> listed(lv, "二处", "三处")));
+		assertEquals("一处", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblInfo)).getText().toString());
+		assertEquals("2", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblPm)).getText().toString());
+		assertEquals("人均:2.00Km/总共:4.00Km", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblGls)).getText().toString());
+		assertEquals("考核:2人/总共:2人", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblRs)).getText().toString());
+	}
+
 	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
 	@Test
 	public void theFollowsAndFriendsRankingsListThoseUsers() throws Exception {
