@@ -53,8 +53,7 @@ public class My_GzUser_InfoLstTest {
 		// 路线 is tapped at once: before the main looper has handled the loaders' answers
 		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).create().start().postCreate(null).resume().get();
 		a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick();
-		for (String d : new String[] {"D_XcLst", "D_XlLst"})
-			((Thread) org.robolectric.util.ReflectionHelpers.getField(a, d)).join();
+		awaitLoads(a, "D_XcLst", "D_XlLst");
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
 		assertEquals("路线(2)", ((TextView) a.findViewById(R.id.User_GzInfo_Lst_BtnLx)).getText().toString());
 		assertTrue(waitFor(() -> rows(lv) == 2));

@@ -132,6 +132,12 @@ public final class UserTestSupport {
 		}
 	}
 
+	/** Waits until the loader threads that the screen holds in the named fields have answered (their messages wait for the main looper). */
+	public static void awaitLoads(Object screen, String... fields) throws InterruptedException {
+		for (String f : fields)
+			((Thread) org.robolectric.util.ReflectionHelpers.getField(screen, f)).join();
+	}
+
 	/** Drives the main looper until cond holds (10 s at most); answers whether it did. */
 	public static boolean waitFor(Callable<Boolean> cond) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

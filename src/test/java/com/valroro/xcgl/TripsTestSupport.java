@@ -49,11 +49,13 @@ public final class TripsTestSupport {
 	public static void placesThenRoutes(Activity a) throws Exception {
 		a.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcWz).performClick();
 		a.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
-		for (String d : new String[] {"D_WzLst", "D_XlLst"}) {
-			java.lang.reflect.Field l = a.getClass().getDeclaredField(d);
-			l.setAccessible(true);
-			((Thread) l.get(a)).join();
-		}
+		UserTestSupport.awaitLoads(a, "D_WzLst", "D_XlLst");
+	}
+
+	/** Two places (天池湖, 红山) and two routes (环湖路, 沿河路) of user id in 乌鲁木齐市. */
+	public static void placesAndRoutes(long id) throws Exception {
+		UserTestSupport.insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'天池湖','乌鲁木齐市',0), (?,'红山','乌鲁木齐市',0)", id, id);
+		UserTestSupport.insert("INSERT INTO User_LxGl (yhid, lxmc, cs, zt) VALUES (?,'环湖路','乌鲁木齐市',0), (?,'沿河路','乌鲁木齐市',0)", id, id);
 	}
 
 	/** Presses the latest dialog's button (AlertDialog.BUTTON_POSITIVE / _NEGATIVE); its listener runs once the main looper idles. */

@@ -133,8 +133,7 @@ public class XcPlanTest {
 	public void aDaysRoutesTappedRightAfterItsPlacesAreAllListed() throws Exception {
 		long id = signIn("xp8", "13800003008", 0);
 		long xc = XcTest.trip(id, "天山之旅"), rq = plan(xc, "2026-12-20");
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'天池湖','乌鲁木齐市',0), (?,'红山','乌鲁木齐市',0)", id, id);
-		insert("INSERT INTO User_LxGl (yhid, lxmc, cs, zt) VALUES (?,'环湖路','乌鲁木齐市',0), (?,'沿河路','乌鲁木齐市',0)", id, id);
+		placesAndRoutes(id);
 		insert("INSERT INTO User_XcGl_Mx (xcid, xcrqid, xclx, xcwzid) SELECT CAST(? AS INT), CAST(? AS INT), 0, tjid FROM User_LxGl_Tj WHERE yhid=?"
 				+ " UNION ALL SELECT ?, ?, 1, lxid FROM User_LxGl WHERE yhid=?", xc, rq, id, xc, rq, id);
 		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);

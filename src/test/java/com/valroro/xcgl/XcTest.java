@@ -75,8 +75,7 @@ public class XcTest {
 	@Test
 	public void routesTappedRightAfterPlacesAreAllListed() throws Exception {
 		long id = signIn("xc10", "13800002010", 0), xc = trip(id, "天山之旅");
-		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'天池湖','乌鲁木齐市',0), (?,'红山','乌鲁木齐市',0)", id, id);
-		insert("INSERT INTO User_LxGl (yhid, lxmc, cs, zt) VALUES (?,'环湖路','乌鲁木齐市',0), (?,'沿河路','乌鲁木齐市',0)", id, id);
+		placesAndRoutes(id);
 		insert("INSERT INTO User_XcGl_Mx (xcid, xclx, xcwzid) SELECT CAST(? AS INT), 0, tjid FROM User_LxGl_Tj WHERE yhid=? UNION ALL SELECT ?, 1, lxid FROM User_LxGl WHERE yhid=?", xc, id, xc, id);
 		Activity a = myTrips(1);
 		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv), 0, R.id.XcGl_Lst_Item_A_lblXcWz);

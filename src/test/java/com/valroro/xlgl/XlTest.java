@@ -269,12 +269,11 @@ public class XlTest {
 		for (String mc : new String[] { "天山路", "河滩路" })
 			insert("INSERT INTO User_LxGl_UserFx (userid, xlid) VALUES (?,?)", id, route(other, mc));
 		Activity a = Robolectric.buildActivity(Xl_Info_Mg.class).create().start().postCreate(null).resume().get();
-		Thread mine = org.robolectric.util.ReflectionHelpers.getField(a, "D_XlLst");
-		mine.join();
+		awaitLoads(a, "D_XlLst");
 		// 收藏路线 tapped before 我的路线's answer is handled; that answer then comes first
 		a.findViewById(R.id.Xl_Info_Lst_BtnSc).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		((Thread) org.robolectric.util.ReflectionHelpers.getField(a, "D_XlLst")).join();
+		awaitLoads(a, "D_XlLst");
 		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
