@@ -524,6 +524,7 @@ public class Map_main extends Activity {
 					F_Xc(data.getStringExtra("jkmc_xcrqid"), data.getIntExtra("lxid", 0));
 			}
 			F_Jk();
+			F_Sl(); // the chosen team's notices on 车队监控
 			break;
 		case 171:
 		case 172:

@@ -120,6 +120,27 @@ public class MapsListsTest {
 	}
 
 	@Test
+	public void aTeamChosenInTeamMonitoringShowsItsNoticesCountAtOnce() throws Exception {
+		long me = signIn("tdhub", 0, 0);
+		String no = String.valueOf(UserTestSupport.unique());
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?, '自驾二队', ?)", no, me);
+		insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES (?, ?, 0)", no, me);
+		insert("INSERT INTO ClTd_TzGg (tdno, ggnr) VALUES (?, '八点集合'), (?, '九点出发')", no, no);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		UserTestSupport.awaitLoads(m, "D_note");
+		Intent it = menu(m, 3);
+		Map_Jkdx_Lst_Td td = Robolectric.buildActivity(Map_Jkdx_Lst_Td.class, it).setup().get();
+		final ListView lv = (ListView) td.findViewById(R.id.Map_JkDx_Lst_A_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.relativeLayout21).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		td.findViewById(R.id.Map_JkDx_Lst_A_btnOk).performClick();
+		shadowOf(m).receiveResult(it, shadowOf(td).getResultCode(), shadowOf(td).getResultIntent());
+		final GridView gv = (GridView) m.findViewById(R.id.Map_Main_GvMenu);
+		assertTrue(waitFor(() -> "2".equals(((TextView) gv.getAdapter().getView(3, null, gv).findViewById(R.id.Fx_Main_lblSl)).getText().toString())));
+	}
+
+	@Test
 	public void aTripsPlacesAreMarkedOnTheMap() throws Exception {
 		long me = signIn("xchub", 0, 0);
 		long xc = insertKey("xcid", "INSERT INTO User_XcGl (yhid, xcmc, xclx, zt) VALUES (?,'天山之旅','自驾游',0)", me);
