@@ -418,6 +418,10 @@ public class My_JkDx_Lst  extends Activity{
 			
 			switch (msg.what) {
 			case 2:
+				if (msg.obj == null) { //Data_GxSearCh: 没有此账号
+					mHandler.sendEmptyMessage(101);
+					break;
+				}
 				D_Cl=new Data_ClInfo(My_JkDx_Lst.this,AppData.getP_MyInfo().get(0).getIUserId(),msg.obj.toString(),mHandler,msg.arg2);
 			    D_Cl.start();
 				break;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -59,6 +61,25 @@ public class My_JkDx_LstTest {
 
 		a.findViewById(R.id.My_JkDx_Lst_ImgSet).performClick();
 		assertEquals(My_SbZc.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void transferToAnUnknownNumberSaysThePersonDoesNotExist() throws Exception {
+		long uid = signIn("jk2", "13800000122", 0);
+		insert("INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, ClZt) VALUES (?, '浙A00003', 1, 'S4', 0)", uid);
+		final My_JkDx_Lst a = Robolectric.buildActivity(My_JkDx_Lst.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.My_JkDx_Lst_LvWd);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, new FrameLayout(a)).findViewById(R.id.Cl_DxGlLst_Item_imgMore).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		awaitLoads(a, "D_Cl");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		GridView gv = findMenu(a);
+		gv.performItemClick(gv.getAdapter().getView(3, null, gv), 3, 3);
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Gg_SearChNr_txtNr)).setText("13800000999");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> "您要转让的人不存在!".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	private static GridView findMenu(My_JkDx_Lst a) throws Exception {
