@@ -90,6 +90,7 @@ public class Cl_GxCarOut_Lst extends Activity {
                     // Reload after a change; the result is delivered as message 6.
                     D_GetGxOut = new Data_GetUserGxOut(Cl_GxCarOut_Lst.this, AppData.getP_MyInfo().get(0).getIUserId(), "", hd);
                     D_GetGxOut.start();
+                    Toast.makeText(Cl_GxCarOut_Lst.this, "请求处理完成!", Toast.LENGTH_LONG).show();
                     break;
                 case 4://请求发送失败
                     Toast.makeText(Cl_GxCarOut_Lst.this, "请求发送失败,可能您的朋友共享数量已经达到极限,如需共享更多朋友请联系服务提供商!", Toast.LENGTH_LONG).show();
@@ -105,7 +106,6 @@ public class Cl_GxCarOut_Lst extends Activity {
                     Adp = new Cl_GxCarOut_Adp(Cl_GxCarOut_Lst.this, AppData.getP_GxCarOut(), Cl_GxCarOut_Lst.this, "User_Info_ClGx", hd);
                     Adp.notifyDataSetChanged();
                     Lv.setAdapter(Adp);
-                    Toast.makeText(Cl_GxCarOut_Lst.this, "请求处理完成!", Toast.LENGTH_LONG).show();
                     Pb.setVisibility(View.GONE);
                     break;
                 case 10://获取用户信息
@@ -144,7 +144,8 @@ public class Cl_GxCarOut_Lst extends Activity {
         // 初始化数据
         Adp = new Cl_GxCarOut_Adp(Cl_GxCarOut_Lst.this, AppData.getP_GxCarOut(), Cl_GxCarOut_Lst.this, "User_Info_ClGx", hd);
         Lv.setAdapter(Adp);
-        hd.sendEmptyMessage(3);//加载最新共享
+        D_GetGxOut = new Data_GetUserGxOut(Cl_GxCarOut_Lst.this, AppData.getP_MyInfo().get(0).getIUserId(), "", hd);
+        D_GetGxOut.start();//加载最新共享
 
         Pb.setVisibility(View.GONE);//加载完数据后消除
         Lv.setOnScrollListener(new AbsListView.OnScrollListener() {//--滚动事件
