@@ -344,6 +344,7 @@ public class Data_WdEscLst extends Thread
 			
 			Message msg=new Message();
 			msg.what=xindex;
+			msg.obj=this;
 	        mHandler.sendMessage(msg);
 			
 		} 

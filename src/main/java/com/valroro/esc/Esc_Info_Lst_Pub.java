@@ -97,6 +97,8 @@ public class Esc_Info_Lst_Pub extends Activity
 		    	Toast.makeText(Esc_Info_Lst_Pub.this, "二手车解除完成!", Toast.LENGTH_LONG).show();
 		    	break;	
 		    case 1://下载成功
+		    	if(msg.obj!=D_Lst) //已被新的加载取代
+		    		break;
 		    	// isPos is set by a pull-down refresh, by a tab switch and at first load. In those
 		    	// cases the list and the adapter are both rebuilt from the first page.
 		    	if(isPos)

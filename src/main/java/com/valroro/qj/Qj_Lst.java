@@ -340,9 +340,10 @@ public class Qj_Lst extends Activity {
 				break;
 			case 0X01:
 				// isPos is true only after an explicit reload (tab switch, pull-down, first
-				// start), so a repeated 0X01 result does not rebuild the adapter. Paging flags and
+				// start), so a repeated 0X01 result does not rebuild the adapter; nor does one that
+				// comes while 好友求救 is chosen, whose answer needs isPos. Paging flags and
 				// the header/footer are still reset either way.
-				if (isPos){
+				if (isPos && Isearch == 0X00){
 					XlInfoDq.clear();
 					Isize_Dq = D_Lst_Dq.getXlInfo().size(); 
 					// After this line XlInfoDq_tmp is the data thread's own list, so a later

@@ -169,7 +169,6 @@ public class Fw_Info_Lst extends Activity{
 					// adapter already exists.
 					case 1: // 服务列表加载完成
 						BjInfo.clear();
-						BjInfo_tmp.clear();	
 						BjInfo_tmp = D_Fw.getFwInfo();
 						BjInfo.addAll(BjInfo_tmp);
 						if (Ilx == 0){

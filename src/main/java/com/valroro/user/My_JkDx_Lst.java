@@ -493,7 +493,17 @@ public class My_JkDx_Lst  extends Activity{
 			Adp_WdCl = new Adp_JkDx_Lst(Arr_WdCl,1,My_JkDx_Lst.this,mHandler);
 			Adp_WdRy = new Adp_JkDx_Lst(Arr_WdRy,1,My_JkDx_Lst.this,mHandler);
 			Adp_WdCw = new Adp_JkDx_Lst(Arr_WdCw,1,My_JkDx_Lst.this,mHandler);
-			Lvwd.setAdapter(Adp_WdCl);
+			switch(Isearch){
+			case 0:
+				Lvwd.setAdapter(Adp_WdCl);
+				break;
+			case 1:
+				Lvwd.setAdapter(Adp_WdRy);
+				break;
+			case 2:
+				Lvwd.setAdapter(Adp_WdCw);
+				break;
+			}
 			btnCl.setText("车辆(" +String.valueOf(Arr_WdCl.size())+")");
 			btnRy.setText("人员(" +String.valueOf(Arr_WdRy.size())+")");
 			btnCw.setText("宠物(" +String.valueOf(Arr_WdCw.size())+")");

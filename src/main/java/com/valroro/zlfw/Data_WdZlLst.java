@@ -123,6 +123,7 @@ public class Data_WdZlLst extends Thread
 			}
 			Message msg=new Message();
 			msg.what=xindex;
+			msg.obj=this;
 			mHandler.sendMessage(msg);
 		}
 		catch (IOException e)

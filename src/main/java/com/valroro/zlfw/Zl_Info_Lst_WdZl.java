@@ -243,6 +243,8 @@ public class Zl_Info_Lst_WdZl extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: //返回更新数据
+				if(msg.obj!=D_Zl) //已被新的加载取代
+					break;
 				if(isPos){ //重新加载数据					
 					XlInfo.clear();
 					Isize=D_Zl.getXlInfo().size();

@@ -1,0 +1,112 @@
+package com.valroro.pub;
+
+import static com.valroro.user.UserTestSupport.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.example.jyac.R;
+import com.valroro.esc.Esc_Info_Lst_Pub;
+import com.valroro.esc.Item_EscInfo;
+import com.valroro.qj.Item_QjInfo_HyQj;
+import com.valroro.qj.Qj_Lst;
+import com.valroro.sys.Adp_Fw_Item;
+import com.valroro.sys.Fw_Info_Lst;
+import com.valroro.user.My_JkDx_Lst;
+import com.valroro.zlfw.Item_ZlInfo;
+import com.valroro.zlfw.Zl_Info_Lst_WdZl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6), on five screens. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsWhileLoadingTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	/** Opens screen as the app does; taps tab once the loader in field first has answered, before that answer is handled; waits for the loaders in then. */
+	private static Activity tappedWhileLoading(Class<? extends Activity> screen, String first, int tab, String... then) throws Exception {
+		Activity a = Robolectric.buildActivity(screen).create().start().postCreate(null).resume().get();
+		awaitLoads(a, first);
+		a.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the first tab's answer is handled first
+		awaitLoads(a, then);
+		return a;
+	}
+
+	private static Object first(ListView lv) {
+		return lv.getItemAtPosition(lv.getHeaderViewsCount());
+	}
+
+	private static String myCity() {
+		String cs = "测试市" + unique();
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserCs = cs;
+		return cs;
+	}
+
+	@Test
+	public void mobileServicesTappedWhileFixedOnesLoadAreListed() throws Exception {
+		signIn("tab1", "13800004401", 0);
+		String cs = myCity();
+		insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES ('城东服务站', 0, 1, 0, ?), ('上门保养', 1, 1, 0, ?), ('上门洗车', 1, 1, 0, ?)", cs, cs, cs);
+		Activity a = tappedWhileLoading(Fw_Info_Lst.class, "D_Fw", R.id.Fw_XsFw_Lst_btnSmFw, "D_Fw");
+		ListView lv = (ListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2 && ((Adp_Fw_Item) first(lv)).getstrMc().startsWith("上门")));
+	}
+
+	@Test
+	public void petsTappedWhileTheObjectsLoadAreListed() throws Exception {
+		long uid = signIn("tab2", "13800004402", 0);
+		insert("INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, ClZt) VALUES (?, '浙A44021', 1, 'S1', 0), (?, '浙A44022', 1, 'S2', 0), (?, '旺财', 2, 'S3', 0)", uid, uid, uid);
+		Activity a = tappedWhileLoading(My_JkDx_Lst.class, "D_GetUserCl", R.id.My_JkDx_Lst_btnCw);
+		ListView lv = (ListView) a.findViewById(R.id.My_JkDx_Lst_LvWd);
+		assertTrue(waitFor(() -> rows(lv) == 1 && first(lv).toString().startsWith("旺财,")));
+	}
+
+	@Test
+	public void certifiedCarsTappedWhileAllCarsLoadAreListed() throws Exception {
+		long other = signIn("tab3b", "13800004413", 0);
+		signIn("tab3", "13800004403", 0);
+		String cs = myCity(), cph = "新D" + unique();
+		insert("INSERT INTO User_Serv_Esc (yhid, zt, szcs, cph, clpp, xsjg, sprq) VALUES (?, 0, ?, '新D00001', '大众', 60000, '2019-05-01'),"
+				+ " (?, 0, ?, ?, '丰田', 80000, '2019-05-01')", other, cs, other, cs, cph);
+		insert("INSERT INTO V_User_Serv_Esc_RzXx_All (cph, rzbm, dwmc, rzrq) VALUES (?, 'RZ4403', '测试检测站D', '2021-06-01')", cph);
+		Activity a = tappedWhileLoading(Esc_Info_Lst_Pub.class, "D_Lst", R.id.Esc_Lst_btnRzCl, "D_Lst");
+		ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_EscInfo) first(lv)).getstrCph().equals(cph)));
+	}
+
+	@Test
+	public void pastRentalsTappedWhileCurrentOnesLoadAreListed() throws Exception {
+		long uid = signIn("tab4", "13800004404", 0);
+		long car = insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?, '新A44041', '丰田', '轿车', '卡罗拉')", uid);
+		insert("INSERT INTO User_Serv_ClZl (yhid, clid, zt, dj, szcs) VALUES (?, ?, 0, 300, '乌鲁木齐市'), (?, ?, 0, 320, '乌鲁木齐市'), (?, ?, 1, 200, '乌鲁木齐市')",
+				uid, car, uid, car, uid, car);
+		Activity a = tappedWhileLoading(Zl_Info_Lst_WdZl.class, "D_Zl", R.id.Zl_Lst_Wfb_btnLsFb, "D_Zl");
+		ListView lv = (ListView) a.findViewById(R.id.Zl_Lst_Wfb_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_ZlInfo) first(lv)).getDdj() == 200));
+	}
+
+	@Test
+	public void friendsCallsTappedWhileMyCallsLoadAreListed() throws Exception {
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', '13900004405')");
+		long me = signIn("tab5", "13800004405", 0);
+		insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr) VALUES (?, 1, 1, '车辆故障'), (?, 1, 0, '迷路求助'), (?, 1, 0, '交通事故')", me, me, friend);
+		insert("INSERT INTO User_Qj_Hy (yhid, hyid, hyname, lxdh) VALUES (?, ?, 'tab5', '13800004405')", friend, me);
+		Activity a = tappedWhileLoading(Qj_Lst.class, "D_Lst_Dq", R.id.Qj_Lst_btnHyQj, "D_Lst_Tr");
+		ListView lv = (ListView) a.findViewById(R.id.Qj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_QjInfo_HyQj) first(lv)).getstrName().equals("老张")));
+	}
+}
