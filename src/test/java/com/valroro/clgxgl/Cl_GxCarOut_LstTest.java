@@ -51,7 +51,8 @@ public class Cl_GxCarOut_LstTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT gxclzt FROM User_Info_ClGx WHERE clgxid=?", gx))));
-		assertTrue(waitFor(() -> "解除".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_Opt)).getText().toString())));
+		// the reload fills the list on its own thread: read the row once it is done
+		assertTrue(waitFor(() -> !((Thread) org.robolectric.util.ReflectionHelpers.getField(a, "D_GetGxOut")).isAlive() && rows(lv) == 1 && "解除".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_Opt)).getText().toString())));
 	}
 
 	@Test
