@@ -136,6 +136,7 @@ public class Data_QjLst extends Thread {
 
 			Message msg = new Message();
 			msg.what = xindex;
+			msg.obj = this;
 			mHandler.sendMessage(msg);
 
 		} catch (IOException e) {

@@ -130,6 +130,7 @@ public class Data_QjLst_QjHy extends Thread{
 			
 			Message msga = new Message();  
             msga.what =xindex;  
+            msga.obj =this;
             mHandler.sendMessage(msga);
             
             

@@ -339,6 +339,8 @@ public class Qj_Lst extends Activity {
 				
 				break;
 			case 0X01:
+				if (msg.obj != D_Lst_Dq) //已被新的加载取代
+					break;
 				// isPos is true only after an explicit reload (tab switch, pull-down, first
 				// start), so a repeated 0X01 result does not rebuild the adapter; nor does one that
 				// comes while 好友求救 is chosen, whose answer needs isPos. Paging flags and
@@ -362,7 +364,9 @@ public class Qj_Lst extends Activity {
 				I_load = 0X00;
 				break;
 			case 0X44D://好友求救
-				if (isPos){					
+				if (msg.obj != D_Lst_Tr) //已被新的加载取代
+					break;
+				if (isPos && Isearch == 0X01){					
 					XlInfoTr.clear();
 					Isize_Tr = D_Lst_Tr.getXlInfo().size(); 
 					XlInfoTr_tmp = D_Lst_Tr.getXlInfo();

@@ -127,6 +127,7 @@ public class Data_FwLst_Sys extends Thread {
            
             Message msg = new Message();
             msg.what =xindex;
+            msg.obj =this;
           mHandler.sendMessage(msg);  //向handler传递msg。
           
         } 

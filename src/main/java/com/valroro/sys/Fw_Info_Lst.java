@@ -254,7 +254,7 @@ public class Fw_Info_Lst extends Activity{
 					case 25: // 重新加载
 						// The refresh replaces the whole list in place. If the reply is empty, the
 						// previous items are kept.
-						if (D_Fw.getFwInfo().size() > 0) {
+						if (msg.obj == D_Fw && D_Fw.getFwInfo().size() > 0) {
 							Isize = D_Fw.getFwInfo().size();
 							BjInfo_tmp = D_Fw.getFwInfo();
 							BjInfo.clear();
@@ -282,7 +282,7 @@ public class Fw_Info_Lst extends Activity{
 							Toast.makeText(Fw_Info_Lst.this, "已经没有数据可以加载!",
 									Toast.LENGTH_LONG).show();
 						} else {
-							if (D_Fw.getFwInfo().size() > 0) {
+							if (msg.obj == D_Fw && D_Fw.getFwInfo().size() > 0) {
 								Isize = D_Fw.getFwInfo().size();
 								// New items are appended to BjInfo_tmp, and BjInfo is then rebuilt
 								// from it. The adapter keeps the BjInfo reference, so only

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.example.jyac.R;
 import com.valroro.esc.Esc_Info_Lst_Pub;
 import com.valroro.esc.Item_EscInfo;
+import com.valroro.qj.Item_QjInfo;
 import com.valroro.qj.Item_QjInfo_HyQj;
 import com.valroro.qj.Qj_Lst;
 import com.valroro.sys.Adp_Fw_Item;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6), on five screens. */
+/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6 and what a user's try found after it), on five screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsWhileLoadingTest {
 	@BeforeClass
@@ -108,5 +110,57 @@ public class TabsWhileLoadingTest {
 		Activity a = tappedWhileLoading(Qj_Lst.class, "D_Lst_Dq", R.id.Qj_Lst_btnHyQj, "D_Lst_Tr");
 		ListView lv = (ListView) a.findViewById(R.id.Qj_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_QjInfo_HyQj) first(lv)).getstrName().equals("老张")));
+	}
+
+	/** Two calls of mine and one of a friend who counts me among his helpers; answers the screen opened as the app does. */
+	private static Activity callsOpened(String name, String phone, String friendPhone) throws Exception {
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', ?)", friendPhone);
+		long me = signIn(name, phone, 0);
+		insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr) VALUES (?, 1, 1, '车辆故障'), (?, 1, 0, '迷路求助'), (?, 1, 0, '交通事故')", me, me, friend);
+		insert("INSERT INTO User_Qj_Hy (yhid, hyid, hyname, lxdh) VALUES (?, ?, ?, ?)", friend, me, name, phone);
+		return Robolectric.buildActivity(Qj_Lst.class).create().start().postCreate(null).resume().get();
+	}
+
+	@Test
+	public void myCallsTappedBackWhileFriendsCallsLoadAreListed() throws Exception {
+		Activity a = callsOpened("tab6", "13800004406", "13900004406");
+		awaitLoads(a, "D_Lst_Dq");
+		shadowOf(Looper.getMainLooper()).idle(); // 当前求救 listed
+		a.findViewById(R.id.Qj_Lst_btnHyQj).performClick();
+		a.findViewById(R.id.Qj_Lst_btnDqQj).performClick();
+		awaitLoads(a, "D_Lst_Tr");
+		ListView lv = (ListView) a.findViewById(R.id.Qj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2 && first(lv) instanceof Item_QjInfo));
+	}
+
+	@Test
+	public void myCallsTappedBackBeforeTheyCameAreListed() throws Exception {
+		Activity a = callsOpened("tab7", "13800004407", "13900004407");
+		awaitLoads(a, "D_Lst_Dq");
+		a.findViewById(R.id.Qj_Lst_btnHyQj).performClick();
+		a.findViewById(R.id.Qj_Lst_btnDqQj).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the first load's answer is handled first
+		awaitLoads(a, "D_Lst_Dq", "D_Lst_Tr");
+		ListView lv = (ListView) a.findViewById(R.id.Qj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2 && first(lv) instanceof Item_QjInfo));
+	}
+
+	@Test
+	public void mobileServicesTappedWhileFixedOnesRefreshAreListed() throws Exception {
+		signIn("tab8", "13800004408", 0);
+		String cs = myCity();
+		insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES ('城东服务站', 0, 1, 0, ?), ('上门保养', 1, 1, 0, ?), ('上门洗车', 1, 1, 0, ?)", cs, cs, cs);
+		Activity a = Robolectric.buildActivity(Fw_Info_Lst.class).create().start().postCreate(null).resume().get();
+		ListView lv = (ListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
+		awaitLoads(a, "D_Fw");
+		shadowOf(Looper.getMainLooper()).idle(); // 定点服务 listed
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+		shadowOf(Looper.getMainLooper()).idle(); // the pull starts the refresh
+		awaitLoads(a, "D_Fw");
+		a.findViewById(R.id.Fw_XsFw_Lst_btnSmFw).performClick();
+		awaitLoads(a, "D_Fw"); // the refresh's answer is handled first, once 上门服务's rows are in
+		assertTrue(waitFor(() -> rows(lv) == 2 && ((Adp_Fw_Item) first(lv)).getstrMc().startsWith("上门")));
 	}
 }
