@@ -150,7 +150,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 				Itype=0;
 				Ipage=1;
 				isPos=true;
-				F_Ref();
+				F_Ref(1);
 			}
 		});
 		
@@ -164,7 +164,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 				Itype=1;
 				Ipage=1;
 				isPos=true;
-				F_Ref();
+				F_Ref(1);
 			}
 		});
 		
@@ -188,7 +188,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 		imgDqFb.setBackgroundResource(R.drawable.textview_yj_menu_r);
 		Itype=0;
 		Ipage=1;
-		F_Ref();
+		F_Ref(1);
 		D_Sl=new Data_ZlCount(this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,17);
 		D_Sl.start();
 	}
@@ -207,12 +207,12 @@ public class Zl_Info_Lst_WdZl extends Activity{
 			isPos=true;
 			D_Sl=new Data_ZlCount(this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,17);
 			D_Sl.start();
-			F_Ref();
+			F_Ref(1);
 		}
 	 }
 	
-	private void F_Ref() {		
-		D_Zl=new Data_WdZlLst(this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,1,Itype,Ipage,5,"","","","");
+	private void F_Ref(int index) {		
+		D_Zl=new Data_WdZlLst(this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,index,Itype,Ipage,5,"","","","");
 		D_Zl.start();
 	}
 
@@ -341,7 +341,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 					if (!B_Load) {	//有数据可加载				
 						I_Ms = 1;
 						Ipage=Ipage+1;
-						F_Ref();
+						F_Ref(26);
 					} else { //无数据 不需要加载 提示
 						Toast.makeText(Zl_Info_Lst_WdZl.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 						Lst.hideHeaderView();
@@ -359,7 +359,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 					Ipage=1;
 					I_load = 1;
 					isPos = true;
-					F_Ref();					
+					F_Ref(1);					
 					I_Ms = 0;
 				}else {//提示
 					Toast.makeText(Zl_Info_Lst_WdZl.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();

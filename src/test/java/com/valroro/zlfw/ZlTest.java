@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +75,21 @@ public class ZlTest {
 		tap(list(a), R.id.Zl_Lst_Item_B_lblXx);
 		Activity v = Robolectric.buildActivity(Zl_ZlView.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("300.0元", ((EditText) v.findViewById(R.id.Zl_Lst_View_txtDj)).getText().toString());
+	}
+
+	@Test
+	public void scrollingToTheEndListsTheNextPage() throws Exception {
+		long me = signIn("zl10", "13800000810", 5);
+		long car = myCar(me, "新A81001");
+		for (int i = 0; i < 7; i++)
+			offer(me, car, 0, 300 + i);
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		final ListView lv = list(a);
+		assertTrue(waitFor(() -> rows(lv) == 5));
+		for (int i = 0; i < 100 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) // scrolled to the end
+			lv.scrollListBy(lv.getHeight());
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(waitFor(() -> rows(lv) == 7));
 	}
 
 	@Test
