@@ -265,10 +265,10 @@ public class Fw_Info_Lst extends Activity{
 								Adp_Sm.notifyDataSetChanged();
 							}
 						}
-						// A reply of exactly 10 items is taken as a full page, so more may follow.
+						// A reply of exactly 20 items is taken as a full page, so more may follow.
 						// Any other count sets B_Load, and later load-more gestures only show a
 						// toast. When the list is empty, Isize keeps its previous value.
-						if (Isize == 10) {
+						if (Isize == 20) {
 							B_Load = false;
 						} else {
 							B_Load = true;
@@ -299,7 +299,7 @@ public class Fw_Info_Lst extends Activity{
 									Adp_Sm.notifyDataSetChanged();
 								}
 							}
-							if (Isize == 10) {
+							if (Isize == 20) {
 								B_Load = false;
 							} else {
 								B_Load = true;
