@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.example.jyac.R;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -50,12 +48,6 @@ public class TabsWhileLoadingTest {
 
 	private static Object first(ListView lv) {
 		return lv.getItemAtPosition(lv.getHeaderViewsCount());
-	}
-
-	private static String myCity() {
-		String cs = "测试市" + unique();
-		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserCs = cs;
-		return cs;
 	}
 
 	@Test
@@ -154,9 +146,7 @@ public class TabsWhileLoadingTest {
 		ListView lv = (ListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
 		awaitLoads(a, "D_Fw");
 		shadowOf(Looper.getMainLooper()).idle(); // 定点服务 listed
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+		pullDown(lv);
 		shadowOf(Looper.getMainLooper()).idle(); // the pull starts the refresh
 		awaitLoads(a, "D_Fw");
 		a.findViewById(R.id.Fw_XsFw_Lst_btnSmFw).performClick();

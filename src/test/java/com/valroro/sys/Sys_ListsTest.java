@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -23,7 +21,6 @@ import com.example.jyac.Map_main;
 import com.example.jyac.MapsTestSupport;
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
-import com.valroro.pub.MyApplication;
 
 import java.util.List;
 
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -75,23 +71,18 @@ public class Sys_ListsTest {
 	@Test
 	public void theNextPageComesAfterAPullDown() throws Exception {
 		signIn("fw5", "13800000085", 0);
-		String cs = "测试市" + unique();
-		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserCs = cs;
+		String cs = myCity();
 		for (int i = 0; i < 24; i++)
 			insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES (?, 0, 1, 0, ?)", "服务站" + (100 + i), cs);
 		try {
 			Fw_Info_Lst a = Robolectric.buildActivity(Fw_Info_Lst.class).setup().get();
 			final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
 			assertTrue(waitFor(() -> rows(lv) == 20));
-			lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200, 0));
-			lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+			pullDown(lv);
 			shadowOf(Looper.getMainLooper()).idle();
 			awaitLoads(a, "D_Fw");
 			shadowOf(Looper.getMainLooper()).idle();
-			for (int i = 0; i < 100 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) // scrolled to the end
-				lv.scrollListBy(lv.getHeight());
-			shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			scrollToTheEnd(lv);
 			assertTrue(waitFor(() -> rows(lv) == 24));
 		} finally { // listsFixedThenMobileServicePoints lists every city's fixed points on one page
 			insert("DELETE FROM Dls_Info WHERE Cs=?", cs);

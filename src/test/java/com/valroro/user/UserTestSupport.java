@@ -151,6 +151,27 @@ public final class UserTestSupport {
 		}
 	}
 
+	/** Gives the signed-in user a city of their own, so only this test's rows are in it; answers it. */
+	public static String myCity() {
+		String cs = "测试市" + unique();
+		((MyApplication) RuntimeEnvironment.getApplication()).getP_MyInfo().get(0).strUserCs = cs;
+		return cs;
+	}
+
+	/** Pulls a pull-to-refresh list down and lets go, as a user's finger does. */
+	public static void pullDown(ListView lv) {
+		lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 200, 0));
+		lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 200, 0));
+	}
+
+	/** Scrolls a list until its last row shows and stops there, which asks the screen for its next page. */
+	public static void scrollToTheEnd(ListView lv) {
+		for (int i = 0; i < 100 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++)
+			lv.scrollListBy(lv.getHeight());
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/** Rows of a list's adapter, less its header and footer views. */
 	public static int rows(ListView lv) {
 		ListAdapter a = lv.getAdapter();

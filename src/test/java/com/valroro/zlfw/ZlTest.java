@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,9 +85,7 @@ public class ZlTest {
 		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
 		final ListView lv = list(a);
 		assertTrue(waitFor(() -> rows(lv) == 5));
-		for (int i = 0; i < 100 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) // scrolled to the end
-			lv.scrollListBy(lv.getHeight());
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) == 7));
 	}
 
