@@ -225,6 +225,52 @@ public class Qj_Lst extends Activity {
 		}
 	}
 	
+	/**
+	 * 好友求救: each friend call's elapsed time since it began (strSc, shown as 已求救时长), for a
+	 * first page and for each page appended after it.
+	 */
+	private void F_Sc(){
+		for (int i=0;i<XlInfoTr.size();i++){
+			SimpleDateFormat format = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat format2 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
+			String strSj = XlInfoTr.get(i).getstrQsSj();
+			String strTmp_Sj = format.format(new Date());
+			strSj = strSj.replace("/", "-");
+			Date d1=null;
+			strTmp_Sj = strTmp_Sj.replace("/", "-");
+			Date d2=null;
+			try {
+				d2 = format.parse(strTmp_Sj);
+				d1 = format.parse(strSj);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}    
+			
+			// d1 or d2 stays null when parsing fails, so this line throws on a
+			// start time that does not match "yyyy-MM-dd HH:mm:ss". Slashes are
+			// swapped for dashes first so "2020/01/02 ..." style values still
+			// parse.
+			long diff = d2.getTime() - d1.getTime();
+			// The elapsed time is split into days, hours and minutes. For example,
+			// diff = 93,780,000 ms gives 1 day, 2 hours and 3 minutes, shown as
+			// "1天2时3分".
+			long days = diff / (1000 * 60 * 60 * 24);    
+			long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000* 60 * 60);    
+			long minutes = (diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000* 60);    
+			String strS = "";
+			if (days==0X00){
+				if (hours==0X00){
+					strS = String.valueOf(minutes) + "分";
+				}else{
+					strS = String.valueOf(hours) + "时" + String.valueOf(minutes) + "分";	
+				}
+			}else{
+				strS = String.valueOf(days) + "天" + String.valueOf(hours) + "时" + String.valueOf(minutes) + "分";
+			}
+			XlInfoTr.get(i).setStrSC(strS);
+		}
+	}
+	
 	public Handler mHandler = new Handler() {
 
 		@Override
@@ -291,7 +337,9 @@ public class Qj_Lst extends Activity {
 				}				
 				break;
 			case 0X1A://上刷新数据读取完成
-				switch(Isearch){
+				// The page goes to the tab whose loader answered, not to the tab chosen by now; a
+				// loader since replaced appends to neither.
+				switch(msg.obj == D_Lst_Dq ? 0X00 : msg.obj == D_Lst_Tr ? 0X01 : -1){
 					case 0X00:
 						if (B_Load_Dq==true){
 							//提示没有数据
@@ -307,7 +355,7 @@ public class Qj_Lst extends Activity {
 								}
 								XlInfoDq.clear();
 								XlInfoDq.addAll(XlInfoDq_tmp);
-								Adp_Dq.notifyDataSetChanged();
+								if (Adp_Dq!=null) Adp_Dq.notifyDataSetChanged();
 							}
 							// Sets B_Load_Dq after a load-more result; a full page of 10 rows
 							// means more may follow. Isize_Dq keeps the previous page's value when
@@ -327,7 +375,8 @@ public class Qj_Lst extends Activity {
 									XlInfoTr_tmp.add(D_Lst_Tr.getXlInfo().get(i));
 								XlInfoTr.clear();
 								XlInfoTr.addAll(XlInfoTr_tmp);
-								Adp_Tr.notifyDataSetChanged();
+								F_Sc();
+								if (Adp_Tr!=null) Adp_Tr.notifyDataSetChanged();
 							}
 							if (Isize_Tr==0X0A) B_Load_Tr = false;else B_Load_Tr = true;
 						}
@@ -371,45 +420,7 @@ public class Qj_Lst extends Activity {
 					Isize_Tr = D_Lst_Tr.getXlInfo().size(); 
 					XlInfoTr_tmp = D_Lst_Tr.getXlInfo();
 					XlInfoTr.addAll(XlInfoTr_tmp);
-						for (int i=0;i<XlInfoTr.size();i++){
-							SimpleDateFormat format = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-							SimpleDateFormat format2 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-							String strSj = XlInfoTr.get(i).getstrQsSj();
-							String strTmp_Sj = format.format(new Date());
-							strSj = strSj.replace("/", "-");
-							Date d1=null;
-							strTmp_Sj = strTmp_Sj.replace("/", "-");
-							Date d2=null;
-							try {
-								d2 = format.parse(strTmp_Sj);
-								d1 = format.parse(strSj);
-							} catch (ParseException e) {
-								e.printStackTrace();
-							}    
-							
-							// d1 or d2 stays null when parsing fails, so this line throws on a
-							// start time that does not match "yyyy-MM-dd HH:mm:ss". Slashes are
-							// swapped for dashes first so "2020/01/02 ..." style values still
-							// parse.
-							long diff = d2.getTime() - d1.getTime();
-							// The elapsed time is split into days, hours and minutes. For example,
-							// diff = 93,780,000 ms gives 1 day, 2 hours and 3 minutes, shown as
-							// "1天2时3分".
-							long days = diff / (1000 * 60 * 60 * 24);    
-							long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000* 60 * 60);    
-							long minutes = (diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000* 60);    
-							String strS = "";
-							if (days==0X00){
-								if (hours==0X00){
-									strS = String.valueOf(minutes) + "分";
-								}else{
-									strS = String.valueOf(hours) + "时" + String.valueOf(minutes) + "分";	
-								}
-							}else{
-								strS = String.valueOf(days) + "天" + String.valueOf(hours) + "时" + String.valueOf(minutes) + "分";
-							}
-							XlInfoTr.get(i).setStrSC(strS);
-						}
+						F_Sc();
 						
 					Adp_Tr = new Adp_Qj_LstHy(XlInfoTr,0x00,Qj_Lst.this, mHandler);
 					Adp_Tr.notifyDataSetChanged();

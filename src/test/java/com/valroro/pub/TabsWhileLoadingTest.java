@@ -138,6 +138,31 @@ public class TabsWhileLoadingTest {
 	}
 
 	@Test
+	public void friendsCallsTappedWhileMyNextPageLoadsAreListedOnce() throws Exception {
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', '13900004409')");
+		long me = signIn("tab9", "13800004409", 0);
+		for (int i = 1; i <= 12; i++) {
+			if (i <= 11)
+				insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr, qjsj) VALUES (?, 1, 0, '迷路求助', ?)", me, "2024-02-" + (10 + i) + " 08:00:00");
+			insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr, qjsj) VALUES (?, 1, 0, '车辆故障', ?)", friend, "2024-03-" + (10 + i) + " 08:00:00");
+		}
+		insert("INSERT INTO User_Qj_Hy (yhid, hyid, hyname, lxdh) VALUES (?, ?, 'tab9', '13800004409')", friend, me);
+		Activity a = Robolectric.buildActivity(Qj_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Qj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 10));
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for 当前求救's next page
+		awaitLoads(a, "D_Lst_Dq");
+		a.findViewById(R.id.Qj_Lst_btnHyQj).performClick();
+		awaitLoads(a, "D_Lst_Tr"); // the next page's answer is handled first
+		assertTrue(waitFor(() -> rows(lv) == 10 && first(lv) instanceof Item_QjInfo_HyQj));
+		scrollToTheEnd(lv); // 好友求救's next page shows its calls' elapsed time as the first page does
+		assertTrue(waitFor(() -> rows(lv) == 12 && ((Item_QjInfo_HyQj) lv.getItemAtPosition(lv.getHeaderViewsCount() + 11)).getStrSc().matches("\\d+天\\d+时\\d+分")));
+		a.findViewById(R.id.Qj_Lst_btnDqQj).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 11 && first(lv) instanceof Item_QjInfo));
+	}
+
+	@Test
 	public void mobileServicesTappedWhileFixedOnesRefreshAreListed() throws Exception {
 		signIn("tab8", "13800004408", 0);
 		String cs = myCity();
