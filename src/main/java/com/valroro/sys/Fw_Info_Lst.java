@@ -180,6 +180,12 @@ public class Fw_Info_Lst extends Activity{
 							Adp_Sm.notifyDataSetChanged(); 	
 							Lst.setAdapter(Adp_Sm);
 						}
+						Isize = BjInfo_tmp.size();
+						if (Isize == 20) {
+							B_Load = false;
+						} else {
+							B_Load = true;
+						}
 						isPos=false;
 						break;
 					case 2:

@@ -89,6 +89,30 @@ public class Sys_ListsTest {
 		}
 	}
 
+	// 定点服务's next page still comes after 上门服务 was tapped and 定点服务 tapped back
+	@Test
+	public void theNextPageComesAfterTheTabsAreSwitched() throws Exception {
+		signIn("fw6", "13800000086", 0);
+		String cs = myCity();
+		for (int i = 0; i < 24; i++)
+			insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES (?, 0, 1, 0, ?)", "服务站" + (200 + i), cs);
+		try {
+			Fw_Info_Lst a = Robolectric.buildActivity(Fw_Info_Lst.class).setup().get();
+			final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
+			assertTrue(waitFor(() -> rows(lv) == 20));
+			scrollToTheEnd(lv);
+			assertTrue(waitFor(() -> rows(lv) == 24));
+			a.findViewById(R.id.Fw_XsFw_Lst_btnSmFw).performClick();
+			assertTrue(waitFor(() -> rows(lv) == 0));
+			a.findViewById(R.id.Fw_XsFw_Lst_btnDdFw).performClick();
+			assertTrue(waitFor(() -> rows(lv) == 20));
+			scrollToTheEnd(lv);
+			assertTrue(waitFor(() -> rows(lv) == 24));
+		} finally { // listsFixedThenMobileServicePoints lists every city's fixed points on one page
+			insert("DELETE FROM Dls_Info WHERE Cs=?", cs);
+		}
+	}
+
 	@Test
 	public void listsTheCompanyServicePointsOfTheCity() throws Exception {
 		signIn("fw2", "13800000083", 0);
