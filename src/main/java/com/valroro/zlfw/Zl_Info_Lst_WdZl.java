@@ -329,6 +329,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 				}
 				
 				XlInfo.remove(msg.arg1);
+				XlInfo_tmp.remove(msg.arg1);
 				Adp.notifyDataSetChanged();			
 				Toast.makeText(Zl_Info_Lst_WdZl.this, "信息删除完成!", Toast.LENGTH_LONG).show();
 			break;

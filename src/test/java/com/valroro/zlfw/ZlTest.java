@@ -90,6 +90,27 @@ public class ZlTest {
 	}
 
 	@Test
+	public void aDeletedOfferStaysGoneWhenTheNextPageComes() throws Exception {
+		long me = signIn("zl11", "13800000811", 5);
+		long car = myCar(me, "新A81101");
+		for (int i = 0; i < 7; i++)
+			offer(me, car, 0, 300 + i);
+		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		final ListView lv = list(a);
+		assertTrue(waitFor(() -> rows(lv) == 5));
+		int gone = ((Item_ZlInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + 1)).getIid();
+		lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv).findViewById(R.id.Zl_Lst_Item_B_lblSc).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 4));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) > 4));
+		assertEquals(5, rows(lv)); // the server's page 2 now starts one row later
+		for (int i = 0; i < rows(lv); i++)
+			assertTrue(((Item_ZlInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).getIid() != gone);
+	}
+
+	@Test
 	public void addPublishesMyCarAndTheListShowsIt() throws Exception {
 		long me = signIn("zl2", "13800000802", 5);
 		long car = myCar(me, "新A80201");
