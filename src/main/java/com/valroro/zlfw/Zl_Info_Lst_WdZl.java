@@ -384,6 +384,8 @@ public class Zl_Info_Lst_WdZl extends Activity{
 			break;
 			case 26:	//返回成功更新数据
 				
+				if(msg.obj!=D_Zl) //已被新的加载取代
+					break;
 				if(B_Load){
 					Toast.makeText(Zl_Info_Lst_WdZl.this, "已经没有数据可以加载!",Toast.LENGTH_LONG).show();
  				}else{

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -91,6 +92,29 @@ public class TabsWhileLoadingTest {
 		Activity a = tappedWhileLoading(Zl_Info_Lst_WdZl.class, "D_Zl", R.id.Zl_Lst_Wfb_btnLsFb, "D_Zl");
 		ListView lv = (ListView) a.findViewById(R.id.Zl_Lst_Wfb_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_ZlInfo) first(lv)).getDdj() == 200));
+	}
+
+	@Test
+	public void pastRentalsTappedWhileTheNextCurrentPageLoadsAreListedOnce() throws Exception {
+		long uid = signIn("tab20", "13800004420", 0);
+		long car = insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?, '新A44201', '丰田', '轿车', '卡罗拉')", uid);
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_Serv_ClZl (yhid, clid, zt, dj, szcs) VALUES (?, ?, 0, 300, '乌鲁木齐市'), (?, ?, 1, 200, '乌鲁木齐市')", uid, car, uid, car);
+		Zl_Info_Lst_WdZl a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Zl_Lst_Wfb_Lv);
+		awaitLoads(a, "D_Zl");
+		shadowOf(Looper.getMainLooper()).idle(); // 当前发布's first page listed
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // its next page asked for
+		Thread page = (Thread) ReflectionHelpers.getField(a, "D_Zl");
+		page.join();
+		a.mHandler.removeMessages(26, page); // that page answers after 历史发布's list
+		a.findViewById(R.id.Zl_Lst_Wfb_btnLsFb).performClick();
+		awaitLoads(a, "D_Zl");
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
+		shadowOf(Looper.getMainLooper()).idle(); // 历史发布 listed, then the page's answer
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 6 && ((Item_ZlInfo) first(lv)).getDdj() == 200));
 	}
 
 	@Test
