@@ -329,6 +329,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 				}
 				
 				XlInfo.remove(msg.arg1);
+				XlInfo_tmp.remove(msg.arg1);
 				Adp.notifyDataSetChanged();			
 				Toast.makeText(Zl_Info_Lst_WdZl.this, "信息删除完成!", Toast.LENGTH_LONG).show();
 			break;
@@ -383,6 +384,8 @@ public class Zl_Info_Lst_WdZl extends Activity{
 			break;
 			case 26:	//返回成功更新数据
 				
+				if(msg.obj!=D_Zl) //已被新的加载取代
+					break;
 				if(B_Load){
 					Toast.makeText(Zl_Info_Lst_WdZl.this, "已经没有数据可以加载!",Toast.LENGTH_LONG).show();
  				}else{
