@@ -315,8 +315,6 @@ public class Zl_Info_Lst_WdZl extends Activity{
 							D_edit.start();
 						}
 						
-						D_Sl=new Data_ZlCount(Zl_Info_Lst_WdZl.this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,17);
-						D_Sl.start();
 					}
 				}).create();
 				Ad.show();
@@ -332,6 +330,8 @@ public class Zl_Info_Lst_WdZl extends Activity{
 				XlInfo_tmp.remove(msg.arg1);
 				Adp.notifyDataSetChanged();			
 				Toast.makeText(Zl_Info_Lst_WdZl.this, "信息删除完成!", Toast.LENGTH_LONG).show();
+				D_Sl=new Data_ZlCount(Zl_Info_Lst_WdZl.this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,17);
+				D_Sl.start(); //counted once the delete is done
 			break;
 			case 17://界面统计
 				btnDqFb.setText("当前发布("+D_Sl.getIdqsl()+")");

@@ -101,8 +101,14 @@ public class ZlTest {
 		int gone = ((Item_ZlInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + 1)).getIid();
 		lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv).findViewById(R.id.Zl_Lst_Item_B_lblSc).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(waitFor(() -> rows(lv) == 4));
+		try (java.sql.Connection slow = StubServer.db()) { // the delete waits on a slow line
+			slow.setAutoCommit(false);
+			slow.createStatement().execute("SELECT * FROM User_Serv_ClZl WHERE ClZlId=" + gone + " FOR UPDATE");
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Thread.sleep(300);
+			slow.commit();
+		}
+		assertTrue(waitFor(() -> rows(lv) == 4 && "当前发布(6)".equals(((TextView) a.findViewById(R.id.Zl_Lst_Wfb_btnDqFb)).getText().toString())));
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) > 4));
 		assertEquals(5, rows(lv)); // the server's page 2 now starts one row later
