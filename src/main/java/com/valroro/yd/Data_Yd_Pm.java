@@ -156,18 +156,22 @@ public class Data_Yd_Pm extends Thread {
             }
             Message msg = new Message();
             msg.what = index;
+            msg.obj = this;
             mHandler.sendMessage(msg);
         } catch (IOException e) {
             Message msg = new Message();
             msg.what = index;
+            msg.obj = this;
             mHandler.sendMessage(msg);
         } catch (XmlPullParserException e) {
             Message msg = new Message();
             msg.what = index;
+            msg.obj = this;
             mHandler.sendMessage(msg);
         } catch (JSONException e) {
             Message msg = new Message();
             msg.what = index;
+            msg.obj = this;
             mHandler.sendMessage(msg);
         }
     }

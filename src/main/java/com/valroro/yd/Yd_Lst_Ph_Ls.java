@@ -171,6 +171,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 			// Codes 1 to 4 carry the first page for the R, Z, Y and Xq periods. They match the
 			// second argument that message 30 passes to F_GetData.
 			case 1:
+				if (msg.obj != (Isel == 0 ? D_R_Yx : Isel == 1 ? D_R_Bj : D_R)) //已被新的加载取代
+					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();			
 				switch(Isel)
@@ -298,6 +300,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				}
 				break;				
 			case 2:
+				if (msg.obj != (Isel == 0 ? D_Z_Yx : Isel == 1 ? D_Z_Bj : D_Z)) //已被新的加载取代
+					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				switch(Isel)
@@ -409,6 +413,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				}				
 				break;
 			case 3:
+				if (msg.obj != (Isel == 0 ? D_Y_Yx : Isel == 1 ? D_Y_Bj : D_Y)) //已被新的加载取代
+					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				switch(Isel)
@@ -520,6 +526,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				}
 				break;
 			case 4:
+				if (msg.obj != (Isel == 0 ? D_Xq_Yx : Isel == 1 ? D_Xq_Bj : D_Xq)) //已被新的加载取代
+					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				switch(Isel)

@@ -175,6 +175,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 			Intent Itm = new Intent();
 			switch (msg.what){
 			case 1:  //读取数据完成
+				if(msg.obj!=(Isel==0?D_R_Yx:Isel==1?D_R_Bj:D_R)) //已被新的加载取代
+					break;
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
@@ -313,6 +315,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 				break;
 
 			case 2:  //读取数据完成
+				if(msg.obj!=(Isel==0?D_Z_Yx:Isel==1?D_Z_Bj:D_Z)) //已被新的加载取代
+					break;
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
@@ -431,6 +435,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 				break;
 			case 3:  //读取数据完成
+				if(msg.obj!=(Isel==0?D_Y_Yx:Isel==1?D_Y_Bj:D_Y)) //已被新的加载取代
+					break;
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
@@ -550,6 +556,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 				break;
 			case 4:  //读取数据完成
+				if(msg.obj!=(Isel==0?D_Xq_Yx:Isel==1?D_Xq_Bj:D_Xq)) //已被新的加载取代
+					break;
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();

@@ -1,12 +1,19 @@
 package com.valroro.pub;
 
 import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.yd.Yd_PhTest.cls;
+import static com.valroro.yd.Yd_PhTest.org;
+import static com.valroro.yd.Yd_PhTest.run;
+import static com.valroro.yd.Yd_PhTest.runner;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.valroro.esc.Esc_Info_Lst_Pub;
@@ -17,6 +24,8 @@ import com.valroro.qj.Qj_Lst;
 import com.valroro.sys.Adp_Fw_Item;
 import com.valroro.sys.Fw_Info_Lst;
 import com.valroro.user.My_JkDx_Lst;
+import com.valroro.yd.Item_Gx_YxPm;
+import com.valroro.yd.Yd_Lst_Ph_Ls;
 import com.valroro.zlfw.Item_ZlInfo;
 import com.valroro.zlfw.Zl_Info_Lst_WdZl;
 
@@ -29,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6 and what a user's try found after it), on five screens. */
+/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6 and what users' tries found after it), on six screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsWhileLoadingTest {
 	@BeforeClass
@@ -201,5 +210,27 @@ public class TabsWhileLoadingTest {
 		a.findViewById(R.id.Fw_XsFw_Lst_btnSmFw).performClick();
 		awaitLoads(a, "D_Fw"); // the refresh's answer is handled first, once 上门服务's rows are in
 		assertTrue(waitFor(() -> rows(lv) == 2 && ((Adp_Fw_Item) first(lv)).getstrMc().startsWith("上门")));
+	}
+
+	@Test
+	public void aWeekTappedTwiceBeforeItsRankingCameListsItAndMyDepartment() throws Exception {
+		int[] o = org();
+		int y2 = (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]);
+		long b = runner("wk乙", cls(o[0], y2, "二科")), me = runner("wk我", o[2]);
+		run(b, 5000, 8);
+		run(me, 3000, 9);
+		signIn(me, "wk我", o[0]);
+		Yd_Lst_Ph_Ls a = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
+		awaitLoads(a, "D_R_Yx");
+		shadowOf(Looper.getMainLooper()).idle(); // 今日 listed
+		a.findViewById(R.id.Yd_Px_Lst_Ls_BtnZ).performClick();
+		Thread firstTap = (Thread) ReflectionHelpers.getField(a, "D_Z_Yx");
+		a.findViewById(R.id.Yd_Px_Lst_Ls_BtnZ).performClick();
+		firstTap.join();
+		awaitLoads(a, "D_Z_Yx");
+		ListView lv = (ListView) a.findViewById(R.id.Yd_Px_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_Gx_YxPm) first(lv)).getstrYxMc().equals("二处")));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.Yd_Px_Lst_Ls_Re3).getVisibility());
+		assertEquals("一处", ((TextView) a.findViewById(R.id.Yd_Px_Lst_Ls_lblInfo)).getText().toString());
 	}
 }

@@ -54,18 +54,18 @@ public class Yd_PhTest {
 	}
 
 	/** A company with a department and a class in it: {company, department, class}. */
-	static int[] org() throws Exception {
+	public static int[] org() throws Exception {
 		int gx = (int) insertKey("id", "INSERT INTO t_institution_info (iname) VALUES ('企业')");
 		int yx = (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('一处', ?)", gx);
 		return new int[] {gx, yx, cls(gx, yx, "一科")};
 	}
 
-	static int cls(int gx, int yx, String name) throws Exception {
+	public static int cls(int gx, int yx, String name) throws Exception {
 		return (int) insertKey("id", "INSERT INTO t_institution_info_3 (iname, ins2id, insid, cusnumber) VALUES (?, ?, ?, ?)", name, yx, gx, "B" + unique());
 	}
 
 	/** A user signed up (and signed in); with a class, one who asked to join it through the app and was let in. */
-	static long runner(String name, int bj) throws Exception {
+	public static long runner(String name, int bj) throws Exception {
 		long id = signIn(name, "139" + unique() % 100000000, 0);
 		if (bj > 0) {
 			new Data_xsJr_Add((int) id, bj, name, "男", "S" + id, handler(), 1).run();
@@ -76,7 +76,7 @@ public class Yd_PhTest {
 	}
 
 	/** A run of metres today from hour o'clock, begun and ended through the app's calls as the hub makes them; answers its id. */
-	static int run(long uid, int metres, int hour) throws Exception {
+	public static int run(long uid, int metres, int hour) throws Exception {
 		Data_Yd_Add start = new Data_Yd_Add(uid, 1, 0, handler(), 1);
 		start.run();
 		String t = LocalDate.now() + String.format(" %02d:", hour);
