@@ -218,6 +218,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				}			
 				break;	
 			case 1:
+				if(msg.obj!=D_R) //已被新的加载取代
+					break;
 				xInfo_R.clear();
 				xInfo_R=D_R.getLc();
 				if(xInfo_R.size()>0&&IpageR==1)
@@ -235,6 +237,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				Lv.setAdapter(Adp_R);
 				break;
 			case 2:
+				if(msg.obj!=D_Z) //已被新的加载取代
+					break;
 				xInfo_Z.clear();
 				xInfo_Z=D_Z.getLc();
 				if(xInfo_Z.size()>0&&IpageZ==1)
@@ -252,6 +256,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				Lv.setAdapter(Adp_Z);
 				break;
 			case 3:
+				if(msg.obj!=D_Y) //已被新的加载取代
+					break;
 				xInfo_Y.clear();
 				xInfo_Y=D_Y.getLc();
 				if(xInfo_Y.size()>0&&IpageY==1)
@@ -269,6 +275,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				Lv.setAdapter(Adp_Y);
 				break;
 			case 4:
+				if(msg.obj!=D_Xq) //已被新的加载取代
+					break;
 				xInfo_Xq.clear();
 				xInfo_Xq=D_Xq.getLc();
 				if(xInfo_Xq.size()>0&&IpageXq==1)
