@@ -1051,6 +1051,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 			Intent It = new Intent();
 				switch(msg.what){
 				case 1: //日排行
+					if(msg.obj != D_R) //已被新的加载取代
+						break;
 					xInfo_R.clear();
 					xInfo_R = D_R.getLc(); //获取事件集合数据
 					if(xInfo_R.size() > 0){
@@ -1066,6 +1068,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 		        	Lv.setAdapter(Adp_R);
 			       break;
 				case 2: //周排行
+					if(msg.obj != D_Z) //已被新的加载取代
+						break;
 					xInfo_Z.clear();
 					xInfo_Z = D_Z.getLc(); //获取事件集合数据
 					if(xInfo_Z.size() > 0){
@@ -1081,6 +1085,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 		        	Lv.setAdapter(Adp_Z);
 			       break;
 				case 3: //月排行
+					if(msg.obj != D_Y) //已被新的加载取代
+						break;
 					xInfo_Y.clear();
 					xInfo_Y = D_Y.getLc(); //获取事件集合数据
 					if(xInfo_Y.size() > 0){
@@ -1096,6 +1102,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 		        	Lv.setAdapter(Adp_Y);
 			       break;
 				case 4: //学期排行
+					if(msg.obj != D_Xq) //已被新的加载取代
+						break;
 					xInfo_Xq.clear();
 					xInfo_Xq = D_Xq.getLc(); //获取事件集合数据
 					if(xInfo_Xq.size() > 0){
