@@ -175,6 +175,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();			
+				I_load=0;
 				switch(Isel)
 				{
 				case 0:
@@ -304,6 +305,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
+				I_load=0;
 				switch(Isel)
 				{
 				case 0:
@@ -417,6 +419,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
+				I_load=0;
 				switch(Isel)
 				{
 				case 0:
@@ -530,6 +533,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
+				I_load=0;
 				switch(Isel)
 				{
 				case 0:

@@ -180,6 +180,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
+				I_load=0;
 
 				// Each Isel branch has its own data source, list and adapter. A result must be
 				// read from the source that matches the current Isel, or the rows would not fit
@@ -320,6 +321,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
+				I_load=0;
 
 				switch(Isel){
 				case 0:
@@ -440,6 +442,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
+				I_load=0;
 
 				switch(Isel){
 				case 0:
@@ -561,6 +564,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
+				I_load=0;
 
 				switch(Isel){
 				case 0:

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.jyac.Map_main;
 import com.example.jyac.R;
+import com.example.pulltorefreshlistview.view.RefreshListView;
 import com.valroro.pub.Data_GgEdit;
 
 import java.lang.reflect.Field;
@@ -184,6 +185,24 @@ public class Yd_PhTest {
 		assertEquals("2", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblPm)).getText().toString());
 		assertEquals("人均:2.00Km/总共:4.00Km", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblGls)).getText().toString());
 		assertEquals("考核:2人/总共:2人", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblRs)).getText().toString());
+	}
+
+	// 老师排行's 职工 ranking, pulled down, still brings its next page when scrolled to its end
+	@Test
+	public void theStaffRankingsNextPageComesAfterAPullDown() throws Exception {
+		int[] o = org();
+		for (int i = 0; i < 101; i++)
+			runner("xy" + i, o[2]);
+		signIn(runner("xy我", o[2]), "xy我", o[0]);
+		Yd_Lst_Ph_Ls l = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
+		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick(); // 职工
+		RefreshListView lv = (RefreshListView) lv(l, R.id.Yd_Px_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 100));
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(waitFor(() -> rows(lv) == 100));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 102));
 	}
 
 	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
