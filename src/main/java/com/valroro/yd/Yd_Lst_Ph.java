@@ -1186,7 +1186,9 @@ public class Yd_Lst_Ph extends Activity {
 									String.valueOf(xInfo_R.get(0).getD_Gls()),xInfo_R.get(0).getISc(),0);
 							xInfo_R.remove(0);
 						}
+						Adp_R = new Adp_YdPm_A(0,xInfo_R, 0,Yd_Lst_Ph.this, hd);
 						Adp_R.notifyDataSetChanged();
+						Lv.setAdapter(Adp_R);
 					}
 					if (IsizeR == 100) {
 						B_LoadR = false;
@@ -1206,7 +1208,9 @@ public class Yd_Lst_Ph extends Activity {
 									String.valueOf(xInfo_Z.get(0).getD_Gls()),xInfo_Z.get(0).getISc(),0);
 							xInfo_Z.remove(0);
 						}
+						Adp_Z = new Adp_YdPm_A(0,xInfo_Z, 0,Yd_Lst_Ph.this, hd);
 						Adp_Z.notifyDataSetChanged();
+						Lv.setAdapter(Adp_Z);
 					}
 					if (IsizeZ == 100) {
 						B_LoadZ = false;
@@ -1226,7 +1230,9 @@ public class Yd_Lst_Ph extends Activity {
 									String.valueOf(xInfo_Y.get(0).getD_Gls()),xInfo_Y.get(0).getISc(),0);
 							xInfo_Y.remove(0);
 						}
+						Adp_Y = new Adp_YdPm_A(0,xInfo_Y, 0,Yd_Lst_Ph.this, hd);
 						Adp_Y.notifyDataSetChanged();
+						Lv.setAdapter(Adp_Y);
 					}
 					if (IsizeY == 100) {
 						B_LoadY = false;
@@ -1246,7 +1252,9 @@ public class Yd_Lst_Ph extends Activity {
 									String.valueOf(xInfo_Xq.get(0).getD_Gls()),xInfo_Xq.get(0).getISc(),0);
 							xInfo_Xq.remove(0);
 						}
+						Adp_Xq = new Adp_YdPm_A(0,xInfo_Xq, 0,Yd_Lst_Ph.this, hd);
 						Adp_Xq.notifyDataSetChanged();
+						Lv.setAdapter(Adp_Xq);
 					}
 					if (IsizeXq == 100) {
 						B_LoadXq = false;

@@ -313,6 +313,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Adp_R = new Adp_YdPm_Gz(xInfo_R, Yd_Lst_Ph_Gz.this,
 								hd, Itype);
 						Adp_R.notifyDataSetChanged();	
+						Lv.setAdapter(Adp_R);
 					}
 					if(IsizeR==100)
 					{
@@ -341,6 +342,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Adp_Z = new Adp_YdPm_Gz(xInfo_Z, Yd_Lst_Ph_Gz.this,
 								hd, Itype);
 						Adp_Z.notifyDataSetChanged();	
+						Lv.setAdapter(Adp_Z);
 					}
 					if(IsizeZ==100)
 					{
@@ -369,6 +371,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Adp_Y = new Adp_YdPm_Gz(xInfo_Y, Yd_Lst_Ph_Gz.this,
 								hd, Itype);
 						Adp_Y.notifyDataSetChanged();	
+						Lv.setAdapter(Adp_Y);
 					}
 					if(IsizeY==100)
 					{
@@ -397,6 +400,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Adp_Xq = new Adp_YdPm_Gz(xInfo_Xq, Yd_Lst_Ph_Gz.this,
 								hd, Itype);
 						Adp_Xq.notifyDataSetChanged();	
+						Lv.setAdapter(Adp_Xq);
 					}	
 					if(IsizeXq==100)
 					{

@@ -1210,7 +1210,9 @@ public class Yd_Lst_Ph_Jb extends Activity{
 										xInfo_R.remove(0);//删除第一个元素
 									}
 								}
+                                Adp_R = new Adp_YdPm_A(0,xInfo_R,1,Yd_Lst_Ph_Jb.this,hd);
                                 Adp_R.notifyDataSetChanged(); //控件、数组、适配器!都必须一一修改方可
+                                Lv.setAdapter(Adp_R);
 							}
 							if(IsizeR == 100){
 				        		   B_LoadR = false; 
@@ -1232,7 +1234,9 @@ public class Yd_Lst_Ph_Jb extends Activity{
 										xInfo_Z.remove(0);//删除第一个元素
 									}
 								}
+                                Adp_Z = new Adp_YdPm_A(0,xInfo_Z,1,Yd_Lst_Ph_Jb.this,hd);
                                 Adp_Z.notifyDataSetChanged(); //控件、数组、适配器!都必须一一修改方可
+                                Lv.setAdapter(Adp_Z);
 							}
 							if(IsizeZ == 100){
 				        		   B_LoadZ = false; 
@@ -1250,7 +1254,9 @@ public class Yd_Lst_Ph_Jb extends Activity{
 									S_IniMyInfo(String.valueOf(xInfo_Y.get(0).getIpm()),strUserTx,strUserName,String.valueOf(new Double(xInfo_Y.get(0).getD_Gls()).intValue()),xInfo_Y.get(0).getISc(),2);
 									xInfo_Y.remove(0);//删除第一个元素
 								}
+                                Adp_Y = new Adp_YdPm_A(0,xInfo_Y,1,Yd_Lst_Ph_Jb.this,hd);
                                 Adp_Y.notifyDataSetChanged(); //控件、数组、适配器!都必须一一修改方可
+                                Lv.setAdapter(Adp_Y);
 							}
 							if(IsizeY == 100){
 				        		   B_LoadY = false; 
@@ -1271,7 +1277,9 @@ public class Yd_Lst_Ph_Jb extends Activity{
 										xInfo_Xq.remove(0);//删除第一个元素
 									}
 								}
+                                Adp_Xq = new Adp_YdPm_A(0,xInfo_Xq,1,Yd_Lst_Ph_Jb.this,hd);
                                 Adp_Xq.notifyDataSetChanged(); //控件、数组、适配器!都必须一一修改方可
+                                Lv.setAdapter(Adp_Xq);
 							}
 							if(IsizeXq == 100){
 				        		   B_LoadXq = false; 

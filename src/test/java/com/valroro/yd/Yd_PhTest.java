@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,13 +188,51 @@ public class Yd_PhTest {
 		assertEquals("考核:2人/总共:2人", ((TextView) l.findViewById(R.id.Yd_Px_Lst_Ls_lblRs)).getText().toString());
 	}
 
+	/** 102 members of a company's class, the last of them signed in: answers their ids, the user's last. */
+	private static long[] members() throws Exception {
+		int[] o = org();
+		long[] m = new long[102];
+		for (int i = 0; i < 101; i++)
+			m[i] = runner("xy" + i, o[2]);
+		m[101] = runner("xy我", o[2]);
+		signIn(m[101], "xy我", o[0]);
+		return m;
+	}
+
+	/** A ranking's first page (the user's own row above the list, 99 others in it) pulled down, then scrolled to its end: it keeps its rows and brings the next page's two. */
+	private static void nextPageAfterAPullDown(RefreshListView lv) throws Exception {
+		assertTrue(waitFor(() -> rows(lv) == 99));
+		pullDown(lv);
+		// the header says 正在刷新... until the pull's answer closes it
+		assertTrue(waitFor(() -> "下拉刷新".equals(((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString())));
+		assertEquals(99, rows(lv));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 101));
+	}
+
+	// 运动排行 and 级别排行, pulled down, still bring their next page when scrolled to its end
+	@Test
+	@Config(qualifiers = "h1000dp") // the tests' legacy graphics make the screen's stacked labels fill 470dp, leaving the list no height to scroll
+	public void theRankingsNextPageComesAfterAPullDown() throws Exception {
+		members();
+		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get(), R.id.Yd_Px_Lst_Lv));
+		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get(), R.id.Yd_Px_Lst_Lv));
+	}
+
+	// 关注排行, pulled down, keeps the users the user follows and brings the next page when scrolled to its end
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void theFollowsRankingKeepsItsRowsAfterAPullDown() throws Exception {
+		long[] m = members();
+		for (int i = 0; i < 101; i++)
+			new Data_YdGz_Add(m[101], (int) m[i], handler(), 1).run();
+		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Gz.class).setup().get(), R.id.Yd_Px_Lst_Hy_Lv));
+	}
+
 	// 老师排行's 职工 ranking, pulled down, still brings its next page when scrolled to its end
 	@Test
 	public void theStaffRankingsNextPageComesAfterAPullDown() throws Exception {
-		int[] o = org();
-		for (int i = 0; i < 101; i++)
-			runner("xy" + i, o[2]);
-		signIn(runner("xy我", o[2]), "xy我", o[0]);
+		members();
 		Yd_Lst_Ph_Ls l = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
 		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick(); // 职工
 		RefreshListView lv = (RefreshListView) lv(l, R.id.Yd_Px_Lst_Ls_Lv);
