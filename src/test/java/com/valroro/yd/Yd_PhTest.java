@@ -199,15 +199,15 @@ public class Yd_PhTest {
 		return m;
 	}
 
-	/** A ranking's first page (the user's own row above the list, 99 others in it) pulled down, then scrolled to its end: it keeps its rows and brings the next page's two. */
-	private static void nextPageAfterAPullDown(RefreshListView lv) throws Exception {
-		assertTrue(waitFor(() -> rows(lv) == 99));
+	/** A ranking's first page of n rows pulled down, then scrolled to its end: it keeps its rows and brings the next page's two. */
+	private static void nextPageAfterAPullDown(RefreshListView lv, int n) throws Exception {
+		assertTrue(waitFor(() -> rows(lv) == n));
 		pullDown(lv);
 		// the header says 正在刷新... until the pull's answer closes it
 		assertTrue(waitFor(() -> "下拉刷新".equals(((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString())));
-		assertEquals(99, rows(lv));
+		assertEquals(n, rows(lv));
 		scrollToTheEnd(lv);
-		assertTrue(waitFor(() -> rows(lv) == 101));
+		assertTrue(waitFor(() -> rows(lv) == n + 2));
 	}
 
 	// 运动排行 and 级别排行, pulled down, still bring their next page when scrolled to its end
@@ -215,8 +215,8 @@ public class Yd_PhTest {
 	@Config(qualifiers = "h1000dp") // the tests' legacy graphics make the screen's stacked labels fill 470dp, leaving the list no height to scroll
 	public void theRankingsNextPageComesAfterAPullDown() throws Exception {
 		members();
-		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get(), R.id.Yd_Px_Lst_Lv));
-		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get(), R.id.Yd_Px_Lst_Lv));
+		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get(), R.id.Yd_Px_Lst_Lv), 99);
+		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get(), R.id.Yd_Px_Lst_Lv), 99);
 	}
 
 	// 关注排行, pulled down, keeps the users the user follows and brings the next page when scrolled to its end
@@ -226,7 +226,7 @@ public class Yd_PhTest {
 		long[] m = members();
 		for (int i = 0; i < 101; i++)
 			new Data_YdGz_Add(m[101], (int) m[i], handler(), 1).run();
-		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Gz.class).setup().get(), R.id.Yd_Px_Lst_Hy_Lv));
+		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Gz.class).setup().get(), R.id.Yd_Px_Lst_Hy_Lv), 99);
 	}
 
 	// 老师排行's 职工 ranking, pulled down, still brings its next page when scrolled to its end
@@ -235,13 +235,7 @@ public class Yd_PhTest {
 		members();
 		Yd_Lst_Ph_Ls l = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
 		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick(); // 职工
-		RefreshListView lv = (RefreshListView) lv(l, R.id.Yd_Px_Lst_Ls_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 100));
-		pullDown(lv);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(waitFor(() -> rows(lv) == 100));
-		scrollToTheEnd(lv);
-		assertTrue(waitFor(() -> rows(lv) == 102));
+		nextPageAfterAPullDown((RefreshListView) lv(l, R.id.Yd_Px_Lst_Ls_Lv), 100);
 	}
 
 	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
