@@ -222,6 +222,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 					break;
 				xInfo_R.clear();
 				xInfo_R=D_R.getLc();
+				B_LoadR=xInfo_R.size()!=100; //满页则可能还有下一页
 				if(xInfo_R.size()>0&&IpageR==1)
 				{
 					//此用户的头像 名称等间接写入
@@ -241,6 +242,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 					break;
 				xInfo_Z.clear();
 				xInfo_Z=D_Z.getLc();
+				B_LoadZ=xInfo_Z.size()!=100; //满页则可能还有下一页
 				if(xInfo_Z.size()>0&&IpageZ==1)
 				{
 					//此用户的头像 名称等间接写入
@@ -260,6 +262,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 					break;
 				xInfo_Y.clear();
 				xInfo_Y=D_Y.getLc();
+				B_LoadY=xInfo_Y.size()!=100; //满页则可能还有下一页
 				if(xInfo_Y.size()>0&&IpageY==1)
 				{
 					//此用户的头像 名称等间接写入
@@ -279,6 +282,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 					break;
 				xInfo_Xq.clear();
 				xInfo_Xq=D_Xq.getLc();
+				B_LoadXq=xInfo_Xq.size()!=100; //满页则可能还有下一页
 				if(xInfo_Xq.size()>0&&IpageXq==1)
 				{
 					//此用户的头像 名称等间接写入

@@ -282,6 +282,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					RelInfo.setVisibility(View.GONE);
 					xInfo_R.clear();
 					xInfo_R = D_R.getLc();
+					B_LoadR = xInfo_R.size() != 100; //满页则可能还有下一页
 					if (xInfo_R.size() > 0)
 					{	
 						imgLoad.setVisibility(View.GONE);
@@ -396,6 +397,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					RelInfo.setVisibility(View.GONE);
 					xInfo_Z.clear();
 					xInfo_Z = D_Z.getLc();
+					B_LoadZ = xInfo_Z.size() != 100; //满页则可能还有下一页
 					if (xInfo_Z.size() > 0)
 					{	
 						imgLoad.setVisibility(View.GONE);
@@ -510,6 +512,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					RelInfo.setVisibility(View.GONE);
 					xInfo_Y.clear();
 					xInfo_Y = D_Y.getLc();				
+					B_LoadY = xInfo_Y.size() != 100; //满页则可能还有下一页
 					if (xInfo_Y.size() > 0)
 					{	
 						imgLoad.setVisibility(View.GONE);
@@ -624,6 +627,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					RelInfo.setVisibility(View.GONE);
 					xInfo_Xq.clear();
 					xInfo_Xq = D_Xq.getLc();				
+					B_LoadXq = xInfo_Xq.size() != 100; //满页则可能还有下一页
 					if (xInfo_Xq.size() > 0)
 					{	
 						imgLoad.setVisibility(View.GONE);

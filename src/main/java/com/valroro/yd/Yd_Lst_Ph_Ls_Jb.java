@@ -291,6 +291,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					xInfo_R.clear();
 
 					xInfo_R=D_R.getLc(); 
+					B_LoadR = xInfo_R.size() != 100; //满页则可能还有下一页
 
 					if(xInfo_R.size()>0){
 
@@ -415,6 +416,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					xInfo_Z.clear();
 
 					xInfo_Z=D_Z.getLc(); 
+					B_LoadZ = xInfo_Z.size() != 100; //满页则可能还有下一页
 
 					if(xInfo_Z.size()>0){
 						imgLoad.setVisibility(View.GONE);	
@@ -536,6 +538,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					xInfo_Y.clear();
 
 					xInfo_Y=D_Y.getLc(); 
+					B_LoadY = xInfo_Y.size() != 100; //满页则可能还有下一页
 
 					if(xInfo_Y.size()>0){
 
@@ -661,6 +664,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					xInfo_Xq.clear();
 
 					xInfo_Xq=D_Xq.getLc(); 
+					B_LoadXq = xInfo_Xq.size() != 100; //满页则可能还有下一页
 
 					if(xInfo_Xq.size()>0){
 

@@ -226,7 +226,16 @@ public class Yd_PhTest {
 		long[] m = members();
 		for (int i = 0; i < 101; i++)
 			new Data_YdGz_Add(m[101], (int) m[i], handler(), 1).run();
-		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Gz.class).setup().get(), R.id.Yd_Px_Lst_Hy_Lv), 99);
+		Yd_Lst_Ph_Gz g = Robolectric.buildActivity(Yd_Lst_Ph_Gz.class).setup().get();
+		RefreshListView lv = (RefreshListView) lv(g, R.id.Yd_Px_Lst_Hy_Lv);
+		nextPageAfterAPullDown(lv, 99);
+		// 本周 then 今日 again: its next page still comes
+		g.findViewById(R.id.Yd_Px_Lst_Hy_BtnZ).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 99));
+		g.findViewById(R.id.Yd_Px_Lst_Hy_BtnR).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 99));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 101));
 	}
 
 	// 老师排行's 职工 ranking, pulled down, still brings its next page when scrolled to its end
@@ -235,7 +244,15 @@ public class Yd_PhTest {
 		members();
 		Yd_Lst_Ph_Ls l = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
 		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick(); // 职工
-		nextPageAfterAPullDown((RefreshListView) lv(l, R.id.Yd_Px_Lst_Ls_Lv), 100);
+		RefreshListView lv = (RefreshListView) lv(l, R.id.Yd_Px_Lst_Ls_Lv);
+		nextPageAfterAPullDown(lv, 100);
+		// back at its top, pulled down again: its next page still comes
+		for (int i = 0; i < 100 && lv.getFirstVisiblePosition() > 0; i++)
+			lv.scrollListBy(-lv.getHeight());
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 100));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 102));
 	}
 
 	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
