@@ -689,6 +689,8 @@ public class Yd_Lst_Ph extends Activity {
 				strSel = "班级";
 				Ibjid = AppData.getP_MyInfo().get(0).getIgxbjid();
 				Iyxid = AppData.getP_MyInfo().get(0).getIgxyxid();
+				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
+				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
 				F_IniType();
 				lblSelBj.setTextColor(Color.rgb(255, 255, 0));
 				switch (Isearch) {
@@ -728,6 +730,8 @@ public class Yd_Lst_Ph extends Activity {
 				strSel = "院系";
 				Ibjid = 0;
 				Iyxid = AppData.getP_MyInfo().get(0).getIgxyxid();
+				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
+				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
 				F_IniType();
 				lblSelYx.setTextColor(Color.rgb(255, 255, 0));
 				switch (Isearch) {
@@ -1047,7 +1051,7 @@ public class Yd_Lst_Ph extends Activity {
 					strUserTx=xInfo_Z.get(0).getstrUserTx();
 					strUserName=xInfo_Z.get(0).getstrUserName();
 					S_IniMyInfo(String.valueOf(xInfo_Z.get(0).getIpm()),xInfo_Z.get(0).getstrUserTx(),xInfo_Z.get(0).getstrUserName(),
-							String.valueOf(xInfo_Z.get(0).getD_Gls()),xInfo_Z.get(0).getISc(),0);
+							String.valueOf(xInfo_Z.get(0).getD_Gls()),xInfo_Z.get(0).getISc(),1);
 					xInfo_Z.remove(0);
 				}
 				Adp_Z = new Adp_YdPm_A(0,xInfo_Z, 0,Yd_Lst_Ph.this,
@@ -1064,7 +1068,7 @@ public class Yd_Lst_Ph extends Activity {
 					strUserTx=xInfo_Y.get(0).getstrUserTx();
 					strUserName=xInfo_Y.get(0).getstrUserName();
 					S_IniMyInfo(String.valueOf(xInfo_Y.get(0).getIpm()),xInfo_Y.get(0).getstrUserTx(),xInfo_Y.get(0).getstrUserName(),
-							String.valueOf(xInfo_Y.get(0).getD_Gls()),xInfo_Y.get(0).getISc(),0);
+							String.valueOf(xInfo_Y.get(0).getD_Gls()),xInfo_Y.get(0).getISc(),2);
 					xInfo_Y.remove(0);
 				}
 				Adp_Y = new Adp_YdPm_A(0,xInfo_Y, 0,Yd_Lst_Ph.this,
@@ -1081,7 +1085,7 @@ public class Yd_Lst_Ph extends Activity {
 					strUserTx=xInfo_Xq.get(0).getstrUserTx();
 					strUserName=xInfo_Xq.get(0).getstrUserName();
 					S_IniMyInfo(String.valueOf(xInfo_Xq.get(0).getIpm()),xInfo_Xq.get(0).getstrUserTx(),xInfo_Xq.get(0).getstrUserName(),
-							String.valueOf(xInfo_Xq.get(0).getD_Gls()),xInfo_Xq.get(0).getISc(),0);
+							String.valueOf(xInfo_Xq.get(0).getD_Gls()),xInfo_Xq.get(0).getISc(),3);
 					xInfo_Xq.remove(0);
 				}
 				Adp_Xq=new Adp_YdPm_A(0, xInfo_Xq, 0, Yd_Lst_Ph.this, hd);
@@ -1205,7 +1209,7 @@ public class Yd_Lst_Ph extends Activity {
 							strUserTx=xInfo_Z.get(0).getstrUserTx();
 							strUserName=xInfo_Z.get(0).getstrUserName();
 							S_IniMyInfo(String.valueOf(xInfo_Z.get(0).getIpm()),xInfo_Z.get(0).getstrUserTx(),xInfo_Z.get(0).getstrUserName(),
-									String.valueOf(xInfo_Z.get(0).getD_Gls()),xInfo_Z.get(0).getISc(),0);
+									String.valueOf(xInfo_Z.get(0).getD_Gls()),xInfo_Z.get(0).getISc(),1);
 							xInfo_Z.remove(0);
 						}
 						Adp_Z = new Adp_YdPm_A(0,xInfo_Z, 0,Yd_Lst_Ph.this, hd);
@@ -1227,7 +1231,7 @@ public class Yd_Lst_Ph extends Activity {
 							strUserTx=xInfo_Y.get(0).getstrUserTx();
 							strUserName=xInfo_Y.get(0).getstrUserName();
 							S_IniMyInfo(String.valueOf(xInfo_Y.get(0).getIpm()),xInfo_Y.get(0).getstrUserTx(),xInfo_Y.get(0).getstrUserName(),
-									String.valueOf(xInfo_Y.get(0).getD_Gls()),xInfo_Y.get(0).getISc(),0);
+									String.valueOf(xInfo_Y.get(0).getD_Gls()),xInfo_Y.get(0).getISc(),2);
 							xInfo_Y.remove(0);
 						}
 						Adp_Y = new Adp_YdPm_A(0,xInfo_Y, 0,Yd_Lst_Ph.this, hd);
@@ -1249,7 +1253,7 @@ public class Yd_Lst_Ph extends Activity {
 							strUserTx=xInfo_Xq.get(0).getstrUserTx();
 							strUserName=xInfo_Xq.get(0).getstrUserName();
 							S_IniMyInfo(String.valueOf(xInfo_Xq.get(0).getIpm()),xInfo_Xq.get(0).getstrUserTx(),xInfo_Xq.get(0).getstrUserName(),
-									String.valueOf(xInfo_Xq.get(0).getD_Gls()),xInfo_Xq.get(0).getISc(),0);
+									String.valueOf(xInfo_Xq.get(0).getD_Gls()),xInfo_Xq.get(0).getISc(),3);
 							xInfo_Xq.remove(0);
 						}
 						Adp_Xq = new Adp_YdPm_A(0,xInfo_Xq, 0,Yd_Lst_Ph.this, hd);

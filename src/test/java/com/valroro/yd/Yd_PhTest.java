@@ -147,6 +147,26 @@ public class Yd_PhTest {
 		assertEquals("第2名", ((TextView) j.findViewById(R.id.Yd_Px_Lst_lblPm)).getText().toString());
 	}
 
+	// 运动排行's period tabs: 本周, 今日, then 本周 again shows the user's place and distance in the week
+	@Test
+	public void aPeriodOpenedAgainShowsMyPlace() throws Exception {
+		int[] o = org();
+		long a = runner("zq甲", o[2]), b = runner("zq乙", o[2]), me = runner("zq我", o[2]);
+		run(a, 3000, 8);
+		run(b, 5000, 9);
+		run(me, 4000, 10);
+		signIn(me, "zq我", o[0]);
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get();
+		TextView pm = (TextView) p.findViewById(R.id.Yd_Px_Lst_lblPm), gls = (TextView) p.findViewById(R.id.Yd_Px_Lst_lblGls);
+		assertTrue(waitFor(() -> pm.getText().toString().equals("第2名")));
+		p.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick(); // 本周
+		assertTrue(waitFor(() -> listed(lv(p, R.id.Yd_Px_Lst_Lv), "zq乙", "zq甲")));
+		p.findViewById(R.id.Yd_Px_Lst_BtnR).performClick(); // 今日
+		p.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick();
+		assertEquals("第2名", pm.getText().toString());
+		assertEquals("4.0公里", gls.getText().toString());
+	}
+
 	// from the hub, 部门 and 处室 narrow the organisation's ranking to the user's class and department
 	@Test
 	public void theClassAndDepartmentButtonsNarrowTheRanking() throws Exception {
@@ -210,12 +230,18 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> rows(lv) == n + 2));
 	}
 
-	// 运动排行 and 级别排行, pulled down, still bring their next page when scrolled to its end
+	// 运动排行 and 级别排行, pulled down, still bring their next page when scrolled to its end; 运动排行's 处室 then lists the first page again, and its next page
 	@Test
 	@Config(qualifiers = "h1000dp") // the tests' legacy graphics make the screen's stacked labels fill 470dp, leaving the list no height to scroll
 	public void theRankingsNextPageComesAfterAPullDown() throws Exception {
 		members();
-		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get(), R.id.Yd_Px_Lst_Lv), 99);
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get();
+		RefreshListView l = (RefreshListView) lv(p, R.id.Yd_Px_Lst_Lv);
+		nextPageAfterAPullDown(l, 99);
+		p.findViewById(R.id.Yd_Px_Lst_BtnYx).performClick(); // 处室
+		assertTrue(waitFor(() -> rows(l) == 99));
+		scrollToTheEnd(l);
+		assertTrue(waitFor(() -> rows(l) == 101));
 		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get(), R.id.Yd_Px_Lst_Lv), 99);
 	}
 
