@@ -769,6 +769,8 @@ public class Yd_Lst_Ph extends Activity {
 				strSel = "全校";
 				Ibjid = 0;
 				Iyxid = 0;
+				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
+				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
 				F_IniType();
 				lblSelQx.setTextColor(Color.rgb(255, 255, 0));
 				switch (Isearch) {
