@@ -474,46 +474,6 @@ public class My_JkDx_Lst  extends Activity{
 	                        	break;					
 			//获取车辆信息
 			case 10:
-			//初始化类型
-			Arr_WdCl.clear();
-			Arr_WdRy.clear();
-			Arr_WdCw.clear();
-			for (int j = 0; j < D_GetUserCl.getMyCarInfo().size(); j++) {
-				
-				switch(D_GetUserCl.getMyCarInfo().get(j).GetIuserType()){
-				case 1:
-					Arr_WdCl.add(D_GetUserCl.getMyCarInfo().get(j).getStrCh()+","+String.valueOf(D_GetUserCl.getMyCarInfo().get(j).GetIuserType())+",0,1,"+String.valueOf(D_GetUserCl.getMyCarInfo().get(j).getIclzt()));
-					break;
-				case 2:
-					Arr_WdCw.add(D_GetUserCl.getMyCarInfo().get(j).getStrCh()+","+String.valueOf(D_GetUserCl.getMyCarInfo().get(j).GetIuserType())+",0,1,"+String.valueOf(D_GetUserCl.getMyCarInfo().get(j).getIclzt()));
-					break;
-				case 3:
-					Arr_WdRy.add(D_GetUserCl.getMyCarInfo().get(j).getStrCh()+","+String.valueOf(D_GetUserCl.getMyCarInfo().get(j).GetIuserType())+",0,1,"+String.valueOf(D_GetUserCl.getMyCarInfo().get(j).getIclzt()));
-					break;
-					
-			}
-			}
-			
-			Adp_WdCl = new Adp_JkDx_Lst(Arr_WdCl,1,My_JkDx_Lst.this,mHandler);
-			Adp_WdRy = new Adp_JkDx_Lst(Arr_WdRy,1,My_JkDx_Lst.this,mHandler);
-			Adp_WdCw = new Adp_JkDx_Lst(Arr_WdCw,1,My_JkDx_Lst.this,mHandler);
-			switch(Isearch){
-			case 0:
-				Lvwd.setAdapter(Adp_WdCl);
-				break;
-			case 1:
-				Lvwd.setAdapter(Adp_WdRy);
-				break;
-			case 2:
-				Lvwd.setAdapter(Adp_WdCw);
-				break;
-			}
-			btnCl.setText("车辆(" +String.valueOf(Arr_WdCl.size())+")");
-			btnRy.setText("人员(" +String.valueOf(Arr_WdRy.size())+")");
-			btnCw.setText("宠物(" +String.valueOf(Arr_WdCw.size())+")");
-					
-			break;
-			
 			//提交编辑后重新刷新
 			case 8:
 			//初始化类型
@@ -554,8 +514,10 @@ public class My_JkDx_Lst  extends Activity{
 			btnRy.setText("人员(" +String.valueOf(Arr_WdRy.size())+")");
 			btnCw.setText("宠物(" +String.valueOf(Arr_WdCw.size())+")");
 			//取车辆基础信息			
+			if (msg.what == 8) {
 			D_GetCl=new Data_GetUserCl(My_JkDx_Lst.this,AppData.getP_MyInfo().get(0).P_I_UserID,mHandler,11);
 		    D_GetCl.start();
+			}
 			break;
 			
 		case 3:
