@@ -5,6 +5,8 @@ import static com.valroro.yd.Yd_PhTest.cls;
 import static com.valroro.yd.Yd_PhTest.org;
 import static com.valroro.yd.Yd_PhTest.run;
 import static com.valroro.yd.Yd_PhTest.runner;
+import static com.valroro.zlfw.ZlTest.myCar;
+import static com.valroro.zlfw.ZlTest.offer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,9 +97,10 @@ public class TabsWhileLoadingTest {
 	@Test
 	public void pastRentalsTappedWhileCurrentOnesLoadAreListed() throws Exception {
 		long uid = signIn("tab4", "13800004404", 0);
-		long car = insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?, '新A44041', '丰田', '轿车', '卡罗拉')", uid);
-		insert("INSERT INTO User_Serv_ClZl (yhid, clid, zt, dj, szcs) VALUES (?, ?, 0, 300, '乌鲁木齐市'), (?, ?, 0, 320, '乌鲁木齐市'), (?, ?, 1, 200, '乌鲁木齐市')",
-				uid, car, uid, car, uid, car);
+		long car = myCar(uid, "新A44041");
+		offer(uid, car, 0, 300);
+		offer(uid, car, 0, 320);
+		offer(uid, car, 1, 200);
 		Activity a = tappedWhileLoading(Zl_Info_Lst_WdZl.class, "D_Zl", R.id.Zl_Lst_Wfb_btnLsFb, "D_Zl");
 		ListView lv = (ListView) a.findViewById(R.id.Zl_Lst_Wfb_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_ZlInfo) first(lv)).getDdj() == 200));
@@ -106,9 +109,11 @@ public class TabsWhileLoadingTest {
 	@Test
 	public void pastRentalsTappedWhileTheNextCurrentPageLoadsAreListedOnce() throws Exception {
 		long uid = signIn("tab20", "13800004420", 0);
-		long car = insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?, '新A44201', '丰田', '轿车', '卡罗拉')", uid);
-		for (int i = 0; i < 6; i++)
-			insert("INSERT INTO User_Serv_ClZl (yhid, clid, zt, dj, szcs) VALUES (?, ?, 0, 300, '乌鲁木齐市'), (?, ?, 1, 200, '乌鲁木齐市')", uid, car, uid, car);
+		long car = myCar(uid, "新A44201");
+		for (int i = 0; i < 6; i++) {
+			offer(uid, car, 0, 300);
+			offer(uid, car, 1, 200);
+		}
 		Zl_Info_Lst_WdZl a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Zl_Lst_Wfb_Lv);
 		awaitLoads(a, "D_Zl");
@@ -128,21 +133,23 @@ public class TabsWhileLoadingTest {
 
 	@Test
 	public void friendsCallsTappedWhileMyCallsLoadAreListed() throws Exception {
-		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', '13900004405')");
-		long me = signIn("tab5", "13800004405", 0);
-		insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr) VALUES (?, 1, 1, '车辆故障'), (?, 1, 0, '迷路求助'), (?, 1, 0, '交通事故')", me, me, friend);
-		insert("INSERT INTO User_Qj_Hy (yhid, hyid, hyname, lxdh) VALUES (?, ?, 'tab5', '13800004405')", friend, me);
+		calls("tab5", "13800004405", "13900004405");
 		Activity a = tappedWhileLoading(Qj_Lst.class, "D_Lst_Dq", R.id.Qj_Lst_btnHyQj, "D_Lst_Tr");
 		ListView lv = (ListView) a.findViewById(R.id.Qj_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_QjInfo_HyQj) first(lv)).getstrName().equals("老张")));
 	}
 
-	/** Two calls of mine and one of a friend who counts me among his helpers; answers the screen opened as the app does. */
-	private static Activity callsOpened(String name, String phone, String friendPhone) throws Exception {
+	/** Two calls of mine and one of a friend who counts me among his helpers, me signed in. */
+	private static void calls(String name, String phone, String friendPhone) throws Exception {
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老张', ?)", friendPhone);
 		long me = signIn(name, phone, 0);
 		insert("INSERT INTO User_Qj (yhid, qjlx, qjzt, qjnr) VALUES (?, 1, 1, '车辆故障'), (?, 1, 0, '迷路求助'), (?, 1, 0, '交通事故')", me, me, friend);
 		insert("INSERT INTO User_Qj_Hy (yhid, hyid, hyname, lxdh) VALUES (?, ?, ?, ?)", friend, me, name, phone);
+	}
+
+	/** The calls above, the screen opened as the app does. */
+	private static Activity callsOpened(String name, String phone, String friendPhone) throws Exception {
+		calls(name, phone, friendPhone);
 		return Robolectric.buildActivity(Qj_Lst.class).create().start().postCreate(null).resume().get();
 	}
 

@@ -24,6 +24,7 @@ import com.example.pulltorefreshlistview.view.RefreshListView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,50 +68,51 @@ public class Sys_ListsTest {
 		assertTrue(waitFor(() -> rows(lv) == mobile));
 	}
 
+	private String city; // of this test's 24 fixed points
+
+	@After
+	public void dropFixedPoints() throws Exception { // listsFixedThenMobileServicePoints lists every city's fixed points on one page
+		if (city != null)
+			insert("DELETE FROM Dls_Info WHERE Cs=?", city);
+	}
+
+	/** 24 fixed service points in the signed-in user's own city, 服务信息 opened on its first page of 20. */
+	private Fw_Info_Lst twentyFourFixedPoints(String name, String phone) throws Exception {
+		signIn(name, phone, 0);
+		city = myCity();
+		for (int i = 0; i < 24; i++)
+			insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES (?, 0, 1, 0, ?)", "服务站" + i, city);
+		Fw_Info_Lst a = Robolectric.buildActivity(Fw_Info_Lst.class).setup().get();
+		assertTrue(waitFor(() -> rows((ListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv)) == 20));
+		return a;
+	}
+
 	// a full page of 20 after a pull-down still lets the next page come
 	@Test
 	public void theNextPageComesAfterAPullDown() throws Exception {
-		signIn("fw5", "13800000085", 0);
-		String cs = myCity();
-		for (int i = 0; i < 24; i++)
-			insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES (?, 0, 1, 0, ?)", "服务站" + (100 + i), cs);
-		try {
-			Fw_Info_Lst a = Robolectric.buildActivity(Fw_Info_Lst.class).setup().get();
-			final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
-			assertTrue(waitFor(() -> rows(lv) == 20));
-			pullDown(lv);
-			shadowOf(Looper.getMainLooper()).idle();
-			awaitLoads(a, "D_Fw");
-			shadowOf(Looper.getMainLooper()).idle();
-			scrollToTheEnd(lv);
-			assertTrue(waitFor(() -> rows(lv) == 24));
-		} finally { // listsFixedThenMobileServicePoints lists every city's fixed points on one page
-			insert("DELETE FROM Dls_Info WHERE Cs=?", cs);
-		}
+		Fw_Info_Lst a = twentyFourFixedPoints("fw5", "13800000085");
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitLoads(a, "D_Fw");
+		shadowOf(Looper.getMainLooper()).idle();
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 24));
 	}
 
 	// 定点服务's next page still comes after 上门服务 was tapped and 定点服务 tapped back
 	@Test
 	public void theNextPageComesAfterTheTabsAreSwitched() throws Exception {
-		signIn("fw6", "13800000086", 0);
-		String cs = myCity();
-		for (int i = 0; i < 24; i++)
-			insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES (?, 0, 1, 0, ?)", "服务站" + (200 + i), cs);
-		try {
-			Fw_Info_Lst a = Robolectric.buildActivity(Fw_Info_Lst.class).setup().get();
-			final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
-			assertTrue(waitFor(() -> rows(lv) == 20));
-			scrollToTheEnd(lv);
-			assertTrue(waitFor(() -> rows(lv) == 24));
-			a.findViewById(R.id.Fw_XsFw_Lst_btnSmFw).performClick();
-			assertTrue(waitFor(() -> rows(lv) == 0));
-			a.findViewById(R.id.Fw_XsFw_Lst_btnDdFw).performClick();
-			assertTrue(waitFor(() -> rows(lv) == 20));
-			scrollToTheEnd(lv);
-			assertTrue(waitFor(() -> rows(lv) == 24));
-		} finally { // listsFixedThenMobileServicePoints lists every city's fixed points on one page
-			insert("DELETE FROM Dls_Info WHERE Cs=?", cs);
-		}
+		Fw_Info_Lst a = twentyFourFixedPoints("fw6", "13800000086");
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 24));
+		a.findViewById(R.id.Fw_XsFw_Lst_btnSmFw).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 0));
+		a.findViewById(R.id.Fw_XsFw_Lst_btnDdFw).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 20));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 24));
 	}
 
 	@Test

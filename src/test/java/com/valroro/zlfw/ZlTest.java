@@ -38,13 +38,24 @@ public class ZlTest {
 		StubServer.start();
 	}
 
-	private static long myCar(long uid, String ch) throws Exception {
+	public static long myCar(long uid, String ch) throws Exception {
 		return insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clpp, cllx, clmc) VALUES (?,?,'丰田','轿车','卡罗拉')", uid, ch);
 	}
 
-	private static long offer(long uid, long clid, int zt, double dj) throws Exception {
+	public static long offer(long uid, long clid, int zt, double dj) throws Exception {
 		return insertKey("clzlid", "INSERT INTO User_Serv_ClZl (yhid, clid, zt, dj, yj, lxr, lxdh, qsrq, jsrq, szcs, lxdz, jd, wd)"
 				+ " VALUES (?,?,?,?,2000,'李四','13900000001','2024-1-1','2024-1-31','乌鲁木齐市','人民广场',43.8,87.6)", uid, clid, zt, dj);
+	}
+
+	/** Seven current offers of a signed-in user's car, 我的租赁 opened on its first page of five. */
+	private static Activity sevenOffersListed(String name, String phone, String plate) throws Exception {
+		long me = signIn(name, phone, 5);
+		long car = myCar(me, plate);
+		for (int i = 0; i < 7; i++)
+			offer(me, car, 0, 300 + i);
+		Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		assertTrue(waitFor(() -> rows(list(a)) == 5));
+		return a;
 	}
 
 	private static ListView list(Activity a) {
@@ -78,26 +89,16 @@ public class ZlTest {
 
 	@Test
 	public void scrollingToTheEndListsTheNextPage() throws Exception {
-		long me = signIn("zl10", "13800000810", 5);
-		long car = myCar(me, "新A81001");
-		for (int i = 0; i < 7; i++)
-			offer(me, car, 0, 300 + i);
-		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		final Activity a = sevenOffersListed("zl10", "13800000810", "新A81001");
 		final ListView lv = list(a);
-		assertTrue(waitFor(() -> rows(lv) == 5));
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) == 7));
 	}
 
 	@Test
 	public void aDeletedOfferStaysGoneWhenTheNextPageComes() throws Exception {
-		long me = signIn("zl11", "13800000811", 5);
-		long car = myCar(me, "新A81101");
-		for (int i = 0; i < 7; i++)
-			offer(me, car, 0, 300 + i);
-		final Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		final Activity a = sevenOffersListed("zl11", "13800000811", "新A81101");
 		final ListView lv = list(a);
-		assertTrue(waitFor(() -> rows(lv) == 5));
 		int gone = ((Item_ZlInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + 1)).getIid();
 		lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv).findViewById(R.id.Zl_Lst_Item_B_lblSc).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
