@@ -531,6 +531,7 @@ public class User_Hb_Lst extends Activity {
     				}
     				
     				//刷新列表
+    				Adp_HbTx=new Adp_HbTx(XlInfo_Tx, User_Hb_Lst.this,1); //the list came after the tab was tapped
     				Lst.setAdapter(Adp_HbTx);
     				Adp_HbTx.notifyDataSetChanged();
     				Lst.hideHeaderView();
@@ -558,6 +559,7 @@ public class User_Hb_Lst extends Activity {
     				}
     				
     				//刷新列表
+    				Adp_HbTxSh=new Adp_HbTx(XlInfo_Sh, User_Hb_Lst.this,0); //the list came after the tab was tapped
     				Lst.setAdapter(Adp_HbTxSh);
     				Adp_HbTxSh.notifyDataSetChanged();
     				Lst.hideHeaderView();

@@ -26,6 +26,7 @@ import com.valroro.qj.Qj_Lst;
 import com.valroro.sys.Adp_Fw_Item;
 import com.valroro.sys.Fw_Info_Lst;
 import com.valroro.user.My_JkDx_Lst;
+import com.valroro.user.User_Hb_Lst;
 import com.valroro.yd.Item_Gx_YxPm;
 import com.valroro.yd.Yd_Lst_Ph_Ls;
 import com.valroro.zlfw.Item_ZlInfo;
@@ -200,6 +201,15 @@ public class TabsWhileLoadingTest {
 		assertTrue(waitFor(() -> rows(lv) == 12 && ((Item_QjInfo_HyQj) lv.getItemAtPosition(lv.getHeaderViewsCount() + 11)).getStrSc().matches("\\d+天\\d+时\\d+分")));
 		a.findViewById(R.id.Qj_Lst_btnDqQj).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 11 && first(lv) instanceof Item_QjInfo));
+	}
+
+	@Test
+	public void cashOutsUnderReviewTappedBeforeTheyCameAreListed() throws Exception {
+		long uid = signIn("tab10", "13800004410", 0);
+		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 30, 0.1, 0)", uid);
+		Activity a = tappedWhileLoading(User_Hb_Lst.class, "D_HbJl", R.id.User_HbInfo_Lst_BtnTxSh, "D_HbTxSh");
+		ListView lv = (ListView) a.findViewById(R.id.User_HbInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
 	}
 
 	@Test
