@@ -111,7 +111,7 @@ public class Cl_GxCarOut_Lst extends Activity {
                 case 10://获取用户信息
                     // arg1 indexes the global list, so it must still match the adapter's data at
                     // the time the message is handled.
-                    D_user = new Data_GetUserInfo(Cl_GxCarOut_Lst.this, AppData.getP_GxCarOut().get(msg.arg1).getUserId(), 1, hd);
+                    D_user = new Data_GetUserInfo(Cl_GxCarOut_Lst.this, AppData.getP_GxCarOut().get(msg.arg1).getIsqrId(), 1, hd);
                     D_user.start();
                     break;
                 default:

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.AbsListView;
@@ -78,5 +79,19 @@ public class Cl_GxCarOut_LstTest {
 		assertTrue(waitFor(() -> rows(lv) == 0));
 		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM User_Info_ClGx WHERE clgxid=?", gx)).intValue());
 		assertEquals(0, rows((ListView) Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get().findViewById(R.id.Cl_GxOut_Lst_Lv)));
+	}
+
+	@Test
+	public void aFriendsNameShowsThatFriendsDetails() throws Exception {
+		long me = UserTestSupport.signIn("gx" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES ('老赵', '老赵', '13900001114')");
+		insertKey("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", friend, me);
+		ListView lv = (ListView) Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get().findViewById(R.id.Cl_GxOut_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_User).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("老赵", ((TextView) ad.findViewById(R.id.User_BaseInfo_Name)).getText().toString());
+		assertEquals("13900001114", ((TextView) ad.findViewById(R.id.User_baseinfo_txtLxDh)).getText().toString());
 	}
 }
