@@ -156,6 +156,8 @@ public class Esc_Info_Lst_Pub extends Activity
 		    // Result of a page requested by case 20. Rows are appended to the accumulated
 		    // XlInfo_tmp, then copied into XlInfo, which is the list the adapter holds.
 		    case 26://向下加载回来
+		    	if(msg.obj!=D_Lst) //已被新的加载取代
+		    		break;
 		    	if(B_Load)
 		    	{ 
 		    		Toast.makeText(Esc_Info_Lst_Pub.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();

@@ -96,6 +96,33 @@ public class TabsWhileLoadingTest {
 	}
 
 	@Test
+	public void certifiedCarsTappedWhileTheNextPageOfAllCarsLoadsAreListedOnce() throws Exception {
+		long other = signIn("tab21b", "13800004421", 0);
+		signIn("tab21", "13800004422", 0);
+		String cs = myCity();
+		insert("INSERT INTO User_Serv_Esc (yhid, zt, szcs, cph, clpp, xsjg, sprq) VALUES (?, 0, ?, '新D00002', '大众', 60000, '2019-05-01')", other, cs);
+		for (int i = 0; i < 5; i++) {
+			String cph = "新D" + unique();
+			insert("INSERT INTO User_Serv_Esc (yhid, zt, szcs, cph, clpp, xsjg, sprq) VALUES (?, 0, ?, ?, '丰田', 80000, '2019-05-01')", other, cs, cph);
+			insert("INSERT INTO V_User_Serv_Esc_RzXx_All (cph, rzbm, dwmc, rzrq) VALUES (?, 'RZ4421', '测试检测站D', '2021-06-01')", cph);
+		}
+		Esc_Info_Lst_Pub a = Robolectric.buildActivity(Esc_Info_Lst_Pub.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Lv);
+		awaitLoads(a, "D_Lst");
+		shadowOf(Looper.getMainLooper()).idle(); // 所有车辆's first page listed
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // its next page asked for
+		Thread page = (Thread) ReflectionHelpers.getField(a, "D_Lst");
+		page.join();
+		a.mHandler.removeMessages(26, page); // that page answers after 认证车辆's list
+		a.findViewById(R.id.Esc_Lst_btnRzCl).performClick();
+		awaitLoads(a, "D_Lst");
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
+		shadowOf(Looper.getMainLooper()).idle(); // 认证车辆 listed, then the page's answer
+		assertTrue(waitFor(() -> rows(lv) == 5 && ((Item_EscInfo) first(lv)).getstrClPp().equals("丰田")));
+	}
+
+	@Test
 	public void pastRentalsTappedWhileCurrentOnesLoadAreListed() throws Exception {
 		long uid = signIn("tab4", "13800004404", 0);
 		long car = myCar(uid, "新A44041");
