@@ -268,6 +268,11 @@ public class User_Hb_Lst extends Activity {
     			 XlInfo_Hb=new ArrayList<Item_Chb> ();
     			 XlInfo_Hb=D_HbJl.getXInfo();
     			 Isize_Hb=D_HbJl.getXInfo().size();
+    			}
+    			if(Isearch!=0) //another tab was tapped before the packets came: they wait for the 红包 tab
+    				break;
+    			if(isPos)
+    			{
     			 Adp_HbJl=new Adp_HbJl(XlInfo_Hb, User_Hb_Lst.this);
                  Adp_HbJl.notifyDataSetChanged();
                  Lst.setAdapter(Adp_HbJl);

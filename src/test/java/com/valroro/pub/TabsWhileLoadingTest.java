@@ -26,6 +26,8 @@ import com.valroro.qj.Qj_Lst;
 import com.valroro.sys.Adp_Fw_Item;
 import com.valroro.sys.Fw_Info_Lst;
 import com.valroro.user.My_JkDx_Lst;
+import com.valroro.user.Item_Chb;
+import com.valroro.user.Item_HbTx;
 import com.valroro.user.User_Hb_Lst;
 import com.valroro.yd.Item_Gx_YxPm;
 import com.valroro.yd.Yd_Lst_Ph_Ls;
@@ -41,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6 and what users' tries found after it), on six screens. */
+/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6, issue 47 items 2 and 3, and what users' tries found after them), on seven screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsWhileLoadingTest {
 	@BeforeClass
@@ -237,6 +239,25 @@ public class TabsWhileLoadingTest {
 		Activity a = tappedWhileLoading(User_Hb_Lst.class, "D_HbJl", R.id.User_HbInfo_Lst_BtnTxSh, "D_HbTxSh");
 		ListView lv = (ListView) a.findViewById(R.id.User_HbInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
+	public void cashOutsTappedBeforeThePacketsCameAreListedAndThePacketsAfter() throws Exception {
+		long uid = signIn("tab22", "13800004423", 0);
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 20), (?, 25)", uid, uid);
+		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 30, 0.1, 3)", uid);
+		User_Hb_Lst a = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.User_HbInfo_Lst_Lv);
+		awaitLoads(a, "D_HbJl");
+		a.mHandler.removeMessages(1); // the packets answer after 提现's list
+		a.findViewById(R.id.User_HbInfo_Lst_BtnTxJl).performClick();
+		awaitLoads(a, "D_HbTx");
+		shadowOf(Looper.getMainLooper()).idle();
+		a.mHandler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(waitFor(() -> rows(lv) == 1 && first(lv) instanceof Item_HbTx));
+		a.findViewById(R.id.User_HbInfo_Lst_BtnCbJl).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2 && first(lv) instanceof Item_Chb));
 	}
 
 	@Test
