@@ -155,6 +155,7 @@ public class User_Hb_Lst extends Activity {
 		        Isearch = 0;
 				// The adapter is rebuilt around the stored list, so results that arrived while
 				// another tab was shown appear now.
+				B_Load=Isize_Hb!=100; //each tab pages by its own last page
 				isPos=true;             Adp_HbJl = new Adp_HbJl (XlInfo_Hb, User_Hb_Lst.this);
 		        Adp_HbJl.notifyDataSetChanged ();    
 		       	Lst.setAdapter(Adp_HbJl);
@@ -170,6 +171,7 @@ public class User_Hb_Lst extends Activity {
 				Itype=0;
 				Isearch=1;
 				isPos=true;
+				B_Load=Isize_Tx!=100;
 				// The third argument picks the adapter mode: 1 for withdrawal records, 0 for
 				// review records.
 				Adp_HbTx=new Adp_HbTx(XlInfo_Tx, User_Hb_Lst.this,1);
@@ -187,6 +189,7 @@ public class User_Hb_Lst extends Activity {
 	        Itype=0;
 	        Isearch=2;
 	        isPos=true;
+	        B_Load=Isize_Sh!=100;
 	        Adp_HbTxSh=new Adp_HbTx(XlInfo_Sh,User_Hb_Lst.this,0);
 	        Adp_HbTxSh.notifyDataSetChanged();
 	        Lst.setAdapter(Adp_HbTxSh);
@@ -240,17 +243,17 @@ public class User_Hb_Lst extends Activity {
     	switch( Isearch)	{
         case 0:
               //红包中奖记录                     
-              D_HbJl =new Data_HbJl((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,1,Ipage_Hb);
+              D_HbJl =new Data_HbJl((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,Iwat,Ipage_Hb);
       	      D_HbJl.start();
       	      break;
         case 1:
               //提现记录
-              D_HbTx =new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,111,Ipage_Tx,1);
+              D_HbTx =new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,Iwat,Ipage_Tx,1);
       	      D_HbTx.start();
       	      break;
         case 2:
               //提现审核记录                     
-              D_HbTxSh=new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,112,Ipage_Sh,0);
+              D_HbTxSh=new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,Iwat,Ipage_Sh,0);
       	      D_HbTxSh.start();
         default:
         }
@@ -269,6 +272,9 @@ public class User_Hb_Lst extends Activity {
     			 XlInfo_Hb=D_HbJl.getXInfo();
     			 Isize_Hb=D_HbJl.getXInfo().size();
     			}
+    			Lst. hideHeaderView ();
+                Lst.hideFooterView();
+                I_load=0;
     			if(Isearch!=0) //another tab was tapped before the packets came: they wait for the 红包 tab
     				break;
     			if(isPos)
@@ -288,9 +294,6 @@ public class User_Hb_Lst extends Activity {
     			else{
                    B_Load =true;   
     			    }
-    			Lst. hideHeaderView ();
-                Lst.hideFooterView();
-                I_load=0;
                 break;
     		case 20:
     			//加载更多数据
@@ -539,10 +542,10 @@ public class User_Hb_Lst extends Activity {
     				Adp_HbTx=new Adp_HbTx(XlInfo_Tx, User_Hb_Lst.this,1); //the list came after the tab was tapped
     				Lst.setAdapter(Adp_HbTx);
     				Adp_HbTx.notifyDataSetChanged();
-    				Lst.hideHeaderView();
-    				Lst.hideFooterView();
-    				I_load=0;
     			}
+    			Lst.hideHeaderView();
+    			Lst.hideFooterView();
+    			I_load=0;
     			break;
     			
     		case 112:
@@ -550,8 +553,8 @@ public class User_Hb_Lst extends Activity {
     			XlInfo_Sh=new ArrayList<Item_HbTx> ();
     			XlInfo_Sh=D_HbTxSh.getXInfo();
     			Isize_Sh=D_HbTxSh.getXInfo().size();
-    			// Same as 111 for review records: the list is stored either way, and the UI is
-    			// touched only when tab 2 is showing.
+    			// Same as 111 for review records: the list is stored either way, and it is put on
+    			// only when tab 2 is showing.
     			if(Isearch==2)
     			{
     				if(Isize_Sh==100)
@@ -567,10 +570,10 @@ public class User_Hb_Lst extends Activity {
     				Adp_HbTxSh=new Adp_HbTx(XlInfo_Sh, User_Hb_Lst.this,0); //the list came after the tab was tapped
     				Lst.setAdapter(Adp_HbTxSh);
     				Adp_HbTxSh.notifyDataSetChanged();
-    				Lst.hideHeaderView();
-    				Lst.hideFooterView();
-    				I_load=0;
     			}
+    			Lst.hideHeaderView();
+    			Lst.hideFooterView();
+    			I_load=0;
     			break;
     			
     		case 113:
@@ -601,6 +604,18 @@ public class User_Hb_Lst extends Activity {
 	    	Window window = getWindow();
 	    	window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); }
 	}
+
+    //提现申请完成后重新查询提现审核记录
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	super.onActivityResult(requestCode, resultCode, data);
+    	if(resultCode==15)
+    	{
+    		Ipage_Sh=1;
+    		D_HbTxSh=new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,112,Ipage_Sh,0);
+    		D_HbTxSh.start();
+    	}
+    }
 
   //初始化按钮状态
     private void S_IniBtn()

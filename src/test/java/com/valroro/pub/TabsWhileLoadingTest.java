@@ -261,6 +261,23 @@ public class TabsWhileLoadingTest {
 	}
 
 	@Test
+	public void cashOutsTappedWhileThePacketsRefreshCanBePulledDown() throws Exception {
+		long uid = signIn("tab24", "13800004424", 0);
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 20)", uid);
+		User_Hb_Lst a = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.User_HbInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // the packets asked for again
+		a.findViewById(R.id.User_HbInfo_Lst_BtnTxJl).performClick();
+		awaitLoads(a, "D_HbJl");
+		shadowOf(Looper.getMainLooper()).idle(); // their answer comes while 提现 is chosen
+		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 30, 0.1, 3)", uid);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && first(lv) instanceof Item_HbTx));
+	}
+
+	@Test
 	public void mobileServicesTappedWhileFixedOnesRefreshAreListed() throws Exception {
 		signIn("tab8", "13800004408", 0);
 		String cs = myCity();

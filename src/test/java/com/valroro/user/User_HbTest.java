@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.jyac.R;
@@ -46,7 +47,8 @@ public class User_HbTest {
 		final RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 		l.findViewById(R.id.User_HbInfo_Lst_lblTx).performClick();
-		assertEquals(User_HbTx_Add.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+		Intent asked = shadowOf(l).getNextStartedActivity();
+		assertEquals(User_HbTx_Add.class.getName(), asked.getComponent().getClassName());
 
 		final User_HbTx_Add a = Robolectric.buildActivity(User_HbTx_Add.class).setup().get();
 		assertTrue(waitFor(() -> ((android.widget.TextView) a.findViewById(R.id.User_HbInfo_TxAdd_lblKtJe)).getText().toString().contains("45.0")));
@@ -60,11 +62,28 @@ public class User_HbTest {
 		assertEquals(0.1, ((Number) query("SELECT HbTxSl FROM User_HbTxJl WHERE YhId=?", uid)).doubleValue(), 0.001);
 		assertTrue(query("SELECT HbTxSqSj FROM User_HbTxJl WHERE YhId=?", uid) != null);
 
-		User_Hb_Lst l2 = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
-		final RefreshListView lv2 = (RefreshListView) l2.findViewById(R.id.User_HbInfo_Lst_Lv);
-		assertTrue(waitFor(() -> rows(lv2) == 2));
-		l2.findViewById(R.id.User_HbInfo_Lst_BtnTxSh).performClick();
-		assertTrue(waitFor(() -> rows(lv2) == 1));
+		shadowOf(l).receiveResult(asked, shadowOf(a).getResultCode(), null); // back on the list, the request is under 审核
+		l.findViewById(R.id.User_HbInfo_Lst_BtnTxSh).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
+	public void packetsPageOnAfterTheCashOutsPaged() throws Exception {
+		long uid = signIn("hb3", "13800000053", 0);
+		for (int i = 0; i < 105; i++)
+			insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 1)", uid);
+		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 30, 0.1, 3)", uid);
+		User_Hb_Lst l = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 100));
+		l.findViewById(R.id.User_HbInfo_Lst_BtnTxJl).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv); // 提现 has no second page
+		assertTrue(waitFor(() -> l.I_load == 0 && l.B_Load));
+		l.findViewById(R.id.User_HbInfo_Lst_BtnCbJl).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 100 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 105));
 	}
 
 	@Test
