@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.example.jyac.Map_main;
 import com.example.jyac.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valroro.getdata.Data_GetUserGxOut;
 import com.valroro.getdata.Data_GetUserInfo;
 import com.valroro.pub.Item_MyInfo;
@@ -73,6 +74,8 @@ public class Cl_GxCarOut_Lst extends Activity {
                     txtUserCsNy.setText(D_user.getUserCsNy());
                     txtUserLxDh.setText(D_user.getUserLxDh());
                     txtUserDzYj.setText(D_user.getUserDzYj());
+                    if (D_user.getUserTx().equals("")) view.setImageResource(R.drawable.t_myinfo_tx_mr);
+                    else ImageLoader.getInstance().displayImage(D_user.getUserTx(), view);
                     AlertDialog ad = new AlertDialog.Builder(Cl_GxCarOut_Lst.this).setTitle("朋友信息查阅").setView(Vpop)
                             .setPositiveButton("关闭", new DialogInterface.OnClickListener() {
                                 @Override
@@ -102,6 +105,8 @@ public class Cl_GxCarOut_Lst extends Activity {
                 case 6://子窗体加载
                     // The new list is stored globally, then a fresh adapter is bound, so rows
                     // always reflect the latest fetch.
+                    if (msg.obj != D_GetGxOut) //已被新的加载取代
+                        break;
                     AppData.setP_GxCarOut(D_GetGxOut.getxInfo());
                     Adp = new Cl_GxCarOut_Adp(Cl_GxCarOut_Lst.this, AppData.getP_GxCarOut(), Cl_GxCarOut_Lst.this, "User_Info_ClGx", hd);
                     Adp.notifyDataSetChanged();

@@ -100,6 +100,10 @@ public class Data_GetUserGxOut extends Thread{
 				    strUserName=jsonObj.getString("gxrname").toString();
 				    Isqrid=Integer.parseInt(jsonObj.getString("userid").toString());
 				    strTx=jsonObj.getString("gxrtx").toString();
+				    if(!strTx.equals(""))
+				    {
+				    	strTx="http://service.example:8803/"+strTx;
+				    }
 				    strXb=jsonObj.getString("gxrxb").toString();
 				    strUserNc=jsonObj.getString("gxrnc").toString();
 				    strLxDh=jsonObj.getString("gxrlxdh").toString();
@@ -115,6 +119,7 @@ public class Data_GetUserGxOut extends Thread{
 				
 				Message msg = new Message();
 				msg.what=6;
+				msg.obj=this;
 				mHandler.sendMessage(msg);
 
 		}

@@ -1,5 +1,6 @@
 package com.valroro.clgxgl;
 
+import static com.valroro.user.UserTestSupport.awaitLoads;
 import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.rows;
@@ -11,12 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valroro.user.UserTestSupport;
+
+import java.sql.Connection;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,5 +99,35 @@ public class Cl_GxCarOut_LstTest {
 		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("老赵", ((TextView) ad.findViewById(R.id.User_BaseInfo_Name)).getText().toString());
 		assertEquals("13900001114", ((TextView) ad.findViewById(R.id.User_baseinfo_txtLxDh)).getText().toString());
+	}
+
+	@Test
+	public void aPullKeepsTheFriendListedWhileItsSecondLoadAnswers() throws Exception {
+		long me = UserTestSupport.signIn("gx" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh, UserTx, UserCsNy) VALUES ('老钱', '老钱', '13900001115', 'upload/tx/lq.jpg', '1985-3-9')");
+		insertKey("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", friend, me);
+		Cl_GxCarOut_Lst a = Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_GxOut_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.Cl_GxOut_Lst_Item_imgT)).startsWith("http://service.example:8803/upload/tx/lq.jpg_"));
+		AbsListView.OnScrollListener pull = shadowOf(lv).getOnScrollListener();
+		pull.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		awaitLoads(a, "D_GetGxOut"); // the touch's reload has answered
+		try (Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the idle's reload waits on the server
+			pull.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			shadowOf(Looper.getMainLooper()).idle(); // the touch's answer
+			assertEquals(1, rows(lv));
+			row.findViewById(R.id.Cl_GxOut_Lst_Item_User).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		awaitLoads(a, "D_GetGxOut", "D_user");
+		shadowOf(Looper.getMainLooper()).idle(); // the idle's answer and the friend's details
+		assertEquals(1, rows(lv));
+		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("1985-03-09", ((TextView) ad.findViewById(R.id.User_baseinfo_txtCsNy)).getText().toString());
+		assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView((ImageView) ad.findViewById(R.id.User_BaseInfo_imgTx))).startsWith("http://service.example:8803/upload/tx/lq.jpg_"));
 	}
 }

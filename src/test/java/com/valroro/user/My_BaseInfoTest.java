@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.jyac.R;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -47,5 +51,21 @@ public class My_BaseInfoTest {
 		My_BaseInfo a = Robolectric.buildActivity(My_BaseInfo.class).setup().get();
 		a.findViewById(R.id.My_BaseInfo_imgTx).performClick();
 		assertEquals(My_TxGx.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void aPickedBirthdayIsShownOnReopening() throws Exception {
+		signIn("base3", "13800000113", 0);
+		final My_BaseInfo a = Robolectric.buildActivity(My_BaseInfo.class).setup().get();
+		assertTrue(waitFor(() -> "base3".equals(((EditText) a.findViewById(R.id.My_baseinfo_txtNc)).getText().toString())));
+		a.findViewById(R.id.My_baseinfo_DpXzCsNy).performClick();
+		DatePickerDialog pick = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		pick.updateDate(1990, 4, 1);
+		pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the picked day is written in
+		a.findViewById(R.id.My_baseInfo_ImgSave).performClick();
+		assertTrue(waitFor(() -> a.isFinishing()));
+		final EditText csny = (EditText) Robolectric.buildActivity(My_BaseInfo.class).setup().get().findViewById(R.id.My_baseinfo_txtCsNy);
+		assertTrue(waitFor(() -> "1990-05-01".equals(csny.getText().toString())));
 	}
 }
