@@ -1179,7 +1179,7 @@ public class Yd_Lst_Ph extends Activity {
 				}
 				break;
 			case 27:
-				switch (Isearch) {
+				switch (msg.obj == (Isearch == 0 ? D_R : Isearch == 1 ? D_Z : Isearch == 2 ? D_Y : D_Xq) ? Isearch : -1) { //别的时段的下拉回来,不动此刻的列表
 				case 0:
 					if (D_R.getLc().size() > 0) {
 						IsizeR = D_R.getLc().size();
@@ -1275,7 +1275,7 @@ public class Yd_Lst_Ph extends Activity {
 				
 				break;
 			case 28:
-				switch (Isearch) {
+				switch (msg.obj == D_R ? 0 : msg.obj == D_Z ? 1 : msg.obj == D_Y ? 2 : msg.obj == D_Xq ? 3 : -1) { //下一页加到发出它的时段
 				case 0:
 					if (B_LoadR) {
 						Toast.makeText(Yd_Lst_Ph.this,
@@ -1364,6 +1364,10 @@ public class Yd_Lst_Ph extends Activity {
 					Lv.hideFooterView();
 					I_load = 0;
 					break;
+				default: //已被新的加载取代
+					Lv.hideHeaderView();
+					Lv.hideFooterView();
+					I_load = 0;
 				}
 				break;
 			// 刷新

@@ -814,7 +814,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 			// Code 27 refreshes the current list in place. It reuses the existing adapter and only
 			// calls notifyDataSetChanged.
 			case 27:
-				switch (Isearch)
+				switch (msg.obj == (Isearch == 0 ? (Isel == 0 ? D_R_Yx : Isel == 1 ? D_R_Bj : D_R) : Isearch == 1 ? (Isel == 0 ? D_Z_Yx : Isel == 1 ? D_Z_Bj : D_Z)
+						: Isearch == 2 ? (Isel == 0 ? D_Y_Yx : Isel == 1 ? D_Y_Bj : D_Y) : (Isel == 0 ? D_Xq_Yx : Isel == 1 ? D_Xq_Bj : D_Xq)) ? Isearch : -1) //别的时段的下拉回来,不动此刻的列表
 				{
 				case 0:
 					switch (Isel)
@@ -1313,7 +1314,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 			// Code 28 appends the next page to the list the adapter already holds. The list object
 			// stays the same, so notifyDataSetChanged is enough.
 			case 28:
-				switch (Isearch)
+				switch (msg.obj == (Isel == 0 ? D_R_Yx : Isel == 1 ? D_R_Bj : D_R) ? 0 : msg.obj == (Isel == 0 ? D_Z_Yx : Isel == 1 ? D_Z_Bj : D_Z) ? 1
+						: msg.obj == (Isel == 0 ? D_Y_Yx : Isel == 1 ? D_Y_Bj : D_Y) ? 2 : msg.obj == (Isel == 0 ? D_Xq_Yx : Isel == 1 ? D_Xq_Bj : D_Xq) ? 3 : -1) //下一页加到发出它的时段
 				{
 				case 0:
 					// Once the flag is true, no data is appended, even if this page arrived.
@@ -1544,6 +1546,10 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Lv.hideFooterView();
 					I_load=0;
 					break;
+				default: //已被新的加载取代
+					Lv.hideHeaderView();
+					Lv.hideFooterView();
+					I_load=0;
 				}
 				break;
 			// Code 30 is a full refresh. The list is emptied and rebound before the fetch starts,

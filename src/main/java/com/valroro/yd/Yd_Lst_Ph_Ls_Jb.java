@@ -848,7 +848,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 			// one.
 			case 27:
 
-				switch (Isearch){
+				switch (msg.obj==(Isearch==0?(Isel==0?D_R_Yx:Isel==1?D_R_Bj:D_R):Isearch==1?(Isel==0?D_Z_Yx:Isel==1?D_Z_Bj:D_Z)
+						:Isearch==2?(Isel==0?D_Y_Yx:Isel==1?D_Y_Bj:D_Y):(Isel==0?D_Xq_Yx:Isel==1?D_Xq_Bj:D_Xq))?Isearch:-1){ //别的时段的下拉回来,不动此刻的列表
 				case 0:
 
 					switch (Isel) {
@@ -1349,11 +1350,12 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 
 
-			// Appends a following page to the list already bound to the current adapter. No
+			// Appends a following page to the list already bound to the adapter of the period whose loader answered. No
 			// own-summary row is stripped on this path.
 			case 28:  //处理数据
 
-				switch (Isearch){
+				switch (msg.obj==(Isel==0?D_R_Yx:Isel==1?D_R_Bj:D_R)?0:msg.obj==(Isel==0?D_Z_Yx:Isel==1?D_Z_Bj:D_Z)?1
+						:msg.obj==(Isel==0?D_Y_Yx:Isel==1?D_Y_Bj:D_Y)?2:msg.obj==(Isel==0?D_Xq_Yx:Isel==1?D_Xq_Bj:D_Xq)?3:-1){ //下一页加到发出它的时段
 
 				case 0:
 
@@ -1596,6 +1598,10 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					I_load=0;
 					break;
 
+				default: //已被新的加载取代
+					Lv.hideHeaderView();
+					Lv.hideFooterView();
+					I_load=0;
 				}			
 				break;
 

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -243,6 +244,59 @@ public class Yd_PhTest {
 		scrollToTheEnd(l);
 		assertTrue(waitFor(() -> rows(l) == 101));
 		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get(), R.id.Yd_Px_Lst_Lv), 99);
+	}
+
+	// 运动排行: 今日 scrolled to its end and 本周 tapped before the page came: 本周 lists each runner once, and 今日 its page when tapped back
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void aWeekTappedWhileTodaysNextPageLoadsListsEachRunnerOnce() throws Exception {
+		members();
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get();
+		RefreshListView l = (RefreshListView) lv(p, R.id.Yd_Px_Lst_Lv);
+		assertTrue(waitFor(() -> rows(l) == 99 && l.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(l);
+		shadowOf(Looper.getMainLooper()).idle(); // 今日's next page asked for
+		Thread page = ReflectionHelpers.getField(p, "D_R");
+		Handler hd = ReflectionHelpers.getField(p, "hd");
+		page.join();
+		hd.removeMessages(28, page); // that page answers after 本周's list
+		p.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick();
+		awaitLoads(p, "D_Z");
+		shadowOf(Looper.getMainLooper()).idle();
+		hd.sendMessage(hd.obtainMessage(28, page));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(99, rows(l));
+		p.findViewById(R.id.Yd_Px_Lst_BtnR).performClick();
+		assertEquals(101, rows(l));
+	}
+
+	// 运动排行: 今日 pulled down and 本周 tapped before the pull's answer came: 本周 keeps its rows and my place, and the pull ends
+	@Test
+	public void aWeekTappedWhileTodayRefreshesKeepsItsRows() throws Exception {
+		int[] o = org();
+		long me = runner("xl我", o[2]);
+		for (int i = 0; i < 5; i++)
+			run(runner("xl" + i, o[2]), 1000 * (i + 1), 8 + i);
+		signIn(me, "xl我", o[0]);
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get();
+		RefreshListView l = (RefreshListView) lv(p, R.id.Yd_Px_Lst_Lv);
+		TextView pm = (TextView) p.findViewById(R.id.Yd_Px_Lst_lblPm);
+		assertTrue(waitFor(() -> rows(l) == 5));
+		p.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick(); // 本周
+		assertTrue(waitFor(() -> rows(l) == 5));
+		p.findViewById(R.id.Yd_Px_Lst_BtnR).performClick(); // 今日 again
+		pullDown(l);
+		shadowOf(Looper.getMainLooper()).idle(); // 今日 asked for again
+		Thread pull = ReflectionHelpers.getField(p, "D_R");
+		Handler hd = ReflectionHelpers.getField(p, "hd");
+		pull.join();
+		hd.removeMessages(27, pull); // the pull answers after 本周 is tapped
+		p.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick();
+		hd.sendMessage(hd.obtainMessage(27, pull));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, rows(l));
+		assertEquals("第6名", pm.getText().toString());
+		assertEquals("下拉刷新", ((TextView) l.getAdapter().getView(0, null, l)).getText().toString());
 	}
 
 	// 关注排行, pulled down, keeps the users the user follows and brings the next page when scrolled to its end
