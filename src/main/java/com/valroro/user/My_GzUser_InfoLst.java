@@ -138,6 +138,14 @@ public class My_GzUser_InfoLst extends Activity {
 					isPos = false;
 				}
 				
+				Lst.hideHeaderView();
+				Lst.hideFooterView();
+				// I_load is the busy flag: 1 while a pull-down reload is in flight, 0 when idle.
+				// Every result path must reset it, or later refresh and load-more gestures are
+				// refused with the "please wait" toast.
+				I_load = 0;
+				if(Isearch != 0) //路线 or 位置 is chosen: the paging flag is theirs
+					break;
 				// B_Load reads inverted: false means more pages may exist, true means the end was
 				// reached. A page of exactly 5 rows, the page size passed to every loader, is
 				// taken as "maybe more". Any shorter page, including 0 rows, marks the end.
@@ -146,13 +154,6 @@ public class My_GzUser_InfoLst extends Activity {
 				}else{
 					B_Load = true;
 				}
-				
-				Lst.hideHeaderView();
-				Lst.hideFooterView();
-				// I_load is the busy flag: 1 while a pull-down reload is in flight, 0 when idle.
-				// Every result path must reset it, or later refresh and load-more gestures are
-				// refused with the "please wait" toast.
-				I_load = 0;
 				break;
 			// Opens the map with the user's own position and the selected place (Itype 2);
 			// requestCode 2 is shared by all map launches here.
@@ -468,10 +469,10 @@ public class My_GzUser_InfoLst extends Activity {
 					}
 					Lst.setAdapter(Adp_Xl);
 					Adp_Xl.notifyDataSetChanged();
-					Lst.hideHeaderView();
-					Lst.hideFooterView();
-					I_load = 0;
 				}
+				Lst.hideHeaderView();
+				Lst.hideFooterView();
+				I_load = 0;
 				break;
 			// Same as 111 for the place list: the data is stored always, and the adapter and
 			// paging flags change only when Isearch is 2.
@@ -487,10 +488,10 @@ public class My_GzUser_InfoLst extends Activity {
 					}
 					Lst.setAdapter(Adp_Wz);
 					Adp_Wz.notifyDataSetChanged();
-					Lst.hideHeaderView();
-					Lst.hideFooterView();
-					I_load = 0;
 				}
+				Lst.hideHeaderView();
+				Lst.hideFooterView();
+				I_load = 0;
 				break;
 			// The trip comment is sent in the background, and the row is updated at once without
 			// waiting for the server. Blank or whitespace-only input is rejected, and the dialog
@@ -643,6 +644,7 @@ public class My_GzUser_InfoLst extends Activity {
 				Itype = 0;
 				Isearch = 0;
 				isPos = true;
+				B_Load = Isize_xc != 5; //each tab pages by its own last page
 				Adp_Xc = new Adp_XcGl_Fx_A(My_GzUser_InfoLst.this,
 						My_GzUser_InfoLst.this, XlInfo_Xc,mHandler,
 						(int) AppData.getP_MyInfo().get(0).getIUserId());
@@ -661,6 +663,7 @@ public class My_GzUser_InfoLst extends Activity {
 				Itype = 0;
 				Isearch = 1;
 				isPos = true;
+				B_Load = Isize_lx != 5;
 				Adp_Xl = new Xl_Info_Lst_AdpScXl_A(My_GzUser_InfoLst.this,	XlInfo_Lx, My_GzUser_InfoLst.this, mHandler,
 								(int) AppData.getP_MyInfo().get(0).getIUserId(),AppData.getP_MyInfo().get(0).getUserDx(),AppData.getP_MyInfo().get(0).getUserDy());
 				Adp_Xl.notifyDataSetChanged();
@@ -678,6 +681,7 @@ public class My_GzUser_InfoLst extends Activity {
 				Itype = 0;
 				Isearch = 2;
 				isPos = true;
+				B_Load = Isize_wz != 5;
 				
 				Adp_Wz = new Wz_Info_Mg_AdpPub_A(My_GzUser_InfoLst.this,
 						My_GzUser_InfoLst.this, mHandler, 1, XlInfo_Wz,

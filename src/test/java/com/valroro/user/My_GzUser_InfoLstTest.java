@@ -3,8 +3,10 @@ package com.valroro.user;
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.jyac.R;
@@ -57,5 +59,56 @@ public class My_GzUser_InfoLstTest {
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
 		assertEquals("路线(2)", ((TextView) a.findViewById(R.id.User_GzInfo_Lst_BtnLx)).getText().toString());
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void routesPageOnAfterEachTabWasPulledAndLeftBeforeItsAnswer() throws Exception {
+		signIn("gzinfo3", "13800000143", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('游友')");
+		insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '西湖一日游', 1, 1)", f);
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '环湖骑行', 1, 1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "游友").putExtra("xcsl", 1).putExtra("lxsl", 6).putExtra("wzsl", 0);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		awaitLoads(a, "D_XcLst", "D_XlLst", "D_WzLst");
+		shadowOf(Looper.getMainLooper()).idle(); // the trip listed, routes and places kept
+		a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick();
+		// 路线, 位置, 行程 in turn pulled down, the next tab tapped before the pull's answer
+		int[] next = { R.id.User_GzInfo_Lst_BtnWz, R.id.User_GzInfo_Lst_BtnXc, R.id.User_GzInfo_Lst_BtnLx };
+		String[] pulled = { "D_XlLst", "D_WzLst", "D_XcLst" };
+		for (int i = 0; i < 3; i++) {
+			pullDown(lv);
+			shadowOf(Looper.getMainLooper()).idle();
+			a.findViewById(next[i]).performClick();
+			awaitLoads(a, pulled[i]);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 6));
+	}
+
+	@Test
+	public void tripsAndPlacesPageOnAfterTheRoutesTab() throws Exception {
+		signIn("gzinfo4", "13800000144", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('行友')");
+		insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '环湖骑行', 1, 1)", f);
+		for (int i = 0; i < 6; i++) {
+			insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '西湖一日游', 1, 1)", f);
+			insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,'天山天池','好地方','乌鲁木齐市','新疆',43.9,88.1,1,1)", f);
+		}
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "行友").putExtra("xcsl", 6).putExtra("lxsl", 1).putExtra("wzsl", 6);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		awaitLoads(a, "D_XcLst", "D_XlLst", "D_WzLst");
+		shadowOf(Looper.getMainLooper()).idle(); // the trips listed
+		for (int tab : new int[] { R.id.User_GzInfo_Lst_BtnXc, R.id.User_GzInfo_Lst_BtnWz }) {
+			a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick(); // the one route: no next page
+			a.findViewById(tab).performClick();
+			assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+			scrollToTheEnd(lv);
+			assertTrue(waitFor(() -> rows(lv) == 6));
+		}
 	}
 }
