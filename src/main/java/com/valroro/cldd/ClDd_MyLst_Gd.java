@@ -104,11 +104,11 @@ public class ClDd_MyLst_Gd extends Activity
             switch (msg.what)
             {
             case 1://刷新当前归档列表
+                xInfo_Gd=new ArrayList<Item_ClGd>();
+                xInfo_Gd=D_Gd.getInfo();
+                Isqsl = D_Gd.getInfo().size();
                 if(Isearch==0)
                 {
-                	xInfo_Gd=new ArrayList<Item_ClGd>();
-                	xInfo_Gd=D_Gd.getInfo();
-                	Isqsl = D_Gd.getInfo().size();
                 	
                 	Adp_Gd = new Adp_ClDd_ClGd (xInfo_Gd, ClDd_MyLst_Gd.this,mHandler);
                     Adp_Gd.notifyDataSetChanged(); 
@@ -120,6 +120,8 @@ public class ClDd_MyLst_Gd extends Activity
                 Lst.hideHeaderView(); 
 	            Lst.hideFooterView();
 	            I_load=0;
+	            if(Isearch!=0) //选中的是历史归档,提示由它自己显示
+	            	break;
 	            
 	            if(Isqsl>0)
                 {
@@ -266,14 +268,15 @@ public class ClDd_MyLst_Gd extends Activity
             	xInfo_Ls=new ArrayList<Item_ClGd>();
             	xInfo_Ls=D_Ls.getInfo();
             	Ispsl = D_Ls.getInfo().size();
+            	Lst.hideHeaderView(); 
+            	Lst.hideFooterView();
+            	I_load=0;
             	if(Isearch==1)
                 {
+                Adp_Ls = new Adp_ClDd_ClGd (xInfo_Ls, ClDd_MyLst_Gd.this,mHandler); //列表在点选历史归档之后才回来
                 Lst.setAdapter(Adp_Ls); 
                 Adp_Ls.notifyDataSetChanged();
                 
-                Lst.hideHeaderView(); 
-	            Lst.hideFooterView();
-	            I_load=0;
 	            
 	            if(Ispsl>0)
                 {

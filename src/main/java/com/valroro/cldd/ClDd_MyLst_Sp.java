@@ -449,10 +449,10 @@ public class ClDd_MyLst_Sp extends Activity {
 			case 1: // 当前审批
 				// The count and button label always update. The adapter is only swapped while the
 				// pending tab is shown, so a late reply does not replace the history view.
+				xInfo_Sp = new ArrayList<Item_ClSp>();
+				xInfo_Sp = D_Sp.getInfo();
+				Isqsl = D_Sp.getInfo().size();
 				if (Isearch == 0) {
-					xInfo_Sp = new ArrayList<Item_ClSp>();
-					xInfo_Sp = D_Sp.getInfo();
-					Isqsl = D_Sp.getInfo().size();
 					Adp_Sp = new Adp_ClDd_ClSp(xInfo_Sp, ClDd_MyLst_Sp.this,
 							mHandler);
 					Adp_Sp.notifyDataSetChanged();
@@ -467,6 +467,8 @@ public class ClDd_MyLst_Sp extends Activity {
 
 				// Clears the busy flag set by message 30, so another pull-down refresh is allowed.
 				I_load = 0;
+				if (Isearch != 0) // 历史审批 is shown: its empty hint stays
+					break;
 
 				if (Isqsl > 0) {
 					lblLoad.setVisibility(View.GONE);
@@ -619,22 +621,23 @@ public class ClDd_MyLst_Sp extends Activity {
 						Toast.LENGTH_LONG).show();
 				break;
 				
-			// The history list and count are always replaced. The view and the busy flag only
-			// update when the history tab is shown.
+			// The history list and count are always replaced and the load ends. The view only
+			// updates when the history tab is shown.
 			case 111: // 历史审批
 				xInfo_Ls = new ArrayList<Item_ClSp>();
 				xInfo_Ls = D_Ls.getInfo();
 
 				Ispsl = D_Ls.getInfo().size();
 
+				Lst.hideHeaderView();
+				Lst.hideFooterView();
+
+				I_load = 0;
+
 				if (Isearch == 1) {
+					Adp_Ls = new Adp_ClDd_ClSp(xInfo_Ls, ClDd_MyLst_Sp.this, mHandler); // the list came after the tab was tapped
 					Lst.setAdapter(Adp_Ls);
 					Adp_Ls.notifyDataSetChanged();
-
-					Lst.hideHeaderView();
-					Lst.hideFooterView();
-
-					I_load = 0;
 
 					if (Ispsl > 0) {
 						lblLoad.setVisibility(View.GONE);

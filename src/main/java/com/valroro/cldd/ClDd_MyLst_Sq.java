@@ -86,15 +86,15 @@ public class ClDd_MyLst_Sq extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: // 刷新数据
-				// The current list is rebuilt only while its tab is showing, but the count label
-				// and loading flags below are updated whatever tab is active.
+				// The current list and count are kept whatever tab is active, and the loading
+				// flags below cleared; the list is put on only while its tab is showing.
+				xInfo_Sq = new ArrayList<Item_ClSq>();
+				// The list now holds the worker's own list, so a later refresh that clears
+				// xInfo_Sq clears D_Sq's data too; the empty list made just above is thrown
+				// away.
+				xInfo_Sq = D_Sq.getInfo();
+				Isqsl = D_Sq.getInfo().size();
 				if (Isearch == 0) { // 当前申请
-					xInfo_Sq = new ArrayList<Item_ClSq>();
-					// The list now holds the worker's own list, so a later refresh that clears
-					// xInfo_Sq clears D_Sq's data too; the empty list made just above is thrown
-					// away.
-					xInfo_Sq = D_Sq.getInfo();
-					Isqsl = D_Sq.getInfo().size();
 					Adp_Sq = new Adp_ClDd_ClSq(xInfo_Sq, ClDd_MyLst_Sq.this, mHandler);
 					Adp_Sq.notifyDataSetChanged();
 					Lst.setAdapter(Adp_Sq);
@@ -106,6 +106,8 @@ public class ClDd_MyLst_Sq extends Activity {
 				// Clearing I_load lets the next pull-down start a new load; case 30 refuses to
 				// start one while this is 1.
 				I_load = 0;
+				if (Isearch != 0) // 历史申请 is shown: its empty hint stays
+					break;
 				// With no rows, the empty-list hint shows in place of the list.
 				if (Isqsl > 0) {
 					lblLoad.setVisibility(View.GONE);
@@ -218,15 +220,14 @@ public class ClDd_MyLst_Sq extends Activity {
 				xInfo_Ls = D_Ls.getInfo();
 				Ispsl = D_Ls.getInfo().size();
 
-				// The history rows are shown and I_load is cleared only while the history tab is
-				// active, so a reply that comes after a tab switch leaves I_load at 1.
+				Lst.hideHeaderView();
+				Lst.hideFooterView();
+				I_load = 0;
+				// The history rows are shown only while the history tab is active.
 				if (Isearch == 1) {
 					Adp_Ls = new Adp_ClDd_ClSq(xInfo_Ls, ClDd_MyLst_Sq.this, mHandler);
 					Lst.setAdapter(Adp_Ls);
 					Adp_Ls.notifyDataSetChanged();
-					Lst.hideHeaderView();
-					Lst.hideFooterView();
-					I_load = 0;
 					if (Ispsl > 0) {
 						lblLoad.setVisibility(View.GONE);
 						imgLoad.setVisibility(View.GONE);

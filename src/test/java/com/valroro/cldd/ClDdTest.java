@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -293,5 +296,50 @@ public class ClDdTest {
 		add.findViewById(R.id.Qy_ClGl_Lst_btnQdSq).performClick();
 		assertEquals("用车事由不能为空!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0L, ((Number) query("SELECT COUNT(*) FROM SubSys_Company_Dispatch WHERE companyid=?", qy)).longValue());
+	}
+
+	/**
+	 * A dispatch list opened with one row of mine (column mine) in state now under 当前 and none under 历史:
+	 * 历史 tapped at once, 当前's answer coming after 历史's; 历史 pulled down (a row in state past added) and
+	 * 当前 tapped before its answer; 历史 (another row added) pulled down again.
+	 */
+	private void tabsTappedWhileLoading(Class<? extends Activity> screen, String loader, String mine, int now, int past) throws Exception {
+		String row = "INSERT INTO SubSys_Company_Dispatch (companyid, " + mine + ", purposeofuse, zt) VALUES (?,?,'出差',?)";
+		insert(row, qy, me, now);
+		Activity a = Robolectric.buildActivity(screen).create().start().postCreate(null).resume().get();
+		ListView lv = (ListView) a.findViewById(R.id.Qy_ClGl_Lst_Sq_Lv);
+		a.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick();
+		awaitLoads(a, loader, "D_Ls");
+		Handler h = ReflectionHelpers.getField(a, "mHandler");
+		h.removeMessages(1); // 当前's answer after 历史's
+		shadowOf(Looper.getMainLooper()).idle();
+		h.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.Qy_ClGl_Lst_Sq_lblLoad).getVisibility()); // 历史 has no row
+		insert(row, qy, me, past);
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSq).performClick();
+		awaitLoads(a, "D_Ls");
+		assertTrue(waitFor(() -> rows(lv) == 1)); // 当前's row, 历史's answer handled
+		insert(row, qy, me, past);
+		a.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick();
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void myRequestsListTheirOwnRowsWhenTheTabsAreTappedWhileLoading() throws Exception {
+		tabsTappedWhileLoading(ClDd_MyLst_Sq.class, "D_Sq", "theuserid", 0, 4);
+	}
+
+	@Test
+	public void approvalsListTheirOwnRowsWhenTheTabsAreTappedWhileLoading() throws Exception {
+		tabsTappedWhileLoading(ClDd_MyLst_Sp.class, "D_Sp", "approverid", 1, 4);
+	}
+
+	@Test
+	public void returnsListTheirOwnRowsWhenTheTabsAreTappedWhileLoading() throws Exception {
+		tabsTappedWhileLoading(ClDd_MyLst_Gd.class, "D_Gd", "thedriverid", 2, 5);
 	}
 }
