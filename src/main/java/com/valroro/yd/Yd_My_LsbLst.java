@@ -278,6 +278,8 @@ public class Yd_My_LsbLst extends Activity{
             	Lst.hideHeaderView();
             	Lst.hideFooterView();
             	I_load=0;
+            	if(Isearch!=1) //已加入 is shown: the hint is its own
+            		break;
 	        	if(Ishsl>0)
 	        	{
 					lblLoad.setVisibility(View.GONE);
@@ -428,16 +430,15 @@ public class Yd_My_LsbLst extends Activity{
 					btnLs.setText("体育班("+String.valueOf(Ilssl)+")");
 				else
 					btnLs.setText("临时组("+String.valueOf(Ilssl)+")");
-            	// When the pending tab is showing, only the joined count is updated and I_load
-            	// stays unchanged.
+            	Lst.hideHeaderView();
+            	Lst.hideFooterView();
+            	I_load=0;            	  
+            	// When the pending tab is showing, only the joined count is updated.
             	if(Isearch==0)
             	{
 	            	Adp_Ls = new Adp_YxPm(xInfo_Ls,Yd_My_LsbLst.this,mHandler);
 	            	Lst.setAdapter(Adp_Ls);
 	            	Adp_Ls.notifyDataSetChanged();
-	            	Lst.hideHeaderView();
-	            	Lst.hideFooterView();
-	            	I_load=0;            	  
 		        	if(Ilssl>0)
 		        	{
 						lblLoad.setVisibility(View.GONE);

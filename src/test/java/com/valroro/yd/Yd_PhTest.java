@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -452,5 +453,32 @@ public class Yd_PhTest {
 		r.findViewById(R.id.Fx_PlLst_PlAdd).performClick();
 		Yd_Gx_BjXsPhLst p = Robolectric.buildActivity(Yd_Gx_BjXsPhLst.class, shadowOf(r).getNextStartedActivity()).setup().get();
 		assertTrue(waitFor(() -> listed(lv(p, R.id.Fx_Pl_LstView), "pm乙", "pm丙", "pm甲")));
+	}
+
+	// 待审核's answer (none) coming after 临时组's leaves 临时组's row without the no-data hint; a pull on 临时组 answered once
+	// 待审核 was tapped lets 待审核 be pulled down
+	@Test
+	public void eachGroupTabKeepsItsHintAndPullsWhenTheOtherAnswersLate() throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?), ('夜跑组', ?)", no, no + "9");
+		long me = runner("tab我", 0);
+		insert("INSERT INTO t_member_ordinary (wdid, cusnumber, unstate) VALUES (?, ?, 1)", me, no);
+		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
+		ListView l = lv(a, R.id.Yd_MyLsb_Lst_Lv);
+		awaitLoads(a, "D_Sh", "D_Ls");
+		a.mHandler.removeMessages(1); // 待审核's answer after 临时组's
+		shadowOf(Looper.getMainLooper()).idle();
+		a.mHandler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, rows(l));
+		assertEquals(View.GONE, a.findViewById(R.id.Yd_MyLsb_Lst_lblLoad).getVisibility());
+		pullDown(l);
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.Yd_MyLsb_Lst_btnDsh).performClick(); // before 临时组's answer
+		awaitLoads(a, "D_Ls");
+		shadowOf(Looper.getMainLooper()).idle();
+		insert("INSERT INTO t_member_ordinary (wdid, cusnumber, unstate) VALUES (?, ?, 0)", me, no + "9");
+		pullDown(l);
+		assertTrue(waitFor(() -> rows(l) == 1));
 	}
 }
