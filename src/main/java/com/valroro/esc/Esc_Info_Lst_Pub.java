@@ -187,9 +187,9 @@ public class Esc_Info_Lst_Pub extends Activity
 		    	I_load=0;
 		    	break;	
 		    case 20://加载更多
-		    	// I_load guards against overlapping loads. While it is nonzero, the request is
-		    	// refused and only the refresh indicators are hidden.
-		    	if(I_load==0)
+		    	// I_load guards against overlapping loads, isPos against a first page still to come.
+		    	// While either is set, the request is refused and only the refresh indicators are hidden.
+		    	if(I_load==0 && !isPos)
 		    	{
 		    		if(!B_Load)
 		    		{
@@ -258,6 +258,8 @@ public class Esc_Info_Lst_Pub extends Activity
 		    	break;
 		    case 99: //取值失败
 		    	Toast.makeText(Esc_Info_Lst_Pub.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+		    	Lst.hideHeaderView();
+		    	I_load=0;
 			    break;
 		    case 100: //删除失败
 		    	Toast.makeText(Esc_Info_Lst_Pub.this, "数据删除失败!", Toast.LENGTH_LONG).show();

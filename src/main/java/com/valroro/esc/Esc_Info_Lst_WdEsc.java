@@ -107,10 +107,13 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 			switch (msg.what) {
 			
 			case 1:
+				if(msg.obj!=D_Zl) //已被新的加载取代
+					break;
 				if (isPos) {
 					XlInfo = new ArrayList<Item_EscInfo>();
 
-					XlInfo = D_Zl.getXlInfo();
+					XlInfo_tmp = D_Zl.getXlInfo();
+					XlInfo.addAll(XlInfo_tmp);
 					Isize = D_Zl.getXlInfo().size(); 
 					
 
@@ -302,7 +305,7 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 				
 				break;
 			case 20://上拉加载更多
-				if(I_load == 0){
+				if(I_load == 0 && !isPos){
 					if(!B_Load){
 				    	
 				    	I_Ms = 1;
@@ -369,6 +372,8 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 				break;
 			case 26:
 
+				if(msg.obj!=D_Zl) //已被新的加载取代
+					break;
 				if(B_Load){
 					Toast.makeText(Esc_Info_Lst_WdEsc.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 				}else{

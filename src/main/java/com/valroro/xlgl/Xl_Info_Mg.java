@@ -306,6 +306,8 @@ public class Xl_Info_Mg extends Activity {
 				Toast.makeText(Xl_Info_Mg.this, "评论数据添加失败,请重新添加!", Toast.LENGTH_LONG).show();  
 				break;
 			case 26:
+				if (msg.obj != D_XlLst) //已被新的加载取代
+					break;
 				if (B_Load){
 					Toast.makeText(Xl_Info_Mg.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();  
 				}else{
@@ -421,6 +423,8 @@ public class Xl_Info_Mg extends Activity {
 				I_load=0;
 				break;
 			case 28:
+				if (msg.obj != D_XlLst) //已被新的加载取代
+					break;
 				if (B_Load){
 					Toast.makeText(Xl_Info_Mg.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();  
 				}else{

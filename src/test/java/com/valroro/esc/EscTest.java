@@ -33,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -83,6 +85,65 @@ public class EscTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity v = Robolectric.buildActivity(Esc_ZlView.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
 		assertEquals("新A70101", text(v, R.id.Esc_LstView_txtCpH));
+	}
+
+	/** Opens screen as the app does and scrolls its list to the end before the first page, held back on the screen's handler, has come; answers the list. */
+	private static ListView scrolledBeforeTheFirstPageCame(Class<? extends Activity> screen, String loader, int list) throws Exception {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).create().start().postCreate(null).resume();
+		android.os.Handler h = ReflectionHelpers.getField(c.get(), "mHandler");
+		Thread first = ReflectionHelpers.getField(c.get(), loader);
+		first.join();
+		h.removeMessages(1, first); // the first page answers after the scroll
+		ListView lv = (ListView) c.visible().get().findViewById(list);
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for the next page
+		awaitLoads(c.get(), loader);
+		h.sendMessage(h.obtainMessage(1, first));
+		return lv;
+	}
+
+	@Test
+	public void myCarsScrolledToTheEndBeforeTheyCameListTheFirstPageThenTheSixth() throws Exception {
+		long id = me("esc11", "13800000711", "乌鲁木齐市");
+		for (int i = 1; i <= 6; i++)
+			car(id, 0, "乌鲁木齐市", "新A7110" + i, "大众");
+		final ListView lv = scrolledBeforeTheFirstPageCame(Esc_Info_Lst_WdEsc.class, "D_Zl", R.id.Esc_Lst_Wfb_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 6));
+	}
+
+	@Test
+	public void theCityListScrolledToItsEndBeforeItCameListsItsFirstPage() throws Exception {
+		long other = signIn("esc12b", "13800000722", 0);
+		me("esc12", "13800000721", "测试市E12");
+		for (int i = 1; i <= 6; i++)
+			car(other, 0, "测试市E12", "新A7120" + i, "大众");
+		final ListView lv = scrolledBeforeTheFirstPageCame(Esc_Info_Lst_Pub.class, "D_Lst", R.id.Esc_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 5));
+	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		long other = signIn("esc13b", "13800000724", 0);
+		me("esc13", "13800000723", "测试市E13");
+		car(other, 0, "测试市E13", "新A71301", "大众");
+		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_Pub.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			pullDown(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
+			awaitLoads(a, "D_Lst");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
+		car(other, 0, "测试市E13", "新A71302", "丰田");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.valroro.pub;
 
 import static com.valroro.user.UserTestSupport.*;
+import static com.valroro.xlgl.XlTest.me;
+import static com.valroro.xlgl.XlTest.route;
 import static com.valroro.yd.Yd_PhTest.cls;
 import static com.valroro.yd.Yd_PhTest.org;
 import static com.valroro.yd.Yd_PhTest.run;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.valroro.esc.Esc_Info_Lst_Pub;
+import com.valroro.esc.Esc_Info_Lst_WdEsc;
 import com.valroro.esc.Item_EscInfo;
 import com.valroro.qj.Item_QjInfo;
 import com.valroro.qj.Item_QjInfo_HyQj;
@@ -29,6 +32,8 @@ import com.valroro.user.My_JkDx_Lst;
 import com.valroro.user.Item_Chb;
 import com.valroro.user.Item_HbTx;
 import com.valroro.user.User_Hb_Lst;
+import com.valroro.xlgl.Adp_XlInfo_Item;
+import com.valroro.xlgl.Xl_Info_Mg;
 import com.valroro.yd.Item_Gx_YxPm;
 import com.valroro.yd.Yd_Lst_Ph_Ls;
 import com.valroro.zlfw.Item_ZlInfo;
@@ -122,6 +127,65 @@ public class TabsWhileLoadingTest {
 		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
 		shadowOf(Looper.getMainLooper()).idle(); // 认证车辆 listed, then the page's answer
 		assertTrue(waitFor(() -> rows(lv) == 5 && ((Item_EscInfo) first(lv)).getstrClPp().equals("丰田")));
+	}
+
+	@Test
+	public void soldCarsTappedWhileCarsOnSaleLoadAreListed() throws Exception {
+		long uid = signIn("tab28", "13800004429", 0);
+		String cs = myCity();
+		insert("INSERT INTO User_Serv_Esc (yhid, zt, szcs, cph, clpp, xsjg, sprq) VALUES (?, 0, ?, '新E00001', '大众', 60000, '2019-05-01'),"
+				+ " (?, 2, ?, '新E00002', '丰田', 80000, '2019-05-01')", uid, cs, uid, cs);
+		Activity a = tappedWhileLoading(Esc_Info_Lst_WdEsc.class, "D_Zl", R.id.Esc_Lst_Wfb_btnYsCl, "D_Zl");
+		ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_EscInfo) first(lv)).getstrClPp().equals("丰田")));
+	}
+
+	@Test
+	public void carsOffSaleTappedWhileTheNextPageOfCarsOnSaleLoadsAreListedOnce() throws Exception {
+		long uid = signIn("tab26", "13800004426", 0);
+		String cs = myCity();
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_Serv_Esc (yhid, zt, szcs, cph, clpp, xsjg, sprq) VALUES (?, 0, ?, ?, '大众', 60000, '2019-05-01'),"
+					+ " (?, 1, ?, ?, '丰田', 80000, '2019-05-01')", uid, cs, "新E" + unique(), uid, cs, "新E" + unique());
+		Esc_Info_Lst_WdEsc a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0)); // 正在销售's first page listed
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // its next page asked for
+		Thread page = (Thread) ReflectionHelpers.getField(a, "D_Zl");
+		page.join();
+		a.mHandler.removeMessages(26, page); // that page answers after 下架车辆's list
+		a.findViewById(R.id.Esc_Lst_Wfb_btnLsFb).performClick();
+		awaitLoads(a, "D_Zl");
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
+		shadowOf(Looper.getMainLooper()).idle(); // 下架车辆 listed, then the page's answer
+		assertTrue(waitFor(() -> rows(lv) == 5 && ((Item_EscInfo) first(lv)).getstrClPp().equals("丰田")));
+	}
+
+	@Test
+	public void keptRoutesTappedWhileMyNextPageLoadsAreListedOnceAndTheOtherWayRound() throws Exception {
+		long other = signIn("tab27b", "13800004427", 0);
+		long uid = me("tab27", "13800004428");
+		for (int i = 0; i < 6; i++) {
+			route(uid, "环城路");
+			insert("INSERT INTO User_LxGl_UserFx (userid, xlid) VALUES (?,?)", uid, route(other, "天山路"));
+		}
+		Xl_Info_Mg a = Robolectric.buildActivity(Xl_Info_Mg.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
+		// 我的路线's next page (26) answers after 收藏路线's list, then 收藏路线's (28) after 我的路线's
+		for (Object[] t : new Object[][] { { 26, R.id.Xl_Info_Lst_BtnSc, "天山路" }, { 28, R.id.Xl_Info_Lst_BtnMy, "环城路" } }) {
+			assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+			scrollToTheEnd(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the next page asked for
+			Thread page = (Thread) ReflectionHelpers.getField(a, "D_XlLst");
+			page.join();
+			a.mHandler.removeMessages((int) t[0], page);
+			a.findViewById((int) t[1]).performClick();
+			awaitLoads(a, "D_XlLst");
+			a.mHandler.sendMessage(a.mHandler.obtainMessage((int) t[0], page));
+			shadowOf(Looper.getMainLooper()).idle(); // the tab listed, then the page's answer
+			assertTrue(waitFor(() -> rows(lv) == 5 && ReflectionHelpers.<java.util.List<Adp_XlInfo_Item>>getField(a, "XlInfo").get(0).getstrXlMc().equals(t[2])));
+		}
 	}
 
 	@Test

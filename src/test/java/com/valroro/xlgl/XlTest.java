@@ -41,7 +41,7 @@ public class XlTest {
 	}
 
 	/** Signs in; the route types come from Map_main's load at the start. */
-	static long me(String name, String phone) throws Exception {
+	public static long me(String name, String phone) throws Exception {
 		long id = signIn(name, phone, 0);
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.setStr_AryXl(new String[] { "自驾", "徒步", "" });
@@ -49,7 +49,7 @@ public class XlTest {
 		return id;
 	}
 
-	static long route(long yhid, String mc) throws Exception {
+	public static long route(long yhid, String mc) throws Exception {
 		return insertKey("lxid", "INSERT INTO User_LxGl (yhid, lxmc, lxbz, sf, cs, zt, shzt) VALUES (?,?,'沿河','新疆','乌鲁木齐市',0,1)", yhid, mc);
 	}
 
