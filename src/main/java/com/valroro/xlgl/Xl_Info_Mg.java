@@ -342,7 +342,7 @@ public class Xl_Info_Mg extends Activity {
 				startActivityForResult(itb, 2);
 				break;
 			case 20:
-				if (I_load==0){
+				if (I_load==0 && !isPos){ //首页未回来时不加载下一页
 					if (B_Load){
 						Toast.makeText(Xl_Info_Mg.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();  
 						//停止刷新

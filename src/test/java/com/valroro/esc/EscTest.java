@@ -88,7 +88,7 @@ public class EscTest {
 	}
 
 	/** Opens screen as the app does and scrolls its list to the end before the first page, held back on the screen's handler, has come; answers the list. */
-	private static ListView scrolledBeforeTheFirstPageCame(Class<? extends Activity> screen, String loader, int list) throws Exception {
+	public static ListView scrolledBeforeTheFirstPageCame(Class<? extends Activity> screen, String loader, int list) throws Exception {
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).create().start().postCreate(null).resume();
 		android.os.Handler h = ReflectionHelpers.getField(c.get(), "mHandler");
 		Thread first = ReflectionHelpers.getField(c.get(), loader);

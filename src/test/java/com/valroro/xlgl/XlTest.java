@@ -1,5 +1,6 @@
 package com.valroro.xlgl;
 
+import static com.valroro.esc.EscTest.scrolledBeforeTheFirstPageCame;
 import static com.valroro.user.UserTestSupport.*;
 import static com.valroro.xcgl.TripsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -67,6 +68,15 @@ public class XlTest {
 		ListView lv = (ListView) myRoutes(1).findViewById(R.id.Xl_Info_Lst_Lv);
 		android.view.View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("环城路", ((android.widget.TextView) row.findViewById(R.id.Xl_Info_Lst_Read_B_lblName)).getText().toString());
+	}
+
+	@Test
+	public void myRoutesScrolledToTheEndBeforeTheyCameListTheFirstPage() throws Exception {
+		long id = me("xl20", "13800004020");
+		for (int i = 1; i <= 6; i++)
+			route(id, "环城路" + i);
+		ListView lv = scrolledBeforeTheFirstPageCame(Xl_Info_Mg.class, "D_XlLst", R.id.Xl_Info_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 5));
 	}
 
 	@Test
