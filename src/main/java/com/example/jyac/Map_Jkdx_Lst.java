@@ -1186,6 +1186,8 @@ public class Map_Jkdx_Lst extends Activity {
 				
 			//查看好友基础信息
 			case 23:
+				if(msg.obj!=D_user) //已被新的加载取代
+					break;
 				//信息框
 				View Vpop=LayoutInflater.from(Map_Jkdx_Lst.this).inflate(R.layout.user_baseinfo, null);
 				TextView txtUserName=(TextView) Vpop.findViewById(R.id.User_BaseInfo_Name);

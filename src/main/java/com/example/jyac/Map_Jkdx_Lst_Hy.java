@@ -471,6 +471,8 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 				D_getdelsl.start();
 				break;
 			case 23:
+				if(msg.obj!=D_user) //已被新的加载取代
+					break;
 				final View Vpop = LayoutInflater.from(Map_Jkdx_Lst_Hy.this).inflate(R.layout.user_baseinfo,
 						null);
 				TextView txtUserName=(TextView)Vpop.findViewById(R.id.User_BaseInfo_Name);

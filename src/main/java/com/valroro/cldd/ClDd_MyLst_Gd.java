@@ -158,7 +158,6 @@ public class ClDd_MyLst_Gd extends Activity
                 break;
             case 4://出车信息更新后刷新列表
             	Itype=0;
-            	Isearch=0;
             	Ipage_Gd=1;
             	D_Gd = new Data_ClDd_ClGd((int)Uid,AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(),Ipage_Gd,0,mHandler,1);
         	    D_Gd.start(); 

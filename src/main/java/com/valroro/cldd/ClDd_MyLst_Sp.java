@@ -609,7 +609,9 @@ public class ClDd_MyLst_Sp extends Activity {
 			// Always reloads the pending list, whichever tab is shown, because actions are only
 			// offered on pending rows.
 			case 35: // 刷新1
-				F_Ref(1);
+				D_Sp = new Data_ClDd_ClSp((int) Uid, AppData.getP_MyInfo().get(0)
+						.getIyhlx_qy_cldd_Qyid(), Ipage_Sp, 0, mHandler, 1);
+				D_Sp.start(); // 开始线程
 				break;
 			case 99: // 数据读取失败
 				Toast.makeText(ClDd_MyLst_Sp.this, "数据读取失败!",

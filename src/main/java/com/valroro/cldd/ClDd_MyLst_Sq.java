@@ -182,7 +182,9 @@ public class ClDd_MyLst_Sq extends Activity {
 				}
 				break;
 			case 35: // 提交申请后的刷新
-				F_Ref(1);
+				D_Sq = new Data_ClDd_ClSq((int) Uid, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(),
+						Ipage_Sq, 0, 0, mHandler, 1);
+				D_Sq.start();
 				break;
 			case 30: // 刷新数据
 				// Only one load runs at a time: I_load goes to 1 here and is cleared only when the

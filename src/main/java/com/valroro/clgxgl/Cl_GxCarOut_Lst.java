@@ -53,6 +53,8 @@ public class Cl_GxCarOut_Lst extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1://获取用户信息
+                    if (msg.obj != D_user) //已被新的加载取代
+                        break;
                     View Vpop;
                     TextView txtUserName;
                     EditText txtUserXb, txtUserZb, txtUserCsNy, txtUserLxDh, txtUserDzYj;

@@ -838,6 +838,8 @@ public class Cl_GxCar_Lst extends Activity{
 				
 				
 			case 9:
+				if(msg.obj!=D_user) //已被新的加载取代
+					break;
 				
 				View  Vi = View.inflate(Cl_GxCar_Lst.this, R.layout.user_baseinfo, null);
 				final TextView txtUserNc2=(TextView)Vi.findViewById(R.id.User_BaseInfo_Name);

@@ -107,6 +107,8 @@ public class Cl_Td_CyLst extends Activity {
 				D_user.start();
 				break;
 			case 11:
+				if(msg.obj!=D_user) //已被新的加载取代
+					break;
 				View Vpop = LayoutInflater.from(Cl_Td_CyLst.this)
 			    	    .inflate(R.layout.user_baseinfo, null);
 				TextView txtUserName = (TextView) Vpop.findViewById(R.id.User_BaseInfo_Name);

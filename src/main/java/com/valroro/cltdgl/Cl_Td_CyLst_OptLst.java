@@ -78,6 +78,8 @@ public class Cl_Td_CyLst_OptLst extends Activity {
 				D_user.start();
 				break;
 			case 11:
+				if(msg.obj!=D_user) //已被新的加载取代
+					break;
 				LayoutInflater InF = LayoutInflater
 						.from(Cl_Td_CyLst_OptLst.this);
 				View Vpop = InF.inflate(R.layout.user_baseinfo, null);

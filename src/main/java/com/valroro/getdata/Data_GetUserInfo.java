@@ -188,6 +188,7 @@ public class Data_GetUserInfo extends Thread{
 				strWxId=jsonObj1.getString("wechatid").toString();
 				Message msg = new Message();
 				msg.what=xindex;
+				msg.obj=this;
 				mHandler.sendMessage(msg);
 
 		}

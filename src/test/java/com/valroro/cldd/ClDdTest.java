@@ -342,4 +342,61 @@ public class ClDdTest {
 	public void returnsListTheirOwnRowsWhenTheTabsAreTappedWhileLoading() throws Exception {
 		tabsTappedWhileLoading(ClDd_MyLst_Gd.class, "D_Gd", "thedriverid", 2, 5);
 	}
+
+	@Test
+	public void aRequestSubmittedWhileHistoryIsTappedShowsAsSubmittedUnderCurrent() throws Exception {
+		insert("INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, zt) VALUES (?,?,'出差',0)", qy, me);
+		ClDd_MyLst_Sq sq = Robolectric.buildActivity(ClDd_MyLst_Sq.class).setup().get();
+		ListView lv = list(sq, 1);
+		tapRow(lv, 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(sq, "申请提交");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		sq.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick(); // 历史 before the submit's answer
+		shadowOf(Looper.getMainLooper()).idle(); // 确定's click: the submit starts
+		awaitLoads(sq, "D_SpAdd");
+		shadowOf(Looper.getMainLooper()).idle(); // the answer: 当前 reloads
+		awaitLoads(sq, "D_Sq", "D_Ls");
+		shadowOf(Looper.getMainLooper()).idle();
+		sq.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSq).performClick();
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		assertEquals("已提交,正在等待审批!", ((TextView) row.findViewById(R.id.Qy_ClGl_MyLst_SqItem_lblNote)).getText().toString());
+	}
+
+	@Test
+	public void aRequestSentBackWhileHistoryIsTappedLeavesTheCurrentApprovals() throws Exception {
+		insert("INSERT INTO SubSys_Company_Dispatch (companyid, approverid, purposeofuse, zt) VALUES (?,?,'出差',1)", qy, me);
+		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
+		ListView lv = list(sp, 1);
+		tapRow(lv, 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(sp, "申请打回");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		sp.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick(); // 历史 before the answer
+		TextView now = (TextView) sp.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSq);
+		assertTrue(waitFor(() -> "申请(0)".equals(now.getText().toString())));
+		now.performClick();
+		assertEquals(0, rows(lv));
+	}
+
+	@Test
+	public void historyTappedBeforeATripStartedCameKeepsListingHistory() throws Exception {
+		String row = "INSERT INTO SubSys_Company_Dispatch (companyid, thedriverid, purposeofuse, zt) VALUES (?,?,'出差',?)";
+		insert(row, qy, me, 2);
+		insert(row, qy, me, 5);
+		insert(row, qy, me, 5);
+		ClDd_MyLst_Gd gd = Robolectric.buildActivity(ClDd_MyLst_Gd.class).setup().get();
+		ListView lv = list(gd, 1);
+		awaitLoads(gd, "D_Ls");
+		tapRow(lv, 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(gd, "现在出车");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		gd.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick(); // 历史 before the answer
+		Object before = ReflectionHelpers.getField(gd, "D_Gd");
+		assertTrue(waitFor(() -> ReflectionHelpers.getField(gd, "D_Gd") != before)); // the answer: 当前 reloads
+		awaitLoads(gd, "D_Gd");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, rows(lv));
+	}
 }

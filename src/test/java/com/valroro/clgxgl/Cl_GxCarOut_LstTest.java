@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -129,5 +131,36 @@ public class Cl_GxCarOut_LstTest {
 		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("1985-03-09", ((TextView) ad.findViewById(R.id.User_baseinfo_txtCsNy)).getText().toString());
 		assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView((ImageView) ad.findViewById(R.id.User_BaseInfo_imgTx))).startsWith("http://service.example:8803/upload/tx/lq.jpg_"));
+	}
+
+	@Test
+	public void aSecondFriendTappedBeforeTheFirstsDetailsCameShowsTheSecond() throws Exception {
+		long me = UserTestSupport.signIn("gx" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		for (String name : new String[] { "老孙", "老周" }) {
+			long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc, UserLxDh) VALUES (?, ?, '13900001116')", name, name);
+			insertKey("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)", friend, me);
+		}
+		Cl_GxCarOut_Lst a = Robolectric.buildActivity(Cl_GxCarOut_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_GxOut_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		Handler hd = ReflectionHelpers.getField(a, "hd");
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_User).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitLoads(a, "D_user");
+		Object first = ReflectionHelpers.getField(a, "D_user");
+		hd.removeMessages(1); // the first friend's details, held until the second is asked for
+		TextView second = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.Cl_GxOut_Lst_Item_User);
+		try (Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the second's details wait on the server
+			second.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			hd.sendMessage(hd.obtainMessage(1, first));
+			shadowOf(Looper.getMainLooper()).idle();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		awaitLoads(a, "D_user");
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(second.getText().toString(), ((TextView) ad.findViewById(R.id.User_BaseInfo_Name)).getText().toString());
 	}
 }
