@@ -217,7 +217,13 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 				}
 
 				break;
-			case 181: // 状态修改完成
+			case 181: // 状态修改完成,重新加载当前页签
+				Ipage = 1;
+				isPos = true;
+				F_Ref(1);
+				D_Sl = new Data_EscCount(Esc_Info_Lst_WdEsc.this,AppData.getP_MyInfo().get(0).getIUserId(),mHandler,17);
+				D_Sl.start();
+				break;
 			case 16:
  				
 				
@@ -416,6 +422,8 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 				break;
 			case 99:
 				Toast.makeText(Esc_Info_Lst_WdEsc.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+				Lst.hideHeaderView();
+				I_load = 0;
 				break;
 			case 100:
 				Toast.makeText(Esc_Info_Lst_WdEsc.this, "数据删除失败!", Toast.LENGTH_LONG).show();

@@ -152,6 +152,7 @@ public class Xl_Info_Mg extends Activity {
 						D_QxSc.start();
 						
 						XlInfo.remove(Ipos);
+						XlInfo_tmp.remove(Ipos);
 						if (Isearch==0){
 							Adp.notifyDataSetChanged(); 	
 						}else {
@@ -291,6 +292,7 @@ public class Xl_Info_Mg extends Activity {
 				D_rz.start();
 				
 				XlInfo.remove(msg.arg1);
+				XlInfo_tmp.remove(msg.arg1);
 				if (Isearch==0){
 					Adp.notifyDataSetChanged(); 
 				}else {
@@ -483,6 +485,8 @@ public class Xl_Info_Mg extends Activity {
 				break;
 			case 2://修改后显示
 				Toast.makeText(Xl_Info_Mg.this, "路线数据修改完成!", Toast.LENGTH_LONG).show();  
+				Ipage=1;
+				isPos=true;
 				F_Ref(Isearch,1);
 				break;
 			case 33: //分享

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -130,20 +131,61 @@ public class EscTest {
 		car(other, 0, "测试市E13", "新A71301", "大众");
 		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_Pub.class).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_Lst");
+		car(other, 0, "测试市E13", "新A71302", "丰田");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	/** Waits for the list's one row, then pulls it down while the service cannot be reached (its loader field loader) until 数据读取失败! shows. */
+	private static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader) throws Exception {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "9");
 		try {
 			pullDown(lv);
 			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
-			awaitLoads(a, "D_Lst");
+			awaitLoads(a, loader);
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
 		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
-		car(other, 0, "测试市E13", "新A71302", "丰田");
+	}
+
+	@Test
+	public void myCarsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long id = me("esc14", "13800000725", "乌鲁木齐市");
+		car(id, 0, "乌鲁木齐市", "新A71401", "大众");
+		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_Zl");
+		car(id, 0, "乌鲁木齐市", "新A71402", "丰田");
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void aCarSoldFromCarsOffSaleLeavesCarsOffSaleListed() throws Exception {
+		long id = me("esc15", "13800000726", "乌鲁木齐市");
+		car(id, 0, "乌鲁木齐市", "新A71501", "大众");
+		car(id, 1, "乌鲁木齐市", "新A71502", "大众");
+		car(id, 1, "乌鲁木齐市", "新A71503", "大众");
+		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
+		a.findViewById(R.id.Esc_Lst_Wfb_btnLsFb).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		String kept = ((Item_EscInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + 1)).getstrCph();
+		// 处理, then 已售 on the first car off sale
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblSc).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> text(a, R.id.Esc_Lst_Wfb_btnYsCl).equals("已售车辆(1)")));
+		awaitLoads(a, "D_Zl");
+		shadowOf(Looper.getMainLooper()).idle(); // 下架车辆 listed again
+		assertEquals(1, rows(lv));
+		assertEquals(kept, ((Item_EscInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getstrCph());
+		// 正在销售 keeps its colour
+		assertEquals(((ColorDrawable) a.findViewById(R.id.Esc_Lst_Wfb_btnLsFb).getBackground()).getColor(), ((ColorDrawable) a.findViewById(R.id.Esc_Lst_Wfb_btnDqFb).getBackground()).getColor());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -95,17 +96,55 @@ public class XlTest {
 	}
 
 	@Test
+	public void aDeletedOrUnkeptRouteStaysGoneWhenTheNextPageComes() throws Exception {
+		long other = signIn("xl21b", "13800004022", 0);
+		long id = me("xl21", "13800004021");
+		for (int i = 1; i <= 7; i++) {
+			route(id, "环城路" + i);
+			insert("INSERT INTO User_LxGl_UserFx (userid, xlid) VALUES (?,?)", id, route(other, "天山路" + i));
+		}
+		Activity a = myRoutes(5);
+		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
+		// 我的路线: row 2 deleted from the menu; 收藏路线: row 2 un-kept
+		for (boolean mine : new boolean[] { true, false }) {
+			if (!mine)
+				a.findViewById(R.id.Xl_Info_Lst_BtnSc).performClick();
+			java.util.List<Adp_XlInfo_Item> shown = ReflectionHelpers.getField(a, "XlInfo");
+			assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0 && shown.get(0).getstrXlMc().startsWith(mine ? "环城路" : "天山路")));
+			int gone = shown.get(1).getIxlid();
+			tapRow(lv, 1, mine ? R.id.Xl_Info_Lst_Read_B_lblOpt : R.id.Xl_Info_Lst_Read_A_lblFxZt);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			if (mine)
+				tapMenu(a, "路线删除");
+			press(AlertDialog.BUTTON_POSITIVE);
+			assertTrue(waitFor(() -> rows(lv) == 4));
+			if (!mine)
+				awaitLoads(a, "D_QxSc"); // the keep is dropped on the server before the next page is asked for
+			scrollToTheEnd(lv);
+			assertTrue(waitFor(() -> rows(lv) > 4));
+			assertEquals(5, rows(lv)); // the server's page 2 now starts one row later
+			for (Adp_XlInfo_Item r : shown)
+				assertTrue(r.getIxlid() != gone);
+		}
+	}
+
+	@Test
 	public void editRenamesTheRouteAndKeepsItsNote() throws Exception {
 		long id = me("xl6", "13800004006");
 		long lx = route(id, "环城路");
 		Activity a = myRoutes(1);
-		tapRow((ListView) a.findViewById(R.id.Xl_Info_Lst_Lv), 0, R.id.Xl_Info_Lst_Read_B_lblOpt);
+		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
+		tapRow(lv, 0, R.id.Xl_Info_Lst_Read_B_lblOpt);
 		waitFor(() -> true);
 		tapMenu(a, "路线修改");
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Xl_Info_Mg_Add_txtName)).setText("环城北路");
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "环城北路".equals(query("SELECT lxmc FROM User_LxGl WHERE lxid=?", lx))));
 		assertEquals("沿河", query("SELECT lxbz FROM User_LxGl WHERE lxid=?", lx));
+		assertTrue(waitFor(() -> "路线数据修改完成!".equals(ShadowToast.getTextOfLatestToast())));
+		awaitLoads(a, "D_XlLst");
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // the list loaded again
+		assertEquals("环城北路", text(lv, R.id.Xl_Info_Lst_Read_B_lblName));
 	}
 
 	@Test
