@@ -94,17 +94,13 @@ public final class Sport {
 	}
 
 	// APP_Ins_JrLsb_New, joining the temporary group of that number: -1 no such group, 0 in it already,
-	// else the member row, which now waits (unstate 0) for the group's leader.
+	// else the new member row, which waits (unstate 0) for the group's leader; a user may be in several groups.
 	static String joinGroup(Connection db, Map<String, String> a) throws SQLException {
 		if (one(db, "SELECT id FROM T_Institution_Unofficial WHERE cusnumber=? AND cusnumber<>''", a.get("cusnumber")) == null)
 			return "-1";
 		if (one(db, "SELECT id FROM T_Member_Ordinary WHERE wdid=? AND cusnumber=?", a.get("wdid"), a.get("cusnumber")) != null)
 			return "0";
-		String id = one(db, "SELECT MAX(id) FROM T_Member_Ordinary WHERE wdid=?", a.get("wdid"));
-		if (id == null)
-			return String.valueOf(insert(db, "T_Member_Ordinary", with(a, "state", "-1", "unstate", "0")));
-		update(db, "UPDATE T_Member_Ordinary SET cusnumber=?, unstate=0 WHERE id=?", a.get("cusnumber"), id);
-		return id;
+		return String.valueOf(insert(db, "T_Member_Ordinary", with(a, "state", "-1", "unstate", "0")));
 	}
 
 	// ---- sets of users (a query of one column of user ids) ----

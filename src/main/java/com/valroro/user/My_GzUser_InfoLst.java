@@ -125,6 +125,8 @@ public class My_GzUser_InfoLst extends Activity {
 				// the trip list and rebuilds its adapter, attached only if the trip tab is showing
 				// (路线 tapped at once keeps its list). It is cleared so later code-1 messages
 				// only update the paging flags.
+				if(msg.obj != D_XcLst) //已被新的加载取代
+					break;
 				if(isPos){
 					XlInfo_Xc = new ArrayList<Item_XcGl>();
 					XlInfo_Xc = D_XcLst.getXlInfo();
@@ -329,11 +331,14 @@ public class My_GzUser_InfoLst extends Activity {
 			case 26:// 上拉加载数据
 				// Reached when the last page came back short. Nothing is appended, and the header
 				// and footer are still hidden below.
-				if(B_Load){
+				// The page goes to the tab whose loader answered, not to the tab chosen by now; a
+				// loader since replaced appends to neither.
+				int Itab = msg.obj == D_XcLst ? 0 : msg.obj == D_XlLst ? 1 : msg.obj == D_WzLst ? 2 : -1;
+				if(B_Load && Itab == Isearch){
 					Toast.makeText(My_GzUser_InfoLst.this, "已经没有数据可以加载!",
 									Toast.LENGTH_LONG).show();
 				}else{
-					switch (Isearch) {
+					switch (Itab) {
 					case 0:
 						if (D_XcLst.getXlInfo().size() > 0) {
 							Isize_xc = D_XcLst.getXlInfo().size();
@@ -347,6 +352,8 @@ public class My_GzUser_InfoLst extends Activity {
 							}
 							Adp_Xc.notifyDataSetChanged();
 						}
+						if(Isearch != 0) //another tab is chosen: the paging flag is its own
+							break;
 						if(Isize_xc == 5){
 							B_Load = false;
 						}else{
@@ -363,6 +370,8 @@ public class My_GzUser_InfoLst extends Activity {
 							}
 							Adp_Xl.notifyDataSetChanged();
 						}
+						if(Isearch != 1) //another tab is chosen: the paging flag is its own
+							break;
 						if(Isize_lx == 5){
 							B_Load = false;
 						}else{
@@ -379,6 +388,8 @@ public class My_GzUser_InfoLst extends Activity {
 							}
 							Adp_Wz.notifyDataSetChanged();
 						}
+						if(Isearch != 2) //another tab is chosen: the paging flag is its own
+							break;
 						if(Isize_wz == 5){
 							B_Load = false;
 						}else{
@@ -568,6 +579,7 @@ public class My_GzUser_InfoLst extends Activity {
 
 		setStatusBarFullTransparent();
 		isPos = true;
+		B_Load = true; //行程's first page is still to come: no next page before it
 		// 实例化各控件
 		txtTitle = (TextView) findViewById(R.id.User_GzInfo_Lst_txtName);
 		btnFh = (ImageView) findViewById(R.id.User_GzInfo_Lst_ImgFh);

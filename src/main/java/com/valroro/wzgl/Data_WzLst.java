@@ -411,6 +411,7 @@ public class Data_WzLst extends Thread{
 	    	
             Message msg = new Message();
             msg.what = xindex;
+            msg.obj = this;
             mHandler.sendMessage(msg);
 
         } catch (IOException e) {

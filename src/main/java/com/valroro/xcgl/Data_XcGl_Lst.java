@@ -356,6 +356,7 @@ public class Data_XcGl_Lst  extends Thread{
 
 			Message msg = new Message();
 			msg.what = xindex;
+			msg.obj = this;
 			mHandler.sendMessage(msg);
 
 		} catch (IOException e) {

@@ -159,9 +159,7 @@ public class Yd_My_LsbLst extends Activity{
 				Isearch=1;
 				
 				isPos=true;
-				// The adapter is built with type 0 here, while case 1 of the handler rebuilds it
-				// with type 1.
-				Adp_Sh = new Adp_MyBjSh(AppData.getP_MyInfo().get(0).getIpbtype(),Itype,xInfo_Sh,Yd_My_LsbLst.this,mHandler);
+				Adp_Sh = new Adp_MyBjSh(AppData.getP_MyInfo().get(0).getIpbtype(),1,xInfo_Sh,Yd_My_LsbLst.this,mHandler);
 	        	Adp_Sh.notifyDataSetChanged();
 	        	Lst.setAdapter(Adp_Sh);
 	        	if(Ishsl>0)

@@ -87,9 +87,13 @@ public class EscTest {
 		assertEquals("新A70101", text(v, R.id.Esc_LstView_txtCpH));
 	}
 
-	/** Opens screen as the app does and scrolls its list to the end before the first page, held back on the screen's handler, has come; answers the list. */
 	public static ListView scrolledBeforeTheFirstPageCame(Class<? extends Activity> screen, String loader, int list) throws Exception {
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).create().start().postCreate(null).resume();
+		return scrolledBeforeTheFirstPageCame(screen, null, loader, list);
+	}
+
+	/** Opens screen with it as the app does and scrolls its list to the end before the first page, held back on the screen's handler, has come; answers the list. */
+	public static ListView scrolledBeforeTheFirstPageCame(Class<? extends Activity> screen, Intent it, String loader, int list) throws Exception {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, it).create().start().postCreate(null).resume();
 		android.os.Handler h = ReflectionHelpers.getField(c.get(), "mHandler");
 		Thread first = ReflectionHelpers.getField(c.get(), loader);
 		first.join();

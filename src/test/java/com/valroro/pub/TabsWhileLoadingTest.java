@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.valroro.qj.Item_QjInfo_HyQj;
 import com.valroro.qj.Qj_Lst;
 import com.valroro.sys.Adp_Fw_Item;
 import com.valroro.sys.Fw_Info_Lst;
+import com.valroro.user.My_GzUser_InfoLst;
 import com.valroro.user.My_JkDx_Lst;
 import com.valroro.user.Item_Chb;
 import com.valroro.user.Item_HbTx;
@@ -186,6 +188,34 @@ public class TabsWhileLoadingTest {
 			shadowOf(Looper.getMainLooper()).idle(); // the tab listed, then the page's answer
 			assertTrue(waitFor(() -> rows(lv) == 5 && ReflectionHelpers.<java.util.List<Adp_XlInfo_Item>>getField(a, "XlInfo").get(0).getstrXlMc().equals(t[2])));
 		}
+	}
+
+	@Test
+	public void routesTappedWhileTheNextTripPageLoadsAreListedOnceAndTheOtherWayRound() throws Exception {
+		signIn("tab30", "13800004430", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('游友')");
+		for (int i = 0; i < 6; i++) {
+			insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '西湖一日游', 1, 1)", f);
+			insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '环湖骑行', 1, 1)", f);
+		}
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "游友").putExtra("xcsl", 6).putExtra("lxsl", 6).putExtra("wzsl", 0);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		// 行程's next page answers after 路线 is tapped (5 routes), then 路线's after 行程 is tapped (6 trips)
+		for (Object[] t : new Object[][] { { "D_XcLst", R.id.User_GzInfo_Lst_BtnLx, 5 }, { "D_XlLst", R.id.User_GzInfo_Lst_BtnXc, 6 } }) {
+			assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+			scrollToTheEnd(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the next page asked for
+			Thread page = (Thread) ReflectionHelpers.getField(a, (String) t[0]);
+			page.join();
+			a.mHandler.removeMessages(26, page);
+			a.findViewById((int) t[1]).performClick();
+			a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
+			shadowOf(Looper.getMainLooper()).idle(); // the tab listed, then the page's answer
+			assertEquals(t[2], rows(lv));
+		}
+		a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick();
+		assertEquals(6, rows(lv));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.valroro.user;
 
+import static com.valroro.esc.EscTest.scrolledBeforeTheFirstPageCame;
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -110,5 +113,50 @@ public class My_GzUser_InfoLstTest {
 			scrollToTheEnd(lv);
 			assertTrue(waitFor(() -> rows(lv) == 6));
 		}
+	}
+
+	@Test
+	public void tripsScrolledToTheEndBeforeTheyCameListTheFirstPageThenTheSixth() throws Exception {
+		signIn("gzinfo5", "13800000145", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('早友')");
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '西湖一日游', 1, 1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "早友").putExtra("xcsl", 6).putExtra("lxsl", 0).putExtra("wzsl", 0);
+		ListView lv = scrolledBeforeTheFirstPageCame(My_GzUser_InfoLst.class, it, "D_XcLst", R.id.User_GzInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 6));
+	}
+
+	// a pull on 行程 whose load the routes' answer ended, then a scroll to the end before the pull's answer came
+	@Test
+	public void tripsScrolledWhileTheirPullLoadsListEachTripOnce() throws Exception {
+		signIn("gzinfo6", "13800000146", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('拉友')");
+		insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '环湖骑行', 1, 1)", f);
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '西湖一日游', 1, 1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "拉友").putExtra("xcsl", 6).putExtra("lxsl", 1).putExtra("wzsl", 0);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).create().start().postCreate(null).resume().visible().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		Thread routes = ReflectionHelpers.getField(a, "D_XlLst");
+		awaitLoads(a, "D_XcLst", "D_XlLst");
+		a.mHandler.removeMessages(111, routes); // the routes answer after the pull below
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread pull = ReflectionHelpers.getField(a, "D_XcLst");
+		pull.join();
+		a.mHandler.removeMessages(1, pull); // the pull answers after the next page is asked for
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(111, routes));
+		shadowOf(Looper.getMainLooper()).idle();
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread page = ReflectionHelpers.getField(a, "D_XcLst");
+		page.join();
+		a.mHandler.removeMessages(26, page);
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(1, pull));
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
+		assertTrue(waitFor(() -> rows(lv) == 6));
 	}
 }

@@ -424,7 +424,7 @@ public class Yd_PhTest {
 		assertEquals("lw送", ((Item_WdLw_Mx) ml.getAdapter().getItem(ml.getHeaderViewsCount())).getstrZsrName());
 	}
 
-	// joining a temporary group by its number: the request waits for the leader; an empty or unknown number is refused
+	// joining temporary groups by their numbers: each request waits for its leader; an empty or unknown number is refused
 	@Test
 	public void theUserJoinsATemporaryGroupByItsNumber() throws Exception {
 		String no = "L" + unique();
@@ -434,14 +434,14 @@ public class Yd_PhTest {
 		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
 		TextView pending = (TextView) a.findViewById(R.id.Yd_MyLsb_Lst_btnDsh);
 		assertTrue(waitFor(() -> pending.getText().toString().equals("待审核(0)")));
-		for (String code : new String[] {"", "X" + no, no}) {
+		for (String code : new String[] {"", "X" + no, no, no + "9"}) {
 			a.findViewById(R.id.Yd_MyLsb_Lst_imgAdd).performClick();
 			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			((EditText) d.findViewById(R.id.Gg_SearChNr_txtNr)).setText(code);
 			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		}
-		assertTrue(waitFor(() -> pending.getText().toString().equals("待审核(1)")));
+		assertTrue(waitFor(() -> pending.getText().toString().equals("待审核(2)")));
 		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM t_member_ordinary WHERE wdid=? AND cusnumber=? AND unstate=0", me, no)).longValue());
 	}
 
@@ -534,5 +534,21 @@ public class Yd_PhTest {
 		insert("INSERT INTO t_member_ordinary (wdid, cusnumber, unstate) VALUES (?, ?, 0)", me, no + "9");
 		pullDown(l);
 		assertTrue(waitFor(() -> rows(l) == 1));
+	}
+
+	// 待审核 tapped lists the groups waiting as 体育班, as its answer does
+	@Test
+	public void pendingGroupsTappedReadTheirKind() throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
+		long me = runner("lx我", 0);
+		insert("INSERT INTO t_member_ordinary (wdid, cusnumber, unstate) VALUES (?, ?, 0)", me, no);
+		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
+		ListView l = lv(a, R.id.Yd_MyLsb_Lst_Lv);
+		awaitLoads(a, "D_Sh", "D_Ls");
+		shadowOf(Looper.getMainLooper()).idle(); // both answered while 临时组 is shown
+		a.findViewById(R.id.Yd_MyLsb_Lst_btnDsh).performClick();
+		assertEquals(1, rows(l));
+		assertEquals("体育班", ((TextView) l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.Qy_Gx_MyLst_ShItem_lblBjLx)).getText().toString());
 	}
 }
