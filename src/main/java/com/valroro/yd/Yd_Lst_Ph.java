@@ -55,6 +55,7 @@ public class Yd_Lst_Ph extends Activity {
 	private int IsizeR = 0, IsizeZ = 0, IsizeY = 0, IsizeXq = 0, IpageR = 1,
 			IpageZ = 1, IpageY = 1, IpageXq = 1;
 	private Data_Yd_Pm D_R, D_Z, D_Y, D_Xq;
+	private Data_Yd_Pm D_Sy; //首页还没回来的加载
 	private ImageView ImgTx;
 	private ImageView imgMyTx;
 	private RelativeLayout RelTx;
@@ -1018,6 +1019,8 @@ public class Yd_Lst_Ph extends Activity {
 			D_Xq.start();
 			break;
 		}
+		if (xIndex < 5) //首页: 回来之前不加载下一页
+			D_Sy = Ilx == 0 ? D_R : Ilx == 1 ? D_Z : Ilx == 2 ? D_Y : D_Xq;
 
 	}
 
@@ -1025,6 +1028,8 @@ public class Yd_Lst_Ph extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			Intent It = new Intent();
+			if (msg.obj == D_Sy) //首页已回来
+				D_Sy = null;
 			switch (msg.what) {
 			case 1:
 				if (msg.obj != D_R) //已被新的加载取代
@@ -1038,6 +1043,8 @@ public class Yd_Lst_Ph extends Activity {
 							String.valueOf(xInfo_R.get(0).getD_Gls()),xInfo_R.get(0).getISc(),0);
 					xInfo_R.remove(0);
 				}
+				if (Isearch != 0) //别的时段已被选中: 列表留到再点此时段时放上
+					break;
 				
 				Adp_R = new Adp_YdPm_A(0,xInfo_R, 0,Yd_Lst_Ph.this,
 						hd);
@@ -1056,6 +1063,8 @@ public class Yd_Lst_Ph extends Activity {
 							String.valueOf(xInfo_Z.get(0).getD_Gls()),xInfo_Z.get(0).getISc(),1);
 					xInfo_Z.remove(0);
 				}
+				if (Isearch != 1) //别的时段已被选中: 列表留到再点此时段时放上
+					break;
 				Adp_Z = new Adp_YdPm_A(0,xInfo_Z, 0,Yd_Lst_Ph.this,
 						hd);
 				Adp_Z.notifyDataSetChanged();
@@ -1073,6 +1082,8 @@ public class Yd_Lst_Ph extends Activity {
 							String.valueOf(xInfo_Y.get(0).getD_Gls()),xInfo_Y.get(0).getISc(),2);
 					xInfo_Y.remove(0);
 				}
+				if (Isearch != 2) //别的时段已被选中: 列表留到再点此时段时放上
+					break;
 				Adp_Y = new Adp_YdPm_A(0,xInfo_Y, 0,Yd_Lst_Ph.this,
 						hd);
 				Adp_Y.notifyDataSetChanged();
@@ -1090,6 +1101,8 @@ public class Yd_Lst_Ph extends Activity {
 							String.valueOf(xInfo_Xq.get(0).getD_Gls()),xInfo_Xq.get(0).getISc(),3);
 					xInfo_Xq.remove(0);
 				}
+				if (Isearch != 3) //别的时段已被选中: 列表留到再点此时段时放上
+					break;
 				Adp_Xq=new Adp_YdPm_A(0, xInfo_Xq, 0, Yd_Lst_Ph.this, hd);
 				Adp_Xq.notifyDataSetChanged();
 				Lv.setAdapter(Adp_Xq);
@@ -1097,7 +1110,7 @@ public class Yd_Lst_Ph extends Activity {
 			case 20:
 				switch (Isearch) {
 				case 0:
-					if (I_load == 0) {
+					if (I_load == 0 && D_Sy != D_R) { //首页未回来时不加载下一页
 						if (!B_LoadR) {
 							I_Ms = 1;
 							F_GetData(0, 28);
@@ -1114,10 +1127,11 @@ public class Yd_Lst_Ph extends Activity {
 								"数据正在加载当中,请等待...", 1).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageR--; //这一页没有加载
 					}
 					break;
 				case 1:
-					if (I_load == 0) {
+					if (I_load == 0 && D_Sy != D_Z) { //首页未回来时不加载下一页
 						if (!B_LoadZ) {
 							I_Ms = 1;
 							F_GetData(1, 28);
@@ -1134,10 +1148,11 @@ public class Yd_Lst_Ph extends Activity {
 								"数据正在加载当中,请等待...", 1).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageZ--; //这一页没有加载
 					}
 					break;
 				case 2:
-					if (I_load == 0) {
+					if (I_load == 0 && D_Sy != D_Y) { //首页未回来时不加载下一页
 						if (!B_LoadY) {
 							I_Ms = 1;
 							F_GetData(2, 28);
@@ -1154,10 +1169,11 @@ public class Yd_Lst_Ph extends Activity {
 								"数据正在加载当中,请等待...", 1).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageY--; //这一页没有加载
 					}
 					break;
 				case 3:
-					if (I_load == 0) {
+					if (I_load == 0 && D_Sy != D_Xq) { //首页未回来时不加载下一页
 						if (!B_LoadXq) {
 							I_Ms = 1;
 							F_GetData(3, 28);
@@ -1174,6 +1190,7 @@ public class Yd_Lst_Ph extends Activity {
 								"数据正在加载当中,请等待...", 1).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageXq--; //这一页没有加载
 					}
 					break;
 				}
@@ -1586,6 +1603,7 @@ public class Yd_Lst_Ph extends Activity {
 				strSc = String.valueOf(mz) + "分";
 			}
 		}
+		if (Ilx == Isearch) //别的时段已被选中时不写到此刻的标签上
 		lblMySc.setText(strSc);
 
 
@@ -1594,6 +1612,8 @@ public class Yd_Lst_Ph extends Activity {
 			strGlsR=strGls;
 			strScR=strSc;
 			strPmR=strPm;
+			if (Isearch != 0) //别的时段的名次只留下,不写到此刻的标签上
+				break;
 			lblMyPm.setText("第" + strPmR + "名");
 			lblMyGls.setText(strGlsR + "公里");
 			lblMySc.setText(strScR);
@@ -1602,6 +1622,8 @@ public class Yd_Lst_Ph extends Activity {
 			strGlsZ=strGls;
 			strScZ=strSc;
 			strPmZ=strPm;
+			if (Isearch != 1) //别的时段的名次只留下,不写到此刻的标签上
+				break;
 			lblMyPm.setText("第" + strPmZ + "名");
 			lblMyGls.setText(strGlsZ + "公里");
 			lblMySc.setText(strScZ);
@@ -1610,6 +1632,8 @@ public class Yd_Lst_Ph extends Activity {
 			strGlsY=strGls;
 			strScY=strSc;
 			strPmY=strPm;
+			if (Isearch != 2) //别的时段的名次只留下,不写到此刻的标签上
+				break;
 			lblMyPm.setText("第" + strPmY + "名");
 			lblMyGls.setText(strGlsY + "公里");
 			lblMySc.setText(strScY);
@@ -1618,6 +1642,8 @@ public class Yd_Lst_Ph extends Activity {
 			strGlsXq=strGls;
 			strScXq=strSc;
 			strPmXq=strPm;
+			if (Isearch != 3) //别的时段的名次只留下,不写到此刻的标签上
+				break;
 			lblMyPm.setText("第" + strPmXq + "名");
 			lblMyGls.setText(strGlsXq + "公里");
 			lblMySc.setText(strScXq);

@@ -53,6 +53,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 	private Adp_YdPm_Gz Adp_R,Adp_Z,Adp_Y,Adp_Xq;
 	private int Itype=0;  //类别(0为公里,1为步数)
 	private Data_Yd_Pm_Gz D_R,D_Z,D_Y,D_Xq;//   http数据方法类
+	private Data_Yd_Pm_Gz D_Sy; //首页还没回来的加载
 	//0为刷新数据,1为加载更多数据
 	public int I_Ms;    //读取数据方式
 	private ArrayList<Item_YdPx> xInfo_R=new ArrayList<Item_YdPx>();
@@ -115,12 +116,14 @@ public class Yd_Lst_Ph_Gz extends Activity {
 		public void handleMessage(Message msg) {
 			
 			Intent it=new Intent();
+			if(msg.obj==D_Sy) //首页已回来
+				D_Sy=null;
 			switch (msg.what) {
 			case 20:
 				
 				switch (Isearch) {
 				case 0:
-					if(I_load==0)
+					if(I_load==0 && D_Sy!=D_R) //首页未回来时不加载下一页
 					{
 					    if(B_LoadR==false)
 					    {
@@ -141,10 +144,11 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Gz.this,"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageR--; //这一页没有加载
 					}
 					break;
 				case 1:
-					if(I_load==0)
+					if(I_load==0 && D_Sy!=D_Z) //首页未回来时不加载下一页
 					{
 					    if(B_LoadZ==false)
 					    {
@@ -165,10 +169,11 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Gz.this,"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageZ--; //这一页没有加载
 					}
 					break;
 				case 2:
-					if(I_load==0)
+					if(I_load==0 && D_Sy!=D_Y) //首页未回来时不加载下一页
 					{
 					    if(B_LoadY==false)
 					    {
@@ -189,10 +194,11 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Gz.this,"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageY--; //这一页没有加载
 					}
 					break;
 				case 3:
-					if(I_load==0)
+					if(I_load==0 && D_Sy!=D_Xq) //首页未回来时不加载下一页
 					{
 					    if(B_LoadXq==false)
 					    {
@@ -213,6 +219,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Gz.this,"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageXq--; //这一页没有加载
 					}
 					break;	
 				}			
@@ -223,6 +230,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				xInfo_R.clear();
 				xInfo_R=D_R.getLc();
 				B_LoadR=xInfo_R.size()!=100; //满页则可能还有下一页
+				if(Isearch!=0) //别的时段已被选中: 它的列表和名次不放上
+					break;
 				if(xInfo_R.size()>0&&IpageR==1)
 				{
 					//此用户的头像 名称等间接写入
@@ -243,6 +252,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				xInfo_Z.clear();
 				xInfo_Z=D_Z.getLc();
 				B_LoadZ=xInfo_Z.size()!=100; //满页则可能还有下一页
+				if(Isearch!=1) //别的时段已被选中: 它的列表和名次不放上
+					break;
 				if(xInfo_Z.size()>0&&IpageZ==1)
 				{
 					//此用户的头像 名称等间接写入
@@ -263,6 +274,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				xInfo_Y.clear();
 				xInfo_Y=D_Y.getLc();
 				B_LoadY=xInfo_Y.size()!=100; //满页则可能还有下一页
+				if(Isearch!=2) //别的时段已被选中: 它的列表和名次不放上
+					break;
 				if(xInfo_Y.size()>0&&IpageY==1)
 				{
 					//此用户的头像 名称等间接写入
@@ -283,6 +296,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 				xInfo_Xq.clear();
 				xInfo_Xq=D_Xq.getLc();
 				B_LoadXq=xInfo_Xq.size()!=100; //满页则可能还有下一页
+				if(Isearch!=3) //别的时段已被选中: 它的列表和名次不放上
+					break;
 				if(xInfo_Xq.size()>0&&IpageXq==1)
 				{
 					//此用户的头像 名称等间接写入
@@ -1332,6 +1347,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 			D_Xq.start();// 取运动排行数据
 			break;
 		}
+		if(xIndex<5) //首页: 回来之前不加载下一页
+			D_Sy=Ilx==0?D_R:Ilx==1?D_Z:Ilx==2?D_Y:D_Xq;
 		
 	}
 	//全透明

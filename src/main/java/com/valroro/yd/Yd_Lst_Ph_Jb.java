@@ -80,6 +80,7 @@ public class Yd_Lst_Ph_Jb extends Activity{
 	private Data_Yd_Pm_Jb D_Xq; //数据读取
 	private Adp_YdPm_A Adp_Xq; //数据列
 	private ArrayList<Item_YdPx> xInfo_Xq = new ArrayList<Item_YdPx>(); //总数据
+	private Data_Yd_Pm_Jb D_Sy; //首页还没回来的加载
 	
 	private int IsizeR = 0; //日加载的集合数
 	private int IsizeZ = 0; //周加载的集合数
@@ -966,6 +967,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				D_Xq.start();
 				break;
 		}
+		if(xIndex < 5) //首页: 回来之前不加载下一页
+			D_Sy = Ilx == 0 ? D_R : Ilx == 1 ? D_Z : Ilx == 2 ? D_Y : D_Xq;
 	}
 	
 	// 设置状态栏透明
@@ -999,24 +1002,32 @@ public class Yd_Lst_Ph_Jb extends Activity{
 			case 0:
 				strGlsR = strGls;
 				strPmR = strPm;
+				if(Isearch != 0) //别的时段的名次只留下,不写到此刻的标签上
+					break;
 				lblMyPm.setText("第" + strPmR + "名");
 				lblMyGls.setText(strGlsR + "步");
 				break;
 			case 1:
 				strGlsZ = strGls;
 				strPmZ = strPm;
+				if(Isearch != 1) //别的时段的名次只留下,不写到此刻的标签上
+					break;
 				lblMyPm.setText("第" + strPmZ + "名");
 				lblMyGls.setText(strGlsZ + "步");
 				break;
 			case 2:
 				strGlsY = strGls;
 				strPmY = strPm;
+				if(Isearch != 2) //别的时段的名次只留下,不写到此刻的标签上
+					break;
 				lblMyPm.setText("第" + strPmY + "名");
 				lblMyGls.setText(strGlsY + "步");
 				break;
 			case 3:
 				strGlsXq = strGls;
 				strPmXq = strPm;
+				if(Isearch != 3) //别的时段的名次只留下,不写到此刻的标签上
+					break;
 				lblMyPm.setText("第" + strPmXq + "名");
 				lblMyGls.setText(strGlsXq + "步");
 				break;
@@ -1049,6 +1060,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 		private Handler hd = new Handler(){
 		public void handleMessage(Message msg){
 			Intent It = new Intent();
+			if(msg.obj == D_Sy) //首页已回来
+				D_Sy = null;
 				switch(msg.what){
 				case 1: //日排行
 					if(msg.obj != D_R) //已被新的加载取代
@@ -1063,6 +1076,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 							xInfo_R.remove(0);//删除第一个元素
 						}
 					}
+					if(Isearch != 0) //别的时段已被选中: 列表留到再点此时段时放上
+						break;
 					Adp_R = new Adp_YdPm_A(0,xInfo_R,1,Yd_Lst_Ph_Jb.this,hd);
 		        	Adp_R.notifyDataSetChanged();
 		        	Lv.setAdapter(Adp_R);
@@ -1080,6 +1095,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 							xInfo_Z.remove(0);//删除第一个元素
 						}
 					}
+					if(Isearch != 1) //别的时段已被选中: 列表留到再点此时段时放上
+						break;
 					Adp_Z = new Adp_YdPm_A(0,xInfo_Z,1,Yd_Lst_Ph_Jb.this,hd);
 		        	Adp_Z.notifyDataSetChanged();
 		        	Lv.setAdapter(Adp_Z);
@@ -1097,6 +1114,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 							xInfo_Y.remove(0);//删除第一个元素
 						}
 					}
+					if(Isearch != 2) //别的时段已被选中: 列表留到再点此时段时放上
+						break;
 					Adp_Y = new Adp_YdPm_A(0,xInfo_Y,1,Yd_Lst_Ph_Jb.this,hd);
 		        	Adp_Y.notifyDataSetChanged();
 		        	Lv.setAdapter(Adp_Y);
@@ -1114,6 +1133,8 @@ public class Yd_Lst_Ph_Jb extends Activity{
 							xInfo_Xq.remove(0);//删除第一个元素
 						}
 					}
+					if(Isearch != 3) //别的时段已被选中: 列表留到再点此时段时放上
+						break;
 					Adp_Xq = new Adp_YdPm_A(0,xInfo_Xq,1,Yd_Lst_Ph_Jb.this,hd);
 		        	Adp_Xq.notifyDataSetChanged();
 		        	Lv.setAdapter(Adp_Xq);
@@ -1121,7 +1142,7 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				case 20:  //加载更多
 					switch(Isearch){
 						case 0:
-							if(I_load == 0){
+							if(I_load == 0 && D_Sy != D_R){ //首页未回来时不加载下一页
 								if(!B_LoadR){
 									I_Ms = 1;
 									F_GetData(0,28);
@@ -1135,11 +1156,12 @@ public class Yd_Lst_Ph_Jb extends Activity{
 								Toast.makeText(Yd_Lst_Ph_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 								Lv.hideHeaderView();
 							    Lv.hideFooterView();
+							    IpageR--; //这一页没有加载
 							}
 							
 							break;
 						case 1:
-							if(I_load == 0){
+							if(I_load == 0 && D_Sy != D_Z){ //首页未回来时不加载下一页
 								if(!B_LoadZ){
 									I_Ms = 1;
 									F_GetData(1,28);
@@ -1153,11 +1175,12 @@ public class Yd_Lst_Ph_Jb extends Activity{
 								Toast.makeText(Yd_Lst_Ph_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 								Lv.hideHeaderView();
 							    Lv.hideFooterView();
+							    IpageZ--; //这一页没有加载
 							}
 							
 							break;
 						case 2:
-							if(I_load == 0){
+							if(I_load == 0 && D_Sy != D_Y){ //首页未回来时不加载下一页
 								if(!B_LoadY){
 									I_Ms = 1;
 									F_GetData(2,28);
@@ -1171,11 +1194,12 @@ public class Yd_Lst_Ph_Jb extends Activity{
 								Toast.makeText(Yd_Lst_Ph_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 								Lv.hideHeaderView();
 							    Lv.hideFooterView();
+							    IpageY--; //这一页没有加载
 							}
 							
 							break;
 						case 3:
-							if(I_load == 0){
+							if(I_load == 0 && D_Sy != D_Xq){ //首页未回来时不加载下一页
 								if(!B_LoadXq){
 									I_Ms = 1;
 									F_GetData(3,28);
@@ -1189,6 +1213,7 @@ public class Yd_Lst_Ph_Jb extends Activity{
 								Toast.makeText(Yd_Lst_Ph_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 								Lv.hideHeaderView();
 							    Lv.hideFooterView();
+							    IpageXq--; //这一页没有加载
 							}
 							
 							break;

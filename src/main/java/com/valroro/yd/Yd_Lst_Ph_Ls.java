@@ -143,6 +143,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
     private AlertDialog Ad;
     private Data_PdSfHy D_PdHy;
     private Data_Yd_Pm D_R,D_Z,D_Y,D_Xq;
+    private Data_Yd_Pm D_Sy; //职工首页还没回来的加载
     private Data_Yd_Pm_Ls D_R_Yx,D_Z_Yx,D_Y_Yx,D_Xq_Yx;
 
     private Data_Yd_Pm_Ls D_R_Bj,D_Z_Bj,D_Y_Bj,D_Xq_Bj;
@@ -166,6 +167,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 		{	
 			Intent It = new Intent();		
 		    double Da,Db;
+			if (msg.obj == D_Sy) //首页已回来
+				D_Sy = null;
 			switch (msg.what)
 			{
 			// Codes 1 to 4 carry the first page for the R, Z, Y and Xq periods. They match the
@@ -176,6 +179,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				Lv.hideHeaderView();
 				Lv.hideFooterView();			
 				I_load=0;
+				if (Isearch != 0) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 				switch(Isel)
 				{
 				case 0:
@@ -307,6 +312,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load=0;
+				if (Isearch != 1) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 				switch(Isel)
 				{
 				case 0:
@@ -422,6 +429,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load=0;
+				if (Isearch != 2) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 				switch(Isel)
 				{
 				case 0:
@@ -537,6 +546,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load=0;
+				if (Isearch != 3) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 				switch(Isel)
 				{
 				case 0:
@@ -674,7 +685,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 				switch (Isearch)
 				{
 				case 0:
-					if (I_load==0)
+					if (I_load==0 && D_Sy != D_R) //首页未回来时不加载下一页
 					{
 						if(B_LoadR == false)
 						{
@@ -703,15 +714,17 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					}
 					else
 					{
-						// While a refresh is running, the request is dropped and only the pull
-						// indicators are hidden. I_load is left as it is.
+						// While a refresh is running or the first page has not come, the request is
+						// dropped, its page is taken back and only the pull indicators are hidden.
+						// I_load is left as it is.
 						Toast.makeText(Yd_Lst_Ph_Ls.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();	
+						IpageR--; //这一页没有加载
 					}
 					break;
 				case 1:
-					if (I_load==0)
+					if (I_load==0 && D_Sy != D_Z) //首页未回来时不加载下一页
 					{
 						if(B_LoadZ == false)
 						{
@@ -741,10 +754,11 @@ public class Yd_Lst_Ph_Ls extends Activity{
 						Toast.makeText(Yd_Lst_Ph_Ls.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();	
+						IpageZ--; //这一页没有加载
 					}
 					break;
 				case 2:
-					if (I_load==0)
+					if (I_load==0 && D_Sy != D_Y) //首页未回来时不加载下一页
 					{
 						if(B_LoadY == false)
 						{
@@ -774,10 +788,11 @@ public class Yd_Lst_Ph_Ls extends Activity{
 						Toast.makeText(Yd_Lst_Ph_Ls.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();	
+						IpageY--; //这一页没有加载
 					}
 					break;
 				case 3:
-					if (I_load==0)
+					if (I_load==0 && D_Sy != D_Xq) //首页未回来时不加载下一页
 					{
 						if(B_LoadXq == false)
 						{
@@ -807,6 +822,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 						Toast.makeText(Yd_Lst_Ph_Ls.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();	
+						IpageXq--; //这一页没有加载
 					}
 					break;
 				}			
@@ -2044,7 +2060,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 													0, Yd_Lst_Ph_Ls.this,
 													hd);
 											Adp_Z.notifyDataSetChanged();
-											Lv.setAdapter(Adp_R);
+											Lv.setAdapter(Adp_Z);
 
 											strRq = String.valueOf(Iyear) + "年"
 													+ ",第"
@@ -2062,7 +2078,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 													0, Yd_Lst_Ph_Ls.this,
 													hd);
 											Adp_Y.notifyDataSetChanged();
-											Lv.setAdapter(Adp_R);
+											Lv.setAdapter(Adp_Y);
 
 											strRq = String.valueOf(Iyear) + "年"
 													+ String.valueOf(Imonth)
@@ -2079,7 +2095,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 													xInfo_Xq, 0,
 													Yd_Lst_Ph_Ls.this, hd);
 											Adp_Xq.notifyDataSetChanged();
-											Lv.setAdapter(Adp_R);
+											Lv.setAdapter(Adp_Xq);
 
 											strRq = "当前考核周期";
 
@@ -3090,7 +3106,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Z = new Adp_YdPm_A(0, xInfo_Z, 0, Yd_Lst_Ph_Ls.this,
 							hd);
 					Adp_Z.notifyDataSetChanged();
-					Lv.setAdapter(Adp_R);
+					Lv.setAdapter(Adp_Z);
 
 					strRq = String.valueOf(Iyear) + "年,第" + String.valueOf(Iweek)
 							+ "周";
@@ -3106,7 +3122,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Y = new Adp_YdPm_A(0, xInfo_Y, 0, Yd_Lst_Ph_Ls.this,
 							hd);
 					Adp_Y.notifyDataSetChanged();
-					Lv.setAdapter(Adp_R);
+					Lv.setAdapter(Adp_Y);
 
 					strRq = String.valueOf(Iyear) + "年"
 							+ String.valueOf(Imonth) + "月";
@@ -3122,7 +3138,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Xq = new Adp_YdPm_A(0, xInfo_Xq, 0, Yd_Lst_Ph_Ls.this,
 							hd);
 					Adp_Xq.notifyDataSetChanged();
-					Lv.setAdapter(Adp_R);
+					Lv.setAdapter(Adp_Xq);
 					strRq = "当前考核周期";
 
 					lblRq.setVisibility(View.VISIBLE);
@@ -3730,6 +3746,8 @@ public class Yd_Lst_Ph_Ls extends Activity{
 			default:
 				break;
 			}
+			if (xIndex < 5) //首页: 回来之前不加载下一页
+				D_Sy = Ilx == 0 ? D_R : Ilx == 1 ? D_Z : Ilx == 2 ? D_Y : D_Xq;
 			break;
 		default:
 			

@@ -120,6 +120,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
  	 					,Adp_R_Bj,Adp_Xq_Bj,Adp_Z_Bj,Adp_Y_Bj;
  	 
  	 private Data_Yd_Pm_Jb D_R,D_Xq,D_Z,D_Y;
+ 	 private Data_Yd_Pm_Jb D_Sy; //职工首页还没回来的加载
  	 private Data_Yd_Pm_Ls_Jb D_R_Yx,D_Xq_Yx,D_Z_Yx,D_Y_Yx
  	 					,D_R_Bj,D_Xq_Bj,D_Z_Bj,D_Y_Bj;
  	 /**
@@ -173,6 +174,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 			Data_SendMsg_Add D_SendMsg;
 			Data_StuToHyAdd Dhy_Add;
 			Intent Itm = new Intent();
+			if(msg.obj==D_Sy) //首页已回来
+				D_Sy=null;
 			switch (msg.what){
 			case 1:  //读取数据完成
 				if(msg.obj!=(Isel==0?D_R_Yx:Isel==1?D_R_Bj:D_R)) //已被新的加载取代
@@ -181,6 +184,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load=0;
+				if(Isearch!=0) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 
 				// Each Isel branch has its own data source, list and adapter. A result must be
 				// read from the source that matches the current Isel, or the rows would not fit
@@ -323,6 +328,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load=0;
+				if(Isearch!=1) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 
 				switch(Isel){
 				case 0:
@@ -445,6 +452,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load=0;
+				if(Isearch!=2) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 
 				switch(Isel){
 				case 0:
@@ -568,6 +577,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load=0;
+				if(Isearch!=3) //别的时段已被选中: 它的列表和汇总不放上
+					break;
 
 				switch(Isel){
 				case 0:
@@ -716,14 +727,15 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 
 			// Pull-up to load more for the current group. It goes ahead only when no load is
-			// running (I_load==0) and the group's no-more-data flag is still false.
+			// running (I_load==0), the group's first page has come (D_Sy) and the group's
+			// no-more-data flag is still false; otherwise the page counted up is taken back.
 			case 20:     //上滑动拉,加载记录
 
 				switch (Isearch){
 
 				case 0:
 
-					if(I_load==0) //表示未加载
+					if(I_load==0 && D_Sy!=D_R) //表示未加载, 首页也已回来
 					{
 						if(B_LoadR==false){ //还有数据可加载
 							//设置加载标志
@@ -749,12 +761,13 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageR--; //这一页没有加载
 					}
 					break;
 
 				case 1:
 
-					if(I_load==0) //表示未加载
+					if(I_load==0 && D_Sy!=D_Z) //表示未加载, 首页也已回来
 					{
 						if(B_LoadZ==false){ //还有数据可加载
 							//设置加载标志
@@ -778,12 +791,13 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageZ--; //这一页没有加载
 					}
 					break;
 
 				case 2:
 
-					if(I_load==0) //表示未加载
+					if(I_load==0 && D_Sy!=D_Y) //表示未加载, 首页也已回来
 					{
 						if(B_LoadY==false){ //还有数据可加载
 							//设置加载标志
@@ -807,12 +821,13 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageY--; //这一页没有加载
 					}
 					break;
 
 				case 3:     
 
-					if(I_load==0) //表示未加载
+					if(I_load==0 && D_Sy!=D_Xq) //表示未加载, 首页也已回来
 					{
 						if(B_LoadXq==false){ //还有数据可加载
 							//设置加载标志
@@ -836,6 +851,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 						Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
+						IpageXq--; //这一页没有加载
 					}
 					break;
 
@@ -2881,7 +2897,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Z = new Adp_YdPm_A(0, xInfo_Z, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Z.notifyDataSetChanged();
-					Lv.setAdapter(Adp_R);
+					Lv.setAdapter(Adp_Z);
 					strRq = String.valueOf(Iyear) + "年,第"
 							+ String.valueOf(Iweek) + "周";
 					lblRq.setVisibility(View.VISIBLE);
@@ -2893,7 +2909,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Y = new Adp_YdPm_A(0, xInfo_Y, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Y.notifyDataSetChanged();
-					Lv.setAdapter(Adp_R);
+					Lv.setAdapter(Adp_Y);
 					strRq = String.valueOf(Iyear) + "年" + String.valueOf(Imonth)
 							+ "月";
 					lblRq.setVisibility(View.VISIBLE);
@@ -2905,7 +2921,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Xq = new Adp_YdPm_A(0, xInfo_Xq, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Xq.notifyDataSetChanged();
-					Lv.setAdapter(Adp_R);
+					Lv.setAdapter(Adp_Xq);
 					strRq = "当前考核周期";
 					lblRq.setVisibility(View.VISIBLE);
 					lblRq.setText(strRq);
@@ -3370,6 +3386,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 				D_Xq.start();
 				break;
 			}
+			if(xIndex<5) //首页: 回来之前不加载下一页
+				D_Sy=Ilx==0?D_R:Ilx==1?D_Z:Ilx==2?D_Y:D_Xq;
 			break;	
 		}
 	}

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -35,6 +36,8 @@ import com.valroro.user.User_Hb_Lst;
 import com.valroro.xlgl.Adp_XlInfo_Item;
 import com.valroro.xlgl.Xl_Info_Mg;
 import com.valroro.yd.Item_Gx_YxPm;
+import com.valroro.yd.Item_YdPx;
+import com.valroro.yd.Yd_Lst_Ph;
 import com.valroro.yd.Yd_Lst_Ph_Ls;
 import com.valroro.zlfw.Item_ZlInfo;
 import com.valroro.zlfw.Zl_Info_Lst_WdZl;
@@ -378,5 +381,32 @@ public class TabsWhileLoadingTest {
 		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_Gx_YxPm) first(lv)).getstrYxMc().equals("二处")));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.Yd_Px_Lst_Ls_Re3).getVisibility());
 		assertEquals("一处", ((TextView) a.findViewById(R.id.Yd_Px_Lst_Ls_lblInfo)).getText().toString());
+	}
+
+	@Test
+	public void todayTappedBackBeforeTheYearsRankingCameKeepsItsRowsAndMyPlace() throws Exception {
+		int[] o = org();
+		long a = runner("nd甲", o[2]), b = runner("nd乙", o[2]), me = runner("nd我", o[2]);
+		run(a, 5000, 8);
+		run(me, 3000, 9);
+		signIn(me, "nd我", o[0]);
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class).setup().get();
+		ListView lv = (ListView) p.findViewById(R.id.Yd_Px_Lst_Lv);
+		TextView pm = (TextView) p.findViewById(R.id.Yd_Px_Lst_lblPm);
+		assertTrue(waitFor(() -> rows(lv) == 2 && pm.getText().toString().equals("第2名")));
+		run(b, 9000, 10); // after 今日's ranking came
+		p.findViewById(R.id.Yd_Px_Lst_BtnXq).performClick();
+		Thread year = ReflectionHelpers.getField(p, "D_Xq");
+		Handler hd = ReflectionHelpers.getField(p, "hd");
+		year.join();
+		hd.removeMessages(4, year); // 本年度 answers after 今日 is tapped again
+		p.findViewById(R.id.Yd_Px_Lst_BtnR).performClick();
+		hd.sendMessage(hd.obtainMessage(4, year));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("nd甲", ((Item_YdPx) first(lv)).getstrUserName());
+		assertEquals("第2名", pm.getText().toString());
+		p.findViewById(R.id.Yd_Px_Lst_BtnXq).performClick(); // its kept list
+		assertEquals("nd乙", ((Item_YdPx) first(lv)).getstrUserName());
+		assertEquals("第3名", pm.getText().toString());
 	}
 }

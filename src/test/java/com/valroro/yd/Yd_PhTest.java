@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -300,6 +301,26 @@ public class Yd_PhTest {
 		assertEquals("下拉刷新", ((TextView) l.getAdapter().getView(0, null, l)).getText().toString());
 	}
 
+	// 运动排行 scrolled to its end before its first page came lists that page, then the next when scrolled again
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void theRankingScrolledToItsEndBeforeItCameListsItsFirstPageThenTheNext() throws Exception {
+		members();
+		ActivityController<Yd_Lst_Ph> c = Robolectric.buildActivity(Yd_Lst_Ph.class).create().start().postCreate(null).resume();
+		Handler hd = ReflectionHelpers.getField(c.get(), "hd");
+		Thread first = ReflectionHelpers.getField(c.get(), "D_R");
+		first.join();
+		hd.removeMessages(1, first); // the first page answers after the scroll
+		RefreshListView l = (RefreshListView) lv(c.visible().get(), R.id.Yd_Px_Lst_Lv);
+		scrollToTheEnd(l);
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitLoads(c.get(), "D_R");
+		hd.sendMessage(hd.obtainMessage(1, first));
+		assertTrue(waitFor(() -> rows(l) == 99 && l.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(l);
+		assertTrue(waitFor(() -> rows(l) == 101));
+	}
+
 	// 关注排行, pulled down, keeps the users the user follows and brings the next page when scrolled to its end
 	@Test
 	@Config(qualifiers = "h1000dp")
@@ -334,6 +355,24 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> rows(lv) == 100));
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) == 102));
+	}
+
+	// 老师排行: 职工 tapped again on 本周 shows none of 今日's rows while 本周's loads, then 本周's
+	@Test
+	public void theStaffTappedOnAWeekShowNoneOfTodaysRowsWhileTheWeekLoads() throws Exception {
+		int[] o = org();
+		long me = runner("zg我", o[2]);
+		run(runner("zg甲", o[2]), 3000, 8);
+		run(me, 2000, 9);
+		signIn(me, "zg我", o[0]);
+		Yd_Lst_Ph_Ls l = Robolectric.buildActivity(Yd_Lst_Ph_Ls.class).setup().get();
+		ListView lv = lv(l, R.id.Yd_Px_Lst_Ls_Lv);
+		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick(); // 职工, on 今日
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnZ).performClick(); // 本周
+		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick();
+		assertEquals(0, rows(lv));
+		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
 	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
