@@ -120,6 +120,8 @@ public class Xl_Info_Mg extends Activity {
 			
 			case 99:
 				Toast.makeText(Xl_Info_Mg.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+				Lst.hideHeaderView();
+				I_load=0;
 				break;
 			case 16://评论点击后响应开始	
 				//显示评论内容				
@@ -212,6 +214,8 @@ public class Xl_Info_Mg extends Activity {
 				Xl_Info_Mg.this.finish();		
 				break;
 			case 27:
+				if (msg.obj == D_XlLst) //下拉的首页已回来
+					isPos=false;
 			    if (D_XlLst.getXlInfo().size()>0){
 			    	Isize=D_XlLst.getXlInfo().size();
 					XlInfo_tmp=D_XlLst.getXlInfo();
@@ -259,6 +263,8 @@ public class Xl_Info_Mg extends Activity {
 				}
 				break;
 			case 25:
+				if (msg.obj == D_XlLst) //下拉的首页已回来
+					isPos=false;
 				if (D_XlLst.getXlInfo().size()>0){
 					Isize=D_XlLst.getXlInfo().size();
 					XlInfo_tmp=D_XlLst.getXlInfo();
@@ -657,6 +663,7 @@ public class Xl_Info_Mg extends Activity {
 
 						@Override
 						public void onClick(View v) {
+							txtLxType = txtXltype; //选中的类型写到修改框上
 							radioOnClick.setMenuCaption("路线类型选择");
 							Ad = new AlertDialog.Builder(Xl_Info_Mg.this)
 									.setTitle("路线选择")

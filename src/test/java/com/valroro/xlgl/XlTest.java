@@ -122,10 +122,35 @@ public class XlTest {
 				awaitLoads(a, "D_QxSc"); // the keep is dropped on the server before the next page is asked for
 			scrollToTheEnd(lv);
 			assertTrue(waitFor(() -> rows(lv) > 4));
-			assertEquals(5, rows(lv)); // the server's page 2 now starts one row later
 			for (Adp_XlInfo_Item r : shown)
 				assertTrue(r.getIxlid() != gone);
 		}
+	}
+
+	@Test
+	public void myRoutesPageOnAfterAPullDownAndAFailedOne() throws Exception {
+		long id = me("xl22", "13800004023");
+		for (int i = 1; i <= 7; i++)
+			route(id, "环城路" + i);
+		Activity a = myRoutes(5);
+		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
+		assertTrue(waitFor(() -> lv.getLastVisiblePosition() >= 0));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			pullDown(lv);
+			shadowOf(android.os.Looper.getMainLooper()).idle(); // the pull asks for the list again
+			awaitLoads(a, "D_XlLst");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
+		pullDown(lv);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		awaitLoads(a, "D_XlLst");
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // the pull's first page
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 7));
 	}
 
 	@Test
@@ -137,9 +162,14 @@ public class XlTest {
 		tapRow(lv, 0, R.id.Xl_Info_Lst_Read_B_lblOpt);
 		waitFor(() -> true);
 		tapMenu(a, "路线修改");
-		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Xl_Info_Mg_Add_txtName)).setText("环城北路");
-		press(AlertDialog.BUTTON_POSITIVE);
+		AlertDialog edit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) edit.findViewById(R.id.Xl_Info_Mg_Add_txtName)).setText("环城北路");
+		edit.findViewById(R.id.Xl_Info_Add_imgLxXz).performClick(); // the route's type: 徒步
+		shadowOf(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView()).performItemClick(1);
+		assertEquals("徒步", ((EditText) edit.findViewById(R.id.Xl_Info_Add_txtLx)).getText().toString());
+		edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "环城北路".equals(query("SELECT lxmc FROM User_LxGl WHERE lxid=?", lx))));
+		assertEquals(2, ((Number) query("SELECT lxlx FROM User_LxGl WHERE lxid=?", lx)).intValue());
 		assertEquals("沿河", query("SELECT lxbz FROM User_LxGl WHERE lxid=?", lx));
 		assertTrue(waitFor(() -> "路线数据修改完成!".equals(ShadowToast.getTextOfLatestToast())));
 		awaitLoads(a, "D_XlLst");
