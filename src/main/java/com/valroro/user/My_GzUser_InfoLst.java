@@ -469,6 +469,8 @@ public class My_GzUser_InfoLst extends Activity {
 			// route tab is showing, so a result for a hidden tab just stores data and leaves the
 			// current list alone.
 			case 111:
+				if(msg.obj != D_XlLst) //已被新的加载取代
+					break;
 				XlInfo_Lx.clear();
 				XlInfo_Lx.addAll(D_XlLst.getXlInfo());
 				Isize_lx = D_XlLst.getXlInfo().size();
@@ -488,6 +490,8 @@ public class My_GzUser_InfoLst extends Activity {
 			// Same as 111 for the place list: the data is stored always, and the adapter and
 			// paging flags change only when Isearch is 2.
 			case 112:
+				if(msg.obj != D_WzLst) //已被新的加载取代
+					break;
 				XlInfo_Wz.clear();
 				XlInfo_Wz.addAll(D_WzLst.getWzInfo());
 				Isize_wz = D_WzLst.getWzInfo().size();

@@ -159,4 +159,35 @@ public class My_GzUser_InfoLstTest {
 		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
 		assertTrue(waitFor(() -> rows(lv) == 6));
 	}
+
+	@Test
+	public void routesScrolledWhileTheirPullLoadsListEachRouteOnce() throws Exception {
+		signIn("gzinfo7", "13800000147", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('拉友')");
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '环湖骑行', 1, 1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "拉友").putExtra("xcsl", 0).putExtra("lxsl", 6).putExtra("wzsl", 0);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).create().start().postCreate(null).resume().visible().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		Thread places = ReflectionHelpers.getField(a, "D_WzLst");
+		awaitLoads(a, "D_XcLst", "D_XlLst", "D_WzLst");
+		a.mHandler.removeMessages(112, places); // the places answer after the pull below
+		a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread pull = ReflectionHelpers.getField(a, "D_XlLst");
+		pull.join();
+		a.mHandler.removeMessages(111, pull); // the pull answers after the next page is asked for
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(112, places));
+		shadowOf(Looper.getMainLooper()).idle();
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread page = ReflectionHelpers.getField(a, "D_XlLst");
+		page.join();
+		a.mHandler.removeMessages(26, page);
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(111, pull));
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
+		assertTrue(waitFor(() -> rows(lv) == 6));
+	}
 }
