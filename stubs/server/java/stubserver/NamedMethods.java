@@ -204,7 +204,7 @@ public final class NamedMethods {
 		case "Up_JsQj":
 			return update(db, "UPDATE User_Qj SET qjzt=1, jssj=CURRENT_TIMESTAMP WHERE id=?", a.get("id")) > 0 ? "true" : "false";
 		case "Up_User_Serv_Esc":
-			return update(db, "UPDATE User_Serv_Esc SET zt=1, fbsj=CURRENT_TIMESTAMP WHERE escid=?", a.get("escid")) > 0 ? "0" : "1";
+			return update(db, "UPDATE User_Serv_Esc SET zt=0, fbsj=CURRENT_TIMESTAMP WHERE escid=?", a.get("escid")) > 0 ? "0" : "1";
 		case "Ins_Car_YcSq_Zt":
 		case "APP_ClTd_Info_A":
 		case "APP_ClTd_Info_Cy_A":

@@ -340,7 +340,7 @@ public class ClDd_MyLst_Sp extends Activity {
 											D_SpAdd.start();
 
 											Toast.makeText(ClDd_MyLst_Sp.this,
-													"您的此次用车申请已作废",
+													"您的此次用车申请已打回",
 													Toast.LENGTH_LONG).show();
 										}
 									}).create();
@@ -607,11 +607,14 @@ public class ClDd_MyLst_Sp extends Activity {
 				}
 				break;
 			// Always reloads the pending list, whichever tab is shown, because actions are only
-			// offered on pending rows.
+			// offered on pending rows; the history list too, as 归车审批 moves its row there.
 			case 35: // 刷新1
 				D_Sp = new Data_ClDd_ClSp((int) Uid, AppData.getP_MyInfo().get(0)
 						.getIyhlx_qy_cldd_Qyid(), Ipage_Sp, 0, mHandler, 1);
 				D_Sp.start(); // 开始线程
+				D_Ls = new Data_ClDd_ClSp((int) Uid, AppData.getP_MyInfo().get(0)
+						.getIyhlx_qy_cldd_Qyid(), Ipage_Ls, 1, mHandler, 111); // 历史审批
+				D_Ls.start(); // 开始线程
 				break;
 			case 99: // 数据读取失败
 				Toast.makeText(ClDd_MyLst_Sp.this, "数据读取失败!",

@@ -241,15 +241,23 @@ public class ClDdTest {
 
 	@Test
 	public void archivingKeepsItsRemarkApartFromTheApproval() throws Exception {
-		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, remark, zt) VALUES (?,?,'出差','同意',5)", qy, me);
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, approverid, purposeofuse, remark, zt) VALUES (?,?,?,'出差','同意',5)", qy, me, me);
 		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
-		tapRow(list(sp, 1), 0, R.id.relativeLayout2);
+		ListView lv = list(sp, 1);
+		tapRow(lv, 0, R.id.relativeLayout2);
 		shadowOf(Looper.getMainLooper()).idle();
 		tapMenu(sp, "归车审批");
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("已结清");
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(waitFor(() -> "已结清".equals(query("SELECT gdsm FROM SubSys_Company_Dispatch WHERE id=?", id))));
 		assertEquals("同意", query("SELECT remark FROM SubSys_Company_Dispatch WHERE id=?", id));
+		// the row leaves 当前 for 历史
+		TextView now = (TextView) sp.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSq);
+		assertTrue(waitFor(() -> "申请(0)".equals(now.getText().toString())));
+		awaitLoads(sp, "D_Ls");
+		shadowOf(Looper.getMainLooper()).idle();
+		sp.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick();
+		assertEquals(1, rows(lv));
 	}
 
 	@Test
@@ -372,6 +380,7 @@ public class ClDdTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		tapMenu(sp, "申请打回");
 		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> ShadowToast.showedToast("您的此次用车申请已打回")));
 		sp.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick(); // 历史 before the answer
 		TextView now = (TextView) sp.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSq);
 		assertTrue(waitFor(() -> "申请(0)".equals(now.getText().toString())));

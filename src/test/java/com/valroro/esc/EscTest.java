@@ -193,6 +193,21 @@ public class EscTest {
 	}
 
 	@Test
+	public void aCarOffSalePutOnSaleAgainIsListedOnSale() throws Exception {
+		long id = me("esc16", "13800000727", "乌鲁木齐市");
+		car(id, 1, "乌鲁木齐市", "新A71601", "大众");
+		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv);
+		a.findViewById(R.id.Esc_Lst_Wfb_btnLsFb).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		// 上架, then 确定 on 再次上架
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.Esc_Lst_Item_B_lblSx).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> text(a, R.id.Esc_Lst_Wfb_btnDqFb).equals("正在销售(1)") && rows(lv) == 1));
+	}
+
+	@Test
 	public void searchNarrowsTheCityListToABrand() throws Exception {
 		long other = signIn("esc2b", "13800000712", 0);
 		me("esc2", "13800000702", "测试市E2");
