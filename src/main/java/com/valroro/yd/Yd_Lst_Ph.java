@@ -692,6 +692,7 @@ public class Yd_Lst_Ph extends Activity {
 				Iyxid = AppData.getP_MyInfo().get(0).getIgxyxid();
 				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
 				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
+				D_R = null; D_Z = null; D_Y = null; D_Xq = null; //旧范围还没回来的加载不再要
 				F_IniType();
 				lblSelBj.setTextColor(Color.rgb(255, 255, 0));
 				switch (Isearch) {
@@ -733,6 +734,7 @@ public class Yd_Lst_Ph extends Activity {
 				Iyxid = AppData.getP_MyInfo().get(0).getIgxyxid();
 				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
 				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
+				D_R = null; D_Z = null; D_Y = null; D_Xq = null; //旧范围还没回来的加载不再要
 				F_IniType();
 				lblSelYx.setTextColor(Color.rgb(255, 255, 0));
 				switch (Isearch) {
@@ -772,6 +774,7 @@ public class Yd_Lst_Ph extends Activity {
 				Iyxid = 0;
 				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
 				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
+				D_R = null; D_Z = null; D_Y = null; D_Xq = null; //旧范围还没回来的加载不再要
 				F_IniType();
 				lblSelQx.setTextColor(Color.rgb(255, 255, 0));
 				switch (Isearch) {
@@ -961,20 +964,6 @@ public class Yd_Lst_Ph extends Activity {
 			@Override
 			public void onDownPullRefresh() {
 				Message msg = new Message();
-				switch (Isearch) {
-				case 0:
-					IpageR = 1;
-					break;
-				case 1:
-					IpageZ = 1;
-					break;
-				case 2:
-					IpageY = 1;
-					break;
-				case 3:
-					IpageXq = 1;
-					break;
-				}
 				msg.what = 30;
 				hd.sendMessage(msg);
 			}
@@ -997,25 +986,25 @@ public class Yd_Lst_Ph extends Activity {
 		case 0:
 			D_R = new Data_Yd_Pm(AppData.getP_MyInfo().get(0).getIUserId(),
 					Ilx, strSel, strSel, AppData.getP_MyInfo().get(0)
-							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, IpageR);
+							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, xIndex == 27 ? 1 : IpageR); //下拉取第一页
 			D_R.start();
 			break;
 		case 1:
 			D_Z = new Data_Yd_Pm(AppData.getP_MyInfo().get(0).getIUserId(),
 					Ilx, strSel, strSel, AppData.getP_MyInfo().get(0)
-							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, IpageZ);
+							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, xIndex == 27 ? 1 : IpageZ); //下拉取第一页
 			D_Z.start();
 			break;
 		case 2:
 			D_Y = new Data_Yd_Pm(AppData.getP_MyInfo().get(0).getIUserId(),
 					Ilx, strSel, strSel, AppData.getP_MyInfo().get(0)
-							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, IpageY);
+							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, xIndex == 27 ? 1 : IpageY); //下拉取第一页
 			D_Y.start();
 			break;
 		case 3:
 			D_Xq = new Data_Yd_Pm(AppData.getP_MyInfo().get(0).getIUserId(),
 					Ilx, strSel, strSel, AppData.getP_MyInfo().get(0)
-							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, IpageXq);
+							.getIGxId(), Iyxid, Ibjid, 0, hd, xIndex, xIndex == 27 ? 1 : IpageXq); //下拉取第一页
 			D_Xq.start();
 			break;
 		}
@@ -1198,6 +1187,7 @@ public class Yd_Lst_Ph extends Activity {
 			case 27:
 				switch (msg.obj == (Isearch == 0 ? D_R : Isearch == 1 ? D_Z : Isearch == 2 ? D_Y : D_Xq) ? Isearch : -1) { //别的时段的下拉回来,不动此刻的列表
 				case 0:
+					IpageR = 1; //下拉的首页回来时才回到第一页
 					if (D_R.getLc().size() > 0) {
 						IsizeR = D_R.getLc().size();
 						xInfo_R = D_R.getLc();
@@ -1220,6 +1210,7 @@ public class Yd_Lst_Ph extends Activity {
 					}
 					break;
 				case 1:
+					IpageZ = 1; //下拉的首页回来时才回到第一页
 					if (D_Z.getLc().size() > 0) {
 						IsizeZ = D_Z.getLc().size();
 						xInfo_Z = D_Z.getLc();
@@ -1242,6 +1233,7 @@ public class Yd_Lst_Ph extends Activity {
 					}
 					break;
 				case 2:
+					IpageY = 1; //下拉的首页回来时才回到第一页
 					if (D_Y.getLc().size() > 0) {
 						IsizeY = D_Y.getLc().size();
 						xInfo_Y = D_Y.getLc();
@@ -1264,6 +1256,7 @@ public class Yd_Lst_Ph extends Activity {
 					}
 					break;
 				case 3:
+					IpageXq = 1; //下拉的首页回来时才回到第一页
 					if (D_Xq.getLc().size() > 0) {
 						IsizeXq = D_Xq.getLc().size();
 						xInfo_Xq = D_Xq.getLc();

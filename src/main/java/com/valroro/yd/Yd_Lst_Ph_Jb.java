@@ -641,6 +641,9 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				F_IniType();
 				Ibjid = AppData.getP_MyInfo().get(0).getIgxbjid(); //班级
 				Iyxid = AppData.getP_MyInfo().get(0).getIgxyxid(); //院系
+				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
+				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
+				D_R = null; D_Z = null; D_Y = null; D_Xq = null; //旧范围还没回来的加载不再要
 				lblSelBj.setTextColor(Color.rgb(255, 255, 0));
 				switch(Isearch){
 				case 0: //查询日数据
@@ -684,6 +687,9 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				strSel = "院系";
 				Ibjid = 0; //班级
 				Iyxid = AppData.getP_MyInfo().get(0).getIgxyxid(); //院系
+				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
+				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
+				D_R = null; D_Z = null; D_Y = null; D_Xq = null; //旧范围还没回来的加载不再要
 				F_IniType();
 				lblSelYx.setTextColor(Color.rgb(255, 255, 0));
 				switch(Isearch){
@@ -728,6 +734,9 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				strSel = "全校";
 				Ibjid = 0; //班级
 				Iyxid = 0; //院系
+				IpageR = 1; IpageZ = 1; IpageY = 1; IpageXq = 1;
+				B_LoadR = false; B_LoadZ = false; B_LoadY = false; B_LoadXq = false;
+				D_R = null; D_Z = null; D_Y = null; D_Xq = null; //旧范围还没回来的加载不再要
 				F_IniType();
 				lblSelQx.setTextColor(Color.rgb(255, 255, 0));
 				switch(Isearch){
@@ -892,20 +901,6 @@ public class Yd_Lst_Ph_Jb extends Activity{
 			@Override
 			public void onDownPullRefresh() {
 				Message msg = new Message();
-				switch(Isearch){
-					case 0:
-						IpageR = 1; //下拉刷新日的页面数;
-				    	 break;
-					case 1:
-						IpageZ = 1; //下拉刷新周的页面数;
-						break;
-					case 2:
-						IpageY = 1; //下拉刷新月的页面数;
-						break;
-					case 3:
-						IpageXq = 1; //下拉刷新学期的页面数;
-						break;
-				}
 				msg.what = 30; //刷新消息
 				hd.sendMessage(msg); 
 			}
@@ -951,19 +946,19 @@ public class Yd_Lst_Ph_Jb extends Activity{
 	private void F_GetData(int Ilx,int xIndex){
 		switch(Ilx){
 			case 0:
-				D_R = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,IpageR);
+				D_R = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,xIndex == 27 ? 1 : IpageR); //下拉取第一页
 				D_R.start();
 				break;
 			case 1:
-				D_Z = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,IpageZ);
+				D_Z = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,xIndex == 27 ? 1 : IpageZ); //下拉取第一页
 				D_Z.start();
 				break;
 			case 2:
-				D_Y = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,IpageY);
+				D_Y = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,xIndex == 27 ? 1 : IpageY); //下拉取第一页
 				D_Y.start();
 				break;
 			case 3:
-				D_Xq = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,IpageXq);
+				D_Xq = new Data_Yd_Pm_Jb(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,strSel,strSel,AppData.getP_MyInfo().get(0).getIGxId(),Iyxid,Ibjid,hd,xIndex,xIndex == 27 ? 1 : IpageXq); //下拉取第一页
 				D_Xq.start();
 				break;
 		}
@@ -1222,6 +1217,7 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				case 27:
 					switch(msg.obj == (Isearch == 0 ? D_R : Isearch == 1 ? D_Z : Isearch == 2 ? D_Y : D_Xq) ? Isearch : -1){ //别的时段的下拉回来,不动此刻的列表
 						case 0:
+							IpageR = 1; //下拉刷新日的页面数, 首页回来时才设
 							if(D_R.getLc().size() > 0){
 								IsizeR = D_R.getLc().size();
 								xInfo_R = D_R.getLc(); //获取事件集合数据
@@ -1246,6 +1242,7 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				        	   }
 				        	  break;
 						case 1:
+							IpageZ = 1; //下拉刷新周的页面数, 首页回来时才设
 							if(D_Z.getLc().size() > 0){
 								IsizeZ = D_Z.getLc().size();
 								xInfo_Z = D_Z.getLc(); //获取事件集合数据
@@ -1270,6 +1267,7 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				        	   }
 				        	  break;
 						case 2:
+							IpageY = 1; //下拉刷新月的页面数, 首页回来时才设
 							if(D_Y.getLc().size() > 0){
 								IsizeY = D_Y.getLc().size();
 								xInfo_Y = D_Y.getLc(); //获取事件集合数据
@@ -1290,6 +1288,7 @@ public class Yd_Lst_Ph_Jb extends Activity{
 				        	   }
 				        	  break;
 						case 3:
+							IpageXq = 1; //下拉刷新学期的页面数, 首页回来时才设
 							if(D_Xq.getLc().size() > 0){
 								IsizeXq = D_Xq.getLc().size();
 								xInfo_Xq = D_Xq.getLc(); //获取事件集合数据

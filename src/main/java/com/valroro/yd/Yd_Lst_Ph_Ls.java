@@ -2923,6 +2923,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Z_Yx = new Adp_YxPm_A(Isel, xInfo_Z_Yx, 0,
 							Yd_Lst_Ph_Ls.this, hd);
 					Adp_Z_Yx.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Z_Yx);
 					strRq = String.valueOf(Iyear) + "年,第" + String.valueOf(Iweek)
 							+ "周";
 
@@ -2937,6 +2938,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Y_Yx = new Adp_YxPm_A(Isel, xInfo_Y_Yx, 0,
 							Yd_Lst_Ph_Ls.this, hd);
 					Adp_Y_Yx.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Y_Yx);
 					strRq = String.valueOf(Iyear) + "年"
 							+ String.valueOf(Imonth) + "月";
 
@@ -2951,6 +2953,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Xq_Yx = new Adp_YxPm_A(Isel, xInfo_Xq_Yx, 0,
 							Yd_Lst_Ph_Ls.this, hd);
 					Adp_Xq_Yx.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Xq_Yx);
 					strRq = "当前考核周期";
 
 					lblRq.setVisibility(View.VISIBLE);
@@ -2997,6 +3000,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_R_Bj = new Adp_YxPm_A(Isel, xInfo_R_Bj, 0,
 							Yd_Lst_Ph_Ls.this, hd);
 					Adp_R_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_R_Bj);
 
 					strRq = String.valueOf(Iyear) + "年"
 							+ String.valueOf(Imonth) + "月"
@@ -3013,6 +3017,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Z_Bj = new Adp_YxPm_A(Isel, xInfo_Z_Bj, 0,
 							Yd_Lst_Ph_Ls.this, hd);
 					Adp_Z_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Z_Bj);
 					strRq = String.valueOf(Iyear) + "年,第" + String.valueOf(Iweek)
 							+ "周";
 
@@ -3027,6 +3032,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Y_Bj = new Adp_YxPm_A(Isel, xInfo_Y_Bj, 0,
 							Yd_Lst_Ph_Ls.this, hd);
 					Adp_Y_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Y_Bj);
 					strRq = String.valueOf(Iyear) + "年"
 							+ String.valueOf(Imonth) + "月";
 
@@ -3041,6 +3047,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 					Adp_Xq_Bj = new Adp_YxPm_A(Isel, xInfo_Xq_Bj, 0,
 							Yd_Lst_Ph_Ls.this, hd);
 					Adp_Xq_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Xq_Bj);
 					strRq = "当前考核周期";
 
 					lblRq.setVisibility(View.VISIBLE);

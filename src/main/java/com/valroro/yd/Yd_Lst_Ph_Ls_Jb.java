@@ -2760,6 +2760,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Z_Yx = new Adp_YxPm_A(Isel, xInfo_Z_Yx, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Z_Yx.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Z_Yx);
 					strRq = String.valueOf(Iyear) + "年,第"
 							+ String.valueOf(Iweek) + "周";
 					lblRq.setVisibility(View.VISIBLE);
@@ -2771,6 +2772,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Y_Yx = new Adp_YxPm_A(Isel, xInfo_Y_Yx, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Y_Yx.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Y_Yx);
 					strRq = String.valueOf(Iyear) + "年" + String.valueOf(Imonth)
 							+ "月";
 					lblRq.setVisibility(View.VISIBLE);
@@ -2782,6 +2784,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Xq_Yx = new Adp_YxPm_A(Isel, xInfo_Xq_Yx, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Xq_Yx.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Xq_Yx);
 					strRq = "当前考核周期";
 					lblRq.setVisibility(View.VISIBLE);
 					lblRq.setText(strRq);
@@ -2816,6 +2819,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_R_Bj = new Adp_YxPm_A(Isel, xInfo_R_Bj, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_R_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_R_Bj);
 					strRq = String.valueOf(Iyear) + "年" + String.valueOf(Imonth)
 							+ "月" + String.valueOf(Iday) + "日";
 					lblRq.setVisibility(View.VISIBLE);
@@ -2827,6 +2831,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Z_Bj = new Adp_YxPm_A(Isel, xInfo_Z_Bj, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Z_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Z_Bj);
 					strRq = String.valueOf(Iyear) + "年,第"
 							+ String.valueOf(Iweek) + "周";
 					lblRq.setVisibility(View.VISIBLE);
@@ -2838,6 +2843,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Y_Bj = new Adp_YxPm_A(Isel, xInfo_Y_Bj, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Y_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Y_Bj);
 					strRq = String.valueOf(Iyear) + "年" + String.valueOf(Imonth)
 							+ "月";
 					lblRq.setVisibility(View.VISIBLE);
@@ -2849,6 +2855,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					Adp_Xq_Bj = new Adp_YxPm_A(Isel, xInfo_Xq_Bj, 1,
 							Yd_Lst_Ph_Ls_Jb.this, hd);
 					Adp_Xq_Bj.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Xq_Bj);
 					strRq = "当前考核周期";
 					lblRq.setVisibility(View.VISIBLE);
 					lblRq.setText(strRq);

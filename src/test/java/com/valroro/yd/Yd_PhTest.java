@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -213,12 +214,16 @@ public class Yd_PhTest {
 
 	/** 102 members of a company's class, the last of them signed in: answers their ids, the user's last. */
 	private static long[] members() throws Exception {
+		return members(102);
+	}
+
+	private static long[] members(int n) throws Exception {
 		int[] o = org();
-		long[] m = new long[102];
-		for (int i = 0; i < 101; i++)
+		long[] m = new long[n];
+		for (int i = 0; i < n - 1; i++)
 			m[i] = runner("xy" + i, o[2]);
-		m[101] = runner("xy我", o[2]);
-		signIn(m[101], "xy我", o[0]);
+		m[n - 1] = runner("xy我", o[2]);
+		signIn(m[n - 1], "xy我", o[0]);
 		return m;
 	}
 
@@ -233,7 +238,7 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> rows(lv) == n + 2));
 	}
 
-	// 运动排行 and 级别排行, pulled down, still bring their next page when scrolled to its end; 运动排行's 处室 then lists the first page again, and its next page
+	// 运动排行 and 级别排行, pulled down, still bring their next page when scrolled to its end; 处室 then lists the first page again, and its next page
 	@Test
 	@Config(qualifiers = "h1000dp") // the tests' legacy graphics make the screen's stacked labels fill 470dp, leaving the list no height to scroll
 	public void theRankingsNextPageComesAfterAPullDown() throws Exception {
@@ -245,7 +250,13 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> rows(l) == 99));
 		scrollToTheEnd(l);
 		assertTrue(waitFor(() -> rows(l) == 101));
-		nextPageAfterAPullDown((RefreshListView) lv(Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get(), R.id.Yd_Px_Lst_Lv), 99);
+		Yd_Lst_Ph_Jb j = Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get();
+		RefreshListView s = (RefreshListView) lv(j, R.id.Yd_Px_Lst_Lv);
+		nextPageAfterAPullDown(s, 99);
+		j.findViewById(R.id.Yd_Px_Lst_BtnYx).performClick(); // 处室
+		assertTrue(waitFor(() -> rows(s) == 99 && s.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(s);
+		assertTrue(waitFor(() -> rows(s) == 101));
 	}
 
 	// 运动排行: 今日 scrolled to its end and 本周 tapped before the page came: 本周 lists each runner once, and 今日 its page when tapped back
@@ -301,6 +312,34 @@ public class Yd_PhTest {
 		assertEquals("下拉刷新", ((TextView) l.getAdapter().getView(0, null, l)).getText().toString());
 	}
 
+	// 级别排行 with 202 members: 今日 scrolled to its second page, pulled down and left for 本周 before the pull came: back on 今日, its end brings the third page
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void todayPulledAndLeftBeforeItCamePagesOnFromItsKeptRows() throws Exception {
+		members(202);
+		Yd_Lst_Ph_Jb j = Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get();
+		RefreshListView l = (RefreshListView) lv(j, R.id.Yd_Px_Lst_Lv);
+		assertTrue(waitFor(() -> rows(l) == 99 && l.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(l);
+		assertTrue(waitFor(() -> rows(l) == 199));
+		for (int i = 0; i < 100 && l.getFirstVisiblePosition() > 0; i++)
+			l.scrollListBy(-l.getHeight());
+		pullDown(l);
+		shadowOf(Looper.getMainLooper()).idle(); // 今日 asked for again
+		Thread pull = ReflectionHelpers.getField(j, "D_R");
+		Handler hd = ReflectionHelpers.getField(j, "hd");
+		pull.join();
+		hd.removeMessages(27, pull); // the pull answers after 本周 is tapped
+		j.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick();
+		hd.sendMessage(hd.obtainMessage(27, pull));
+		awaitLoads(j, "D_Z");
+		shadowOf(Looper.getMainLooper()).idle();
+		j.findViewById(R.id.Yd_Px_Lst_BtnR).performClick(); // its kept rows
+		assertTrue(waitFor(() -> rows(l) == 199 && l.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(l);
+		assertTrue(waitFor(() -> rows(l) == 201));
+	}
+
 	// 运动排行 scrolled to its end before its first page came lists that page, then the next when scrolled again
 	@Test
 	@Config(qualifiers = "h1000dp")
@@ -340,6 +379,30 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> rows(lv) == 101));
 	}
 
+	// 运动排行 from the hub: 本周 tapped, then 今日 again and 处室 before 本周's ranking came: 本周 lists 处室's runners, not 部门's
+	@Test
+	public void aWeekAnsweredAfterTheDepartmentWasTappedListsTheDepartment() throws Exception {
+		int[] o = org();
+		long me = runner("fw我", o[2]);
+		runner("fw甲", o[2]);
+		runner("fw乙", cls(o[0], o[1], "二科"));
+		signIn(me, "fw我", o[0]);
+		Yd_Lst_Ph p = Robolectric.buildActivity(Yd_Lst_Ph.class, more(hub(), 19)).setup().get();
+		ListView lv = lv(p, R.id.Yd_Px_Lst_Lv);
+		assertTrue(waitFor(() -> listed(lv, "fw甲"))); // 部门
+		p.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick();
+		Thread week = ReflectionHelpers.getField(p, "D_Z");
+		Handler hd = ReflectionHelpers.getField(p, "hd");
+		week.join();
+		hd.removeMessages(2, week); // 部门's 本周 answers after 处室 is tapped
+		p.findViewById(R.id.Yd_Px_Lst_BtnR).performClick();
+		p.findViewById(R.id.Yd_Px_Lst_BtnYx).performClick(); // 处室
+		hd.sendMessage(hd.obtainMessage(2, week));
+		assertTrue(waitFor(() -> rows(lv) == 2)); // 今日
+		p.findViewById(R.id.Yd_Px_Lst_BtnZ).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
 	// 老师排行's 职工 ranking, pulled down, still brings its next page when scrolled to its end
 	@Test
 	public void theStaffRankingsNextPageComesAfterAPullDown() throws Exception {
@@ -373,6 +436,29 @@ public class Yd_PhTest {
 		l.findViewById(R.id.Yd_Px_Lst_Ls_BtnXs).performClick();
 		assertEquals(0, rows(lv));
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	// 老师排行 and 老师级别排行: 部门 (the classes), and 处室 (the departments) on 本周, show none of the last view's rows while theirs load
+	@Test
+	public void theClassesAndDepartmentsTappedShowNoneOfTheLastViewsRowsWhileTheyLoad() throws Exception {
+		int[] o = org();
+		long me = runner("bj我", o[2]);
+		runner("bj甲", cls(o[0], (int) insertKey("id", "INSERT INTO t_institution_info_2 (iname, insid) VALUES ('二处', ?)", o[0]), "三科"));
+		runner("bj乙", cls(o[0], o[1], "二科"));
+		signIn(me, "bj我", o[0]);
+		for (Class<? extends Activity> k : Arrays.asList(Yd_Lst_Ph_Ls.class, Yd_Lst_Ph_Ls_Jb.class)) {
+			Activity l = Robolectric.buildActivity(k).setup().get();
+			ListView lv = lv(l, R.id.Yd_Px_Lst_Ls_Lv);
+			assertTrue(waitFor(() -> rows(lv) == 1)); // 处室 on 今日: 二处
+			l.findViewById(R.id.Yd_Px_Lst_Ls_BtnBjPm).performClick(); // 部门
+			assertEquals(0, rows(lv));
+			assertTrue(waitFor(() -> rows(lv) == 2)); // 二科, 三科
+			l.findViewById(R.id.Yd_Px_Lst_Ls_BtnZ).performClick(); // 本周
+			assertTrue(waitFor(() -> rows(lv) == 2));
+			l.findViewById(R.id.Yd_Px_Lst_Ls_BtnYx).performClick(); // 处室
+			assertEquals(0, rows(lv));
+			assertTrue(waitFor(() -> rows(lv) == 1));
+		}
 	}
 
 	// the follows' and the friends' rankings hold only those the user follows, or is a friend of
