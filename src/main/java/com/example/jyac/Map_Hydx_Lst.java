@@ -55,9 +55,9 @@ public class Map_Hydx_Lst extends Activity{
 		for(int i=0;i<AppData.getP_GxCar().size();i++){
 			//监控中
 			if(strJkName.contains(AppData.getP_GxCar().get(i).getStrLxDh())){
-				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName()+","+AppData.getP_GxCar().get(i).getIdwgx()+"_"+AppData.getP_GxCar().get(i).getIwwgx()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",1,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId())+","+(AppData.getP_GxCar().get(i).getStrTx().equals("")?"no":AppData.getP_GxCar().get(i).getStrTx())+","+AppData.getP_GxCar().get(i).getStrBq());
+				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName().replace(",", "，")+","+AppData.getP_GxCar().get(i).getIdwgx()+"_"+AppData.getP_GxCar().get(i).getIwwgx()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",1,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId())+","+(AppData.getP_GxCar().get(i).getStrTx().equals("")?"no":AppData.getP_GxCar().get(i).getStrTx())+","+AppData.getP_GxCar().get(i).getStrBq());
 			}else{
-				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName()+","+AppData.getP_GxCar().get(i).getIdwgx()+"_"+AppData.getP_GxCar().get(i).getIwwgx()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",0,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId())+","+(AppData.getP_GxCar().get(i).getStrTx().equals("")?"no":AppData.getP_GxCar().get(i).getStrTx())+","+AppData.getP_GxCar().get(i).getStrBq());
+				Arr_Wd.add(AppData.getP_GxCar().get(i).getUserName().replace(",", "，")+","+AppData.getP_GxCar().get(i).getIdwgx()+"_"+AppData.getP_GxCar().get(i).getIwwgx()+","+AppData.getP_GxCar().get(i).getStrLxDh()+",0,"+String.valueOf(AppData.getP_GxCar().get(i).getIuserId())+","+(AppData.getP_GxCar().get(i).getStrTx().equals("")?"no":AppData.getP_GxCar().get(i).getStrTx())+","+AppData.getP_GxCar().get(i).getStrBq());
 			}
 			//监控中都是联系电话
 		}
@@ -105,8 +105,8 @@ public class Map_Hydx_Lst extends Activity{
 				String strNr=","; 
 				String strLxDh="";
 				for(int i=0;i<Arr_Wd.size();i++) {
-					// Each entry is "name,xb,phone,flag,userId"; a comma inside any field shifts
-					// the split and misreads the flag and id.
+					// Each entry is "name,xb,phone,flag,userId"; a name's comma is stored as "，", a
+					// comma inside another field shifts the split and misreads the flag and id.
 					String[] strA=Arr_Wd.get(i).split(",");
 					if(Integer.valueOf(strA[3])==1){
 						strJdDx=strJdDx+strA[4]+",";

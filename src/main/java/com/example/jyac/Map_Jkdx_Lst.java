@@ -749,6 +749,8 @@ public class Map_Jkdx_Lst extends Activity {
 	
 	//亲情号码【反选、全选】
 	public void S_HyQx(){
+		if(Adp_Hy==null) //好友列表尚未返回
+			return;
 		if(B_Ok_Hy==false){
 			//全选
 			for(int i = 0;i<Arr_Hy.size();i++){
@@ -824,7 +826,8 @@ public class Map_Jkdx_Lst extends Activity {
 			break;
 		case 1:
 			Lst.setAdapter(Adp_Hy);
-			Adp_Hy.notifyDataSetChanged();
+			if(Adp_Hy!=null) //made when message 15 arrives: the list stays empty until case 15 puts it on
+				Adp_Hy.notifyDataSetChanged();
 			imgQx.setVisibility(View.VISIBLE);
 		    lblQx.setVisibility(View.VISIBLE);
 		    if(B_Ok_Hy==true){
@@ -1103,7 +1106,7 @@ public class Map_Jkdx_Lst extends Activity {
 						}
 					}
 					
-					String strU = itemEntities.get(i).getUserName();
+					String strU = itemEntities.get(i).getUserName().replace(",", "，"); //行以","分隔
 					if(m==0){
 						// An empty avatar is stored as "no" so that the row keeps all seven comma
 						// fields.
@@ -1124,6 +1127,8 @@ public class Map_Jkdx_Lst extends Activity {
 				// Rows are appended, not cleared first, so a second delivery of 15 would duplicate
 				// the contacts.
 				Adp_Hy=new Adp_MapJkHy(Arr_Hy,Map_Jkdx_Lst.this,mHandler);
+				if(Isel==1) //亲朋好友 tapped before the list came
+					Lst.setAdapter(Adp_Hy);
 				btnHy.setText("亲朋好友("+String.valueOf(Arr_Hy.size())+")");
 				break;
 			case 16://亲情拨打电话

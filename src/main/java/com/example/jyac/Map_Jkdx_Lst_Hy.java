@@ -298,6 +298,8 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 	}
 	
 	public void S_HyQx(){
+		if(Adp_Hy==null) //好友列表尚未返回
+			return;
 		// Selecting all checks only rows whose B value is 1 and explicitly unchecks every other
 		// row. A second call clears every row, so the two branches alternate.
 		if(B_Ok_Hy==false){			
@@ -305,8 +307,8 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 				String[] strA=Arr_Hy.get(i).split(",");
 				String[] strB=strA[1].split("_");
 				if(Integer.valueOf(strB[1])==1){
-					// The row is rebuilt from its seven parts with only field 3 replaced. A name,
-					// phone or tag containing "," would shift the fields and break this split.
+					// The row is rebuilt from its seven parts with only field 3 replaced. A name's ","
+					// is stored as "，" (what=15); a phone or tag containing "," would shift the fields.
 					Arr_Hy.set(i, strA[0]+","+strA[1]+","+strA[2]+","+"1"+","+strA[4]+","+strA[5]+","+strA[6]);
 				}
 				else{
@@ -324,8 +326,6 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 			B_Ok_Hy=false;
 			imgQx.setImageResource(R.drawable.t_gg_xz4);
         }         
-        // Adp_Hy is created only in the what=15 branch, so calling this before the list has loaded
-        // fails on a null adapter.
         Adp_Hy.notifyDataSetChanged();
 	}
 	
@@ -433,7 +433,7 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 							break;
 						}	
 					}				
-					String strU=itemEntities.get(i).getUserName();
+					String strU=itemEntities.get(i).getUserName().replace(",", "，"); //行以","分隔
 					if(m==0){
 						// An empty avatar is stored as "no" so that field 5 is never empty in the
 						// comma-joined row.

@@ -281,12 +281,10 @@ public class Cl_GxCar_Lst extends Activity{
 											
 											String strWhe="clgxid="+String.valueOf(xInfo_hy.get(Ipos).getIgxid());
 						                   String strUp="gxbz='"+Etmp.getText().toString().replace("'", "''")+"'";
-											D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,0,Ipos);
+											D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,151,Ipos);
 											D_edit.start();
 											
 											Pb.setVisibility(View.VISIBLE);
-											D_GetGx=new Data_GetUserGx(Cl_GxCar_Lst.this,Uid,Isearch,5,hd);
-											D_GetGx.start();
 											
 										}else{
 											Toast.makeText(Cl_GxCar_Lst.this, "好友备注不能为空!",
@@ -325,12 +323,10 @@ public class Cl_GxCar_Lst extends Activity{
 											
 											String strWhe="clgxid="+String.valueOf(xInfo_hy.get(Ipos).getIgxid());
 						                   String strUp="bq='"+Etmp.getText().toString().replace("'", "''")+"'";
-											D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,0,Ipos);
+											D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,151,Ipos);
 											D_edit.start();
 											
 											Pb.setVisibility(View.VISIBLE);
-											D_GetGx=new Data_GetUserGx(Cl_GxCar_Lst.this,Uid,Isearch,5,hd);
-											D_GetGx.start();
 											
 										}else{
 											Toast.makeText(Cl_GxCar_Lst.this, "请输入两字的标签!",
@@ -1129,12 +1125,10 @@ public class Cl_GxCar_Lst extends Activity{
 										
 										String strWhe="clgxid="+String.valueOf(xInfo_hy.get(Ipos).getIgxid());
 					                   String strUp="gxbz='"+Etmp.getText().toString().replace("'", "''")+"'";
-										D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,0,Ipos);
+										D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,151,Ipos);
 										D_edit.start();
 										
 										Pb.setVisibility(View.VISIBLE);
-										D_GetGx=new Data_GetUserGx(Cl_GxCar_Lst.this,Uid,Isearch,5,hd);
-										D_GetGx.start();
 										
 									}else{
 										Toast.makeText(Cl_GxCar_Lst.this, "好友备注不能为空!",
@@ -1210,12 +1204,10 @@ public class Cl_GxCar_Lst extends Activity{
 										
 										String strWhe="clgxid="+String.valueOf(xInfo_hy.get(Ipos).getIgxid());
 					                   String strUp="bq='"+Etmp.getText().toString().replace("'", "''")+"'";
-										D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,0,Ipos);
+										D_edit=new Data_GgEdit("User_Info_ClGx",strWhe,strUp,hd, Cl_GxCar_Lst.this,151,Ipos);
 										D_edit.start();
 										
 										Pb.setVisibility(View.VISIBLE);
-										D_GetGx=new Data_GetUserGx(Cl_GxCar_Lst.this,Uid,Isearch,5,hd);
-										D_GetGx.start();
 										
 									}else{
 										Toast.makeText(Cl_GxCar_Lst.this, "请输入两字的标签!",

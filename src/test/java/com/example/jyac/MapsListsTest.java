@@ -33,6 +33,7 @@ import com.valroro.pub.MyApplication;
 import com.valroro.user.UserTestSupport;
 import com.valroro.yjgl.Yj_Info_Mg;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -233,6 +234,61 @@ public class MapsListsTest {
 		a.findViewById(R.id.Map_JkDx_Lst_btnOk).performClick();
 		assertEquals(1, shadowOf(a).getResultCode());
 		assertEquals(String.valueOf(friend), shadowOf(a).getResultIntent().getStringExtra("jkmc_hy"));
+	}
+
+	@Test
+	public void friendsTabAndSelectAllTappedBeforeTheFriendsCameListAndSelectThemWhenTheyCome() throws Exception {
+		long me = signIn("early", 39.9, 116.4);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老孙', '13900000003')");
+		insert("INSERT INTO User_Info_Clgx (userid, gxclid, gxclzt, dwgx, wggx) VALUES (?,?,1,1,1)", me, friend);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Map_Jkdx_Lst a;
+		Map_Jkdx_Lst_Hy h;
+		try (Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the friends wait on the server
+			// 监控对象: 亲朋好友, then 全选; 好友监控: 全选
+			a = Robolectric.buildActivity(Map_Jkdx_Lst.class, menu(m, 0)).setup().get();
+			a.findViewById(R.id.Map_JkDx_Lst_btnHy).performClick();
+			a.findViewById(R.id.Map_JkDx_Lst_ImgSel).performClick();
+			h = Robolectric.buildActivity(Map_Jkdx_Lst_Hy.class, menu(m, 1)).setup().get();
+			h.findViewById(R.id.Map_JkDx_Lst_Hy_ImgSel).performClick();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_Lv), hl = (ListView) h.findViewById(R.id.Map_JkDx_Lst_Hy_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && rows(hl) == 1));
+		a.findViewById(R.id.Map_JkDx_Lst_ImgSel).performClick();
+		a.findViewById(R.id.Map_JkDx_Lst_btnOk).performClick();
+		assertEquals(String.valueOf(friend), shadowOf(a).getResultIntent().getStringExtra("jkmc_hy"));
+		h.findViewById(R.id.Map_JkDx_Lst_Hy_ImgSel).performClick();
+		h.findViewById(R.id.Map_JkDx_Lst_Hy_btnOk).performClick();
+		assertEquals(String.valueOf(friend), shadowOf(h).getResultIntent().getStringExtra("jkmc_hy"));
+	}
+
+	@Test
+	public void aFriendWhoseAliasHoldsACommaIsListed() throws Exception {
+		long me = signIn("comma", 39.9, 116.4);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老李', '13900000004')");
+		insert("INSERT INTO User_Info_Clgx (userid, gxclid, gxclzt, dwgx, wggx, gxbz) VALUES (?,?,1,1,1,?)", me, friend, "老李,同事");
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		Data_GetUserGx gx = new Data_GetUserGx(app, me, 0, 5, new Handler(Looper.getMainLooper()));
+		gx.run(); // the friends who share with me, loaded at sign-in as Login_main does
+		app.setP_GxCar(gx.getUserGx());
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Map_Jkdx_Lst a = Robolectric.buildActivity(Map_Jkdx_Lst.class, menu(m, 0)).setup().get();
+		TextView hy = (TextView) a.findViewById(R.id.Map_JkDx_Lst_btnHy);
+		assertTrue(waitFor(() -> hy.getText().toString().equals("亲朋好友(1)")));
+		hy.performClick();
+		assertEquals("老李，同事", friendName((ListView) a.findViewById(R.id.Map_JkDx_Lst_Lv)));
+		Map_Jkdx_Lst_Hy h = Robolectric.buildActivity(Map_Jkdx_Lst_Hy.class, menu(m, 1)).setup().get();
+		ListView hl = (ListView) h.findViewById(R.id.Map_JkDx_Lst_Hy_Lv);
+		assertTrue(waitFor(() -> rows(hl) == 1));
+		assertEquals("老李，同事", friendName(hl));
+		Map_Hydx_Lst d = Robolectric.buildActivity(Map_Hydx_Lst.class, menu(m, 4)).setup().get();
+		assertEquals("老李，同事", friendName((ListView) d.findViewById(R.id.Map_JkDx_Lst_Lv)));
+	}
+
+	private static String friendName(ListView lv) {
+		return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Map_HyJk_Item_lblName)).getText().toString();
 	}
 
 	@Test

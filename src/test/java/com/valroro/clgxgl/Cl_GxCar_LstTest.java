@@ -1,5 +1,6 @@
 package com.valroro.clgxgl;
 
+import static com.valroro.user.UserTestSupport.awaitLoads;
 import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
@@ -9,8 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,17 +24,20 @@ import com.valroro.user.UserTestSupport;
 import com.valroro.xcgl.TripsTestSupport;
 
 import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 好友监控: the friends who share their position with me listed, each row showing the friend; a request accepted. */
+/** 好友监控: the friends who share their position with me listed, each row showing the friend; a request accepted; an alias and a label given. */
 @RunWith(RobolectricTestRunner.class)
 public class Cl_GxCar_LstTest {
 	@BeforeClass
@@ -98,5 +104,47 @@ public class Cl_GxCar_LstTest {
 		}
 		assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您的好友上限数量是:2人")));
 		assertEquals(1L, query("SELECT COUNT(*) FROM User_Info_ClGx WHERE gxclid=? AND gxclzt=1", me));
+	}
+
+	@Test
+	public void anAliasGivenToAFriendIsListed() throws Exception {
+		long me = UserTestSupport.signIn("bz" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小吴', '小吴')");
+		long gx = insertKey("clgxid", "INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me, friend);
+		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Gx_List_Item_B_imgMore).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TripsTestSupport.tapMenu(a, "备注别名");
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("吴老师");
+		try (Connection held = StubServer.db()) {
+			held.setAutoCommit(false);
+			PreparedStatement row = held.prepareStatement("UPDATE User_Info_ClGx SET gxbz=gxbz WHERE clgxid=?");
+			row.setLong(1, gx);
+			row.executeUpdate(); // the alias waits on the server for the friend's row
+			TripsTestSupport.press(DialogInterface.BUTTON_POSITIVE);
+			shadowOf(Looper.getMainLooper()).idle();
+			// a re-read asked for with the alias answers the old one (the stand-in serves one call at a time: a re-read
+			// that came after the alias waits until the alias gives up on the row)
+			awaitLoads(a, "D_GetGx");
+			held.commit();
+		}
+		assertTrue(waitFor(() -> "吴老师".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblName))));
+	}
+
+	@Test
+	public void aLabelGivenToAFriendIsListed() throws Exception {
+		long me = UserTestSupport.signIn("bq" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me,
+				insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小郑', '小郑')"));
+		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && "好友".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblBq))));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Gx_List_Item_B_lblBq).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("同事");
+		TripsTestSupport.press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> "同事".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblBq))));
 	}
 }
