@@ -50,7 +50,6 @@ public final class NamedMethods {
 		{"Ins_User_XcGl_Mx", "User_XcGl_Mx", "I", ""},
 		{"Ins_User_XcGl_Mx_Xx", "User_XcGl_Mx_Xx", "I", ""},
 		{"Ins_User_XcGl_Mx_Xx_Wz", "User_XcGl_Mx_Xx_Wz", "I", ""},
-		{"APP_Ins_User_Info_ClGx_A", "User_Info_ClGx", "T", ""},
 		{"APP_Ins_User_Info_ClGx_B", "User_Info_ClGx", "T", ""},
 		{"APP_Ins_User_LxGl_Pl", "User_LxGl_Pl", "T", ""},
 		{"APP_Ins_User_LxGl_Dz", "User_LxGl_Dz", "T", "xlid:lxid"},
@@ -189,6 +188,13 @@ public final class NamedMethods {
 			return id != null ? "0" : String.valueOf(insert(db, "Yd_YdGz", with(a, "gzzt", "1")));
 		}
 		case "APP_Ins_Yd_LwZs": return String.valueOf(insert(db, "Yd_LwZs", a));
+		case "APP_Ins_User_Info_ClGx_A": {
+			// accepting a request (gxclzt 1): my wggx is the asker's dwgx toward me, as 位置共享设置 keeps the pair
+			// (Cl_GxCar_Lst); the accept itself sets the asker's wggx from my dwgx
+			String wg = one(db, "SELECT dwgx FROM User_Info_ClGx WHERE userid=? AND gxclid=?", a.get("gxclid"), a.get("userid"));
+			insert(db, "User_Info_ClGx", a.get("gxclzt").trim().equals("1") && wg != null ? with(a, "wggx", wg) : a);
+			return "true";
+		}
 		case "APP_ClTd_Info_Cy_Car": // a team's car (id) once
 			if (one(db, "SELECT cymxid FROM ClTd_Info_Cy_Car WHERE tdbh=? AND dxid=?", a.get("tdbh"), a.get("id")) == null)
 				insert(db, "ClTd_Info_Cy_Car", renamed(a, "id:dxid"));

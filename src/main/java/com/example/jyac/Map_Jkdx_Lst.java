@@ -837,10 +837,8 @@ public class Map_Jkdx_Lst extends Activity {
 			}
 			break;
 		case 2:
-			// Adp_Td is created only when message 2 arrives, so before the team list loads this
-			// tab keeps the previous adapter.
-			if(Adp_Td!=null){
-				Lst.setAdapter(Adp_Td);
+			Lst.setAdapter(Adp_Td);
+			if(Adp_Td!=null){ //made when message 2 arrives: the list stays empty until case 2 puts it on
 				Adp_Td.notifyDataSetChanged();
 			}
 			imgQx.setVisibility(View.GONE);
@@ -1002,8 +1000,9 @@ public class Map_Jkdx_Lst extends Activity {
 				}				
 				
 				btnTd.setText("团队("+xTdInfo.size()+")");
-				// Built here but not attached; S_Sel attaches it when the team tab is opened.
 				Adp_Td=new Adp_MapJkTd(Map_Jkdx_Lst.this,Map_Jkdx_Lst.this,xTdInfo,Isel,mHandler);
+				if(Isel==2) //团队 tapped before the list came
+					Lst.setAdapter(Adp_Td);
 				break;
 			case 3://查看团队
 				View Vv=View.inflate(Map_Jkdx_Lst.this,R.layout.cl_td_add_a,null);

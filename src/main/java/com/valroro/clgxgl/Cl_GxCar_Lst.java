@@ -571,6 +571,7 @@ public class Cl_GxCar_Lst extends Activity{
 				btnHy.setTextColor(Color.rgb(255,255,255));
 				imgHy.setBackgroundResource(R.drawable.textview_yj_menu_r);
 				Isearch=0;
+				Lv.setAdapter(null); //上一页签的行不留到case 5放上本页签的列表
 				ref();
 			}
 		});
@@ -583,6 +584,7 @@ public class Cl_GxCar_Lst extends Activity{
 				btnDsh.setTextColor(Color.rgb(255,255,255));
 				imgDsh.setBackgroundResource(R.drawable.textview_yj_menu_r);
 				Isearch=2;
+				Lv.setAdapter(null); //上一页签的行不留到case 5放上本页签的列表
 				ref();
 			}
 		});
@@ -595,6 +597,7 @@ public class Cl_GxCar_Lst extends Activity{
 				imgDtg.setBackgroundResource(R.drawable.textview_yj_menu_r);
 
 				Isearch=1;
+				Lv.setAdapter(null); //上一页签的行不留到case 5放上本页签的列表
 				ref();
 			}
 		});
@@ -1022,7 +1025,7 @@ public class Cl_GxCar_Lst extends Activity{
 				Ipos = msg.arg1;
 				
 				Ad= new AlertDialog.Builder(Cl_GxCar_Lst.this).setTitle("拒绝申请")
-				.setMessage("确认取消共享的朋友:"+xInfo_dtg.get(Ipos).getUserName()+"申请吗?").setCancelable(false)
+				.setMessage("确认取消共享的朋友:"+xInfo_dtg.get(Ipos).getStrPuserName()+"申请吗?").setCancelable(false)
 				        .setPositiveButton("拒绝申请",
 				        	new DialogInterface.OnClickListener(){
 				        		public void onClick(DialogInterface dialog, int which){

@@ -265,6 +265,33 @@ public class MapsListsTest {
 	}
 
 	@Test
+	public void teamsTappedBeforeTheTeamsCameListNoneOfMyCarsThenTheTeams() throws Exception {
+		long me = signIn("tdearly", 0, 0);
+		insert("INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, ClZt) VALUES (?, '新A30003', 1, 'G3', 0)", me);
+		String no = String.valueOf(UserTestSupport.unique());
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?, '自驾三队', ?)", no, me);
+		insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES (?, ?, 0)", no, me);
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		com.valroro.getdata.Data_GetUserCl cl = new com.valroro.getdata.Data_GetUserCl(app, me, new Handler(Looper.getMainLooper()), 4);
+		cl.run();
+		app.setP_MyCar(cl.getMyCarInfo());
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Map_Jkdx_Lst a;
+		ListView lv;
+		try (Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the teams wait on the server
+			a = Robolectric.buildActivity(Map_Jkdx_Lst.class, menu(m, 0)).setup().get();
+			lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_Lv);
+			assertEquals(1, rows(lv)); // 我的: my car
+			a.findViewById(R.id.Map_JkDx_Lst_lblTd).performClick();
+			assertEquals(0, rows(lv)); // a car row here would be read as a team
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((TextView) lv.getAdapter().getView(0, null, lv)
+				.findViewById(R.id.Cl_Td_Lst_Item_A_txtName)).getText().toString().startsWith("自驾三队(")));
+	}
+
+	@Test
 	public void aFriendWhoseAliasHoldsACommaIsListed() throws Exception {
 		long me = signIn("comma", 39.9, 116.4);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老李', '13900000004')");

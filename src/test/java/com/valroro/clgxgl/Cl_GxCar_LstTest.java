@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.example.jyac.StartTest;
+import com.valroro.pub.MyApplication;
 import com.valroro.user.My_Zf_GjCc;
 import com.valroro.user.UserTestSupport;
 import com.valroro.xcgl.TripsTestSupport;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 好友监控: the friends who share their position with me listed, each row showing the friend; a request accepted; an alias and a label given. */
+/** 好友监控: the friends who share their position with me listed, each row showing the friend; a request accepted or refused; an alias and a label given; a tab tapped while its list loads. */
 @RunWith(RobolectricTestRunner.class)
 public class Cl_GxCar_LstTest {
 	@BeforeClass
@@ -146,5 +147,55 @@ public class Cl_GxCar_LstTest {
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("同事");
 		TripsTestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "同事".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblBq))));
+	}
+
+	@Test
+	public void aTabTappedBeforeItsListCameShowsNoneOfTheLastTabsRows() throws Exception {
+		long me = UserTestSupport.signIn("tb" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,1,CURRENT_TIMESTAMP)", me,
+				insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小林', '小林')"));
+		insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, sqsj) VALUES (?,?,0,CURRENT_TIMESTAMP)",
+				insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES ('小何', '小何')"), me);
+		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		try (Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the requests wait on the server
+			a.findViewById(R.id.Cl_Gx_Lst_BtnDtg).performClick();
+			// 小林's row here offered 审核通过 and 同意 read the requests at its place
+			assertEquals(0, rows(lv));
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		assertTrue(waitFor(() -> rows(lv) == 1 && "小何".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblName))));
+	}
+
+	@Test
+	public void aRefusedRequestNamesTheAskerAndAnAcceptedOneSharesBothWays() throws Exception {
+		long me = UserTestSupport.signIn("sh" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		for (String asker : new String[] { "小冯", "小陈" }) // each asker shares his position with me
+			insert("INSERT INTO User_Info_ClGx (userid, gxclid, gxclzt, dwgx, sqsj) VALUES (?,?,0,1,CURRENT_TIMESTAMP)",
+					insertKey("userid", "INSERT INTO User_Info (UserName, UserNc) VALUES (?, ?)", asker, asker), me);
+		Cl_GxCar_Lst a = Robolectric.buildActivity(Cl_GxCar_Lst.class).setup().get();
+		((MyApplication) a.getApplication()).getP_MyInfo().get(0).setIFrindSl(2);
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Gx_Lst_Lv);
+		a.findViewById(R.id.Cl_Gx_Lst_BtnDtg).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		for (int which : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) { // 拒绝, then 同意
+			String asker = text(lv, R.id.Cl_Gx_List_Item_B_lblName);
+			lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Gx_List_Item_B_imgMore).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			TripsTestSupport.tapMenu(a, "审核通过");
+			TripsTestSupport.press(which);
+			shadowOf(Looper.getMainLooper()).idle();
+			if (which == DialogInterface.BUTTON_NEGATIVE) {
+				assertEquals("确认取消共享的朋友:" + asker + "申请吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				TripsTestSupport.press(DialogInterface.BUTTON_POSITIVE); // 拒绝申请
+				assertTrue(waitFor(() -> rows(lv) == 1));
+			}
+		}
+		assertTrue(waitFor(() -> tab(a, R.id.Cl_Gx_Lst_BtnWdHy).equals("亲朋好友(1)")));
+		a.findViewById(R.id.Cl_Gx_Lst_BtnWdHy).performClick();
+		// 监控对象 and 好友监控 let me choose a friend whose row shares his position with me
+		assertTrue(waitFor(() -> rows(lv) == 1 && "彼此位置相互共享".equals(text(lv, R.id.Cl_Gx_List_Item_B_lblGxSm))));
 	}
 }
