@@ -315,8 +315,11 @@ public class ClSq_Gc extends Activity {
 			case 1:
 				D_SpAdd = new Data_ClSpAdd(((Item_MyInfo) AppData.getP_MyInfo().get(0))
 						.getIyhlx_qy_cldd_Uid(), Iid, 5, txtGcSm.getText().toString(),
-						mHandler, 0);
+						mHandler, 2);
 				D_SpAdd.start();
+				break;
+			case 2:
+				// 归车状态已更新
 				setResult(11);
 				finish();
 				break;

@@ -77,14 +77,14 @@ public class ClSq_Sp extends Activity{
         lblCh.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 Isel=10;
-                Itmp=0;
+                Itmp=Iclsel;
                 F_Sel();
             }
         });		
         imgCh.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 Isel=10;//选择类型车辆
-                Itmp=0;
+                Itmp=Iclsel;
                 F_Sel();//弹出选择
             }
         });
@@ -92,14 +92,14 @@ public class ClSq_Sp extends Activity{
         lblSj.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 Isel=2;
-                Itmp=0;
+                Itmp=Isjsel;
                 F_Sel();
             }
         });		
         imgSj.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 Isel=2;//选择类型驾驶员
-                Itmp=0;
+                Itmp=Isjsel;
                 F_Sel();//弹出选择
             }
         });
@@ -107,14 +107,14 @@ public class ClSq_Sp extends Activity{
         lblLx.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 Isel=3;
-                Itmp=0;
+                Itmp=Ilxsel;
                 F_Sel();
             }
         });		
         imgLx.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 Isel=3;//选择类型路线
-                Itmp=0;
+                Itmp=Ilxsel;
                 F_Sel();//弹出选择
             }
         });
@@ -144,8 +144,11 @@ public class ClSq_Sp extends Activity{
             switch(msg.what){
                 case 1:
                     //完成
-                    D_SpAdd=new Data_ClSpAdd(AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Uid(),Iid,2,txtSpSm.getText().toString(),mHandler, 0);
+                    D_SpAdd=new Data_ClSpAdd(AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Uid(),Iid,2,txtSpSm.getText().toString(),mHandler, 3);
                     D_SpAdd.start();
+                    break;
+                case 3:
+                    //审批完成
                     setResult(11);
                     ClSq_Sp.this.finish();
                     break;
@@ -161,9 +164,7 @@ public class ClSq_Sp extends Activity{
                                 }})
                             .setNegativeButton("确定",new DialogInterface.OnClickListener() {	
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(Itmp>0){
-                                            Iclsel=Itmp;	
-                                        }
+                                        Iclsel=Itmp;
                                         lblCh.setText(D_sel.getStrName()[Iclsel]);
                                         Iclid=D_sel.getIid()[Iclsel];
                                         strClName=D_sel.getStrName()[Iclsel];
@@ -181,9 +182,7 @@ public class ClSq_Sp extends Activity{
                                 }})
                             .setNegativeButton("确定",new DialogInterface.OnClickListener() {	
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(Itmp>0){
-                                            Isjsel=Itmp;	
-                                        }
+                                        Isjsel=Itmp;
                                         lblSj.setText(D_sel.getStrName()[Isjsel]);
                                         Isjid=D_sel.getIid()[Isjsel];
                                         strSjName=D_sel.getStrName()[Isjsel];
@@ -201,9 +200,7 @@ public class ClSq_Sp extends Activity{
                                 }})
                             .setNegativeButton("确定",new DialogInterface.OnClickListener() {	
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(Itmp>0){
-                                            Ilxsel=Itmp;	
-                                        }
+                                        Ilxsel=Itmp;
                                         lblLx.setText(D_sel.getStrName()[Ilxsel]);
                                         Ilxid=D_sel.getIid()[Ilxsel];
                                         strLxName=D_sel.getStrName()[Ilxsel];

@@ -3,6 +3,7 @@ package com.valroro.cldd;
 import static com.valroro.user.UserTestSupport.*;
 import static com.valroro.xcgl.TripsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.example.jyac.R;
 import com.valroro.pub.Item_MyInfo;
 import com.valroro.pub.MyApplication;
+
+import java.sql.Connection;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -237,6 +240,79 @@ public class ClDdTest {
 		assertEquals("请联系司机:老张", ((TextView) row.findViewById(R.id.Qy_ClGl_MyLst_SqItem_lblSjMc)).getText().toString());
 		join(driver);
 		list(Robolectric.buildActivity(ClDd_MyLst_Gd.class).setup().get(), 1);
+	}
+
+	/**
+	 * Presses form's 确定 (button ok), opened by list with intent it; the state change its edit's answer starts waits on
+	 * the server: the form stays open until the change has answered, then closes with 11, which the list gets.
+	 */
+	private static void confirmedWhileItsStateChangeWaits(Activity form, Handler h, int ok, Activity list, Intent it) throws Exception {
+		form.findViewById(ok).performClick();
+		for (int i = 0; i < 200 && !h.hasMessages(1); i++)
+			Thread.sleep(50); // the edit's answer waits for the main looper
+		try (Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the state change waits on the server
+			shadowOf(Looper.getMainLooper()).idle(); // the edit's answer: the state change starts
+			assertFalse(form.isFinishing());
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		assertTrue(waitFor(form::isFinishing));
+		shadowOf(list).receiveResult(it, shadowOf(form).getResultCode(), null);
+	}
+
+	@Test
+	public void anApprovedRequestIsListedApprovedWhenItsFormCloses() throws Exception {
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, id, name) VALUES (?,10,1,'粤B-001'), (?,2,?,'老张')", qy, qy, me);
+		insert("INSERT INTO SubSys_Company_Dispatch (companyid, approverid, purposeofuse, zt) VALUES (?,?,'出差',1)", qy, me);
+		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
+		ListView lv = list(sp, 1);
+		tapRow(lv, 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(sp, "用车审批");
+		Intent it = shadowOf(sp).getNextStartedActivityForResult().intent;
+		ClSq_Sp a = Robolectric.buildActivity(ClSq_Sp.class, it).setup().get();
+		choose(a, R.id.Qy_ClGl_Lst_PzCl_txtClPz);
+		choose(a, R.id.Qy_ClGl_Lst_PzCl_txtSjPz);
+		confirmedWhileItsStateChangeWaits(a, a.mHandler, R.id.Qy_ClGl_Lst_PzCl_btnQdSp, sp, it);
+		awaitLoads(sp, "D_Sp");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((Item_ClSp) lv.getAdapter().getItem(lv.getHeaderViewsCount())).getIzt()); // not offered for approval again
+	}
+
+	@Test
+	public void aReturnedTripLeavesTheCurrentTripsWhenItsFormCloses() throws Exception {
+		insert("INSERT INTO SubSys_Company_Dispatch (companyid, thedriverid, purposeofuse, actualusetime, zt) VALUES (?,?,'出差','2024-05-01 09:00:00',2)", qy, me);
+		ClDd_MyLst_Gd gd = Robolectric.buildActivity(ClDd_MyLst_Gd.class).setup().get();
+		ListView lv = list(gd, 1);
+		tapRow(lv, 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(gd, "我要归车");
+		Intent it = shadowOf(gd).getNextStartedActivityForResult().intent;
+		ClSq_Gc a = Robolectric.buildActivity(ClSq_Gc.class, it).setup().get();
+		confirmedWhileItsStateChangeWaits(a, a.mHandler, R.id.Qy_ClGl_Lst_SjGd_btnQdSq, gd, it);
+		awaitLoads(gd, "D_Gd");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, rows(lv));
+	}
+
+	@Test
+	public void theFirstCarDriverAndRouteChosenAfterTheSecondAreApplied() throws Exception {
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, id, name) VALUES (?,10,1,'粤B-001'), (?,10,2,'粤B-002'), (?,2,3,'老张'), (?,2,4,'老李'), (?,3,5,'一号线'), (?,3,6,'二号线')",
+				qy, qy, qy, qy, qy, qy);
+		ClSq_Sp a = Robolectric.buildActivity(ClSq_Sp.class).setup().get();
+		int[] fields = { R.id.Qy_ClGl_Lst_PzCl_txtClPz, R.id.Qy_ClGl_Lst_PzCl_txtSjPz, R.id.Qy_ClGl_Lst_PzCl_txtLxPz };
+		for (int v : fields)
+			for (int item : new int[] { 1, 0 }) {
+				AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+				a.findViewById(v).performClick();
+				assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+				press(DialogInterface.BUTTON_NEGATIVE);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		assertEquals("粤B-001", ((TextView) a.findViewById(fields[0])).getText().toString());
+		assertEquals("老张", ((TextView) a.findViewById(fields[1])).getText().toString());
+		assertEquals("一号线", ((TextView) a.findViewById(fields[2])).getText().toString());
 	}
 
 	@Test
