@@ -101,6 +101,7 @@ public class Data_HbJl extends Thread {
             Message message = new Message();
             //消息编码
             message.what =xIndex;
+            message.obj =this;
             //线程传递
             mHandler.sendMessage(message);
         } catch (IOException e) {

@@ -266,6 +266,8 @@ public class User_Hb_Lst extends Activity {
     		switch( msg.what)	              {
     		case 1:
     			//刷新一下
+    			if(msg.obj!=D_HbJl) //已被新的加载取代
+    				break;
     			if(isPos) 
     			{
     			 XlInfo_Hb=new ArrayList<Item_Chb> ();
@@ -432,12 +434,15 @@ public class User_Hb_Lst extends Activity {
                 break;
     		case 26:
     			// True means an earlier page was short, so nothing is appended.
-    			if(B_Load)
+    			// The page goes to the tab whose loader answered, not to the tab chosen by now; a
+    			// loader since replaced appends to none.
+    			int Itab = msg.obj==D_HbJl ? 0 : msg.obj==D_HbTx ? 1 : msg.obj==D_HbTxSh ? 2 : -1;
+    			if(B_Load && Itab==Isearch)
     			{
     				Toast.makeText(User_Hb_Lst.this, "已经没有数据可以加载!", 1).show();
     			}
     			else{
-    				switch(Isearch)
+    				switch(Itab)
     				{
     				case 0:
     					//追加数据
@@ -456,6 +461,8 @@ public class User_Hb_Lst extends Activity {
 					    }
 						Adp_HbJl.notifyDataSetChanged();
        			    }
+					if(Isearch!=0) //another tab is chosen: the paging flag is its own
+						break;
 					if(Isize_Hb==100)
        			    {
        			      //有可能还有数据需要加载
@@ -477,6 +484,8 @@ public class User_Hb_Lst extends Activity {
 						}
 						Adp_HbTx.notifyDataSetChanged();
        			    }
+					if(Isearch!=1) //another tab is chosen: the paging flag is its own
+						break;
 					if(Isize_Tx==100)
        			    {
        			      //有可能还有数据需要加载
@@ -498,6 +507,8 @@ public class User_Hb_Lst extends Activity {
 						}
 						Adp_HbTxSh.notifyDataSetChanged();
        			    }
+					if(Isearch!=2) //another tab is chosen: the paging flag is its own
+						break;
 					if(Isize_Sh==100)
        			    {
        			      //有可能还有数据需要加载

@@ -350,7 +350,7 @@ public class TabsWhileLoadingTest {
 		a.findViewById(R.id.User_HbInfo_Lst_BtnTxJl).performClick();
 		awaitLoads(a, "D_HbTx");
 		shadowOf(Looper.getMainLooper()).idle();
-		a.mHandler.sendEmptyMessage(1);
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(1, ReflectionHelpers.getField(a, "D_HbJl")));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(waitFor(() -> rows(lv) == 1 && first(lv) instanceof Item_HbTx));
 		a.findViewById(R.id.User_HbInfo_Lst_BtnCbJl).performClick();
@@ -372,6 +372,28 @@ public class TabsWhileLoadingTest {
 		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 30, 0.1, 3)", uid);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 1 && first(lv) instanceof Item_HbTx));
+	}
+
+	@Test
+	public void cashOutsTappedWhileThePacketsNextPageLoadsKeepThatPageForThePackets() throws Exception {
+		long uid = signIn("tab34", "13800004434", 0);
+		for (int i = 0; i < 102; i++)
+			insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 1)", uid);
+		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 30, 0.1, 3)", uid);
+		User_Hb_Lst a = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.User_HbInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 100 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // page 2 asked for
+		Thread page = (Thread) ReflectionHelpers.getField(a, "D_HbJl");
+		page.join();
+		a.mHandler.removeMessages(26, page); // it answers after 提现 is tapped
+		a.findViewById(R.id.User_HbInfo_Lst_BtnTxJl).performClick();
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, rows(lv));
+		a.findViewById(R.id.User_HbInfo_Lst_BtnCbJl).performClick();
+		assertEquals(102, rows(lv));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.jyac.R;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -65,6 +67,61 @@ public class User_HbTest {
 		shadowOf(l).receiveResult(asked, shadowOf(a).getResultCode(), null); // back on the list, the request is under 审核
 		l.findViewById(R.id.User_HbInfo_Lst_BtnTxSh).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	// scrolled to the end, then back up and pulled before page 2 came; the pull's page 1 answers first
+	@Test
+	public void packetsPulledWhileTheirNextPageLoadsListThePulledPage() throws Exception {
+		long uid = signIn("hb5", "13800000055", 0);
+		for (int i = 0; i < 102; i++)
+			insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 1)", uid);
+		User_Hb_Lst l = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 100 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // page 2 asked for
+		Thread page = ReflectionHelpers.getField(l, "D_HbJl");
+		page.join();
+		l.mHandler.removeMessages(26, page);
+		while (lv.getFirstVisiblePosition() > 0)
+			lv.scrollListBy(-lv.getHeight()); // back to the top
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitLoads(l, "D_HbJl");
+		shadowOf(Looper.getMainLooper()).idle(); // page 1 listed
+		l.mHandler.sendMessage(l.mHandler.obtainMessage(26, page));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(100, rows(lv));
+	}
+
+	// a pull whose load the cash-outs' answer ended, then a scroll to the end before the pull's answer came
+	@Test
+	public void packetsScrolledWhileTheirPullLoadsListThePulledPageThenTheNext() throws Exception {
+		long uid = signIn("hb6", "13800000056", 0);
+		for (int i = 0; i < 102; i++)
+			insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 1)", uid);
+		User_Hb_Lst l = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
+		Thread tx = ReflectionHelpers.getField(l, "D_HbTx");
+		awaitLoads(l, "D_HbJl", "D_HbTx");
+		l.mHandler.removeMessages(111, tx); // the cash-outs answer after the pull below
+		assertTrue(waitFor(() -> rows(lv) == 100 && lv.getLastVisiblePosition() >= 0));
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread pull = ReflectionHelpers.getField(l, "D_HbJl");
+		pull.join();
+		l.mHandler.removeMessages(1, pull); // the pull answers after the next page is asked for
+		l.mHandler.sendMessage(l.mHandler.obtainMessage(111, tx));
+		shadowOf(Looper.getMainLooper()).idle();
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread page = ReflectionHelpers.getField(l, "D_HbJl");
+		page.join();
+		l.mHandler.removeMessages(26, page);
+		l.mHandler.sendMessage(l.mHandler.obtainMessage(1, pull));
+		l.mHandler.sendMessage(l.mHandler.obtainMessage(26, page));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(102, rows(lv));
 	}
 
 	@Test
