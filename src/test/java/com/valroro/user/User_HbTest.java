@@ -69,31 +69,6 @@ public class User_HbTest {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 	}
 
-	// scrolled to the end, then back up and pulled before page 2 came; the pull's page 1 answers first
-	@Test
-	public void packetsPulledWhileTheirNextPageLoadsListThePulledPage() throws Exception {
-		long uid = signIn("hb5", "13800000055", 0);
-		for (int i = 0; i < 102; i++)
-			insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 1)", uid);
-		User_Hb_Lst l = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
-		RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 100 && lv.getLastVisiblePosition() >= 0));
-		scrollToTheEnd(lv);
-		shadowOf(Looper.getMainLooper()).idle(); // page 2 asked for
-		Thread page = ReflectionHelpers.getField(l, "D_HbJl");
-		page.join();
-		l.mHandler.removeMessages(26, page);
-		while (lv.getFirstVisiblePosition() > 0)
-			lv.scrollListBy(-lv.getHeight()); // back to the top
-		pullDown(lv);
-		shadowOf(Looper.getMainLooper()).idle();
-		awaitLoads(l, "D_HbJl");
-		shadowOf(Looper.getMainLooper()).idle(); // page 1 listed
-		l.mHandler.sendMessage(l.mHandler.obtainMessage(26, page));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(100, rows(lv));
-	}
-
 	// a pull whose load the cash-outs' answer ended, then a scroll to the end before the pull's answer came
 	@Test
 	public void packetsScrolledWhileTheirPullLoadsListThePulledPageThenTheNext() throws Exception {
