@@ -25,7 +25,8 @@ public final class Vehicles {
 		case "Ins_Car_YcSq_Zt": {
 			// a submit (1) or a car's return (5) is not an approval: the approver, remark and time stay
 			Double st = num(a.get("state"));
-			if (st != null && (st == 1 || st == 5))
+			// nor is a return sent back (5 to 2): the trip's approval stays
+			if (st != null && (st == 1 || st == 5 || st == 2 && "5".equals(NamedMethods.one(db, "SELECT zt FROM SubSys_Company_Dispatch WHERE id=?", a.get("dispatchid")))))
 				return String.valueOf(update(db, "UPDATE SubSys_Company_Dispatch SET zt=? WHERE id=?", st, a.get("dispatchid")));
 			// archiving (4) keeps its remark in the archive's own column
 			if (st != null && st == 4)

@@ -337,6 +337,20 @@ public class ClDdTest {
 	}
 
 	@Test
+	public void aReturnSentBackKeepsTheTripsApproval() throws Exception {
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, approverid, purposeofuse, remark, zt) VALUES (?,?,?,'出差','同意',5)", qy, me, me);
+		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
+		ListView lv = list(sp, 1);
+		tapRow(lv, 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(sp, "归车打回");
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("里程不对");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT zt FROM SubSys_Company_Dispatch WHERE id=?", id))));
+		assertEquals("同意", query("SELECT remark FROM SubSys_Company_Dispatch WHERE id=?", id));
+	}
+
+	@Test
 	public void alarmsAreChosenByACarOfTheCompany() throws Exception {
 		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, name) VALUES (?,10,'他司车'), (?,10,?)", qy + 1, qy, "粤B-" + qy);
 		ClDd_ClBjInfo_Lst a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
