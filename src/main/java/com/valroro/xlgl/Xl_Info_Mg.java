@@ -251,12 +251,13 @@ public class Xl_Info_Mg extends Activity {
 				if (I_load==0){
 					Ipage=1;
 					I_load=1;
-					isPos=true;
+					if (isPos) F_Ref(Isearch,1); else //标签的首页未回来：以1加载，由case 1建表显示
 					if (Isearch==0){
 						F_Ref(Isearch,25);
 					}else{
 						F_Ref(Isearch,27);
 					}
+					isPos=true;
 					I_Ms=0;	
 				}else{
 					Toast.makeText(Xl_Info_Mg.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
@@ -787,7 +788,7 @@ public class Xl_Info_Mg extends Activity {
 		Ipage = 1;
 
 		//路线类型加载出来
-		strXlType=AppData.getStr_AryXl();
+		strXlType=AppData.getStr_AryXl().clone();
 		strXlType[strXlType.length-1]="全部";  
 		
 		// 返回按钮退出

@@ -356,4 +356,27 @@ public class XlTest {
 		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
+
+	@Test
+	public void keptRoutesPulledBeforeTheyCameAreListedAsKeptAndTheTypesStayShared() throws Exception {
+		long other = signIn("xl14", "13800004014", 0);
+		long id = me("xl15", "13800004015");
+		route(id, "环城路");
+		insert("INSERT INTO User_LxGl_UserFx (userid, xlid) VALUES (?,?)", id, route(other, "天山路"));
+		Xl_Info_Mg a = (Xl_Info_Mg) myRoutes(1);
+		assertEquals("", ((MyApplication) RuntimeEnvironment.getApplication()).getStr_AryXl()[2]); // not 全部
+		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
+		assertTrue(waitFor(() -> lv.getLastVisiblePosition() >= 0));
+		// 收藏路线 tapped, then pulled before its list came; the tab's answer comes after the pull
+		a.findViewById(R.id.Xl_Info_Lst_BtnSc).performClick();
+		Thread tab = (Thread) ReflectionHelpers.getField(a, "D_XlLst");
+		tab.join();
+		a.mHandler.removeMessages(1, tab);
+		pullDown(lv);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		awaitLoads(a, "D_XlLst");
+		a.mHandler.sendMessage(a.mHandler.obtainMessage(1, tab));
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() == ReflectionHelpers.getField(a, "AdpSc")));
+		assertEquals("天山路", text(lv, R.id.Xl_Info_Lst_Read_A_lblName));
+	}
 }
