@@ -181,6 +181,8 @@ public class My_GzUser_InfoLst extends Activity {
 			case 99:
 				Toast.makeText(My_GzUser_InfoLst.this, "数据读取失败!",
 						Toast.LENGTH_LONG).show();
+				Lst.hideHeaderView();
+				I_load=0;
 				break;
 			case 100:
 				Toast.makeText(My_GzUser_InfoLst.this, "数据删除失败!",
@@ -226,10 +228,10 @@ public class My_GzUser_InfoLst extends Activity {
 				case 0:
 					Ita.putExtra("nr",XlInfo_Xc.get(Ipos).getStrXcMs());
 					break;
-				case 2:
+				case 1:
 					Ita.putExtra("nr",XlInfo_Lx.get(Ipos).getstrXlMs());
 					break;
-				case 3:
+				case 2:
 					switch (msg.arg2) {
 					case 1://list
 						Ita.putExtra("nr",XlInfo_Wz.get(Ipos).getStrMs());

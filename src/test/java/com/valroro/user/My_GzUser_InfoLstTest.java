@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -189,5 +190,47 @@ public class My_GzUser_InfoLstTest {
 		a.mHandler.sendMessage(a.mHandler.obtainMessage(111, pull));
 		a.mHandler.sendMessage(a.mHandler.obtainMessage(26, page));
 		assertTrue(waitFor(() -> rows(lv) == 6));
+	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		signIn("gzinfo8", "13800000148", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('断友')");
+		insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '西湖一日游', 1, 1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "断友").putExtra("xcsl", 1).putExtra("lxsl", 0).putExtra("wzsl", 0);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		awaitLoads(a, "D_XcLst", "D_XlLst", "D_WzLst");
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			pullDown(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the trips again
+			awaitLoads(a, "D_XcLst");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
+		insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '千岛湖', 1, 1)", f);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void aPlacesDescriptionOpensThatDescription() throws Exception {
+		signIn("gzinfo9", "13800000149", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('景友')");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,'天山天池','好地方','乌鲁木齐市','新疆',43.9,88.1,1,1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "景友").putExtra("xcsl", 0).putExtra("lxsl", 0).putExtra("wzsl", 1);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		awaitLoads(a, "D_XcLst", "D_XlLst", "D_WzLst");
+		a.findViewById(R.id.User_GzInfo_Lst_BtnWz).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getLastVisiblePosition() >= 0));
+		TextView bz = (TextView) a.findViewById(R.id.Wz_Info_Mg_Item_C_lblBz);
+		bz.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(bz.getText().toString(), shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("nr"));
 	}
 }
