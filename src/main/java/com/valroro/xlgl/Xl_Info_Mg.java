@@ -251,8 +251,9 @@ public class Xl_Info_Mg extends Activity {
 				if (I_load==0){
 					Ipage=1;
 					I_load=1;
-					if (isPos) F_Ref(Isearch,1); else //标签的首页未回来：以1加载，由case 1建表显示
-					if (Isearch==0){
+					if (isPos) //页签的首页未回来：以1加载，由case 1建表显示
+						F_Ref(Isearch,1);
+					else if (Isearch==0){
 						F_Ref(Isearch,25);
 					}else{
 						F_Ref(Isearch,27);
