@@ -535,6 +535,8 @@ public class User_Hb_Lst extends Activity {
     			
     		case 111:
     			//刷新一下
+    			if(msg.obj!=D_HbTx) //已被新的加载取代
+    				break;
     			XlInfo_Tx=new ArrayList<Item_HbTx> ();
     			XlInfo_Tx=D_HbTx.getXInfo();
     			Isize_Tx=D_HbTx.getXInfo().size();
@@ -561,6 +563,8 @@ public class User_Hb_Lst extends Activity {
     			
     		case 112:
     			//刷新一下
+    			if(msg.obj!=D_HbTxSh) //已被新的加载取代
+    				break;
     			XlInfo_Sh=new ArrayList<Item_HbTx> ();
     			XlInfo_Sh=D_HbTxSh.getXInfo();
     			Isize_Sh=D_HbTxSh.getXInfo().size();

@@ -125,4 +125,30 @@ public class User_HbTest {
 		a.findViewById(R.id.User_HbInfo_TxAdd_btnOk).performClick();
 		assertEquals("请选择您需要提现的金额!", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void reviewPulledWhileItsReloadAfterACashOutRunsKeepsItsRows() throws Exception {
+		long uid = signIn("hb7", "13800000057", 0);
+		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 30, 0.1, 0), (?, 40, 0.1, 0)", uid, uid);
+		User_Hb_Lst l = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
+		l.findViewById(R.id.User_HbInfo_Lst_BtnTxSh).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2 && lv.getLastVisiblePosition() >= 0));
+		l.findViewById(R.id.User_HbInfo_Lst_lblTx).performClick();
+		shadowOf(l).receiveResult(shadowOf(l).getNextStartedActivity(), 15, null); // back from a cash-out: 审核 reloads
+		Thread reload = ReflectionHelpers.getField(l, "D_HbTxSh");
+		reload.join();
+		l.mHandler.removeMessages(112, reload); // the reload answers while the pull below runs
+		insert("INSERT INTO User_HbTxJl (YhId, HbTxSqJe, HbTxSl, zt) VALUES (?, 50, 0.1, 0)", uid);
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the pull waits on the server
+			pullDown(lv);
+			shadowOf(Looper.getMainLooper()).idle();
+			l.mHandler.sendMessage(l.mHandler.obtainMessage(112, reload));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, rows(lv));
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		assertTrue(waitFor(() -> rows(lv) == 3));
+	}
 }
