@@ -141,21 +141,6 @@ public class EscTest {
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
-	/** Waits for the list's one row, then pulls it down while the service cannot be reached (its loader field loader) until 数据读取失败! shows. */
-	private static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader) throws Exception {
-		assertTrue(waitFor(() -> rows(lv) == 1));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
-			pullDown(lv);
-			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
-			awaitLoads(a, loader);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
-	}
-
 	@Test
 	public void myCarsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
 		long id = me("esc14", "13800000725", "乌鲁木齐市");

@@ -165,6 +165,21 @@ public final class UserTestSupport {
 		lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 200, 0));
 	}
 
+	/** Waits for the list's one row, then pulls it down while the service cannot be reached (its loader field loader) until 数据读取失败! shows. */
+	public static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader) throws Exception {
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			pullDown(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
+			awaitLoads(a, loader);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("数据读取失败!")));
+	}
+
 	/** Scrolls a list until its last row shows and stops there, which asks the screen for its next page. */
 	public static void scrollToTheEnd(ListView lv) {
 		for (int i = 0; i < 100 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++)
