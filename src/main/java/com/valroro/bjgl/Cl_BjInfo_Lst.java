@@ -399,6 +399,8 @@ public class Cl_BjInfo_Lst extends Activity {
 				Toast.makeText(Cl_BjInfo_Lst.this,
 						"可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG)
 						.show();
+				Lst.hideHeaderView();
+				I_load = 0;
 				break;
 			case 100:
 				Toast.makeText(Cl_BjInfo_Lst.this,

@@ -253,6 +253,8 @@ public class Fw_Info_Lst extends Activity{
 						break;
 					case 99:
 						Toast.makeText(Fw_Info_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!",Toast.LENGTH_LONG).show();
+						Lst.hideHeaderView();
+						I_load = 0;
 						break;		
 					case 100:
 						Toast.makeText(Fw_Info_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!",Toast.LENGTH_LONG).show();

@@ -517,7 +517,8 @@ public Handler mHandler = new Handler() {
 				// 1 is passed as the duration; Toast treats it as LENGTH_LONG.
 				Toast.makeText(Fw_Info_Lst_Qy.this,"可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
 				  
-				Pb.setVisibility(View.GONE); 
+				Lst.hideHeaderView();
+				I_load = 0;
 			break;
 			
 

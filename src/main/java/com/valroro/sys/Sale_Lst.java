@@ -647,6 +647,8 @@ public class Sale_Lst extends Activity
           		break;
 	      	  case 99://服务信息
 	      		 Toast.makeText(Sale_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
+	      		 Lst.hideHeaderView();
+	      		 I_load=0;
 	      		 break;
 	      	  case 100://我的车辆绑定
 	      		 Toast.makeText(Sale_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();

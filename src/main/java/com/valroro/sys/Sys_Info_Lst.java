@@ -171,9 +171,11 @@ public class Sys_Info_Lst extends Activity {
 				I_load = 0;
 				break;
 
-			// Both 99 and 100 show the same network failure message; they do not reset I_load.
+			// Both 99 and 100 show the same network failure message; 99 also ends a pull's load.
 			case 99:
 				Toast.makeText(Sys_Info_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!",	Toast.LENGTH_LONG).show();
+				Lst.hideHeaderView();
+				I_load = 0;
 				break;
 			case 100:
 				Toast.makeText(Sys_Info_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!",	Toast.LENGTH_LONG).show();

@@ -514,11 +514,13 @@ public class YjView_Lst extends Activity {
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Codes 99, 100, 102 and 105 are failures posted by the worker threads; they only show
-			// a toast.
+			// Codes 99, 100, 102 and 105 are failures posted by the worker threads; they show a
+			// toast, and 99 also ends a pull's load.
 			case 99:
 				Toast.makeText(YjView_Lst.this, "数据读取失败!", Toast.LENGTH_LONG)
 						.show();
+				Lst.hideHeaderView();
+				I_load = 0;
 				break;
 			case 100:
 				Toast.makeText(YjView_Lst.this, "数据删除失败!", Toast.LENGTH_LONG)

@@ -410,6 +410,8 @@ public class Zl_Info_Lst_WdZl extends Activity{
 			break;
 			case 99: //数据下载失败
 				Toast.makeText(Zl_Info_Lst_WdZl.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+				Lst.hideHeaderView();
+				I_load = 0;
 			break;	
 			case 100: //数据删除失败
 				Toast.makeText(Zl_Info_Lst_WdZl.this, "数据删除失败!", Toast.LENGTH_LONG).show();

@@ -49,4 +49,19 @@ public class Cl_BjInfo_LstTest {
 		assertEquals(0, rows(lv));
 		assertTrue(waitFor(() -> Integer.valueOf(1).equals(query("SELECT zt FROM User_info_MyCar_Cs WHERE csid=?", cs))));
 	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		long me = UserTestSupport.signIn("bj" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		int cl = UserTestSupport.unique();
+		insert("INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54322");
+		insert("INSERT INTO User_info_MyCar_Cs (csid, clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,?,113.3,23.1,90,60,0)", UserTestSupport.unique(), cl, me);
+		Cl_BjInfo_Lst a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		UserTestSupport.pulledWhileTheServiceIsAway(a, lv, "D_BjCs", "可能由于网络问题,信息查询失败,请稍后再试!");
+		insert("INSERT INTO User_info_MyCar_Cs (csid, clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,?,113.4,23.2,95,60,0)", UserTestSupport.unique(), cl, me);
+		UserTestSupport.pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }

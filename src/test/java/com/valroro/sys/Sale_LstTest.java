@@ -179,4 +179,17 @@ public class Sale_LstTest {
 		a.findViewById(R.id.Zf_JkDx_GjCc_btnOk).performClick();
 		assertEquals("您的位动币数量不足!", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		signIn("sale" + unique(), "139" + unique(), 0);
+		int n = ((Number) query("SELECT COUNT(*) FROM Ary_ZzFw WHERE Zt=1")).intValue();
+		Sale_Lst a = Robolectric.buildActivity(Sale_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == n));
+		pulledWhileTheServiceIsAway(a, lv, "D_Fw", "可能由于网络问题,信息查询失败,请稍后再试!");
+		insert("INSERT INTO Ary_ZzFw (ZzFwId, ZzFwMc, ZzFwDw, FwNo, DwDj, Zk, FwLx, Zt) VALUES (907, '轨迹回放', '年', '1002', 100, 1, 1, 1)");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == n + 1));
+	}
 }

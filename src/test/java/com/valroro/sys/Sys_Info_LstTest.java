@@ -31,4 +31,18 @@ public class Sys_Info_LstTest {
 				.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == before + 1));
 	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		signIn("sys" + unique(), "139" + unique(), 0);
+		int before = ((Number) query("SELECT COUNT(*) FROM Note_Sys WHERE UserId=0")).intValue();
+		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr) VALUES (0, '维护', '今晚维护')");
+		Sys_Info_Lst a = Robolectric.buildActivity(Sys_Info_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == before + 1));
+		pulledWhileTheServiceIsAway(a, lv, "D_Sys", "可能由于网络问题,信息查询失败,请稍后再试!");
+		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr) VALUES (0, '维护完成', '已恢复')");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == before + 2));
+	}
 }

@@ -180,4 +180,31 @@ public class Sys_ListsTest {
 		assertEquals(new LatLng(43.82, 87.58), markers(v).get(0).getPosition());
 		assertEquals(new LatLng(43.79, 87.62), markers(v).get(1).getPosition());
 	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		signIn("fw" + unique(), "139" + unique(), 0);
+		city = myCity();
+		insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES ('东门服务站', 0, 1, 0, ?)", city);
+		Fw_Info_Lst a = Robolectric.buildActivity(Fw_Info_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Fw_XsFw_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		pulledWhileTheServiceIsAway(a, lv, "D_Fw", "可能由于网络问题,信息查询失败,请稍后再试!");
+		insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES ('西门服务站', 0, 1, 0, ?)", city);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void theCompanyServicePointsPulledWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		signIn("fw" + unique(), "139" + unique(), 0);
+		int n = count("SELECT COUNT(*) FROM Dls_Info WHERE Zt=0 AND DlsLx=1 AND DlsDj=1 AND Cs LIKE '%乌鲁木齐%'");
+		Fw_Info_Lst_Qy a = Robolectric.buildActivity(Fw_Info_Lst_Qy.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == n));
+		pulledWhileTheServiceIsAway(a, lv, "D_Fw", "可能由于网络问题,信息查询失败,请稍后再试!");
+		insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES ('米东上门服务', 1, 1, 0, '乌鲁木齐')");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == n + 1));
+	}
 }

@@ -70,4 +70,17 @@ public class YjView_LstTest {
 		assertEquals("风景很好", text(again, R.id.CxYjGl_Lst_Item_lblPlNr));
 		assertEquals("yjv1", text(again, R.id.CxYjGl_Lst_Item_lblPlUserName));
 	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		long me = signIn("yjv" + unique(), "139" + unique(), 0);
+		insert("INSERT INTO Cy_Gl (cymc, cylb, zt, shzt, yhid) VALUES ('喀纳斯游记', '出行游记', 1, 1, ?)", me);
+		Activity a = Robolectric.buildActivity(YjView_Lst.class).setup().get();
+		newest(a, "喀纳斯游记");
+		ListView lv = (ListView) a.findViewById(R.id.CxYjGl_Lst_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_Lst", "数据读取失败!");
+		insert("INSERT INTO Cy_Gl (cymc, cylb, zt, shzt, yhid) VALUES ('禾木游记', '出行游记', 1, 1, ?)", me);
+		pullDown(lv);
+		newest(a, "禾木游记");
+	}
 }

@@ -256,4 +256,16 @@ public class ZlTest {
 		assertEquals("丰田", shadowOf(s).getResultIntent().getStringExtra("pp"));
 		assertEquals("乌鲁木齐市", shadowOf(s).getResultIntent().getStringExtra("cs"));
 	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		long me = signIn("zl" + unique(), "139" + unique(), 5);
+		long car = myCar(me, "新A81201");
+		offer(me, car, 0, 300);
+		Activity a = Robolectric.buildActivity(Zl_Info_Lst_WdZl.class).setup().get();
+		pulledWhileTheServiceIsAway(a, list(a), "D_Zl");
+		offer(me, car, 0, 320);
+		pullDown(list(a));
+		assertTrue(waitFor(() -> rows(list(a)) == 2));
+	}
 }
