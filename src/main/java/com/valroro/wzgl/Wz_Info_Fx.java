@@ -321,6 +321,8 @@ public class Wz_Info_Fx extends Activity {
 				break;
 			case 99:
 				Toast.makeText(Wz_Info_Fx.this, "数据修改失败!", Toast.LENGTH_SHORT).show();
+				Lst.hideHeaderView();
+				I_load=0;
 				break;
 			case 100:
 				Toast.makeText(Wz_Info_Fx.this, "数据删除失败!", Toast.LENGTH_SHORT).show();

@@ -485,6 +485,8 @@ public class Wz_Info_Mg extends Activity{
 				break;
 			case 99:
 				Toast.makeText(Wz_Info_Mg.this, "数据修改失败!", Toast.LENGTH_SHORT).show();
+				Lst.hideHeaderView();
+				I_load=0;
 				break;
 			case 100:
 				Toast.makeText(Wz_Info_Mg.this, "数据删除失败!", Toast.LENGTH_SHORT).show();

@@ -530,6 +530,8 @@ public class XcGl_Info_Mg extends Activity{
                     case 99:
                     	Toast.makeText(XcGl_Info_Mg.this,"数据读取失败!",
 					    		   Toast.LENGTH_LONG).show();
+                    	Lst.hideHeaderView();
+                    	I_load=0;
                     	break;
                     case 100:
                     	Toast.makeText(XcGl_Info_Mg.this,"数据删除失败!",

@@ -466,6 +466,8 @@ public class Xl_Tj_Lst extends Activity {
 			case 99: // 保存修改不成功
 				Toast.makeText(Xl_Tj_Lst.this, "数据修改失败!", Toast.LENGTH_SHORT)
 						.show();
+				Lst.hideHeaderView();
+				I_load=0;
 				break;
 			case 100: // 删除失败
 				Toast.makeText(Xl_Tj_Lst.this, "数据删除失败!", Toast.LENGTH_SHORT)

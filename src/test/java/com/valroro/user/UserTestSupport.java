@@ -167,6 +167,11 @@ public final class UserTestSupport {
 
 	/** Waits for the list's one row, then pulls it down while the service cannot be reached (its loader field loader) until 数据读取失败! shows. */
 	public static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader) throws Exception {
+		pulledWhileTheServiceIsAway(a, lv, loader, "数据读取失败!");
+	}
+
+	/** As above, for a screen whose failed load toasts toast. */
+	public static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader, String toast) throws Exception {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "9");
@@ -177,7 +182,7 @@ public final class UserTestSupport {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("数据读取失败!")));
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(toast)));
 	}
 
 	/** Scrolls a list until its last row shows and stops there, which asks the screen for its next page. */

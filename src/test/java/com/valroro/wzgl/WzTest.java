@@ -208,4 +208,39 @@ public class WzTest {
 		tapRow(lv, i, R.id.Wz_Info_Mg_Item_C_lblFxZt);
 		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE userid=?", id))));
 	}
+
+	@Test
+	public void myPlacesPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long id = me("wz21", "13800001021");
+		place(id, "红山公园");
+		Activity a = Robolectric.buildActivity(Wz_Info_Mg.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_WzLst", "数据修改失败!");
+		place(id, "大巴扎");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void sharedPlacesPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long other = signIn("wz22b", "13800001032", 0);
+		me("wz22", "13800001022");
+		String mc = "断网" + unique();
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,?,'好地方','乌鲁木齐市','新疆',43.9,88.1,1,1)", other, mc + "湖");
+		Activity a = Robolectric.buildActivity(Wz_Info_Fx.class).setup().get();
+		awaitLoads(a, "D_WzLst");
+		a.findViewById(R.id.Wz_Info_Mg_lblTitle).performClick(); // 位置搜索 by the name
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity s = Robolectric.buildActivity(Wz_Info_Search.class, go).setup().get();
+		((EditText) s.findViewById(R.id.Wz_Info_Mg_Search_txtNr)).setText(mc);
+		s.findViewById(R.id.Wz_Info_Mg_Search_BtnOk).performClick();
+		shadowOf(a).receiveResult(go, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		awaitLoads(a, "D_WzLst");
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_Lv);
+		assertTrue(waitFor(() -> lv.getLastVisiblePosition() >= 0));
+		pulledWhileTheServiceIsAway(a, lv, "D_WzLst", "数据修改失败!");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,?,'好地方','乌鲁木齐市','新疆',43.9,88.1,1,1)", other, mc + "山");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }

@@ -170,4 +170,16 @@ public class XcTest {
 			System.setProperty("http.proxyPort", port);
 		}
 	}
+
+	@Test
+	public void myTripsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long id = signIn("xc31", "13800002031", 0);
+		trip(id, "天山之旅");
+		Activity a = Robolectric.buildActivity(XcGl_Info_Mg.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_XlLst");
+		trip(id, "喀纳斯之旅");
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }

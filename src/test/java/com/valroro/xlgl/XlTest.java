@@ -379,4 +379,18 @@ public class XlTest {
 		assertTrue(waitFor(() -> rows(lv) == 1 && ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() == ReflectionHelpers.getField(a, "AdpSc")));
 		assertEquals("天山路", text(lv, R.id.Xl_Info_Lst_Read_A_lblName));
 	}
+
+	@Test
+	public void aRoutesPlacesPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long id = me("xl31", "13800004031");
+		((MyApplication) RuntimeEnvironment.getApplication()).setStr_AryWz(new String[] { "美食", "景点", "" });
+		long lx = route(id, "环城路");
+		insert("INSERT INTO User_LxGl_TjWz (lxid, wzid) VALUES (?,?)", lx, insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'红山','乌鲁木齐市',0)", id));
+		Activity a = Robolectric.buildActivity(Xl_Tj_Lst.class, new Intent().putExtra("Ifxid", (int) lx).putExtra("ind", 1)).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_WzLst", "数据修改失败!");
+		insert("INSERT INTO User_LxGl_TjWz (lxid, wzid) VALUES (?,?)", lx, insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'大巴扎','乌鲁木齐市',0)", id));
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }
