@@ -275,6 +275,7 @@ public class User_Msg_Lst extends Activity {
 	    			Toast.makeText(User_Msg_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
 	    			Lst.hideHeaderView();
 				 	Lst.hideFooterView();
+				 	I_load = 0;
 	  	       break;
     		case 100:
 				      //加载不到数据

@@ -370,6 +370,8 @@ public class User_TjrLst extends Activity{
 					break;
 				case 99:
 					Toast.makeText(User_TjrLst.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+					Lst.hideHeaderView();
+					I_load = 0;
 					break;
 			}
 			super.handleMessage(msg);

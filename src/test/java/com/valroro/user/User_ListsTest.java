@@ -64,6 +64,18 @@ public class User_ListsTest {
 	}
 
 	@Test
+	public void referralsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long uid = signIn("tj2", "13800000066", 0);
+		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('新用户丙', ?)", uid);
+		User_TjrLst a = Robolectric.buildActivity(User_TjrLst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_Tj_Lst_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_Lst");
+		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('新用户丁', ?)", uid);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
 	public void sendsASuggestion() throws Exception {
 		long uid = signIn("ts1", "13800000064", 0);
 		User_TsJy_Add a = Robolectric.buildActivity(User_TsJy_Add.class).setup().get();

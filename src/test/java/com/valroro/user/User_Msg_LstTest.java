@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -60,5 +61,27 @@ public class User_Msg_LstTest {
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM Note_Sys WHERE UserId=?", uid)).intValue() == 1));
 		assertEquals(1, rows(lv));
 		assertEquals("欢迎", query("SELECT XxBt FROM Note_Sys WHERE UserId=?", uid));
+	}
+
+	@Test
+	public void aPullDownThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		long uid = signIn("msg2", "13800000022", 0);
+		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr, Zt) VALUES (?, '欢迎', '欢迎使用', 0)", uid);
+		User_Msg_Lst a = Robolectric.buildActivity(User_Msg_Lst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			pullDown(lv);
+			shadowOf(android.os.Looper.getMainLooper()).idle(); // the pull asks for the messages again
+			awaitLoads(a, "D_Sys");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr, Zt) VALUES (?, '通知', '设备已开通', 0)", uid);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 }
