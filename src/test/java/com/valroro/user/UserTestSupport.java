@@ -167,11 +167,6 @@ public final class UserTestSupport {
 
 	/** Waits for the list's one row, then pulls it down while the service cannot be reached (its loader field loader) until 数据读取失败! shows. */
 	public static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader) throws Exception {
-		pulledWhileTheServiceIsAway(a, lv, loader, "数据读取失败!");
-	}
-
-	/** As above, for a screen whose failed load toasts toast. */
-	public static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader, String toast) throws Exception {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		pulledWhileTheServiceIsAway(a, lv, loader, "数据读取失败!");
 	}

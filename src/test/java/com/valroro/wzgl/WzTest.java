@@ -215,6 +215,7 @@ public class WzTest {
 		place(id, "红山公园");
 		Activity a = Robolectric.buildActivity(Wz_Info_Mg.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
 		pulledWhileTheServiceIsAway(a, lv, "D_WzLst", "数据修改失败!");
 		place(id, "大巴扎");
 		pullDown(lv);
@@ -238,6 +239,7 @@ public class WzTest {
 		awaitLoads(a, "D_WzLst");
 		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_Lv);
 		assertTrue(waitFor(() -> lv.getLastVisiblePosition() >= 0));
+		assertTrue(waitFor(() -> rows(lv) == 1));
 		pulledWhileTheServiceIsAway(a, lv, "D_WzLst", "数据修改失败!");
 		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,?,'好地方','乌鲁木齐市','新疆',43.9,88.1,1,1)", other, mc + "山");
 		pullDown(lv);

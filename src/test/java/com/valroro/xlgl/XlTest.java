@@ -388,6 +388,7 @@ public class XlTest {
 		insert("INSERT INTO User_LxGl_TjWz (lxid, wzid) VALUES (?,?)", lx, insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'红山','乌鲁木齐市',0)", id));
 		Activity a = Robolectric.buildActivity(Xl_Tj_Lst.class, new Intent().putExtra("Ifxid", (int) lx).putExtra("ind", 1)).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
 		pulledWhileTheServiceIsAway(a, lv, "D_WzLst", "数据修改失败!");
 		insert("INSERT INTO User_LxGl_TjWz (lxid, wzid) VALUES (?,?)", lx, insertKey("tjid", "INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, zt) VALUES (?,'大巴扎','乌鲁木齐市',0)", id));
 		pullDown(lv);
