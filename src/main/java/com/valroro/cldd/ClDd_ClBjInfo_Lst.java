@@ -324,6 +324,8 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 	        				break;
 	  		           case 99:
 	  		        	Toast.makeText(ClDd_ClBjInfo_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!",Toast.LENGTH_LONG).show();
+	  		        	Lst.hideHeaderView();
+	  		        	I_load=0;
 	  		        	break;
 	  		           case 100:
 		  		        Toast.makeText(ClDd_ClBjInfo_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!",Toast.LENGTH_LONG).show();

@@ -105,6 +105,8 @@ public Handler mHandler = new Handler() {
 				break;
 			case 99:
 				Toast.makeText(Yd_RyGl_RwFj.this, "可能由于网络问题,信息查询失败,请稍后再试!",1).show();
+				Lst.hideHeaderView();
+				I_load=0;
 				break;
 			case 1:
 				BjInfo.clear();

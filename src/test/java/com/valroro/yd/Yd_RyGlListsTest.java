@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -79,6 +80,31 @@ public class Yd_RyGlListsTest {
 		Yd_RyGl_TdRzLst r = Robolectric.buildActivity(Yd_RyGl_TdRzLst.class, new Intent().putExtra("tdno", (int) g1).putExtra("tdmc", "巡查组")).setup().get();
 		final ListView rl = (ListView) r.findViewById(R.id.Cl_Td_GgLst_Lv);
 		assertTrue(waitFor(() -> rows(rl) == 1 && shows(rl, "东门巡查")));
+	}
+
+	@Test
+	public void attachmentsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		int[] o = org();
+		long lead = runner("fj长", o[2]);
+		long g = insertKey("id", "INSERT INTO t_groups (gname, insid, wdid) VALUES ('巡查组', ?, ?)", o[0], lead);
+		insert("INSERT INTO t_groups_attach (gid, title, contents) VALUES (?, '路线图', '东门到西门')", g);
+		signIn(lead, "fj长", o[0]);
+		Yd_RyGl_RwFj f = Robolectric.buildActivity(Yd_RyGl_RwFj.class, new Intent().putExtra("rwid", (int) g)).setup().get();
+		ListView lv = (ListView) f.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			pullDown(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
+			awaitLoads(f, "D_Sys");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		insert("INSERT INTO t_groups_attach (gid, title, contents) VALUES (?, '值班表', '早班')", g);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
 	// online rates by department and class, the members of a department, today's alarms and the members city by city
