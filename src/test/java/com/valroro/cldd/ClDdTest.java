@@ -368,16 +368,7 @@ public class ClDdTest {
 		ClDd_ClBjInfo_Lst a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
-			pullDown(lv);
-			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
-			awaitLoads(a, "D_BjBj");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		pulledWhileTheServiceIsAway(a, lv, "D_BjBj", "可能由于网络问题,信息查询失败,请稍后再试!");
 		insert("INSERT INTO subsys_company_vehiclealarm_ifn (companyid, typenote, userch) VALUES (?,'安全报警','粤A-2')", qy);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));

@@ -202,16 +202,7 @@ public class My_GzUser_InfoLstTest {
 		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
 		awaitLoads(a, "D_XcLst", "D_XlLst", "D_WzLst");
 		assertTrue(waitFor(() -> rows(lv) == 1));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
-			pullDown(lv);
-			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the trips again
-			awaitLoads(a, "D_XcLst");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
+		pulledWhileTheServiceIsAway(a, lv, "D_XcLst", "数据读取失败!");
 		insert("INSERT INTO User_XcGl (YhId, XcMc, ShZt, Zt) VALUES (?, '千岛湖', 1, 1)", f);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));

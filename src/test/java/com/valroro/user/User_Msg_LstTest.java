@@ -70,16 +70,7 @@ public class User_Msg_LstTest {
 		User_Msg_Lst a = Robolectric.buildActivity(User_Msg_Lst.class).setup().get();
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
-			pullDown(lv);
-			shadowOf(android.os.Looper.getMainLooper()).idle(); // the pull asks for the messages again
-			awaitLoads(a, "D_Sys");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		pulledWhileTheServiceIsAway(a, lv, "D_Sys", "可能由于网络问题,信息查询失败,请稍后再试!");
 		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr, Zt) VALUES (?, '通知', '设备已开通', 0)", uid);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));

@@ -135,16 +135,7 @@ public class XlTest {
 		Activity a = myRoutes(5);
 		ListView lv = (ListView) a.findViewById(R.id.Xl_Info_Lst_Lv);
 		assertTrue(waitFor(() -> lv.getLastVisiblePosition() >= 0));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
-			pullDown(lv);
-			shadowOf(android.os.Looper.getMainLooper()).idle(); // the pull asks for the list again
-			awaitLoads(a, "D_XlLst");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
+		pulledWhileTheServiceIsAway(a, lv, "D_XlLst", "数据读取失败!");
 		pullDown(lv);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		awaitLoads(a, "D_XlLst");

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -92,16 +91,7 @@ public class Yd_RyGlListsTest {
 		Yd_RyGl_RwFj f = Robolectric.buildActivity(Yd_RyGl_RwFj.class, new Intent().putExtra("rwid", (int) g)).setup().get();
 		ListView lv = (ListView) f.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
-			pullDown(lv);
-			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
-			awaitLoads(f, "D_Sys");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		pulledWhileTheServiceIsAway(f, lv, "D_Sys", "可能由于网络问题,信息查询失败,请稍后再试!");
 		insert("INSERT INTO t_groups_attach (gid, title, contents) VALUES (?, '值班表', '早班')", g);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
