@@ -344,6 +344,8 @@ public class My_FwXfLst extends Activity {
 			case 100:
 				Toast.makeText(My_FwXfLst.this, "数据删除失败!", Toast.LENGTH_LONG)
 						.show();
+				Lst.hideHeaderView();
+				I_load = 0;
 				break;
 			case 102:// 评论
 				Toast.makeText(My_FwXfLst.this, "评论数据添加失败,请重新添加!",

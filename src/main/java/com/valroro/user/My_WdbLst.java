@@ -215,6 +215,8 @@ public class My_WdbLst extends Activity {
         		break;
     		case 100:
     			Toast.makeText(My_WdbLst.this, "数据删除失败!", Toast.LENGTH_LONG).show();
+    			Lst.hideHeaderView();
+    			I_load = 0;
     			break;
     		case 3:
     			// Message 3 only refreshes the balance title from the global user info.

@@ -365,6 +365,8 @@ public Handler mHandler = new Handler( ) {
 					break;
 				case 100:																	//数据删除失败
 					Toast.makeText(User_GzLst.this, "数据删除失败!", Toast.LENGTH_LONG).show();
+					Lst.hideHeaderView();
+					I_load = 0;
 					break;
 				default: 
 				 	break;

@@ -527,6 +527,8 @@ public class User_Hb_Lst extends Activity {
     			
     		case 100:
     			Toast.makeText(User_Hb_Lst.this, "数据删除失败!", 1).show();
+    			Lst.hideHeaderView();
+    			I_load=0;
     			break;
     			
     		case 99:

@@ -109,4 +109,17 @@ public class My_WdbTest {
 		a.findViewById(R.id.My_Wdb_Cz_btnOk).performClick();
 		assertEquals("请填写充值的位动币数量!", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void topUpsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long uid = signIn("wdb6", "13800000006", 0);
+		insert("INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?,?,1,?,1,1,0)", uid, 10, 10);
+		My_WdbLst a = Robolectric.buildActivity(My_WdbLst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_WdbLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		pulledWhileTheServiceIsAway(a, lv, "D_Cz", "数据删除失败!");
+		insert("INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?,?,1,?,1,1,0)", uid, 20, 20);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }

@@ -83,4 +83,17 @@ public class RecordListsTest {
 		a.findViewById(R.id.My_FwXfLst_imgAdd).performClick();
 		assertEquals(com.valroro.sys.Sale_Lst.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void servicesPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long uid = signIn("rec6", "13800000046", 0);
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 4, 5, '2026-01-01', '2027-01-01')", uid);
+		My_FwXfLst a = Robolectric.buildActivity(My_FwXfLst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_FwXfLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		pulledWhileTheServiceIsAway(a, lv, "D_YgFw", "数据删除失败!");
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 3, 10, '2026-01-01', '2027-01-01')", uid);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }

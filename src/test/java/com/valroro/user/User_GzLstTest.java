@@ -66,4 +66,17 @@ public class User_GzLstTest {
 		assertEquals(0, rows(lv));
 		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM User_Gz WHERE GzrId=?", f)).intValue());
 	}
+
+	@Test
+	public void followedPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long uid = signIn("gz2", "13800000132", 0);
+		insert("INSERT INTO User_Gz (YhId, GzrId) VALUES (?, ?)", uid, insertKey("userid", "INSERT INTO User_Info (UserName) VALUES (?)", "关注丙"));
+		User_GzLst a = Robolectric.buildActivity(User_GzLst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_Gz_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		pulledWhileTheServiceIsAway(a, lv, "D_Lst", "数据删除失败!");
+		insert("INSERT INTO User_Gz (YhId, GzrId) VALUES (?, ?)", uid, insertKey("userid", "INSERT INTO User_Info (UserName) VALUES (?)", "关注丁"));
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }

@@ -151,4 +151,18 @@ public class User_HbTest {
 		}
 		assertTrue(waitFor(() -> rows(lv) == 3));
 	}
+
+	@Test
+	public void packetsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long uid = signIn("hb8", "13800000058", 0);
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 20)", uid);
+		User_Hb_Lst l = Robolectric.buildActivity(User_Hb_Lst.class).setup().get();
+		RefreshListView lv = (RefreshListView) l.findViewById(R.id.User_HbInfo_Lst_Lv);
+		awaitLoads(l, "D_HbJl", "D_HbTx", "D_HbTxSh"); // the cash-outs' answers end no load of the pull's
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		pulledWhileTheServiceIsAway(l, lv, "D_HbJl", "数据删除失败!");
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 25)", uid);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
 }
