@@ -217,13 +217,6 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 				}
 
 				break;
-			case 181: // 状态修改完成,重新加载当前页签
-				Ipage = 1;
-				isPos = true;
-				F_Ref(1);
-				D_Sl = new Data_EscCount(Esc_Info_Lst_WdEsc.this,AppData.getP_MyInfo().get(0).getIUserId(),mHandler,17);
-				D_Sl.start();
-				break;
 			case 16:
  				
 				
@@ -232,6 +225,7 @@ public class Esc_Info_Lst_WdEsc extends Activity {
  				Itype = 0;
  				Irz = 0;
  				
+			case 181: // 状态修改完成: 重新加载当前页签(case 16 先回到正在销售)
  				Ipage = 1;
  				isPos = true;
  				

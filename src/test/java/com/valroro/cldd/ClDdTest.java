@@ -73,6 +73,15 @@ public class ClDdTest {
 		return lv;
 	}
 
+	/** Waits for the screen's one row and chooses item from that row's menu; answers the list. */
+	private static ListView firstRowsMenu(android.app.Activity a, String item) throws Exception {
+		ListView lv = list(a, 1);
+		tapRow(lv, 0, R.id.relativeLayout2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapMenu(a, item);
+		return lv;
+	}
+
 	/** The items of the choice dialog a click on view v of ClSq_Sp opens, after choosing the first. */
 	private static String choose(ClSq_Sp sp, int v) throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -265,10 +274,7 @@ public class ClDdTest {
 		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, id, name) VALUES (?,10,1,'粤B-001'), (?,2,?,'老张')", qy, qy, me);
 		insert("INSERT INTO SubSys_Company_Dispatch (companyid, approverid, purposeofuse, zt) VALUES (?,?,'出差',1)", qy, me);
 		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
-		ListView lv = list(sp, 1);
-		tapRow(lv, 0, R.id.relativeLayout2);
-		shadowOf(Looper.getMainLooper()).idle();
-		tapMenu(sp, "用车审批");
+		ListView lv = firstRowsMenu(sp, "用车审批");
 		Intent it = shadowOf(sp).getNextStartedActivityForResult().intent;
 		ClSq_Sp a = Robolectric.buildActivity(ClSq_Sp.class, it).setup().get();
 		choose(a, R.id.Qy_ClGl_Lst_PzCl_txtClPz);
@@ -283,10 +289,7 @@ public class ClDdTest {
 	public void aReturnedTripLeavesTheCurrentTripsWhenItsFormCloses() throws Exception {
 		insert("INSERT INTO SubSys_Company_Dispatch (companyid, thedriverid, purposeofuse, actualusetime, zt) VALUES (?,?,'出差','2024-05-01 09:00:00',2)", qy, me);
 		ClDd_MyLst_Gd gd = Robolectric.buildActivity(ClDd_MyLst_Gd.class).setup().get();
-		ListView lv = list(gd, 1);
-		tapRow(lv, 0, R.id.relativeLayout2);
-		shadowOf(Looper.getMainLooper()).idle();
-		tapMenu(gd, "我要归车");
+		ListView lv = firstRowsMenu(gd, "我要归车");
 		Intent it = shadowOf(gd).getNextStartedActivityForResult().intent;
 		ClSq_Gc a = Robolectric.buildActivity(ClSq_Gc.class, it).setup().get();
 		confirmedWhileItsStateChangeWaits(a, a.mHandler, R.id.Qy_ClGl_Lst_SjGd_btnQdSq, gd, it);
@@ -319,10 +322,7 @@ public class ClDdTest {
 	public void archivingKeepsItsRemarkApartFromTheApproval() throws Exception {
 		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, approverid, purposeofuse, remark, zt) VALUES (?,?,?,'出差','同意',5)", qy, me, me);
 		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
-		ListView lv = list(sp, 1);
-		tapRow(lv, 0, R.id.relativeLayout2);
-		shadowOf(Looper.getMainLooper()).idle();
-		tapMenu(sp, "归车审批");
+		ListView lv = firstRowsMenu(sp, "归车审批");
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("已结清");
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(waitFor(() -> "已结清".equals(query("SELECT gdsm FROM SubSys_Company_Dispatch WHERE id=?", id))));
@@ -340,10 +340,7 @@ public class ClDdTest {
 	public void aReturnSentBackKeepsTheTripsApproval() throws Exception {
 		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, approverid, purposeofuse, remark, zt) VALUES (?,?,?,'出差','同意',5)", qy, me, me);
 		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
-		ListView lv = list(sp, 1);
-		tapRow(lv, 0, R.id.relativeLayout2);
-		shadowOf(Looper.getMainLooper()).idle();
-		tapMenu(sp, "归车打回");
+		ListView lv = firstRowsMenu(sp, "归车打回");
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("里程不对");
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(waitFor(() -> Integer.valueOf(2).equals(query("SELECT zt FROM SubSys_Company_Dispatch WHERE id=?", id))));
@@ -457,10 +454,7 @@ public class ClDdTest {
 	public void aRequestSubmittedWhileHistoryIsTappedShowsAsSubmittedUnderCurrent() throws Exception {
 		insert("INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, zt) VALUES (?,?,'出差',0)", qy, me);
 		ClDd_MyLst_Sq sq = Robolectric.buildActivity(ClDd_MyLst_Sq.class).setup().get();
-		ListView lv = list(sq, 1);
-		tapRow(lv, 0, R.id.relativeLayout2);
-		shadowOf(Looper.getMainLooper()).idle();
-		tapMenu(sq, "申请提交");
+		ListView lv = firstRowsMenu(sq, "申请提交");
 		press(DialogInterface.BUTTON_NEGATIVE);
 		sq.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick(); // 历史 before the submit's answer
 		shadowOf(Looper.getMainLooper()).idle(); // 确定's click: the submit starts
@@ -477,10 +471,7 @@ public class ClDdTest {
 	public void aRequestSentBackWhileHistoryIsTappedLeavesTheCurrentApprovals() throws Exception {
 		insert("INSERT INTO SubSys_Company_Dispatch (companyid, approverid, purposeofuse, zt) VALUES (?,?,'出差',1)", qy, me);
 		ClDd_MyLst_Sp sp = Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get();
-		ListView lv = list(sp, 1);
-		tapRow(lv, 0, R.id.relativeLayout2);
-		shadowOf(Looper.getMainLooper()).idle();
-		tapMenu(sp, "申请打回");
+		ListView lv = firstRowsMenu(sp, "申请打回");
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(waitFor(() -> ShadowToast.showedToast("您的此次用车申请已打回")));
 		sp.findViewById(R.id.Qy_ClGl_Lst_Sq_btnWdSp).performClick(); // 历史 before the answer
