@@ -113,6 +113,7 @@ public class Adp_MapJkHy extends BaseAdapter{
 		}
 		// The literal "no" means no image URL; anything else goes to the image loader as a URI.
 		if(strNr[5].equals("no")){
+			ImageLoader.getInstance().cancelDisplayTask(hv.imgTb);
 			hv.imgTb.setImageResource(R.drawable.t_myinfo_tx_mr);
 		}else{
 			// RGB_565 uses two bytes per pixel instead of four, halving bitmap memory; images are
