@@ -383,7 +383,7 @@ public class Adp_MapSearchDx extends BaseAdapter
 			 }
 			 break;
 		 case 5:			
-			 
+			 holder.lblDlbs.setVisibility(View.GONE);
 			 if(xItem.getStrUserTx().equals(""))
 			{	            
 		         
@@ -395,6 +395,7 @@ public class Adp_MapSearchDx extends BaseAdapter
 			}
 			 holder.lblNr.setText(xItem.getStrUserName());
 			 holder.lblLx.setText("拼车");
+			 holder.lblLx.setBackgroundResource(R.drawable.textview_yj_write_green);
 			 break;
 		 case 6:
 			 holder.lblDlbs.setVisibility(View.GONE);
