@@ -100,15 +100,16 @@ public class Adp_SearchJkDx extends BaseAdapter
 		strV=Arr.get(position).split(",");
 		strM=strV[0].split("\\|");
 		
-		// A head with exactly 7 fields has no avatar field; appending to field 6 keeps the count
-		// at 7, so strM[7] below still throws for 7-field heads in kinds 1, 2, 3, 4, 6 and 7.
+		// A head with exactly 7 fields has no avatar field; an empty eighth field is appended so
+		// strM[7] exists and the default icon is shown.
 		if(strM.length==7)
 		{
-			strV[0]+="no";
+			strV[0]+="|";
 		}
 		
-		// Re-split after the possible append so strM reflects the adjusted head.
-		strM=strV[0].split("\\|");
+		// Re-split after the possible append so strM reflects the adjusted head; trailing empty
+		// fields are kept.
+		strM=strV[0].split("\\|", -1);
 		
 		// strM[5] and strM[6] are parsed as latitude and longitude; non-numeric text throws
 		// NumberFormatException. The address text in lblWz is filled by GPS_WzInfo, not here.
