@@ -236,7 +236,7 @@ public class Adp_Talk  extends BaseAdapter{
 
 			@Override
 			public void onClick(View v) {
-				TextView Tv=(TextView)v.findViewById(R.id.Talk_Lst_Item_lblName); 
+				TextView Tv=(TextView)v;
 				if(Tv!=null){
 					if(Tv.getTag()!=null){
 						int Ipos=Integer.valueOf(Tv.getTag().toString());
