@@ -77,9 +77,9 @@ public class Adp_Talk_His extends BaseAdapter {
 	 * getView call.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Only 0 and 1 get a layout. Any other getIzt() value leaves hv from the previous row and
-		// convertView as passed in, while the code below still takes the received-message branch.
-		int Itype = Arr.get(position).getIzt(); // 0/1
+		// Only 0 and 1 get a layout. Any other getIzt() value is treated as 1 (received), matching
+		// getItemViewType.
+		int Itype = Arr.get(position).getIzt() == 0 ? 0 : 1; // 0/1
 		switch (Itype) {
 
 		case 0:
