@@ -93,7 +93,7 @@ public void run() {
     super.run();
     SoapObject soapObject = new SoapObject("HYT_JYAC", "TY_Select");
     soapObject.addProperty("tabName", "F_JkInfo('"+quoteLiteral(strMy)+"','"+quoteLiteral(strHy)+"','"+quoteLiteral(strTdCar)+"','"+quoteLiteral(strTdCy)+"','"+quoteLiteral(strPcCar)+"',"+String.valueOf(Iuid)+")");
-    soapObject.addProperty("zd", "dxid,userch,usertx,jd,wd,sd,xssz,cjsz,fx,sxsj,sxzt,jklx,fl,yjzt,clpp,gj,gz,userid,sbbh,dlbjzt");
+    soapObject.addProperty("zd", "dxid,userch,usertx,jd,wd,sd,xssz,cjsz,fx,sxsj,sxzt,jklx,fl,yjzt,clpp,gj,gz,userid,sbbh,dlbjzt,sydl");
     soapObject.addProperty("px", "fl");
     soapObject.addProperty("size", "200");
     soapObject.addProperty("page", "1");
@@ -202,6 +202,12 @@ public void run() {
             }else{
             	remainingPower =Integer.valueOf(jsonObj.getString("sydl").toString());
             }
+            if ((jsonObj.getString("dlbjzt").toString().equals("")) || (jsonObj.getString("dlbjzt").toString().equals(null))) {
+            	powerAlarmState =0;
+            }else{
+            	powerAlarmState =Integer.valueOf(jsonObj.getString("dlbjzt").toString());
+            }
+            strSbh = jsonObj.getString("sbbh").toString();
             if ((jsonObj.getString("wd").toString().equals("")) || (jsonObj.getString("wd").toString().equals(null))) {
             	   latitude=0;
             }else{
