@@ -286,6 +286,7 @@ public class Data_JkDxInfo_A extends Thread {
 				else
 					Dlwjl = 0;
 				
+				ICjZt=0;
 				if (Ifl==2||Ifl==3||Ifl==4) {
 					//scope warning
 					if (IHyCj>0 && Ifl==2) {
@@ -459,12 +460,11 @@ public class Data_JkDxInfo_A extends Thread {
 				}
 				if (Arr.get(i).latitude == Arr.get(j).latitude)
 					continue;
-				if ((_jd >= Arr.get(i).latitude)
-						&& (_jd < Arr.get(j).latitude)) {
-					cnt++;
-				} else if ((_jd >= Arr.get(j).latitude)
-						&& (_jd < Arr.get(i).latitude)) {
-					if (Arr.get(j).longitude - Arr.get(i).longitude
+				if (((_jd >= Arr.get(i).latitude)
+						&& (_jd < Arr.get(j).latitude))
+						|| ((_jd >= Arr.get(j).latitude)
+						&& (_jd < Arr.get(i).latitude))) {
+					if ((Arr.get(j).longitude - Arr.get(i).longitude)
 							* (_jd - Arr.get(i).latitude)
 							/ (Arr.get(j).latitude - Arr.get(i).latitude)
 							+ Arr.get(i).longitude > _wd)
@@ -476,9 +476,9 @@ public class Data_JkDxInfo_A extends Thread {
 			if (cnt == 0)
 				YjZt = 1;
 			else if (cnt % 2 > 0)
-				YjZt = 1;
-			else
 				YjZt = 0;
+			else
+				YjZt = 1;
 			return YjZt;
 		} catch (Exception e) {
 		}
