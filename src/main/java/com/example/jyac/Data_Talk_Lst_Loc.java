@@ -78,7 +78,7 @@ public class Data_Talk_Lst_Loc extends Thread { //异步任务子类
 			    }
 			    else 
 			    {
-			    	Iu=Ipage*20-1;
+			    	Iu=(Ipage-1)*20;
 			    }
 				
 				if (cursor.moveToFirst()) 
