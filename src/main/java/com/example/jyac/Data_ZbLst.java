@@ -116,6 +116,11 @@ public class Data_ZbLst  extends Thread {
 			Message msg = new Message();
 			msg.what = xindex;
 			mHandler.sendMessage(msg);				
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = xindex;
+			mHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();	
