@@ -103,19 +103,19 @@ public class Data_ZbZyInfo extends Thread {
 					strName=jsonObj.getString("ipt_userch").toString();
 					strLxDh=jsonObj.getString("ipt_userlxdh").toString();
 					if(!jsonObj.getString("ipt_jd").toString().equals("")&&
-							!jsonObj.getString("ipt_jd").toString().equals(null)){
+							!jsonObj.isNull("ipt_jd")){
 						Dx=Double.valueOf(jsonObj.getString("ipt_jd").toString());
 					}else{
 						Dx=0;
 					}
 					if(!jsonObj.getString("ipt_wd").toString().equals("")&&
-							!jsonObj.getString("ipt_wd").toString().equals(null)){
+							!jsonObj.isNull("ipt_wd")){
 						Dy=Double.valueOf(jsonObj.getString("ipt_wd").toString());
 					}else{
 						Dy=0;
 					}
 					if(!jsonObj.getString("ipt_ywid").toString().equals("")&&
-							!jsonObj.getString("ipt_ywid").toString().equals(null)) {
+							!jsonObj.isNull("ipt_ywid")) {
 						Iywid=Integer.valueOf(jsonObj.getString("ipt_ywid").toString());
 					}else{
 						Iywid=0;
@@ -127,18 +127,18 @@ public class Data_ZbZyInfo extends Thread {
 						strQzCs="";
 					}
 					if(!jsonObj.getString("ipt_lx").toString().equals("")&&
-							!jsonObj.getString("ipt_lx").toString().equals(null)) {
+							!jsonObj.isNull("ipt_lx")) {
 						Ifl=Integer.valueOf(jsonObj.getString("ipt_lx").toString());
 					}else{
 						Ifl=0;
 					}
 					if(!jsonObj.getString("ipt_clid").toString().equals("")&&
-							!jsonObj.getString("ipt_clid").toString().equals(null)) {
+							!jsonObj.isNull("ipt_clid")) {
 						Iclid=Integer.valueOf(jsonObj.getString("ipt_clid").toString());
 					}else{
 						Iclid=0;
 					}
-					lg=new LatLng(Dx, Dy);	
+					lg=new LatLng(Dy, Dx);	
 					xItem=new Item_MapZyView(Iywid,Ifl,Iclid,strName,strQzCs,lg,strLxDh);
 					ZyInfo.add(xItem);
 				}
@@ -167,6 +167,11 @@ public class Data_ZbZyInfo extends Thread {
 			Message msg = new Message();
 			msg.what = xindex;
 			mHandler.sendMessage(msg);				
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = xindex;
+			mHandler.sendMessage(msg);
 		}
 	}
 }
