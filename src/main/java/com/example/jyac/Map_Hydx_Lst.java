@@ -79,14 +79,14 @@ public class Map_Hydx_Lst extends Activity{
 				// not update it.
 				if(B_Ok==false){ 
 					for(int i=0;i<Arr_Wd.size();i++) {	
-						String[] strA=Arr_Wd.get(i).split(",");
+						String[] strA=Arr_Wd.get(i).split(",",-1);
 						Arr_Wd.set(i, strA[0]+","+strA[1]+","+strA[2]+",1,"+strA[4]+","+strA[5]+","+strA[6]);
 					}
 					B_Ok=true;
 					imgQx.setImageResource(R.drawable.t_gg_qx1); 
 				}else{
 					for(int i=0;i<Arr_Wd.size();i++) {
-						String[] strA=Arr_Wd.get(i).split(",");
+						String[] strA=Arr_Wd.get(i).split(",",-1);
 						Arr_Wd.set(i, strA[0]+","+strA[1]+","+strA[2]+",0,"+strA[4]+","+strA[5]+","+strA[6]);
 					}
 					B_Ok=false;
@@ -141,7 +141,7 @@ public class Map_Hydx_Lst extends Activity{
             switch (msg.what) {
             case 1:
             	//更新集合中监控的选择状态
-            	String[] strA=Arr_Wd.get(msg.arg1).split(",");
+            	String[] strA=Arr_Wd.get(msg.arg1).split(",",-1);
             	if(Integer.valueOf(strA[3])==0){
             		Arr_Wd.set(msg.arg1, strA[0]+","+strA[1]+","+strA[2]+",1"+","+strA[4]+","+strA[5]+","+strA[6]);
                 }else{
