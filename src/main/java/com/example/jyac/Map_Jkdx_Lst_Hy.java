@@ -258,7 +258,8 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 				if(strJdDx.indexOf("-")>0){
 					strJdDx=strJdDx.substring(0,strJdDx.trim().length()-1);
 				}
-				strJkName_Hy=strJdDx;
+				if(Adp_Hy!=null) //好友列表尚未返回时保留传入的名单
+					strJkName_Hy=strJdDx;
 				Intent It=new Intent();
 				It.putExtra("jkmc_hy", strJkName_Hy);
 				// Result code 171 carries the joined id list back under "jkmc_hy", the same key
