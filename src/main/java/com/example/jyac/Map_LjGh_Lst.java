@@ -223,9 +223,13 @@ public class Map_LjGh_Lst extends Activity {
 			@Override
 			public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
 				   // Only a result with code 1000 and at least one path sends 1001. Any other
-				   // result stops the chain, so the waiting popup stays up and the activity never
-				   // returns.
+				   // result stops the chain, closes the waiting popup and shows a notice.
 				   IarrSize++;
+				   if (errorCode != 1000 || result == null || result.getPaths() == null || result.getPaths().size() == 0) {
+					   popupwindow.dismiss();
+					   Toast.makeText(Map_LjGh_Lst.this, "路径规划失败,请重试！", 1).show();
+					   return;
+				   }
 				   if (errorCode == 1000) {
 				            if (result != null && result.getPaths() != null) {
 				                if (result.getPaths().size() > 0) {
@@ -350,9 +354,11 @@ public class Map_LjGh_Lst extends Activity {
 				if (Arr_Ljgh.size()>=2){
 					popupwindow.showAtLocation(Pap, Gravity.TOP, 0, 0);  
 					
-					// Each point is added as "name,latitude,longitude,number,address". Arr_Wz is
-					// never cleared here, so pressing the button again adds the points a second
-					// time.
+					// Each point is added as "name,latitude,longitude,number,address". Arr_Wz and
+					// Arr_XxInfo are cleared first, so pressing the button again does not add the
+					// entries a second time.
+					Arr_Wz.clear();
+					Arr_XxInfo.clear();
 					for (int i=0;i<Arr_Ljgh.size();i++){
 						Arr_Wz.add(Arr_Ljgh.get(i).getStrMc()+","+String.valueOf(Arr_Ljgh.get(i).getLg().latitude)+","+String.valueOf(Arr_Ljgh.get(i).getLg().longitude)+","+
 									String.valueOf(Arr_Ljgh.get(i).getIno())+","+String.valueOf(Arr_Ljgh.get(i).getStrDz()));
