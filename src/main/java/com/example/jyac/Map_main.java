@@ -210,6 +210,7 @@ public class Map_main extends Activity {
 	// a run: its id (Data_Yd_Add), site, start, track and distance
 	private int Ipbid = 0, Icdid = 0;
 	private boolean B_Pause = false;
+	private LatLng Lg_Jx = null; // where a paused run went on: the next point's distance counts from there, not across the pause
 	private String strQssj = "";
 	private long Lqssj = 0;
 	private final ArrayList<LatLng> Arr_Pb = new ArrayList<LatLng>();
@@ -329,6 +330,8 @@ public class Map_main extends Activity {
 				if (!B_Pause)
 					new Data_Pause_Add(AppData.getP_MyInfo().get(0).getIUserId(), Ipbid, Lg_My.longitude, Lg_My.latitude, mHandler, 15).start();
 				B_Pause = !B_Pause;
+				if (!B_Pause)
+					Lg_Jx = Lg_My;
 				btnPause.setText(B_Pause ? R.string.map_main_go_on : R.string.map_main_pause);
 			}
 		});
@@ -839,8 +842,9 @@ public class Map_main extends Activity {
 		Lg_My = new LatLng(L.getLatitude(), L.getLongitude());
 		if (Ipbid == 0 || B_Pause)
 			return;
-		if (!Arr_Pb.isEmpty())
-			Djl += AMapUtils.calculateLineDistance(Arr_Pb.get(Arr_Pb.size() - 1), Lg_My);
+		if (Lg_Jx != null || !Arr_Pb.isEmpty())
+			Djl += AMapUtils.calculateLineDistance(Lg_Jx != null ? Lg_Jx : Arr_Pb.get(Arr_Pb.size() - 1), Lg_My);
+		Lg_Jx = null;
 		Arr_Pb.add(Lg_My);
 		try {
 			Ja_Pb.put(new JSONObject().put("wd", L.getLatitude()).put("jd", L.getLongitude()).put("sd", L.getSpeed()).put("sj", F_Now()));
