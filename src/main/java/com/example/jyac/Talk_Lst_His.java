@@ -195,10 +195,12 @@ public class Talk_Lst_His extends Activity {
                                 D_Sql = new Data_Talk_Lst_Loc_Sql("delete from histalk  where tdno='" + sqlEscape(strTdNo) + "'", Talk_Lst_His.this, Hd, 0);
                                 D_Sql.start();
 
-                                // Adp is only created when the first page arrives (what=1);
-                                // pressing confirm before that point reaches a null adapter.
+                                // Adp is only created when the first page arrives (what=1), so it
+                                // may still be null when confirm is pressed.
                                 TkInfo.clear();
-                                Adp.notifyDataSetChanged();
+                                if (Adp != null) {
+                                    Adp.notifyDataSetChanged();
+                                }
                             }
                         })
                         .setPositiveButton("取消", null).create();
@@ -352,10 +354,13 @@ public class Talk_Lst_His extends Activity {
                             } catch (IOException e) {
                                 lblSel.setText("按住说话");
                                 // If prepare or start fails, T_Yy has not been created yet on the
-                                // first press, so this line can reach a null timer.
-                                T_Yy.setB_b(false);
+                                // first press, so the timer may still be null here.
+                                if (T_Yy != null) {
+                                    T_Yy.setB_b(false);
+                                }
                                 mRecorder = null;
                                 Toast.makeText(Talk_Lst_His.this, "请在安卓设置里面打开示例应用的【录音】权限!", Toast.LENGTH_LONG).show();
+                                return false;
                             }
                         }
 
@@ -365,8 +370,17 @@ public class Talk_Lst_His extends Activity {
                             lblSel.setText("按住说话");
                             T_Yy.setB_b(false);
                             // Releasing the finger before the first timer tick gives a length of 0
-                            // and drops the clip; the recorder is left running in that case.
+                            // and drops the clip; the recorder is stopped and released in that case.
                             if (Talk_I_YySj == 0) {
+                                if (mRecorder != null) {
+                                    try {
+                                        mRecorder.stop();
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                    }
+                                    mRecorder.release();
+                                    mRecorder = null;
+                                }
                                 return false;
                             }
                             //停止录音
@@ -592,7 +606,9 @@ public class Talk_Lst_His extends Activity {
                     // Turns off the playing flag on the item played before, then marks the tapped
                     // item as playing and its message as read. Ipos starts at 0, so the list must
                     // not be empty.
-                    TkInfo.get(Ipos).setIyyzt(0);
+                    if (Ipos < TkInfo.size()) {
+                        TkInfo.get(Ipos).setIyyzt(0);
+                    }
                     Ipos = msg.arg1;
                     TkInfo.get(Ipos).setIyyzt(1);
                     TkInfo.get(Ipos).setIxxzt(0);
@@ -732,12 +748,12 @@ public class Talk_Lst_His extends Activity {
                 // Without this the full bitmap could run out of memory.
                 float j = (float) i_c / 300;
                 int s = (int) j;
-                // inJustDecodeBounds is only cleared inside the branch, so an image whose shorter
-                // side is 300 or less is still decoded in bounds-only mode and addbmp comes back
-                // null.
+                // inJustDecodeBounds is also cleared after the branch, so an image whose shorter
+                // side is 300 or less is fully decoded too.
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = s;
             }
+            options.inJustDecodeBounds = false;
             Bitmap addbmp = BitmapFactory.decodeFile(strPathPhoto, options);
 
             if (!strPathPhoto.equals("")) {
