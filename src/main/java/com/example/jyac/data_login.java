@@ -272,7 +272,7 @@ public class data_login extends Thread{
 	    		if( map.getString("tdcj").toString().equals(""))
 	    			Itdcj=0;
 	    		else
-	    			Itdcj=0;
+	    			Itdcj=Integer.valueOf(map.getString("tdcj").toString());
 	    		
 	    		if( map.getString("hyyj").toString().equals(""))
 	    			Ihyyj=0;
@@ -282,7 +282,7 @@ public class data_login extends Thread{
 	    		if( map.getString("tdyj").toString().equals(""))
 	    			Itdyj=0;
 	    		else
-	    			Itdyj=0;
+	    			Itdyj=Integer.valueOf(map.getString("tdyj").toString());
 	    		
 	    		if( map.getString("tdrs").toString().equals(""))
 	    			Itdrs=0;
