@@ -143,6 +143,8 @@ public class Cl_BjInfo_Lst extends Activity {
 				}
 
 				BjInfo.addAll(BjInfo_tmp);
+				Isize = BjInfo_tmp.size();
+				B_Load = Isize != 10;
 				Adp = new Adpbase(Cl_BjInfo_Lst.this, BjInfo, Itype);
 				Adp.notifyDataSetChanged();
 				Lst.setAdapter(Adp);
@@ -621,6 +623,7 @@ public class Cl_BjInfo_Lst extends Activity {
 				lblWdInfo.setTextColor(Color.rgb(255, 255, 255));
 				imgWdInfo.setBackgroundResource(R.drawable.textview_yj_menu_r);
 				Icyzt = 0;// 读取状态：未读
+				Ipage = 1;
 				F_Ref(1);
 			}
 		});
@@ -633,6 +636,7 @@ public class Cl_BjInfo_Lst extends Activity {
 				lblYdInfo.setTextColor(Color.rgb(255, 255, 255));
 				imgYdInfo.setBackgroundResource(R.drawable.textview_yj_menu_r);
 				Icyzt = 1;// 读取状态：已读
+				Ipage = 1;
 				F_Ref(1);
 			}
 		});
@@ -1155,7 +1159,7 @@ public class Cl_BjInfo_Lst extends Activity {
 			vh.txtSm.setText("[" + xItem.getstrWzXw() + "]:"
 					+ xItem.getstrMs());
 
-			if (Itype != 4) {
+			if (Ilx != 4) {
 				 vh.txtSm.setText(xItem.getstrMs());
 				vh.txtXxWz.setText("");
 
@@ -1174,7 +1178,7 @@ public class Cl_BjInfo_Lst extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					if (Itype != 4) {
+					if (Ilx != 4) {
 
 						TextView Et = (TextView) arg0
 								.findViewById(R.id.Cl_BjInfo_Lst_More_txtxxWz);
@@ -1185,7 +1189,7 @@ public class Cl_BjInfo_Lst extends Activity {
 						ita.putExtra("Y", xBjInfo.get(Ipos)
 								.getLg().longitude);
 
-						switch (Itype) {
+						switch (Ilx) {
 						case 2:
 							
 							ita.putExtra("Name", "超速报警:"
@@ -1231,7 +1235,7 @@ public class Cl_BjInfo_Lst extends Activity {
 					Ipos = Integer.valueOf(Et.getTag().toString());
 					if (xBjInfo.get(Ipos).getIzt() == 1) {
 
-						switch (Itype) {
+						switch (Ilx) {
 						case 2:
 							D_Del = new Data_GgDel("csid="
 									+ String.valueOf(BjInfo.get(Ipos).getLid()),
@@ -1269,7 +1273,7 @@ public class Cl_BjInfo_Lst extends Activity {
 						BjInfo.remove(Ipos);
 						Adp.notifyDataSetChanged();
 					} else {
-						switch (Itype) {
+						switch (Ilx) {
 						case 2:
 							D_edit = new Data_GgEdit("User_info_MyCar_Cs",
 									"csid="
