@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -79,6 +80,9 @@ public class Data_BjInfo_SysNr extends Thread {
 		try {
 			String strSop = "HYT_JYAC/TY_Select_With";
 			ht.call(strSop, envelope);
+			if (envelope.bodyIn instanceof SoapFault) {
+				throw (SoapFault) envelope.bodyIn;
+			}
 			SoapObject result = (SoapObject) envelope.bodyIn;
 			String str = result.getProperty(0).toString();
 
