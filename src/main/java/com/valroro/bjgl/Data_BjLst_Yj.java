@@ -116,6 +116,12 @@ public class Data_BjLst_Yj extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
+		} catch (NumberFormatException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
