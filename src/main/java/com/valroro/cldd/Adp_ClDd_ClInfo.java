@@ -180,9 +180,9 @@ public class Adp_ClDd_ClInfo extends BaseAdapter {
 				Ipos=Integer.valueOf(Tv.getTag().toString());
 				Message msg=new Message();
 				msg.obj=Arr.get(Ipos).getstrCh();
-				// This also uses what 1, but arg1 holds the list position, not the vehicle id. The
-				// handler cannot tell the two apart from what alone.
-				msg.arg1=Ipos;
+				// This also uses what 1, with the vehicle id in arg1, the same as the name link and
+				// the row layout.
+				msg.arg1=Arr.get(Ipos).getIclid();
 				msg.what=1;
 				Hd.sendMessage(msg);
 			}
