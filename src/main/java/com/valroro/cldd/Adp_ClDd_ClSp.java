@@ -164,6 +164,7 @@ public class Adp_ClDd_ClSp extends BaseAdapter {
 			hv.SpRel.setVisibility(View.GONE);
 			break;
 		case 1:
+			hv.GdRel.setVisibility(View.GONE);
 			hv.lblSpLx.setVisibility(View.GONE);
 			hv.imgCdZt.setImageResource(R.drawable.t_gg_wc6);
 			hv.imgCdZt.setVisibility(View.VISIBLE);
