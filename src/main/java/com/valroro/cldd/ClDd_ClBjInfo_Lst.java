@@ -111,6 +111,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 	  		        	isPos=false;
 	  		        	break;
 	  		           case 9://车辆选择
+	  		        	Itmp=Iclsel;
 	  		        	Ad = new AlertDialog.Builder(ClDd_ClBjInfo_Lst.this).setTitle("车辆选择")
 	  								.setPositiveButton("取消", null)
 	  								.setSingleChoiceItems(D_sel.getStrName(), Iclsel, new DialogInterface.OnClickListener() {
@@ -122,7 +123,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 
 	  									@Override
 	  									public void onClick(DialogInterface dialog, int which) {
-	  										if (Itmp>0) {
+	  										if (Itmp>=0) {
 	  											Iclsel = Itmp;
 											}
 	  										strCh=D_sel.getStrNameA()[Iclsel];
@@ -166,6 +167,10 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 						}
 						break;
 	  		           case 25://下拉刷新结果
+							if (Adp == null) {
+								Adp=new Adpbase(ClDd_ClBjInfo_Lst.this,BjInfo,Itype);
+								Lst.setAdapter(Adp);
+							}
 							switch (Itype) {
 				       		case 2:
 			                    // 判断报警信息返回的集合是否为空
