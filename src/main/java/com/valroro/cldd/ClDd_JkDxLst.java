@@ -217,7 +217,9 @@ public class ClDd_JkDxLst extends Activity {
 			// The adapter keeps the list it was built with, so a notify shows the new rows only
 			// while xInfo is still that same list.
 			setListViewHeightBasedOnChildren(Lvwd);
-			Adp.notifyDataSetChanged();
+			if (Adp != null) {
+				Adp.notifyDataSetChanged();
+			}
 			
 		}
 
