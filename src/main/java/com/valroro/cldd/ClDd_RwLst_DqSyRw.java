@@ -114,6 +114,7 @@ public class ClDd_RwLst_DqSyRw extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: //显示任务列表
+				I_load=0;
 
 				// Results are dropped while Isearch is nonzero.
 				if(Isearch ==0){
@@ -135,6 +136,7 @@ public class ClDd_RwLst_DqSyRw extends Activity {
 				break;		
 				
 			case 99:
+				I_load=0;
 				Toast.makeText(ClDd_RwLst_DqSyRw.this, "数据读取失败!", Toast.LENGTH_LONG).show();								
 				break;
 				
