@@ -188,8 +188,15 @@ public class ClSq_Gc extends Activity {
 				if (txtGpsLc.getText().toString().equals("")) {
 					txtGpsLc.setText("0");
 				}
-				int Imbds = Integer.valueOf(txtMbDs.getText().toString())
-						- Imbgs_sc;
+				int Imbds;
+				try {
+					Imbds = Integer.valueOf(txtMbDs.getText().toString())
+							- Imbgs_sc;
+				} catch (NumberFormatException e) {
+					Toast.makeText(ClSq_Gc.this, "请输入正确的数字!",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (Imbds < 0) {
 					Toast.makeText(
 							ClSq_Gc.this,
