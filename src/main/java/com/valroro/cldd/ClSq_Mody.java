@@ -216,7 +216,12 @@ public class ClSq_Mody extends Activity{
         			txtZd.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrZd());                       
         			txtYjGl.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrYjGl());
         			txtCcRs.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrCcRs());
-        			txtYcSj.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrYcSj().replace("/", "-"));
+        			String strLoad = ((Item_ClSq)D_Sq.getInfo().get(0)).getstrYcSj().replace("/", "-");
+        			txtYcSj.setText(strLoad);
+        			if (strLoad.trim().split(" ")[0].matches("\\d+-\\d+-\\d+"))
+        			{
+        				strYcSj = strLoad.trim().split(" ")[0];
+        			}
 				break; 
 			case 2://修改完成并返回
 				Toast.makeText(ClSq_Mody.this, "用车申请修改完成!", Toast.LENGTH_LONG).show();
