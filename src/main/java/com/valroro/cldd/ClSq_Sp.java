@@ -164,6 +164,7 @@ public class ClSq_Sp extends Activity{
                                 }})
                             .setNegativeButton("确定",new DialogInterface.OnClickListener() {	
                                     public void onClick(DialogInterface dialog, int which) {
+                                        if(Itmp<0||Itmp>=D_sel.getStrName().length) return;
                                         Iclsel=Itmp;
                                         lblCh.setText(D_sel.getStrName()[Iclsel]);
                                         Iclid=D_sel.getIid()[Iclsel];
@@ -182,6 +183,7 @@ public class ClSq_Sp extends Activity{
                                 }})
                             .setNegativeButton("确定",new DialogInterface.OnClickListener() {	
                                     public void onClick(DialogInterface dialog, int which) {
+                                        if(Itmp<0||Itmp>=D_sel.getStrName().length) return;
                                         Isjsel=Itmp;
                                         lblSj.setText(D_sel.getStrName()[Isjsel]);
                                         Isjid=D_sel.getIid()[Isjsel];
@@ -200,6 +202,7 @@ public class ClSq_Sp extends Activity{
                                 }})
                             .setNegativeButton("确定",new DialogInterface.OnClickListener() {	
                                     public void onClick(DialogInterface dialog, int which) {
+                                        if(Itmp<0||Itmp>=D_sel.getStrName().length) return;
                                         Ilxsel=Itmp;
                                         lblLx.setText(D_sel.getStrName()[Ilxsel]);
                                         Ilxid=D_sel.getIid()[Ilxsel];
