@@ -120,9 +120,6 @@ public class Data_ClDd_ClSp extends Thread
 				xInfo.add(xItem);				
 			}
 			
-			Message a=new Message();
-    		a.what=xIndex;
-    		mHandler.sendMessage(a);	
 		} 
 		catch (IOException e) 
 		{
@@ -136,6 +133,12 @@ public class Data_ClDd_ClSp extends Thread
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			Message a=new Message();
+    		a.what=xIndex;
+    		mHandler.sendMessage(a);	
 		}
 	}
   
