@@ -133,14 +133,17 @@ public class Data_ClDd_ClSq extends Thread
 		{
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		}
 		catch (XmlPullParserException e) 
 		{
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		}
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		}
 	}
   
