@@ -128,14 +128,17 @@ public class Data_ClDd_DqRw extends Thread
 		{
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 		catch (XmlPullParserException e) 
 		{
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 	}
   
