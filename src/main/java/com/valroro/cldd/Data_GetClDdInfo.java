@@ -137,6 +137,10 @@ public class Data_GetClDdInfo extends Thread {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 }
