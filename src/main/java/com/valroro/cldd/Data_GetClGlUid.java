@@ -64,9 +64,6 @@ public class Data_GetClGlUid extends Thread{
                 JSONObject JSONOBJ = jarr.getJSONObject(i);
                 IclglUid=Integer.valueOf(JSONOBJ.getString("id").toString());
             }
-            Message message = new Message();
-            message.what = xIndex;
-            mHandler.sendMessage(message);//执行
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
@@ -76,6 +73,10 @@ public class Data_GetClGlUid extends Thread{
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            Message message = new Message();
+            message.what = xIndex;
+            mHandler.sendMessage(message);//执行
         }
 
     }
