@@ -90,16 +90,13 @@ public class Data_GetQyCl extends Thread {
                 strSxZt = JSONOBJ.getString("sxzt").toString();
                 strClZt = JSONOBJ.getString("clzt").toString();
                 strSxSj = JSONOBJ.getString("sxsj").toString();
-                Iisyj = Integer.valueOf(JSONOBJ.getString("isyj").toString());
-                Iqdzt = Integer.valueOf(JSONOBJ.getString("isstart").toString());
-                Dx = Double.valueOf(JSONOBJ.getString("jd").toString());
-                Dy = Double.valueOf(JSONOBJ.getString("wd").toString());
+                Iisyj = JSONOBJ.optInt("isyj");
+                Iqdzt = JSONOBJ.optInt("isstart");
+                Dx = JSONOBJ.optDouble("jd", 0);
+                Dy = JSONOBJ.optDouble("wd", 0);
                 xItem = new Item_ClInfo(Iclid, strCh, strClDdZt, strSxZt, strClZt, strSxSj, Iqdzt, Iisyj, Dx, Dy);
                 xInfo.add(xItem);
             }
-            Message message = new Message();
-            message.what = xIndex;
-            mHandler.sendMessage(message);//执行
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
@@ -107,6 +104,10 @@ public class Data_GetQyCl extends Thread {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            Message message = new Message();
+            message.what = xIndex;
+            mHandler.sendMessage(message);//执行
         }
     }
 }
