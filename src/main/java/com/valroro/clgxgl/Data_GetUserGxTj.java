@@ -73,7 +73,16 @@ public class Data_GetUserGxTj extends Thread {
 		try {
 			String strSop = "HYT_JYAC/TY_Select";
 			transport.call(strSop, envelope);
-			SoapObject result = (SoapObject) envelope.bodyIn;
+			Object body = envelope.bodyIn;
+			if (!(body instanceof SoapObject)
+					|| ((SoapObject) body).getPropertyCount() == 0
+					|| ((SoapObject) body).getProperty(0) == null) {
+				Message msg = new Message();
+				msg.what = 2;
+				mHandler.sendMessage(msg);
+				return;
+			}
+			SoapObject result = (SoapObject) body;
 			String str = result.getProperty(0).toString();
 
 			JSONObject jsonObj = new JSONObject(str);
