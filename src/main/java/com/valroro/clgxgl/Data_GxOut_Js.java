@@ -78,10 +78,12 @@ public class Data_GxOut_Js extends Thread{
         { 
         	   System.out.println(e.getMessage());
                e.printStackTrace(); 
+               mHandler.sendEmptyMessage(5);
         } 
         catch (XmlPullParserException e) 
         { 
              e.printStackTrace(); 
+             mHandler.sendEmptyMessage(5);
         } 
 	  }
 
