@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -100,6 +101,8 @@ public class Data_GxSearCh extends Thread {
 			
 			transport.call(tem, envelope);
 			// 获取调用WebService方法的返回值
+			if (envelope.bodyIn instanceof SoapFault)
+				throw (SoapFault) envelope.bodyIn;
 			SoapObject detail = (SoapObject) envelope.bodyIn;
 			
 			String strr = detail.getProperty(0).toString();
