@@ -174,6 +174,10 @@ public class Cl_TdGg_Lst extends Activity {
 					
 					//更新数据源,增加数据
 					xInfo.add(0,new Item_ClTd_Gg(msg.arg1,(int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),timeM, Et.getText().toString()));
+					if (Adp == null) {
+						Adp=new Adp_TdGg(xInfo,Cl_TdGg_Lst.this,mHandler);
+						Lv.setAdapter(Adp);
+					}
 					//更新适配器数据
 					Adp.notifyDataSetChanged(); 
 					
