@@ -307,7 +307,7 @@ public class Cl_Td_Lst extends Activity {
      		         .setPositiveButton("取消等待", new DialogInterface.OnClickListener() {
      		        	 @Override
      		        	 public void onClick(DialogInterface dialog, int which) {
-     		        		 Data_GgDel D_del = new Data_GgDel("tdbh="+String.valueOf(D_GetTd.getTdInfo().get(Ipos).getItdid())+" and yhid="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()), "ClTd_info_Cy", mHandler,61,Ipos );
+     		        		 Data_GgDel D_del = new Data_GgDel("tdbh="+String.valueOf(D_GetTdDtg.getTdInfo().get(Ipos).getItdid())+" and yhid="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()), "ClTd_info_Cy", mHandler,61,Ipos );
      		        		 D_del.start();
      		        		 	}
      		       			}).setNegativeButton("继续等待", null)
@@ -532,9 +532,11 @@ public class Cl_Td_Lst extends Activity {
 				lblTdLx.setText("行程名称");
 			}
 			
+			if (Relgx.getVisibility()!=View.VISIBLE){
     		D_Edit = new Data_GgEdit("ClTd_Info", "tdbh="+String.valueOf(D_GetTd.getTdInfo().get(Ipos).getItdid()), 
 			"lxid="+String.valueOf(Ilxxcid)+",xclx="+String.valueOf(Ilxxc), mHandler, this, 0, 0);
 			D_Edit.start();
+			}
 		}
 		if (resultCode==11){
 			Ilxxcid=data.getIntExtra("id", 0);
