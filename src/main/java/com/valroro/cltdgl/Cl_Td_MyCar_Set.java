@@ -226,7 +226,14 @@ protected void onCreate(Bundle savedInstanceState) {
 	    		}
 	    		else 
 	    		{
+	    		try
+	    		{
 	    		Icjsz=Integer.valueOf(txtCjSz.getText().toString());	
+	    		}
+	    		catch(NumberFormatException e)
+	    		{
+	    		Icjsz=Integer.MAX_VALUE;
+	    		}
 	    		}
 	    		if(Icjsz<=10000000)
 	    		{
@@ -273,6 +280,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	    				xInfo.get(i).setIGz(0);
 	    			}
 	    		}
+	    		if(Adp!=null)
 	    		Adp.notifyDataSetChanged();
 	    	}
 	    	
@@ -300,6 +308,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	    				xInfo.get(i).setIgj(0);
 	    			}
 	    		}
+	    		if(Adp!=null)
 	    		Adp.notifyDataSetChanged();
 	    	}
 	    	
