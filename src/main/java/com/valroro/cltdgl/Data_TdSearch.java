@@ -100,7 +100,7 @@ public class Data_TdSearch  extends Thread{
                 strLxMc = (String) result.getString("lxmc").toString();
                 strLxid = (String) result.getString("lxid").toString();
                 Icjrid = Integer.valueOf(result.getString("cjrid").toString());
-                Ixclx = Integer.valueOf(result.getString("cjrid").toString());
+                Ixclx = Integer.valueOf(result.getString("xclx").toString());
                 Message msg = new Message();
                 msg.what = xindex;
                 mHandler.sendMessage(msg);
