@@ -170,6 +170,12 @@ public class Data_ClRzView extends Thread {
 			msg.what = 99;
 			mHandler.sendMessage(msg);
 
+		} catch (ClassCastException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
 		}
 	}
 }
