@@ -6,6 +6,7 @@ import android.os.Message;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -152,6 +153,10 @@ public class Data_EscAdd extends Thread
     		String strSop ="HYT_JYAC/Ins_User_Serv_Esc";
     		transport.call(strSop, envelope);
     		
+    		if (envelope.bodyIn instanceof SoapFault)
+    		{
+    			throw (SoapFault) envelope.bodyIn;
+    		}
     		SoapObject xRe  = (SoapObject) envelope.bodyIn;
     		Object xObj = xRe.getProperty(0);
     		String strxZT=xObj.toString();
