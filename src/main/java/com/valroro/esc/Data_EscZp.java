@@ -101,14 +101,17 @@ public class Data_EscZp extends Thread
 			catch (IOException e) 
 		   	{
 			   	System.out.println(e.getMessage());
+			   	mHandler.sendEmptyMessage(this.xIndex);
 		    	e.printStackTrace();
 			    
 			} 
 			catch (XmlPullParserException e) 
 			{
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(this.xIndex);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(this.xIndex);
 			}
 		}
 	          
