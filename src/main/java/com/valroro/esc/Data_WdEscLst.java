@@ -61,6 +61,17 @@ public class Data_WdEscLst extends Thread
 	{
 		return ICount;
 	}
+	
+	private static String sqlStr(String s)
+	{
+		return s.replace("'", "''");
+	}
+	
+	private static String sqlNum(String s)
+	{
+		String t=s.trim();
+		return t.matches("-?\\d*\\.?\\d+") ? t : "'"+sqlStr(t)+"'";
+	}
 
 	@Override
 	public void run() 
@@ -84,6 +95,14 @@ public class Data_WdEscLst extends Thread
 		request.addProperty("size", String.valueOf(Isize));
 		request.addProperty("page", String.valueOf(Ipage));
 		
+		if(iType==0||iType==2)
+		{
+			strSCs=sqlStr(strSCs);
+			strSClPp=sqlStr(strSClPp);
+			strSClLx=sqlStr(strSClLx);
+			strSJg_Zd=sqlNum(strSJg_Zd);
+			strSJg_Zg=sqlNum(strSJg_Zg);
+		}
 		switch(iType)
 		{
 			case 0:
