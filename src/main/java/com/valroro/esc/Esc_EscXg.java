@@ -162,6 +162,7 @@ public class Esc_EscXg extends Activity {
                                             D_del = new Data_GgDel("clzpid=" + String.valueOf(Id), "User_Info_MyCar_Zp", mHandler, 0, 0);
                                             D_del.start();
                                             ArrZp.remove(Ipos);
+                                            D_zp.getArrClZp().remove(Ipos);
                                             AdpZp.notifyDataSetChanged();
                                         }
                                     }).create();
@@ -271,9 +272,9 @@ public class Esc_EscXg extends Activity {
         txtSzCs.setText(xItem.getstrSzCs());
 
         if (xItem.getIclxz() == 0) {
-            txtClXz.setText("个体");
+            txtClXz.setText("个人");
         } else {
-            txtClXz.setText("企业");
+            txtClXz.setText("公司");
         }
         txtClPp.setText(xItem.getstrClPp());
         txtClLx.setText(xItem.getstrClLx());
