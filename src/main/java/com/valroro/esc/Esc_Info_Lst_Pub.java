@@ -92,7 +92,7 @@ public class Esc_Info_Lst_Pub extends Activity
 		    // msg.arg1 is a position in XlInfo. The adapter sees the removal only through the
 		    // notify call that follows.
 		    case 3://删除
-		    	XlInfo.remove(msg.arg1);
+		    	XlInfo_tmp.remove(XlInfo.remove(msg.arg1));
 		    	Adp.notifyDataSetChanged();
 		    	Toast.makeText(Esc_Info_Lst_Pub.this, "二手车解除完成!", Toast.LENGTH_LONG).show();
 		    	break;	
