@@ -157,7 +157,7 @@ public class Esc_My_Add extends Activity{
         Zp1.setVisibility(View.GONE);
         txtCh.setText("");
         txtSzCs.setText(AppData.getP_MyInfo().get(0).getStrUserCs());
-        txtClXz.setText("个体");
+        txtClXz.setText("个人");
         txtClPp.setText("");
         txtClLx.setText("");
         txtClMc.setText("");
