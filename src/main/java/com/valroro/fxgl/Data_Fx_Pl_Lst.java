@@ -106,7 +106,7 @@ public class Data_Fx_Pl_Lst extends Thread{
 				}
 				else
 				{
-					ItemData.add(0, entity[i]);
+					ItemData.add(i, entity[i]);
 				}
 				    
 			}
