@@ -170,6 +170,12 @@ public class Data_GetTdName extends Thread {
 						msg.what = 99;
 						mHandler.sendMessage(msg);
 	
+				}catch (RuntimeException e) {
+						System.out.println(e.getMessage());
+						e.printStackTrace();
+						Message msg = new Message();
+						msg.what = 99;
+						mHandler.sendMessage(msg);
 				}catch (JSONException e) {
 						System.out.println(e.getMessage());
 						e.printStackTrace();
