@@ -192,12 +192,12 @@ public class Data_GetUserCl_A extends Thread {
             message_x.what = 100;
             // 给Handler对象设置一个标识，方允以后分辨
             mHandler.sendMessage(message_x);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
+            e.printStackTrace();
             Message message_x = new Message();
             message_x.what = 100;
             // 给Handler对象设置一个标识，方允以后分辨
             mHandler.sendMessage(message_x);
-            throw new RuntimeException(e);
         }
 
 
