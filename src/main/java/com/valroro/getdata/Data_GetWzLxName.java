@@ -68,6 +68,7 @@ public class Data_GetWzLxName  extends Thread{
 		soapEnvelope.setOutputSoapObject(soapObject);
 		HttpTransportSE ht = new HttpTransportSE(URL);      // 指定WebService    所在位置            
 							
+		boolean bSent = false;
 		try {
 			// 调用WebService
 			ht.call(SOAP_ACTION, soapEnvelope);
@@ -92,6 +93,7 @@ public class Data_GetWzLxName  extends Thread{
 			Message msg = new Message();
 			msg.what = xindex;
 			mHandler.sendMessage(msg);
+			bSent = true;
 	        
 		} 
 		catch (IOException e) {
@@ -114,6 +116,16 @@ public class Data_GetWzLxName  extends Thread{
 			System.out.println(strMessage);
 			e.printStackTrace();
 		} 
+		finally {
+			if (!bSent) {
+				// 查询失败时仅保留“无”选项并通知Handler
+				strLxType = new String[]{"无"};
+				ILxid = new int[]{0};
+				Message msg = new Message();
+				msg.what = xindex;
+				mHandler.sendMessage(msg);
+			}
+		}
  	}
 
 }
