@@ -102,6 +102,7 @@ public class Data_GetWzPic  extends Thread{
 	        }  
 	        
 	        ArrUrl.size();
+	        mHandler.sendEmptyMessage(xindex);
 		} 
 		catch (IOException e) {
 			String strMessage = e.getMessage();
