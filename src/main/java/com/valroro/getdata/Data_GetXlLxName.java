@@ -40,6 +40,14 @@ public class Data_GetXlLxName  extends Thread{
     	return ILxid;
     }
     
+    private void sendFallback(){
+    	strLxType = new String[]{"无"};
+    	ILxid = new int[]{0};
+    	Message msg = new Message();
+    	msg.what = xindex;
+    	mHandler.sendMessage(msg);
+    }
+    
     /**
 	 * 查询路线类型
 	 */ 
@@ -93,21 +101,25 @@ public class Data_GetXlLxName  extends Thread{
 	        
 		} 
 		catch (IOException e) {
+			sendFallback();
 			String strMessage = e.getMessage();
 			System.out.println(strMessage);
 			e.printStackTrace();
 		}
 		catch (XmlPullParserException e) {
+			sendFallback();
 			String strMessage = e.getMessage();
 			System.out.println(strMessage);
 			e.printStackTrace();
 		}
 		catch (JSONException e) {
+			sendFallback();
 			String strMessage = e.getMessage();
 			System.out.println(strMessage);
 			e.printStackTrace();
 		} 	
 		catch (Exception e) {
+			sendFallback();
 			String strMessage = e.getMessage();
 			System.out.println(strMessage);
 			e.printStackTrace();
