@@ -117,6 +117,20 @@ public class Data_GetXlName extends Thread{
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
+    	}
+    	catch(ClassCastException e){
+    		System.out.println(e.getMessage());
+    		e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
+    	}
+    	catch(NumberFormatException e){
+    		System.out.println(e.getMessage());
+    		e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
     	}			
 	}
 }
