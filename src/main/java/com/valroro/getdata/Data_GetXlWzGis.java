@@ -111,6 +111,13 @@ public class Data_GetXlWzGis extends Thread{
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
+    	}
+    	catch(RuntimeException e){
+    		System.out.println(e.getMessage());
+    		e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
     	}			
 	}
 }
