@@ -78,6 +78,12 @@ public class Data_GetYjInfo extends Thread{
   		   ht.call(strSop, envelope);
   		   
            //获取返回的数据  
+           if (!(envelope.bodyIn instanceof SoapObject)) {
+               Message msg = new Message();
+               msg.what = 99;
+               mHandler.sendMessage(msg);
+               return;
+           }
            SoapObject object = (SoapObject) envelope.bodyIn;
 
            //获取返回的结果
