@@ -65,6 +65,9 @@ public class Data_SendMSM extends Thread{
   		   ht.call("http://webservice.api.clsoftware.com/sendSms", envelope);
 
            //获取返回的数据  
+           if (!(envelope.bodyIn instanceof SoapObject)) {
+               throw new IOException(String.valueOf(envelope.bodyIn));
+           }
            SoapObject object = (SoapObject) envelope.bodyIn;
 
            //获取返回的结果
