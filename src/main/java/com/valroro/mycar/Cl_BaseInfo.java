@@ -514,6 +514,7 @@ public class Cl_BaseInfo extends Activity {
 						D_del.start();
 						ArrZp.remove(Ipos);
 						ArrZp_Id.remove(Ipos);
+						D_zp.getArrClZp().remove(Ipos);
 						AdpZp.notifyDataSetChanged();
 					}
 	   		    }).create();
@@ -533,6 +534,7 @@ public class Cl_BaseInfo extends Activity {
 					D_del.start();
 					ArrZpZj.remove(Ipos);
 					ArrZpZj_Id.remove(Ipos);
+					D_zjzp.getArrClZp().remove(Ipos);
 					AdpZjZp.notifyDataSetChanged();
 				}
 			}).create();
