@@ -149,7 +149,7 @@ public class Cl_BaseInfoJr extends Activity {
 	    btnFh.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if(StrOldNc.equals(txtCph.getText().toString())){
+			if(StrOldNc==null||StrOldNc.equals(txtCph.getText().toString())){
 			finish();
 			}else{
 			    Intent intent = new Intent();
@@ -448,6 +448,7 @@ public class Cl_BaseInfoJr extends Activity {
 									D_del.start();
 									ArrZp.remove(Ipos);
 									ArrZp_Id.remove(Ipos);
+									D_zp.getArrClZp().remove(Ipos);
 									AdpZp.notifyDataSetChanged();
 							}
 						}).create();// 创建对话框
@@ -497,6 +498,7 @@ public class Cl_BaseInfoJr extends Activity {
 									D_del.start();
 									ArrZpZj.remove(Ipos);
 									ArrZpZj_Id.remove(Ipos);
+									D_zjzp.getArrClZp().remove(Ipos);
 									AdpZjZp.notifyDataSetChanged();
 							}
 						}).create();// 创建对话框
