@@ -33,7 +33,7 @@ public class Cl_His_ItemData {
 	   
 	   
 	   /**
-	    * The fx parameter is never stored, so Ifx stays 0 until setIfx is called.
+	    * The fx parameter is stored as the vehicle direction in Ifx.
 	    */
 	   public Cl_His_ItemData(String StrCh,double Djd,double Dwd,int Isd,int Ics,int Ixs,int fx,String strSj,String strUserName,String strUserNc,String strNote,int Itype,int ICj,int IYj,int IZxZt,int Ijl,String strUserPp,boolean B_Select,int Iclzt){
 		   this.StrCh=StrCh;
@@ -42,6 +42,7 @@ public class Cl_His_ItemData {
 		   this.Isd=Isd;
 		   this.Ics=Ics;
 		   this.Ixs=Ixs;
+		   this.Ifx=fx;
 		   this.strSj=strSj;
 		   this.strUserName=strUserName;
 		   this.strUserNc=strUserNc;
