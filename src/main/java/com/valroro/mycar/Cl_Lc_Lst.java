@@ -233,7 +233,9 @@ public class Cl_Lc_Lst extends Activity{
 	    		Cl_Lc_Lst.this.imgMonth.setBackgroundResource(R.drawable.textview_yj_menu_r);
 	    		lblLcHj.setText("合计里程:"+"0Km");
 	    		Lv.setAdapter(Adp_M);
-	    		Adp_M.notifyDataSetChanged();
+	    		if (Adp_M!=null){
+	    			Adp_M.notifyDataSetChanged();
+	    		}
 	    		 
 	    		D_lc=0;
 	    		for (int i=0;i<xInfo_M.size();i++){
@@ -253,7 +255,9 @@ public class Cl_Lc_Lst extends Activity{
 	    		Cl_Lc_Lst.this.imgYear.setBackgroundResource(R.drawable.textview_yj_menu_r);
 	    		lblLcHj.setText("合计里程:"+"0Km");
 	    		Lv.setAdapter(Adp_Y);
-	    		Adp_Y.notifyDataSetChanged();
+	    		if (Adp_Y!=null){
+	    			Adp_Y.notifyDataSetChanged();
+	    		}
 	    		 
 	    		D_lc=0;
 	    		for (int i=0;i<xInfo_Y.size();i++){
