@@ -82,8 +82,10 @@ public class Data_ClEdit extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(3);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(3);
 		}
 	}
 }
