@@ -204,14 +204,17 @@ public class Data_ClInfo extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			this.mHandler.sendEmptyMessage(101);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			this.mHandler.sendEmptyMessage(101);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.mHandler.sendEmptyMessage(101);
 		}	
 	}
 	
-	//Message值：xIndex-查询成功；101-无车辆信息
+	//Message值：xIndex-查询成功；101-无车辆信息或查询失败
 	public Handler mHandler = new Handler();
 
 }
