@@ -389,7 +389,7 @@ public class Data_Cl_His extends Thread {
 		        	// Distance accumulates for the timed-point markers. With jggl=2, a marker is
 		        	// added once more than 2000 m has built up, and the counter then restarts at
 		        	// 0. Each entry is "lat,lng,time,speed,pressure".
-		        	if(Lg2.latitude>0){//计算里程
+		        	if(Lg2.latitude>0 && Lg1.latitude>0){//计算里程
                         Ijl=(int)AMapUtils.calculateLineDistance(Lg1, Lg2) ;
                         Igl+=Ijl; 
                         if(Igl>IjgGl*1000){
