@@ -76,8 +76,10 @@ public class Data_Cl_PicAdd extends Thread {
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            mHandler.sendMessage(mHandler.obtainMessage(xindex, ""));
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            mHandler.sendMessage(mHandler.obtainMessage(xindex, ""));
         }
 
     }
