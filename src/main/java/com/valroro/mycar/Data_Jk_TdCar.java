@@ -106,7 +106,9 @@ public class Data_Jk_TdCar extends Thread {
                     ICount += 1;
                     Isxzt = 0;
                     JSONObject obj1 = jsonArray.getJSONObject(i);
-                    lg = new LatLng(Double.parseDouble(obj1.getString("wd").toString()), Double.parseDouble(obj1.getString("jd").toString()));
+                    double xWd = obj1.getString("wd").toString().equals("") ? 0 : Double.parseDouble(obj1.getString("wd").toString());
+                    double xJd = obj1.getString("jd").toString().equals("") ? 0 : Double.parseDouble(obj1.getString("jd").toString());
+                    lg = new LatLng(xWd, xJd);
                     if (lg.latitude > 0 && lg.longitude > 0) {
                         converter.coord(lg);
                         lga = converter.convert();
@@ -115,14 +117,14 @@ public class Data_Jk_TdCar extends Thread {
                     }
                     J_Djd = lga.longitude;
                     J_Dwd = lga.latitude;
-                    J_iSd = (int) Double.parseDouble(obj1.getString("sd").toString());
-                    J_iXs = Integer.parseInt(obj1.getString("xssz").toString());
+                    J_iSd = obj1.getString("sd").toString().equals("") ? 0 : (int) Double.parseDouble(obj1.getString("sd").toString());
+                    J_iXs = obj1.getString("xssz").toString().equals("") ? 0 : Integer.parseInt(obj1.getString("xssz").toString());
                     J_ics = (J_iSd > J_iXs) ? (J_iXs == 0 ? 0 : 1) : 0;
                     J_strSj = obj1.getString("sxsj").toString();
                     J_strCh = obj1.getString("userch").toString();
                     J_strNc = obj1.getString("usernc").toString();
                     strPp = obj1.getString("clpp").toString();
-                    Itype = (int) Double.parseDouble(obj1.getString("jklx").toString());
+                    Itype = obj1.getString("jklx").toString().equals("") ? 1 : (int) Double.parseDouble(obj1.getString("jklx").toString());
                     //计算与我相距的距离
                     if (x > 0 && y > 0 && lg.latitude > 0 && lg.longitude > 0)
                         Ijl = (int) aMapU.calculateLineDistance(lgx, lga);
