@@ -106,7 +106,7 @@ public class Data_GetMyCar extends Thread {
             Message msg = new Message();
             msg.what = 100;
             mHandler.sendMessage(msg);
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 }
