@@ -101,7 +101,7 @@ public class Data_GetMyCar_A extends Thread {
             Message msg = new Message();
             msg.what = 100;
             mHandler.sendMessage(msg);
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 }
