@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -69,6 +70,8 @@ public class Data_GetPkId extends Thread {
             // 调用call方法请求WebService
             httpTransportSE.call(strSop, envelope);
             SoapObject ResponseXml;
+            if (envelope.bodyIn instanceof SoapFault)
+                throw (SoapFault) envelope.bodyIn;
             ResponseXml = (SoapObject) envelope.bodyIn;
             // 将获取的内容封装成json对象的字符串格式
             String result = ResponseXml.getProperty(0).toString();
