@@ -102,6 +102,12 @@ public class Data_PcAdd extends Thread {
             String strSop = "HYT_JYAC/Ins_User_Serv_Pc";
             // 调用call方法请求WebService
             httpTransportSE.call(strSop, envelope);
+            if (!(envelope.bodyIn instanceof SoapObject)) {
+                Message msg = new Message();
+                msg.what = 99;
+                mHandler.sendMessage(msg);
+                return;
+            }
             SoapObject ResponseXml;
             ResponseXml = (SoapObject) envelope.bodyIn;
             // 将获取的内容封装成json对象的字符串格式
