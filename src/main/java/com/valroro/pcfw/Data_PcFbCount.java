@@ -67,6 +67,9 @@ public class Data_PcFbCount extends Thread {
             // 调用call方法请求WebService
             httpTransportSE.call(strSop, envelope);
             SoapObject ResponseXml;
+            if (!(envelope.bodyIn instanceof SoapObject)) {
+                throw new IOException(String.valueOf(envelope.bodyIn));
+            }
             ResponseXml = (SoapObject) envelope.bodyIn;
             // 将获取的内容封装成json对象的字符串格式
             String result = ResponseXml.getProperty(0).toString();
