@@ -49,6 +49,13 @@ public class Data_PcFxAdd extends Thread {
             // 调用call方法请求WebService
             httpTransportSE.call(strSop, envelope);
             SoapObject ResponseXml;
+            if (!(envelope.bodyIn instanceof SoapObject)) {
+                // 提交失败
+                Message msg = new Message();
+                msg.what = 100;
+                mHandler.sendMessage(msg);
+                return;
+            }
             ResponseXml = (SoapObject) envelope.bodyIn;
             // 将获取的内容封装成json对象的字符串格式
             String result = ResponseXml.getProperty(0).toString();
