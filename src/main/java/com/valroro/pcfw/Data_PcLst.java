@@ -81,6 +81,13 @@ public class Data_PcLst extends Thread {
 		{
 			String s="HYT_JYAC/TY_Select";
 			transport.call(s,envelope);  
+			if(!(envelope.bodyIn instanceof SoapObject))
+			{
+				Message msg = new Message();
+				msg.what=99;
+				mHandler.sendMessage(msg);
+				return;
+			}
 			SoapObject object8 =(SoapObject)envelope.bodyIn;
 			String strString=object8.getProperty(0).toString();
 		
