@@ -46,6 +46,13 @@ public class Data_PcPlAdd  extends Thread {
         try {
         	String s="HYT_JYAC/Ins_User_Serv_Pc_Pl";
 			transport.call(s,envelope);  
+			if(!(envelope.bodyIn instanceof SoapObject))
+			{
+				Message msg = new Message();
+	    		msg.what=100;
+	    		mHandler.sendMessage(msg);
+	    		return;
+			}
 			SoapObject object8 =(SoapObject)envelope.bodyIn;
 			String strString=object8.getProperty(0).toString();
 			int ai=strString.indexOf("true");
