@@ -112,14 +112,17 @@ public class Data_SearChUser extends Thread{
 		{
 			System.out.println(e.getMessage());
 			e.printStackTrace(); 
+			mHandler.sendEmptyMessage(11);
 		} 
 		catch (XmlPullParserException e) 
 		{
 			e.printStackTrace(); 
+			mHandler.sendEmptyMessage(11);
 		}
 		catch (JSONException e) 
 		{
 			e.printStackTrace(); 
+			mHandler.sendEmptyMessage(11);
 		}
 	}
 
