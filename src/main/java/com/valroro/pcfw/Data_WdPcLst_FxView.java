@@ -201,7 +201,7 @@ public class Data_WdPcLst_FxView extends Thread {
 				if (_temp.getString("pcfy").toString().equals("")) {
 					D_Dj = 0;
 				} else {
-					D_Dj = Integer.valueOf(_temp.getString("pcfy").toString());
+					D_Dj = Double.valueOf(_temp.getString("pcfy").toString());
 				}
 
 				strPcUserName = _temp.getString("fbrxm").toString();
