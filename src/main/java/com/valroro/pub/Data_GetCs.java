@@ -64,6 +64,9 @@ public class Data_GetCs extends Thread {
             // 调用
             final String strSop="HYT_JYAC/TY_Select_With";
             ht.call(strSop, envelope);
+            if (!(envelope.bodyIn instanceof SoapObject)) {
+                throw new IOException("Invalid SOAP response body");
+            }
             SoapObject bodyIn  = (SoapObject) envelope.bodyIn;
             String str = bodyIn.getProperty(0).toString();
             Icount=0;
