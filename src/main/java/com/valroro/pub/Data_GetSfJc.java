@@ -101,6 +101,12 @@ public class Data_GetSfJc extends Thread {
             Message msg = new Message();
             msg.what =0;
             mHandler.sendMessage(msg);
+        } catch (NumberFormatException e) {
+            System.out.println(e.getMessage());
+            e.printStackTrace();
+            Message msg = new Message();
+            msg.what =0;
+            mHandler.sendMessage(msg);
         } catch (JSONException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
