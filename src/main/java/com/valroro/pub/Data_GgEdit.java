@@ -66,11 +66,21 @@ public class Data_GgEdit extends Thread {
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            sendFail();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            sendFail();
         } catch (Exception e) {
             e.printStackTrace();
+            sendFail();
         }
+    }
+
+    private void sendFail() {
+        Message msg = new Message();
+        msg.what = 99;
+        msg.arg1 = Ipos;
+        mHandler.sendMessage(msg);
     }
 
 }
