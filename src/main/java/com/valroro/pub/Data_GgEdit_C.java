@@ -63,8 +63,10 @@ public class Data_GgEdit_C extends Thread {
 	    } catch (IOException e) {
 	        System. out.println(e.getMessage());
 	        e.printStackTrace();
+	        mHandler.sendEmptyMessage(99);
 	    } catch (XmlPullParserException e) {
 	        e.printStackTrace();
+	        mHandler.sendEmptyMessage(99);
 	    }
 	}
 }
