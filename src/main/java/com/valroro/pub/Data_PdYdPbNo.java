@@ -21,6 +21,7 @@ public class Data_PdYdPbNo extends Thread{//按id查询Yd_CdPb中是否存在该
 	/**
 	 * Izt=0未查到该id的记录
 	 * Izt=1查到该id的记录
+	 * Izt=-1查询失败(网络或数据解析异常)
 	 * */
 	private int Izt=0;
 	private int Ipbid;
@@ -89,18 +90,21 @@ public class Data_PdYdPbNo extends Thread{//按id查询Yd_CdPb中是否存在该
 			msg.what=xindex;
 			this.mHandler.sendMessage(msg);
 		}catch (IOException e){
+			Izt=-1;
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg=new Message();
 			msg.what=xindex;
 			this.mHandler.sendMessage(msg);
 		} catch (XmlPullParserException e) {
+			Izt=-1;
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg=new Message();
 			msg.what=xindex;
 			this.mHandler.sendMessage(msg);
 		} catch (JSONException e) {
+			Izt=-1;
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg=new Message();
