@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,8 +145,8 @@ public class Data_SelWzLst extends Thread{//查找
 				ItjId=Integer.parseInt(row.getString("tjid").toString());
 				//系统，x跟y互换
 			
-				Dx=Double.parseDouble( String.format("%.6f",Double.valueOf(row.getString("y").toString())));
-				Dy=Double.parseDouble(String.format("%.6f",Double.valueOf(row.getString("x").toString())));
+				Dx=Double.parseDouble( String.format(Locale.US,"%.6f",Double.valueOf(row.getString("y").toString())));
+				Dy=Double.parseDouble(String.format(Locale.US,"%.6f",Double.valueOf(row.getString("x").toString())));
 				strWzLx=row.getString("csmc").toString();
 				strWzPic=row.getString("zpdz").toString();
 				strWzPicLst=row.getString("zpdz_lst").toString();
