@@ -50,7 +50,11 @@ public class ImageDetailFragment extends Fragment {
 
     public void ImageSave() {
         verifyStoragePermissions();
-        F_ImageDeal ImageSave = new F_ImageDeal(Con);
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        F_ImageDeal ImageSave = new F_ImageDeal(getActivity());
         ImageSave.SaveImageToSysAlbum(mImageView);
     }
 
@@ -62,6 +66,13 @@ public class ImageDetailFragment extends Fragment {
 
     public String getImageUrl() {
         return mImageUrl;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Con = null;
+        Ac = null;
     }
 
     @Override
@@ -136,12 +147,12 @@ public class ImageDetailFragment extends Fragment {
     private void verifyStoragePermissions() {
 
         // Check if we have write permission
-        int permissionWrite = ActivityCompat.checkSelfPermission(Con, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionWrite = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionWrite != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
-                    Ac,
+                    getActivity(),
                     PERMISSION_EXTERNAL_STORAGE,
                     REQUEST_EXTERNAL_STORAGE
             );
