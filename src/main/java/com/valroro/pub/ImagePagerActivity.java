@@ -367,6 +367,10 @@ public class ImagePagerActivity extends FragmentActivity {
                             urlsMc.remove(Ipos);
                             urlsSm.remove(Ipos);
                             mAdapter.notifyDataSetChanged();
+                            if (Ipos < urlsSm.size()) {
+                                lblNote.setVisibility(urlsSm.get(Ipos).equals("") ? View.GONE : View.VISIBLE);
+                                lblNote.setText(urlsSm.get(Ipos));
+                            }
                         }
                     } else
                         Toast.makeText(ImagePagerActivity.this, "图片删除失败!", Toast.LENGTH_SHORT).show();
