@@ -81,6 +81,7 @@ public class ImagePagerActivity_Loc extends FragmentActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Stores the visible page so onCreate can reopen on it.
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 	}
 
