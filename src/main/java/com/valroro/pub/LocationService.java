@@ -82,6 +82,7 @@ public class LocationService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		releaseWakeLock();
 		if (locationClient != null) {
 			locationClient.stopLocation();
 			destroyLocation();			
@@ -240,6 +241,7 @@ public class LocationService extends Service {
 			wakeLock.acquire();
 			
 		}else{
+			releaseWakeLock();
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP   
 			 		, "bright");
 			wakeLock.acquire();
