@@ -47,6 +47,7 @@ public class LocationService_His extends Service {
     private Intent startIntent;    
     private SensorManager manager;   
 	private Sensor stepSensor;
+	private SensorEventListener stepListener;
 	
 
 	private AMapLocationClient locationClient = null;	
@@ -115,6 +116,10 @@ public class LocationService_His extends Service {
 					
 		}
 		
+		if(Ibdjlms<=0){
+			releaseWakeLock();
+		}
+		
 		F_Read_BsJl();
 				
 		startForeground(1, buildNotification());
@@ -144,6 +149,12 @@ public class LocationService_His extends Service {
 			Intent intent = new Intent(getApplicationContext(), LocationService_His.class);
     		startService(intent);	
     	}
+		
+		if (stepListener != null) {
+			manager.unregisterListener(stepListener);
+			stepListener = null;
+		}
+		releaseWakeLock();
 		
 		stopForeground(true);
 		super.onDestroy();		
@@ -245,6 +256,7 @@ public class LocationService_His extends Service {
 			wakeLock.acquire();
 			
 		}else{
+			releaseWakeLock();
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP   
 			 		, "bright");
 			wakeLock.acquire();
@@ -349,11 +361,11 @@ public class LocationService_His extends Service {
 	    			j++;
 	    		}
 	    		if (Arr.get(i).latitude != Arr.get(j).latitude) {
-	    			if ((_jd >= Arr.get(i).latitude && _jd < Arr.get(j).latitude)
-	    					|| (_jd >= Arr.get(j).latitude && _jd < Arr.get(i).latitude
+	    			if (((_jd >= Arr.get(i).latitude && _jd < Arr.get(j).latitude)
+	    					|| (_jd >= Arr.get(j).latitude && _jd < Arr.get(i).latitude))
 	    							&& _wd < Arr.get(i).longitude
-	    									+ (Arr.get(j).longitude - Arr.get(i).longitude * (_jd - Arr.get(i).latitude)
-	    											/ (Arr.get(j).latitude - Arr.get(i).latitude)))) {
+	    									+ (Arr.get(j).longitude - Arr.get(i).longitude) * (_jd - Arr.get(i).latitude)
+	    											/ (Arr.get(j).latitude - Arr.get(i).latitude)) {
 	    				cnt = cnt + 1; 
 	    			}
 	    		}
@@ -363,10 +375,10 @@ public class LocationService_His extends Service {
 			} else {
 
 				if (cnt % 2 > 0) {
-			    	YjZt= 1;  
+			    	YjZt= 0;  
 					
 				} else {
-			    	YjZt= 0;  
+			    	YjZt= 1;  
 				}
 
 			}
@@ -385,6 +397,10 @@ public class LocationService_His extends Service {
 		
 		
 
+		if (stepListener != null) {
+			manager.unregisterListener(stepListener);
+		}
+
 		// 得到SensorManager对象
 		manager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
@@ -392,7 +408,7 @@ public class LocationService_His extends Service {
 		stepSensor = manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
 
 		// 注册传感器监听事件
-		manager.registerListener(new SensorEventListener() {
+		manager.registerListener(stepListener = new SensorEventListener() {
 
 			@Override
 			public void onSensorChanged(SensorEvent event) {
@@ -403,10 +419,12 @@ public class LocationService_His extends Service {
 		    			}else if(IDayBs==(int)event.values[0]){
 		    				return;	
 		    			}		    			
+		    			int iStep=(int)event.values[0]-IDayBs;
+		    			if(iStep<1)iStep=1;
 		    			IDayBs= (int)event.values[0];
 		    			
-		    			Ibs=Ibs+1; 
-		    			IDayCount=IDayCount+1;
+		    			Ibs=Ibs+iStep; 
+		    			IDayCount=IDayCount+iStep;
 		    			
 		    			Date dNow = new Date();
 				        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
