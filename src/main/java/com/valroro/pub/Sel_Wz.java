@@ -176,6 +176,12 @@ public class Sel_Wz extends Activity{
 				Lv.hideFooterView();	
 				I_load=0;
 				break;
+			// A failed fetch also clears I_load, so refresh or load-more can be tried again.
+			case 99:
+				Lv.hideHeaderView();
+				Lv.hideFooterView();
+				I_load=0;
+				break;
 				//切换选中状态
 			case 8:				
 			    // arg1 is the row index sent by the adapter. Isel toggles between 0 and 1, and
@@ -236,8 +242,9 @@ public class Sel_Wz extends Activity{
 				{
 					if (!B_Load)
 					{
-						// I_load is never set here, so a second load-more can start before this
-						// one finishes.
+						// I_load is set here, so a second load-more waits until this one
+						// finishes.
+						I_load=1;
 						I_Ms=1;
 						Ipage=Ipage+1;
 						F_Ref(Isearch,WZ_LoadComplete);
