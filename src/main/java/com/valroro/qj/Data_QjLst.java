@@ -86,6 +86,13 @@ public class Data_QjLst extends Thread {
 			transport.call(strSop, envelope);
 
 		 
+			if (!(envelope.bodyIn instanceof SoapObject)) {
+				Message msg = new Message();
+				msg.what = 99;
+				mHandler.sendMessage(msg);
+				return;
+			}
+
 			SoapObject object9 = (SoapObject) envelope.bodyIn;
 
 			String str = object9.getProperty(0).toString();
