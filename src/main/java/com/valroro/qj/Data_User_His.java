@@ -243,7 +243,7 @@ public class Data_User_His extends Thread {
 				        		long day = l / (24 * 60 * 60 * 1000);
 				        		long hour = (l / (60 * 60 * 1000) - day * 24);
 				        		long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60+hour*60+day*24*60);
-				        		long s = (l / 1000 - day * 24 * 60*60 - hour * 60*60 - min * 60);
+				        		long s = (l / 1000);
 				        		if(s > 0){
 				        			Itim_40 = Itim_40 + s;
 				        		}
@@ -266,7 +266,7 @@ public class Data_User_His extends Thread {
 			        		long day = l / (24 * 60 * 60 * 1000);
 			        		long hour = (l / (60 * 60 * 1000) - day * 24);
 			        		long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60+hour*60+day*24*60);
-			        		long s = (l / 1000 - day * 24 * 60*60 - hour * 60*60 - min * 60);
+			        		long s = (l / 1000);
 			        		if(s > 0){
 			        			Itim_60 = Itim_60 + s;
 			        		}            	    	
@@ -288,7 +288,7 @@ public class Data_User_His extends Thread {
 			        		long day = l / (24 * 60 * 60 * 1000);
 			        		long hour = (l / (60 * 60 * 1000) - day * 24);
 			        		long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60+hour*60+day*24*60);
-			        		long s = (l / 1000 - day * 24 * 60*60 - hour * 60*60 - min * 60);
+			        		long s = (l / 1000);
 			        		if(s > 0){
 			        			Itim_80 = Itim_80 + s;
 			        		}		            	    	
@@ -310,7 +310,7 @@ public class Data_User_His extends Thread {
 			        		long day = l / (24 * 60 * 60 * 1000);
 			        		long hour = (l / (60 * 60 * 1000) - day * 24);
 			        		long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60+hour*60+day*24*60);
-			        		long s = (l / 1000 - day * 24 * 60*60 - hour * 60*60 - min * 60);
+			        		long s = (l / 1000);
 			        		if(s > 0){
 			        			Itim_100 = Itim_100 + s;
 			        		}	
@@ -332,7 +332,7 @@ public class Data_User_His extends Thread {
 			        		long day = l / (24 * 60 * 60 * 1000);
 			        		long hour = (l / (60 * 60 * 1000) - day * 24);
 			        		long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60+hour*60+day*24*60);
-			        		long s = (l / 1000 - day * 24 * 60*60 - hour * 60*60 - min * 60);
+			        		long s = (l / 1000);
 			        		if(s > 0){
 			        			Itim_120 = Itim_120 + s;
 			        		}	
@@ -353,7 +353,7 @@ public class Data_User_His extends Thread {
 			        		long day = l / (24 * 60 * 60 * 1000);
 			        		long hour = (l / (60 * 60 * 1000) - day * 24);
 			        		long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60+hour*60+day*24*60);
-			        		long s = (l / 1000 - day * 24 * 60*60 - hour * 60*60 - min * 60);
+			        		long s = (l / 1000);
 			        		if(s > 0){
 			        			Itim_150 = Itim_150 + s;
 			        		}	
