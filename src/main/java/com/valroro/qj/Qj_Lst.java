@@ -305,7 +305,7 @@ public class Qj_Lst extends Activity {
 					switch (Isearch){
 					case 0X00:
 						if (B_Load_Dq==false){
-							I_Ms = 0X01;
+							I_Ms = 0X01;I_load = 0X01;
 							Ipage_Dq ++;
 							// 0X1A makes the data thread answer with the append-style completion
 							// case instead of the reload case.
@@ -319,7 +319,7 @@ public class Qj_Lst extends Activity {
 						break;
 					case 0X01:
 						if (B_Load_Tr==false){
-							I_Ms = 0X01;
+							I_Ms = 0X01;I_load = 0X01;
 							Ipage_Tr ++;
 							F_Ref(0X1A,Isearch);
 						}else{
@@ -451,6 +451,7 @@ public class Qj_Lst extends Activity {
 				break;
 			case 0X63://数据读取失败
 				Toast.makeText(Qj_Lst.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+				I_load = 0X00;
 				break;
 				
 			case 66://展开
