@@ -135,6 +135,7 @@ public class Qj_Lst_CySet   extends Activity {
             @Override
             public void onClick(View v) {
                 //==============
+                TdJkView_tmp = 0;
                 ad = new AlertDialog.Builder(Qj_Lst_CySet.this) //创建一个建造器
                         .setTitle("求救类型选择")// 设置对话框标题
                         .setSingleChoiceItems(Config.P_Qj_Nr, // 设置单选项
