@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -80,6 +81,9 @@ public class Data_GetSaleInfo extends Thread {
         	//调用WebService
              transport.call(strSop , envelope);
              //获取返回的数据
+             if (envelope.bodyIn instanceof SoapFault) {
+                 throw (SoapFault) envelope.bodyIn;
+             }
              SoapObject object = (SoapObject) envelope.bodyIn;
              //获取返回的结果
            String str=object.getProperty(0).toString();
