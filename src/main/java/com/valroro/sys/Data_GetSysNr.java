@@ -76,6 +76,9 @@ public class Data_GetSysNr extends Thread {
         	//调用WebService
              transport.call(strSop , envelope);
              //获取返回的数据
+             if (!(envelope.bodyIn instanceof SoapObject)) {
+                 throw new IOException("unexpected response");
+             }
              SoapObject object = (SoapObject) envelope.bodyIn;
              //获取返回的结果
            String str=object.getProperty(0).toString();
