@@ -125,6 +125,12 @@ public class Data_Zfjk_Add extends Thread {
             String strSop="HYT_JYAC" + "/" + "Ins_User_Info_MyCar_Jf";
 
             ht.call(strSop, soapEnvelope);
+            if (!(soapEnvelope.bodyIn instanceof SoapObject)) {
+                msg.arg1=0;
+                msg.what =105;
+                mHandler.sendMessage(msg);
+                return;
+            }
             SoapObject Sreturn = (SoapObject) soapEnvelope.bodyIn;
             if (Sreturn.getProperty(0).toString().equals("true")) {
                 msg.what = xindex;
