@@ -120,6 +120,7 @@ public class Fw_Info_Lst_Qy extends Activity {
 		
 		//查询
      	Ipage=1;  
+     	I_load = 1;
      	F_Ref(1); 	
 	
     }
@@ -345,6 +346,9 @@ class RadioOnClick implements DialogInterface.OnClickListener {
 			// whichButton is the chosen row index into strCsMc, and index is kept so the next
 			// dialog opens with that city preselected.
 			strCs = strCsMc[index];
+			Ipage = 1;
+			I_Ms = 0;
+			I_load = 1;
 			txtTitle.setText("上门服务"+"·"+strCs);
 			F_Ref(1);  
 		}
@@ -373,8 +377,8 @@ public Handler mHandler = new Handler() {
 		  switch (msg.what) {   
 		  
 		  	case 30:  //下拉刷新
-		  		// I_load is the busy flag: it is set here, cleared by cases 25, 26 and the
-		  		// no-more-data branch of 20, and blocks overlapping refresh or load-more requests
+		  		// I_load is the busy flag: it is set when a list query starts, cleared when its
+		  		// result or failure arrives, and blocks overlapping refresh or load-more requests
 		  		// while a query is running.
 		  		if(I_load == 0){ 
 					 Ipage =1;
@@ -401,6 +405,7 @@ public Handler mHandler = new Handler() {
 				  Adp.notifyDataSetChanged();   
 				  Lst.setAdapter(Adp);  
 				  isPos = false;
+				  I_load = 0;
 			  break;
 			  
 			  case 2: //城市选择
@@ -428,6 +433,7 @@ public Handler mHandler = new Handler() {
 								// The page number advances before the query, so Ipage always names
 								// the page being requested.
 								Ipage = Ipage+1;  
+								I_load = 1;
 								F_Ref(26);
 							}else{
 								Toast.makeText(Fw_Info_Lst_Qy.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();   
@@ -509,6 +515,7 @@ public Handler mHandler = new Handler() {
 								Lst.hideHeaderView();
 								Lst.hideFooterView();
 								I_load = 0;
+								I_Ms = 0;
 
 			       	   
 			       	        break; 
@@ -518,6 +525,11 @@ public Handler mHandler = new Handler() {
 				Toast.makeText(Fw_Info_Lst_Qy.this,"可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
 				  
 				Lst.hideHeaderView();
+				Lst.hideFooterView();
+				if(I_Ms == 1){
+					Ipage = Ipage-1;
+					I_Ms = 0;
+				}
 				I_load = 0;
 			break;
 			
@@ -527,7 +539,9 @@ public Handler mHandler = new Handler() {
 
 				Toast.makeText(Fw_Info_Lst_Qy.this,"可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
 				 
-				Pb.setVisibility(View.GONE);
+				if(Pb != null){
+					Pb.setVisibility(View.GONE);
+				}
 			break;
 		  }
 		super.handleMessage(msg);
