@@ -119,13 +119,30 @@ public class Sb_Lst  extends Activity{
 			public  void handleMessage(Message msg){
 					switch (msg.what) {
 							case 1:
-								XlInfo=D_GetSb.getSbInfo();
+								if(Ipage>1){
+									XlInfo_tmp=D_GetSb.getSbInfo();
+									XlInfo.addAll(XlInfo_tmp);
+								}else{
+									XlInfo=D_GetSb.getSbInfo();
+								}
 								Adp=new Adp_SbInfo(XlInfo,0,Sb_Lst.this,mHandler);
 								Lst.setAdapter(Adp);
+								Lst.hideHeaderView();
+								Lst.hideFooterView();
+								break;
+							case 20:
+								Ipage++;
+								F_Ref();
+								break;
+							case 30:
+								Ipage=1;
+								F_Ref();
 								break;
 							case 99:							
 								Toast   Tms = Toast.makeText(Sb_Lst.this, "数据读取失败!", Toast.LENGTH_LONG);
 								Tms.show();	
+								Lst.hideHeaderView();
+								Lst.hideFooterView();
 								break;
 					}
 					super.handleMessage(msg);
