@@ -81,11 +81,12 @@ public class Sys_Info_Lst extends Activity {
 				break;
 			
 			case 20: // 加载更多
-				// I_load is 0 only when no fetch is running; case 30 sets it to 1 and cases 25 and
-				// 26 reset it to 0.
+				// I_load is 0 only when no fetch is running; cases 20 and 30 set it to 1 and cases 25
+				// and 26 reset it to 0.
 				if (I_load == 0) {
 					if (B_Load == false) {
 						I_Ms = 1;
+						I_load = 1;
 						// Paging is 1-based: the first fetch and every refresh use page 1, each
 						// load-more asks for the next page.
 						Ipage = Ipage + 1;
@@ -127,6 +128,10 @@ public class Sys_Info_Lst extends Activity {
 					BjInfo_tmp=D_Sys.getxInfo();
 					BjInfo.clear();
 					BjInfo.addAll(BjInfo_tmp);
+					if (Adp == null) {
+						Adp = new Adpbase(Sys_Info_Lst.this, BjInfo);
+						Lst.setAdapter(Adp);
+					}
 					Adp.notifyDataSetChanged();
 				}
 				if (Isize == 20) {
@@ -158,6 +163,10 @@ public class Sys_Info_Lst extends Activity {
 						BjInfo.clear();
 						BjInfo.addAll(BjInfo_tmp);
 
+						if (Adp == null) {
+							Adp = new Adpbase(Sys_Info_Lst.this, BjInfo);
+							Lst.setAdapter(Adp);
+						}
 						Adp.notifyDataSetChanged();
 					}
 					if (Isize == 20) {
