@@ -85,7 +85,7 @@ public class Data_GetClZzFw extends Thread {
 			Message msg = new Message();
 			msg.what = 100;
 			mHandler.sendMessage(msg);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
