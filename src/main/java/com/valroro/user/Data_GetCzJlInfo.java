@@ -110,7 +110,7 @@ public class Data_GetCzJlInfo extends Thread {
 			Message msg = new Message();
 			msg.what = 100;
 			mHandler.sendMessage(msg);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
