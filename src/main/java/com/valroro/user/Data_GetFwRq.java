@@ -78,7 +78,7 @@ public class Data_GetFwRq extends Thread {
 			strClQsRq=jsonObject.getString("fwqsrq").toString();
 			strClJsRq=jsonObject.getString("fwjsrq").toString();
 			strClGjRq=jsonObject.getString("gjdqrq").toString();
-			if(jsonObject.getString("gjcczq").toString().equals(""))
+			if(jsonObject.isNull("gjcczq") || jsonObject.getString("gjcczq").toString().equals(""))
 				Igjcczq=3;
 			else
 			    Igjcczq=Integer.valueOf(jsonObject.getString("gjcczq").toString());
