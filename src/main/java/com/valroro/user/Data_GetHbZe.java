@@ -97,7 +97,7 @@ public class Data_GetHbZe extends Thread {
 			msg.what = 99;
 			Ihbze=0.0;
 			mHandler.sendMessage(msg);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
