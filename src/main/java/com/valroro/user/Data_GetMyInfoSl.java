@@ -139,6 +139,10 @@ public class Data_GetMyInfoSl extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
+		} catch (NumberFormatException e) {
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			Message msg = new Message();
 			msg.what = 99;
