@@ -133,7 +133,7 @@ public class Data_GetUserFs extends Thread {
 			m.what = 99;
 			this.mHandler.sendMessage(m);
 
-			throw new RuntimeException(e);
+			e.printStackTrace();
 
 		}
 
