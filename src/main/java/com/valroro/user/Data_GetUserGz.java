@@ -67,7 +67,7 @@ public class Data_GetUserGz extends Thread {
 
 		rpc.addProperty("size", 20);
 
-		rpc.addProperty("page", "1");
+		rpc.addProperty("page", String.valueOf(Ipage));
 
 		if (strSearch.equals("全部")) {
 			rpc.addProperty("strWhere", "and yhid=" + String.valueOf(Uid));
