@@ -99,7 +99,7 @@ public class Data_GetUserGzSl extends Thread {
 			Message m = new Message();
 			m.what = 99;
 			this.mHandler.sendMessage(m);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 
 		}
 	}
