@@ -135,7 +135,7 @@ public class Data_GetUserTjGzR extends Thread {
 			Message m = new Message();
 			m.what = 99;
 			this.mHandler.sendMessage(m);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 
 		}
 	}
