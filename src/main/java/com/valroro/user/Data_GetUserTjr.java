@@ -67,7 +67,7 @@ public class Data_GetUserTjr extends Thread {
 
 		rpc.addProperty("size", 20);
 
-		rpc.addProperty("page", "1");
+		rpc.addProperty("page", String.valueOf(Ipage));
 
 		if (strYear.equals("")) {
 			rpc.addProperty("strWhere", "and tjrid=" + String.valueOf(Uid));
@@ -153,7 +153,7 @@ public class Data_GetUserTjr extends Thread {
 			m.what = 99;
 			this.mHandler.sendMessage(m);
 
-			throw new RuntimeException(e);
+			e.printStackTrace();
 
 		}
 
