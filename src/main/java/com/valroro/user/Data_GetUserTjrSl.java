@@ -87,7 +87,7 @@ public class Data_GetUserTjrSl extends Thread {
 			Message mesage = new Message();
 			mesage.what = 99; // 失败
 			mHandler.sendMessage(mesage);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
