@@ -90,7 +90,7 @@ public class Data_GetWdbHqJl extends Thread {
 			Message mesage = new Message();
 			mesage.what = 100; // 失败
 			mHandler.sendMessage(mesage);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
