@@ -99,7 +99,7 @@ public class Data_GetXfJlInfo extends Thread {
 			Message mesage = new Message();
 			mesage.what = 100; // 失败
 			mHandler.sendMessage(mesage);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
