@@ -113,7 +113,7 @@ public class Data_GetYgFwInfo extends Thread {
 			Message mesage = new Message();
 			mesage.what = 100; // 失败
 			mHandler.sendMessage(mesage);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
