@@ -24,6 +24,7 @@ public class Data_GetZfInfo extends Thread {
 	public Data_GetZfInfo(Handler mhandler, int index, int zfpt) {
 		this.mHandler = mhandler;
 		this.xIndex = index;
+		this.zfpt = zfpt;
 	}
 
 	public String getstrAppID() {
@@ -46,7 +47,7 @@ public class Data_GetZfInfo extends Thread {
 		rpc.addProperty("px", "id"); // 排序字段
 		rpc.addProperty("size", "1"); // 要查询条目数
 		rpc.addProperty("page", "1"); // 要查询页数
-		rpc.addProperty("strWhere", " and zt=1 and zfpt=1"); // 查询条件
+		rpc.addProperty("strWhere", " and zt=1 and zfpt=" + zfpt); // 查询条件
 		rpc.addProperty("getcount", "false");
 		rpc.addProperty("order", "true");
 		rpc.addProperty("key", "JYAC");
@@ -88,7 +89,7 @@ public class Data_GetZfInfo extends Thread {
 			Message mesage = new Message();
 			mesage.what = 100; // 失败
 			mHandler.sendMessage(mesage);
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 }
