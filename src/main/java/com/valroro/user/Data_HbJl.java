@@ -125,7 +125,7 @@ public class Data_HbJl extends Thread {
             message.what =100;
             //线程传递
             mHandler.sendMessage(message);
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
     }
