@@ -145,7 +145,7 @@ public class Data_HbTx extends Thread {
             message.what =100;
             //线程传递
             mHandler.sendMessage(message);
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
     }
