@@ -4,11 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -122,6 +124,7 @@ public class Data_Hb_YhJe extends Thread {
             //调用webService
             strSop="HYT_JYAC/TY_Select_With";
             transport.call(strSop,envelope);
+            if (envelope.bodyIn instanceof SoapFault) throw (SoapFault) envelope.bodyIn;
             SoapObject result = (SoapObject)envelope.bodyIn ;
             String xData = result.getProperty(0).toString();
             JSONObject field = new JSONObject(xData);
@@ -130,10 +133,10 @@ public class Data_Hb_YhJe extends Thread {
             for(int i=0;i<rows.length();i++){
                 JSONObject temp=rows.getJSONObject(i);
                 strHbZe = temp.getString("a").toString();
-                strHbZe = String.format("%.2f", Double.valueOf(strHbZe));
+                strHbZe = String.format(Locale.US, "%.2f", Double.valueOf(strHbZe));
                 strTxZe = temp.getString("b").toString();
                 strSyJe = String.valueOf(Double.valueOf(strHbZe) - Double.valueOf(strTxZe));
-                strSyJe = String.format("%.2f", Double.valueOf(strSyJe));
+                strSyJe = String.format(Locale.US, "%.2f", Double.valueOf(strSyJe));
                 Itjsl = Integer.valueOf(temp.getString("c").toString());
                 Ihbsl = Integer.valueOf(temp.getString("d").toString());
                 Isyhbsl = Itjsl - Ihbsl;
@@ -164,7 +167,7 @@ public class Data_Hb_YhJe extends Thread {
             message.what =100;
             //线程传递
             mHandler.sendMessage(message);
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
     }
