@@ -98,7 +98,7 @@ public class Lst_CzJl extends Activity implements OnRefreshListener
          }
      }
 	/**
-	 * What codes: 1 first page, 2 next page, 9 pull-down done, 10 pull-up done, 99 network
+	 * What codes: 1 first page, 2 next page, 9 pull-down done, 10 pull-up done, 99 or 100 network
 	 * failure.
 	 */
 	private Handler hd = new Handler()
@@ -172,12 +172,13 @@ public class Lst_CzJl extends Activity implements OnRefreshListener
 					}
 					I_load=0;
 					break;
-				// The pull-down path only reloads when I_load is 0; otherwise the header stays
-				// visible, since this branch does not hide it.
+				// The pull-down path only reloads when I_load is 0; otherwise it hides the header
+				// again.
 				case 9:
 					if(I_load==0)
 					{
 						I_Ms=0;
+						I_load=1;
 						D_Fw = new Data_GetCzJlInfo(Lst_CzJl.this,
 				  				AppData.getP_MyInfo().get(0).getIUserId(),
 				  				hd,
@@ -189,6 +190,7 @@ public class Lst_CzJl extends Activity implements OnRefreshListener
 						 Toast.makeText(Lst_CzJl.this, 
 			        				"数据正在加载当中,请等待...", 
 			        				Toast.LENGTH_LONG).show(); 
+						 listview.hideHeaderView();
 					}
 					break;
 				case 10:
@@ -240,10 +242,19 @@ public class Lst_CzJl extends Activity implements OnRefreshListener
 					}
 					break;
 				case 99:
+				case 100:
 					Toast.makeText(Lst_CzJl.this, 
 	        				"由于网络问题,数据加载失败!", 
 	        				Toast.LENGTH_LONG).show();
 					I_load=0;
+					if(I_Ms==0)
+					{
+						listview.hideHeaderView();
+					}
+					else
+					{
+						listview.hideFooterView();
+					}
 					break;
 			}
 		}
@@ -255,8 +266,8 @@ public class Lst_CzJl extends Activity implements OnRefreshListener
 	@Override
 	public void onDownPullRefresh() 
 	{
-		 // The 1 s sleep keeps the refresh header visible; the flags are written off the main
-		 // thread before message 9 reads them.
+		 // The 1 s sleep keeps the refresh header visible; message 9 then checks and sets the
+		 // flags on the main thread.
 		 new AsyncTask<Void, Void, Void>() 
 		 {
 
@@ -264,8 +275,6 @@ public class Lst_CzJl extends Activity implements OnRefreshListener
 	         protected Void doInBackground(Void... params) 
 	         {
 	             SystemClock.sleep(1000);//休眠1秒 
-	             I_load=0;
-	             I_Ms=0;//0为下拉
 	             return null;
 	         }  
 	    
