@@ -91,7 +91,7 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
          }
      }
 	/**
-	 * What codes: 1 first page, 2 next page, 9 pull-down done, 10 pull-up done, 99 network
+	 * What codes: 1 first page, 2 next page, 9 pull-down done, 10 pull-up done, 99 or 100 network
 	 * failure.
 	 */
 	private Handler hd = new Handler()
@@ -175,6 +175,7 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
 					// Unlike Lst_CzJl, the mode is set after start(); this is safe only because
 					// the result is handled later on this same thread.
 					I_Ms=0;
+					I_load=1;
 					}
 					else 
 					{
@@ -183,14 +184,7 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
 			        				Toast.LENGTH_LONG).show(); 
 						 // This busy branch also hides the refresh view, so the header does not
 						 // stay open.
-						 if(I_Ms==0)
-						 {
-							 listview.hideHeaderView();
-						 }
-						 else 
-						 {
-							 listview.hideFooterView();
-						 }
+						 listview.hideHeaderView();
 					}
 					break;
 				case 10:
@@ -239,10 +233,19 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
 					}
 					break;
 				case 99:
+				case 100:
 					Toast.makeText(Lst_Wdb_HqJl.this, 
 	        				"由于网络问题,数据加载失败!", 
 	        				Toast.LENGTH_LONG).show();
 					I_load=0;
+					if(I_Ms==0)
+					{
+						listview.hideHeaderView();
+					}
+					else 
+					{
+						listview.hideFooterView();
+					}
 					break;
 			}
 		}
@@ -254,8 +257,8 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
 	@Override
 	public void onDownPullRefresh() 
 	{
-		 // The sleep runs in the background and then sets I_load and I_Ms to pull-down values, so
-		 // message 9 normally starts a reload.
+		 // The sleep runs in the background and then message 9 starts a reload unless a load is
+		 // still running.
 		 new AsyncTask<Void, Void, Void>() 
 		 {
 
@@ -263,8 +266,6 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
 	         protected Void doInBackground(Void... params) 
 	         {
 	             SystemClock.sleep(1000);//休眠1秒 
-	             I_load=0;
-	             I_Ms=0;//0为下拉
 	             return null;
 	         }  
 	    
