@@ -55,7 +55,7 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 				    }
 				});
 	    	 // I_load is the busy flag: 1 while a fetch is outstanding, set back to 0 by every
-	    	 // handler outcome, including the network-failure case 99.
+	    	 // handler outcome, including the network-failure cases 99 and 100.
 	    	 I_load = 1;
 	        listview.setOnRefreshListener(this);   
 		    // Assumes the user info list holds at least one entry; an empty list throws here. Mode
@@ -115,19 +115,21 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 							D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,1,Ipage);
 							 D_Xf.start();
 							 I_Ms = 0;
+							 I_load = 1;
 						}
 						else Toast.makeText(Lst_XfJl.this, "数据正在加载当中,请等待...",
 							   Toast.LENGTH_LONG).show();  
 						 break;
 					case 10: 
-						// Message 10 comes from onLoadingMore, whose background step has just set
-						// I_load to 1, so this branch is the usual path.
-						if (I_load==1)
+						// Message 10 comes from onLoadingMore; it fetches the next page only when
+						// no fetch is running.
+						if (I_load==0)
 						{if (!B_Load){//尚有数据
 							I_Ms = 1;
 				    		 Ipage++; 
 							 D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,2,Ipage);
 							 D_Xf.start();	
+							 I_load = 1;
 						}else{
 							Toast.makeText(Lst_XfJl.this, "没有数据可以加载!",
 									   Toast.LENGTH_LONG).show();   
@@ -144,9 +146,13 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 						}
 						 break;	
 					case 99: 	 
+					case 100:
 						Toast.makeText(Lst_XfJl.this, "由于网络问题,数据加载失败!",
 								   Toast.LENGTH_LONG).show();   
 						 I_load = 0;
+						 if (I_Ms==0){//I_Ms=0代表下拉刷新
+								listview.hideHeaderView();	}else{
+								    listview.hideFooterView();	}
 						 
 						break;
 					 }
@@ -159,10 +165,9 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 				new AsyncTask<Void, Void, Void>() {
 					@Override
 					protected Void doInBackground(Void... params) {
-						// The one-second pause runs off the UI thread; the flags are written there
+						// The one-second pause runs off the UI thread; the mode flag is written there
 						// too and read later by the handler on the main thread.
 						SystemClock.sleep(1000);
-						I_load = 0;
 						I_Ms=0;
 						return null;
 					}
@@ -179,7 +184,6 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 					@Override
 					protected Void doInBackground(Void... params) {
 						SystemClock.sleep(1000);
-						 I_load = 1;
 						 I_Ms = 1;
 						return null;
 					}
