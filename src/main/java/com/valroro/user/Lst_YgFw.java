@@ -103,10 +103,11 @@ public class Lst_YgFw extends Activity implements OnRefreshListener {
 							I_load = 0;}
 						 break;
 					case 9: 
-						// On pull-down, Ipage is not reset, so this reloads whatever page
-						// load-more last reached, with mode 1.
+						// On pull-down, Ipage goes back to 1, so this reloads the first page
+						// with mode 1.
 						if (I_load==0)
 						{
+							Ipage = 1;
 							D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,1,Ipage);
 							 D_Fw.start();
 							 I_Ms = 0;
