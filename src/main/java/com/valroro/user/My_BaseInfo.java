@@ -252,15 +252,23 @@ public class My_BaseInfo extends Activity {
 				if (txtSg.getText().toString().equals("")){
 					txtSg.setText("170");
 				}				
-				if (Integer.valueOf(txtSg.getText().toString())>300){
+				try {
+					if (Integer.valueOf(txtSg.getText().toString())>300){
+						txtSg.setText("170");
+					}
+				} catch (NumberFormatException e) {
 					txtSg.setText("170");
 				}
 			 	if (txtTz.getText().toString().equals("")){
 					txtTz.setText("60");
 				}				
-			 	if (Integer.valueOf(txtTz.getText().toString())>500){
-					txtTz.setText("60");
-				}
+			 	try {
+			 		if (Integer.valueOf(txtTz.getText().toString())>500){
+						txtTz.setText("60");
+					}
+			 	} catch (NumberFormatException e) {
+			 		txtTz.setText("60");
+			 	}
 				 
 			 	((Item_MyInfo)AppData.getP_MyInfo().get(0)).setIuserTz(Integer.valueOf(txtTz.getText().toString()));
 			      strUp="usersg="+txtSg.getText().toString()+",UserWeight="+txtTz.getText().toString()
