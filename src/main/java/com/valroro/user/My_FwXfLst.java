@@ -82,6 +82,7 @@ public class My_FwXfLst extends Activity {
 				imgYgFw.setBackgroundResource(R.drawable.textview_yj_menu_r);
 				isPos = true;
 				Isearch = 0;
+				B_Load = false;
 				// A tab whose list is still empty is fetched from page 1 when it is first chosen.
 				// A tab that already has rows is only shown again, with no new fetch.
 				if (ItemYgFw.size() == 0) {
@@ -107,6 +108,7 @@ public class My_FwXfLst extends Activity {
 				// Isearch must be set before F_Ref below, because F_Ref reads it to pick the
 				// loader.
 				Isearch = 1;
+				B_Load = false;
 				if (ItemXfJl.size() == 0) {
 					AdpXfJl = new Adp_XfJl(ItemXfJl, My_FwXfLst.this);
 					AdpXfJl.notifyDataSetChanged();
@@ -140,7 +142,7 @@ public class My_FwXfLst extends Activity {
 				Message msg = new Message();
 				if (Isearch == 0) {
 					// The page counter is raised before the request is handled. If case 20 then
-					// refuses the request, the counter stays raised and is not rolled back.
+					// refuses the request as busy, the counter is lowered again there.
 					IpageFw = IpageFw + 1;
 				} else {
 					IpageXf = IpageXf + 1;
@@ -212,8 +214,8 @@ public class My_FwXfLst extends Activity {
 			switch (msg.what) {
 
 			case 20:
-				// I_load == 0 means no fetch is running. Load-more never sets it to 1, so two
-				// quick load-more requests can both start fetches.
+				// I_load == 0 means no fetch is running. Load-more sets it to 1 before its fetch
+				// starts, so a second quick load-more request is refused as busy.
 				if (I_load == 0) {// 加载更多
 					if (B_Load) {
 						Toast.makeText(My_FwXfLst.this, "没有数据可以加载!",
@@ -223,9 +225,15 @@ public class My_FwXfLst extends Activity {
 						I_load = 0;
 					} else {
 						I_Ms = 1;
+						I_load = 1;
 						F_Ref(28);
 					}
 				} else {
+					if (Isearch == 0) {
+						IpageFw = IpageFw - 1;
+					} else {
+						IpageXf = IpageXf - 1;
+					}
 					Toast.makeText(My_FwXfLst.this, "数据正在加载当中,请等待...",
 							Toast.LENGTH_LONG).show();
 					Lst.hideHeaderView();
