@@ -395,13 +395,13 @@ public class My_JkDx_Lst  extends Activity{
 				
 				switch(Isearch){
 				case 0:
-			    Adp_WdCl.notifyDataSetChanged();
+			    if (Adp_WdCl != null) Adp_WdCl.notifyDataSetChanged();
 				break;
 				case 1:
-				Adp_WdRy.notifyDataSetChanged();
+				if (Adp_WdRy != null) Adp_WdRy.notifyDataSetChanged();
 				break;
 				case 2:
-				Adp_WdCw.notifyDataSetChanged();
+				if (Adp_WdCw != null) Adp_WdCw.notifyDataSetChanged();
 				break;
 		}	
 			}
