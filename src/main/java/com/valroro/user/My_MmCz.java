@@ -22,7 +22,7 @@ import org.kobjects.base64.Base64;
 
 /**
  * 登录密码重置 (from Login_main's "forgot password"): a registered phone number gets an SMS code
- * (shown on screen too, as User_Reg does); with the code and a new password the account's
+ * (sent only to that phone); with the code and a new password the account's
  * password is set, and the screen answers 2 with username/userpwd for Login_main to fill in.
  */
 public class My_MmCz extends Activity {
@@ -99,8 +99,8 @@ public class My_MmCz extends Activity {
 				if (msg.arg2 == 1) {
 					Iyzm = msg.arg1;
 					strSjh = txtSjh.getText().toString();
-					lblYzM.setText(String.valueOf(Iyzm));
-					lblYzM.setVisibility(View.VISIBLE);
+					lblYzM.setText("");
+					lblYzM.setVisibility(View.GONE);
 					T_d = new Tim_DjS(Itim, My_MmCz.this, mHandler, 12);
 					T_d.start();
 					Toast.makeText(My_MmCz.this, "短信验证码已发送到您的手机上,请填写验证码重置密码!", Toast.LENGTH_LONG).show();
