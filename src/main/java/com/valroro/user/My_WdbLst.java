@@ -301,6 +301,7 @@ public class My_WdbLst extends Activity {
     				Lst.setAdapter(AdpHq);
 
 				}
+				B_Load = (Isize != 100);
 				Lst.hideHeaderView();
 				Lst.hideFooterView();
 				I_load = 0;
