@@ -27,6 +27,7 @@ import com.valroro.zfb.PayResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -110,7 +111,7 @@ public class My_Wdb_Cz extends Activity {
 		} catch (NumberFormatException e) {
 			Iczsl = 0;
 		}
-		strHj = String.format("%.2f", Iczsl * Ddj);
+		strHj = String.format(Locale.US, "%.2f", Iczsl * Ddj);
 		lblZje.setText("合计:" + strHj + "元");
 	}
 
