@@ -530,7 +530,7 @@ public class My_Zf_GjCc extends Activity {
 					strClDdQsSj = strRq8;
 				} else {
 					Date df6 = matter7.parse(strRq8);
-					if (df6.before(df5)) {
+					if (df6.after(df5)) {
 						strClDdQsSj = strRq8;
 						String[] strM1 = strClDdQsSj.split("-");
 						strClDdJsSj = String.valueOf(Integer.valueOf(strM1[0]).intValue() + 1) + "-" + strM1[1] + "-"
