@@ -36,12 +36,14 @@ public class Tim_Js extends Thread {
 		super.run();
 		long startTime=System.currentTimeMillis();  
         long currentTime=startTime; 
-		// Runs until setB_b(false). Each pass that samples an exact multiple of 1000 ms posts
+        long lastSec=-1;
+		// Runs until setB_b(false). The first pass in each new whole second posts
 		// what=xindex with arg1 as whole seconds, e.g. 3000 ms gives 3.
 		while (B_b) {
 			Message msg = new Message();//创建一个新的消息对象,并把此消息发送给主线程。 
 			long elapsed = System.currentTimeMillis()-currentTime;
-			if(elapsed%1000==0) {
+			if(elapsed/1000!=lastSec) {
+                lastSec=elapsed/1000;
                 msg.what = xindex;  
                 msg.arg1=(int)(elapsed/1000);  
                 mHandler.sendMessage(msg); 
