@@ -210,6 +210,11 @@ public Handler mHandler = new Handler( ) {
 					}
 					else
 					{
+						if(isPos && Adp != null)
+						{
+							XlInfo.clear();
+							Adp.notifyDataSetChanged();
+						}
 						Toast.makeText(User_GzLst.this, "没有数据可加载!", Toast.LENGTH_LONG).show();
 					}
 					Lst.hideHeaderView();													//隐藏头部布局
@@ -376,9 +381,9 @@ public Handler mHandler = new Handler( ) {
 };
 	private void F_Ref(){
 			// Each call starts two new threads, one for the list page and one for the follow
-			// count, which reply with codes 1 and 2. The current user is taken from the first
+			// count, which reply with codes 1 (26 when loading more) and 2. The current user is taken from the first
 			// entry of the application's user info list, which must not be empty.
-			D_Lst = new Data_GetUserGz((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),strSs,Ipage,mHandler, 1);
+			D_Lst = new Data_GetUserGz((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),strSs,Ipage,mHandler, isPos ? 1 : 26);
 			D_Lst.start();
 			D_Sl = new Data_GetUserGzSl(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,2);
 			D_Sl.start();
