@@ -72,6 +72,7 @@ public class User_Hb_Lst extends Activity {
 	private Data_HbTx D_HbTx;
 	private Data_HbTx D_HbTxSh;
 	private Data_Hb_YhJe D_hbje;
+	private boolean B_Stop;
 	private String strHbInfo;
 	
 	//定义适配器
@@ -597,7 +598,9 @@ public class User_Hb_Lst extends Activity {
     			//显示金额信息并再次查询
     			lblHbInfo.setText("红包总额:"+D_hbje.getstrHbZe()+"元,已申请提现或已提现:"+D_hbje.getstrTxZe()+"元,剩余提现:"+D_hbje.getstrSyJe()+"元");
     			// Starts the next amount query with 5000 where the first one used 0. Each reply
-    			// schedules another, so this repeats for as long as replies keep arriving.
+    			// schedules another, so this repeats until the screen is destroyed.
+    			if(B_Stop)
+    				break;
     			D_hbje=new Data_Hb_YhJe((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,113,5000);
     	        D_hbje.start();
     			break;
@@ -621,6 +624,13 @@ public class User_Hb_Lst extends Activity {
 	    	Window window = getWindow();
 	    	window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); }
 	}
+
+    @Override
+    protected void onDestroy() {
+    	B_Stop=true;
+    	mHandler.removeCallbacksAndMessages(null);
+    	super.onDestroy();
+    }
 
     //提现申请完成后重新查询提现审核记录
     @Override
