@@ -101,6 +101,8 @@ public class User_Msg_Lst extends Activity {
 				}
 		 	});
 		 Ipage =1;
+		 Adp = new Adpbase(User_Msg_Lst.this,BjInfo, mHandler);
+		 Lst.setAdapter(Adp);
 		 F_Ref(1);
 	}
 	
@@ -184,7 +186,7 @@ public class User_Msg_Lst extends Activity {
     				public void onClick(DialogInterface dialog, int which) {
     					    Data_GgDel D_del=new Data_GgDel("id="+BjInfo.get(Ips).getIid(), "Note_Sys",mHandler,0,Ips);
     					    D_del.start();
-    					    BjInfo.remove(Ips);
+    					    BjInfo_tmp.remove(BjInfo.remove(Ips));
     					    Adp.notifyDataSetChanged();
     					    
     		        }
