@@ -402,15 +402,15 @@ public class User_TjrLst extends Activity{
 		     //----------------------------------加载界面信息----------------------
 		private void F_Ref(){
 			//--------------------获取列表信息-------------------------------	
-				D_Lst= new Data_GetUserTjr((int)(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId()),Ipage,strYear,strMonth,mHandler,1);
+				D_Lst= new Data_GetUserTjr((int)(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId()),Ipage,strYear,strMonth,mHandler,Ipage>1?26:1);
 				D_Lst.start();
 				//----------------获取数量-----------------------------
 				D_Sl= new Data_GetUserTjrSl(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),strYear,strMonth,mHandler,2);
 				D_Sl.start();
 		}
 		 /**
-		  * Another month filter. monthOfYear here is 0 based, so strMonth gets 2 for March, unlike
-		  * the dialog above, which stores 3. Ipage is not reset before F_Ref runs.
+		  * Another month filter. monthOfYear here is 0 based, so 1 is added and strMonth gets 3 for
+		  * March, as in the dialog above. Ipage is reset to 1 before F_Ref runs.
 		  */
 		 public void showMonPicker() {
 		        Calendar localCalendar = Calendar.getInstance();
@@ -424,12 +424,14 @@ public class User_TjrLst extends Activity{
 		                    	localCalendar.set(Calendar.YEAR, year);
 		                        localCalendar.set(Calendar.MONTH, monthOfYear);
 		                        strYear=String.valueOf(year);
-		                        strMonth=String.valueOf(monthOfYear);
+		                        strMonth=String.valueOf(monthOfYear+1);
 		                        XlInfo.clear();
 		                        if(Adp!=null)
 		                        {
 		        				Adp.notifyDataSetChanged();
 		                        }
+		                        Ipage=1;
+		                        isPos=true;
 		                        F_Ref();
 		                    }
 		                }, localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH)).show();
