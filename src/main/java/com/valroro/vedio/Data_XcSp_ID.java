@@ -65,6 +65,11 @@ public class Data_XcSp_ID extends Thread {
                 strXcZpID = jsonObject2.getString("xczpid").toString();
             }
             Message msg = new Message();
+            if (strXcZpID == null) {
+                msg.what = 99;
+                mHandler.sendMessage(msg);
+                return;
+            }
             msg.what = xindex;
             msg.arg1 = Integer.valueOf(strXcZpID);
             mHandler.sendMessage(msg);
