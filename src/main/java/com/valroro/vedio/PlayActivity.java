@@ -233,8 +233,11 @@ public class PlayActivity extends Activity
 				 String time=sdf.format(d);
 				 
 				 
+				 if(strPlSl!=null)
+				 {
 				 strPlSl=String.valueOf(Integer.valueOf(strPlSl)+1);
 				 lblPlSl.setText(strPlSl);
+				 }
 				 
 				 
 				 ItemData.add(0,new Fx_PlItemData(
@@ -244,7 +247,7 @@ public class PlayActivity extends Activity
 						 	((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserTx(),
 						 	time,
 						 	0));
-				 Adp.notifyDataSetChanged();
+				 if(Adp!=null)Adp.notifyDataSetChanged();
 				 txtNr.setText("");
 				 
 				 Toast.makeText(PlayActivity.this, "感谢您的评论与支持!", 1).show();
@@ -491,6 +494,7 @@ public class PlayActivity extends Activity
 			        	{
 			        		 
 			        	
+			           	Ipage=1;
 			           	D_XlLst	=new Data_XcGl_Pl_Lst(PlayActivity.this,mHandler,1,Ipage,"20",
 										" and  zpid="+String.valueOf(Iid), 0);
 				    	 D_XlLst.start();
