@@ -62,6 +62,10 @@ public class Adp_Wz_Item {
 		this.strTx=strTx;
 		this.strZpSm=strZpSm;
 		this.Ihylx=Ihylx;
+		this.Iplsl=Iplsl;
+		this.Iscsl=Iscsl;
+		this.Idzsl=Idzsl;
+		this.Isfdz=Isfdz;
 	}
 
 	public int getIhylx()
