@@ -85,9 +85,9 @@ public class Data_WzCount_Wd extends Thread {
 	    	}else
 	    	{
 	    		if(strType.equals("")||strType.equals("全部"))
-	    			soapObject_Base.addProperty("strWhere", "and cs like '"+strScs+"%' and tjmc like '%"+strSerach+"%' and yhid="+String.valueOf(UserId));
+	    			soapObject_Base.addProperty("strWhere", "and cs like '%"+strScs+"%' and tjmc like '%"+strSerach+"%' and yhid="+String.valueOf(UserId));
 		    	else
-		    		soapObject_Base.addProperty("strWhere", "and tjmc like '%"+strSerach+"%' and cs like '"+strScs+"%' and csmc='"+strType+"' and yhid="+String.valueOf(UserId));
+		    		soapObject_Base.addProperty("strWhere", "and tjmc like '%"+strSerach+"%' and cs like '%"+strScs+"%' and csmc='"+strType+"' and yhid="+String.valueOf(UserId));
 	    	}
 	    }
 	   
