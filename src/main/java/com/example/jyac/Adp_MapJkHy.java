@@ -77,7 +77,7 @@ public class Adp_MapJkHy extends BaseAdapter{
 		}
 
 		//赋值
-		strNr=Arr.get(position).split(",");
+		strNr=Arr.get(position).split(",",-1);
 		// Only the four 0/1 combinations are handled; any other value leaves the label text,
 		// colour and selection visibility as the recycled row had them. A value without "_" throws
 		// on strNrA[1].
