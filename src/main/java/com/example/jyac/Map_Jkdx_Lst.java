@@ -754,7 +754,7 @@ public class Map_Jkdx_Lst extends Activity {
 		if(B_Ok_Hy==false){
 			//全选
 			for(int i = 0;i<Arr_Hy.size();i++){
-				String[] strA = Arr_Hy.get(i).split(",");
+				String[] strA = Arr_Hy.get(i).split(",",-1);
 				String[] strB = strA[1].split("_");
 				// Select-all only sets flag 1 on contacts whose permission part is 1; the others
 				// are forced to 0.
@@ -769,7 +769,7 @@ public class Map_Jkdx_Lst extends Activity {
 		}else{
 			//反选
 			for(int i = 0;i<Arr_Hy.size();i++){
-				String[] strA = Arr_Hy.get(i).split(",");
+				String[] strA = Arr_Hy.get(i).split(",",-1);
 				Arr_Hy.set(i, strA[0]+","+strA[1]+","+strA[2]+","+"0"+","+strA[4]+","+strA[5]+","+strA[6]);
 			}
 			B_Ok_Hy=false;
@@ -882,7 +882,7 @@ public class Map_Jkdx_Lst extends Activity {
 					break;
 				}
 				case 1:{
-					String[] strA = Arr_Hy.get(msg.arg1).split(",");
+					String[] strA = Arr_Hy.get(msg.arg1).split(",",-1);
 					if(Integer.valueOf(strA[3])==0){
 						Arr_Hy.set(msg.arg1, strA[0]+","+strA[1]+","+strA[2]+",1,"+strA[4]+","+strA[5]+","+strA[6]);
 					}else{

@@ -305,7 +305,7 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 		// row. A second call clears every row, so the two branches alternate.
 		if(B_Ok_Hy==false){			
 			for (int i = 0; i < Arr_Hy.size(); i++) {
-				String[] strA=Arr_Hy.get(i).split(",");
+				String[] strA=Arr_Hy.get(i).split(",",-1);
 				String[] strB=strA[1].split("_");
 				if(Integer.valueOf(strB[1])==1){
 					// The row is rebuilt from its seven parts with only field 3 replaced. A name's ","
@@ -321,7 +321,7 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 		}
         else{
         	for (int i = 0; i < Arr_Hy.size(); i++) {
-				String[] strA=Arr_Hy.get(i).split(",");
+				String[] strA=Arr_Hy.get(i).split(",",-1);
 				Arr_Hy.set(i, strA[0]+","+strA[1]+","+strA[2]+","+"0"+","+strA[4]+","+strA[5]+","+strA[6]);
 			}
 			B_Ok_Hy=false;
@@ -351,7 +351,7 @@ public class Map_Jkdx_Lst_Hy extends Activity {
 			case 1:
 				// msg.arg1 is the row position sent by Adp_MapJkHy. This toggles field 3 of that
 				// row between 0 and 1 without checking the B value.
-				String[] strA=Arr_Hy.get(msg.arg1).split(",");
+				String[] strA=Arr_Hy.get(msg.arg1).split(",",-1);
 				if(Integer.valueOf(strA[3])==0){
 					Arr_Hy.set(msg.arg1, strA[0]+","+strA[1]+","+strA[2]+","+"1"+","+strA[4]+","+strA[5]+","+strA[6]);
 				}
