@@ -312,11 +312,7 @@ public class Adp_Talk_His extends BaseAdapter {
 			hv.lblName.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// findViewById on the clicked view finds the id only in the text-row layout.
-					// In voice and picture rows the name view has a different id, so Tv is null
-					// and the click is ignored.
-					TextView Tv = (TextView) v
-							.findViewById(R.id.Talk_Lst_Item_lblName);
+					TextView Tv = (TextView) v;
 					if (Tv == null) {
 						return;
 					}
