@@ -215,7 +215,8 @@ public class MapsTest {
 		shadowOf(m).receiveResult(it, 177, shadowOf(s).getResultIntent());
 		final View pause = m.findViewById(R.id.Map_Main_btnPause);
 		assertTrue(waitFor(() -> pause.isShown()));
-		// a fix every 2 seconds: two 111 m apart, one left out while paused ("p"), one 222 m on
+		// a fix every 2 seconds: two 111 m apart, one while paused ("p"), where the run goes on, and one
+		// 111 m on from there (the way across the pause is not run)
 		for (String lat : new String[] { "39.900", "39.901", "p", "39.902", "p", "39.903" })
 			if (lat.equals("p"))
 				pause.performClick();
@@ -227,13 +228,13 @@ public class MapsTest {
 		System.clearProperty("amap.location.lat");
 		System.clearProperty("amap.location.lng");
 		assertTrue(waitFor(() -> query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND cdid=? AND jssj IS NOT NULL", me, cd) != null));
-		assertEquals(333, ((Number) query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND jssj IS NOT NULL", me)).doubleValue(), 5);
+		assertEquals(222, ((Number) query("SELECT gls FROM Yd_CdPb WHERE yhid=? AND jssj IS NOT NULL", me)).doubleValue(), 5);
 		assertEquals(1L, ((Number) query("SELECT COUNT(*) FROM Yd_CdPb_Pause WHERE userid=?", me)).longValue());
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM HIS_USER_" + me)).intValue() == 3));
 		// the run shows in the user's days and in the rankings
 		final ListView days = (ListView) Robolectric.buildActivity(com.valroro.yd.Yd_My.class).setup().get().findViewById(R.id.Fx_Pl_LstView);
 		assertTrue(waitFor(() -> UserTestSupport.rows(days) == 1));
-		assertEquals(0.333, ((com.valroro.yd.Item_YdMy) days.getAdapter().getItem(days.getHeaderViewsCount())).getD_Gls(), 0.005);
+		assertEquals(0.222, ((com.valroro.yd.Item_YdMy) days.getAdapter().getItem(days.getHeaderViewsCount())).getD_Gls(), 0.005);
 		final TextView pm = (TextView) Robolectric.buildActivity(com.valroro.yd.Yd_Lst_Ph_Gz.class).setup().get().findViewById(R.id.Yd_Px_Lst_Hy_lblPm);
 		assertTrue(waitFor(() -> pm.getText().toString().equals("第1名")));
 	}
