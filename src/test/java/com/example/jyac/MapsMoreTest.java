@@ -128,6 +128,20 @@ public class MapsMoreTest {
 	}
 
 	@Test
+	public void friendMonitoringConfirmedBeforeTheFriendsCameKeepsTheMonitoredOnes() throws Exception {
+		long me = signIn("hyearly", 39.9, 116.4);
+		if (!ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老钱', '13900000012')");
+		insert("INSERT INTO User_Info_Clgx (userid, gxclid, gxclzt, dwgx, wggx) VALUES (?,?,1,1,1)", me, friend);
+		// created only: the looper does not run before the tap, so the friends' reply is still on its way
+		Map_Jkdx_Lst_Hy a = Robolectric.buildActivity(Map_Jkdx_Lst_Hy.class, menu(1).putExtra("jkmc_hy", String.valueOf(friend))).create().get();
+		a.findViewById(R.id.Map_JkDx_Lst_Hy_btnOk).performClick();
+		assertEquals(171, shadowOf(a).getResultCode());
+		assertEquals(String.valueOf(friend), shadowOf(a).getResultIntent().getStringExtra("jkmc_hy"));
+	}
+
+	@Test
 	public void deviceMonitoringListsMyDevicesAndAnswersThePicked() throws Exception {
 		long me = signIn("sbwatcher", 39.9, 116.4);
 		long car = insertKey("clid", "INSERT INTO User_Info_MyCar (UserId, UserCh, JkLx, SbBh, ClZt) VALUES (?, '京A10001', 1, 'M1', 0)", me);
