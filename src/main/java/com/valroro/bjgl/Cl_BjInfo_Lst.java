@@ -250,6 +250,10 @@ public class Cl_BjInfo_Lst extends Activity {
 				break;
 
 			case 25: // 加载数据
+				if (Adp == null) {
+					Adp = new Adpbase(Cl_BjInfo_Lst.this, BjInfo, Itype);
+					Lst.setAdapter(Adp);
+				}
 				switch (Itype) {
 				case 2:
 					if (D_BjCs.getBjInfo().size() > 0) {
