@@ -105,6 +105,8 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				       			break;
   		        		}
 	  		        	BjInfo.addAll(BjInfo_tmp);
+	  		        	Isize=BjInfo_tmp.size();
+	  		        	B_Load=Isize!=10;
 	  		        	Adp=new Adpbase(ClDd_ClBjInfo_Lst.this,BjInfo,Itype);
 	  		        	Adp.notifyDataSetChanged();
 	  		        	Lst.setAdapter(Adp);
