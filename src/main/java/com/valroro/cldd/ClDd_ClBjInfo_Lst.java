@@ -653,7 +653,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
          vh.txtJwd.setText("经度:"+String.valueOf(xItem.getLg().longitude)+"   维度"+String.valueOf(xItem.getLg().latitude));
          vh.txtSj.setText(xItem.getstrSj().replace("/", "-"));
          vh.txtSm.setText("["+xItem.getstrWzXw()+"]:"+xItem.getstrMs());
-         if(Itype!=4){
+         if(Ilx!=4){
         	 vh.txtSm.setText(xItem.getstrMs());
              vh.txtXxWz.setText("");
         	 Gps_Wz=new GPS_WzInfo(vh.txtXxWz,xItem.getLg(),ClDd_ClBjInfo_Lst.this);
@@ -667,14 +667,14 @@ public class ClDd_ClBjInfo_Lst extends Activity {
          vh.txtXxWz.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-		            if(Itype!=4){
+		            if(Ilx!=4){
 						TextView Et = (TextView) v.findViewById(R.id.Cl_BjInfo_Lst_More_txtxxWz);// 详细位置控件
 						Ipos = Integer.valueOf(Et.getTag().toString());// 获取当前列表位置
 	    				Intent ita = new Intent();
 	    				// 输出数据
 	    				ita.putExtra("X", xBjInfo.get(Ipos).getLg().latitude);
 	    				ita.putExtra("Y", xBjInfo.get(Ipos).getLg().longitude);
-	    		        switch (Itype) {
+	    		        switch (Ilx) {
 	    		       		case 2:
 	    	    				ita.putExtra("Name", "超速报警:"+xBjInfo.get(Ipos).getstrCh());// 车辆名称
 	    		       			break;
