@@ -64,4 +64,47 @@ public class Cl_BjInfo_LstTest {
 		UserTestSupport.pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
+
+	@Test
+	public void eachFilterAndTypeStartsAtItsFirstPageAndLoadsMore() throws Exception {
+		long me = UserTestSupport.signIn("bj" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		int cl = UserTestSupport.unique();
+		insert("INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54323");
+		for (int i = 0; i < 11; i++) {
+			insert("INSERT INTO User_info_MyCar_Cs (clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,113.3,23.1,90,60,0)", cl, me);
+			insert("INSERT INTO User_Info_MyCar_Bj (clid, userid, jd, wd, bjnr, zt) VALUES (?,?,113.3,23.1,'碰撞',1)", cl, me);
+		}
+		insert("INSERT INTO User_info_MyCar_Cs (clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,113.3,23.1,90,60,1)", cl, me);
+		Cl_BjInfo_Lst a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 10 && lv.getLastVisiblePosition() >= 0));
+		UserTestSupport.scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 11));
+		a.findViewById(R.id.Cl_BjInfo_Lst_lblYd).performClick(); // 已读
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		a.findViewById(R.id.Cl_BjInfo_Lst_ImgAq).performClick(); // 安全报警
+		assertTrue(waitFor(() -> rows(lv) == 10 && lv.getLastVisiblePosition() >= 0));
+		UserTestSupport.scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 11));
+	}
+
+	@Test
+	public void alarmsThatCouldNotLoadAtFirstComeWithAPull() throws Exception {
+		long me = UserTestSupport.signIn("bj" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		int cl = UserTestSupport.unique();
+		insert("INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54324");
+		insert("INSERT INTO User_info_MyCar_Cs (clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,113.3,23.1,90,60,0)", cl, me);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		Cl_BjInfo_Lst a;
+		try {
+			a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
+			UserTestSupport.awaitLoads(a, "D_BjCs");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		UserTestSupport.pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
 }

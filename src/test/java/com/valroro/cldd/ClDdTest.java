@@ -371,6 +371,50 @@ public class ClDdTest {
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
+	@Test
+	public void alarmsThatCouldNotLoadAtFirstComeWithAPull() throws Exception {
+		insert("INSERT INTO subsys_company_vehiclealarm_ifn (companyid, typenote, userch) VALUES (?,'安全报警','粤A-1')", qy);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		ClDd_ClBjInfo_Lst a;
+		try {
+			a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
+			awaitLoads(a, "D_BjBj");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
+	public void aCarWithoutAPositionSearchedBeforeTheListCameIsListed() throws Exception {
+		insert("INSERT INTO SubSys_Company_Vechile_Phone_IFN (companyid, userch, clzt, jd, wd) VALUES (?,'京Q8-01','正常',NULL,NULL)", qy);
+		ClDd_JkDxLst l = Robolectric.buildActivity(ClDd_JkDxLst.class).create().get();
+		type(l, R.id.SearCh_JkDx_txtSearChNr, "京Q8");
+		assertTrue(waitFor(() -> rows((ListView) l.findViewById(R.id.SearCh_JkDx_LvWd)) == 1));
+	}
+
+	@Test
+	public void aRequestsTimeChangedAloneKeepsItsDate() throws Exception {
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, theuserid, purposeofuse, usetime) VALUES (?,?,'开会','2030-05-06 09:00:00')", qy, me);
+		ClSq_Mody m = Robolectric.buildActivity(ClSq_Mody.class, new Intent().putExtra("id", (int) id)).setup().get();
+		EditText sj = (EditText) m.findViewById(R.id.Qy_ClGl_Lst_txtYcSj);
+		assertTrue(waitFor(() -> sj.getText().length() > 0));
+		m.findViewById(R.id.Qy_ClGl_Lst_imgYcSj).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(sj.getText().toString(), sj.getText().toString().startsWith("2030-05-06 "));
+	}
+
+	@Test
+	public void aCompanyWithoutDriversLeavesTheDriverEmpty() throws Exception {
+		ClSq_Sp a = Robolectric.buildActivity(ClSq_Sp.class).setup().get();
+		assertEquals("", choose(a, R.id.Qy_ClGl_Lst_PzCl_txtSjPz));
+		assertEquals("", ((TextView) a.findViewById(R.id.Qy_ClGl_Lst_PzCl_txtSjPz)).getText().toString());
+	}
+
 	private ClSq_Gc returning(long id, String km) throws Exception {
 		ClSq_Gc gc = Robolectric.buildActivity(ClSq_Gc.class, new Intent().putExtra("id", (int) id).putExtra("mbds", 100).putExtra("ch", "粤A-1")
 				.putExtra("ccsj", "2024-05-01 09:00:00")).setup().get();
@@ -394,6 +438,14 @@ public class ClDdTest {
 		returning(id, "90");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("可能码表里程填写有误"));
 		assertEquals(0, ((Number) query("SELECT watchkm FROM SubSys_Company_Dispatch WHERE id=?", id)).intValue());
+	}
+
+	@Test
+	public void aMileageWithAFractionAsksForANumber() throws Exception {
+		long id = insertKey("id", "INSERT INTO SubSys_Company_Dispatch (companyid, purposeofuse, zt) VALUES (?,?,2)", qy, "出差");
+		ClSq_Gc gc = returning(id, "150.5");
+		assertEquals("请输入正确的数字!", ShadowToast.getTextOfLatestToast());
+		assertFalse(gc.isFinishing());
 	}
 
 	@Test
