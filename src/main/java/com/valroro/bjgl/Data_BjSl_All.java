@@ -160,6 +160,12 @@ public class Data_BjSl_All extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
+		} catch (RuntimeException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
 		}
 	}
 }
