@@ -184,7 +184,7 @@ public class Esc_Info_Lst_WdEsc extends Activity {
 				
 				break;
 			case 14:
-				XlInfo.remove(msg.arg1);
+				XlInfo_tmp.remove(XlInfo.remove(msg.arg1));
 				Adp.notifyDataSetChanged();
 				Toast.makeText(Esc_Info_Lst_WdEsc.this, "信息删除完成!", Toast.LENGTH_LONG).show();
 				break;
