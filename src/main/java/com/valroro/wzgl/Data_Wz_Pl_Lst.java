@@ -103,7 +103,7 @@ public class Data_Wz_Pl_Lst extends Thread {
                 if(ILoad==0) {
                     ItemData.add(entity[i]);
                 }else{
-                    ItemData.add(0,entity[i]);
+                    ItemData.add(i,entity[i]);
                 }
             }
             Message msg = new Message();
