@@ -139,7 +139,7 @@ public class Data_Fx_Lst extends Thread{
 				}
 				else
 				{
-					itemEntities.add(0, entity[i]);
+					itemEntities.add(i, entity[i]);
 				}
 				    
 			}
