@@ -103,7 +103,7 @@ public class Data_Xl_Dz_Lst extends Thread {
 						this.ItemData.add(entity[i]);
 					else{
 						
-						this.ItemData.add(0,entity[i]);
+						this.ItemData.add(i,entity[i]);
 					}	
 			}			 
 			Message msg = new Message(); 
