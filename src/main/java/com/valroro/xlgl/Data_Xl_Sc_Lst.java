@@ -122,7 +122,7 @@ public class Data_Xl_Sc_Lst extends Thread {
 				if(ILoad==0)
 				{ItemData.add(entity[i]);}
 				else
-				{ItemData.add(0,entity[i]);}
+				{ItemData.add(i,entity[i]);}
 			}
 						
 			Message msg = new Message();
