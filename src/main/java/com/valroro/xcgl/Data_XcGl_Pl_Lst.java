@@ -93,7 +93,7 @@ public class Data_XcGl_Pl_Lst extends Thread  {
 	  	 		if (ILoad==0) {
 		  	 		ItemData.add(entity[j]);      				
 	  	 		}else{
-		  	 		ItemData.add(0, entity[j]);      				
+		  	 		ItemData.add(j, entity[j]);      				
 	  	 		}
 	  	 	} 
    			
