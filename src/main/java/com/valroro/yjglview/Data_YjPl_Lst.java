@@ -104,7 +104,7 @@ public class Data_YjPl_Lst extends Thread {
 				if (ILoad==0){
 					ItemData.add(entity);
 				}else{
-					ItemData.add(0,entity);
+					ItemData.add(i,entity);
 				}
 			} 
 			Message message = new Message();
