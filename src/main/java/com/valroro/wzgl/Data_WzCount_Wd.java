@@ -105,6 +105,13 @@ public class Data_WzCount_Wd extends Thread {
 	    {
 	    	String strSop="HYT_JYAC/TY_Select_With";
 	    	httpTransportSE_Base.call(strSop, soapEnvelope_Base);
+	    	if(!(soapEnvelope_Base.bodyIn instanceof SoapObject))
+	    	{
+	    		Message msg=new Message();
+	    		msg.what=99;
+	    		mHandler.sendMessage(msg);
+	    		return;
+	    	}
 	    	SoapObject object_Base=(SoapObject)soapEnvelope_Base.bodyIn;      
 	    	String strresult=object_Base.getProperty(0).toString();
 	    	ICount=0;
