@@ -109,6 +109,27 @@ public class ClTdTest {
 		assertTrue(waitFor(() -> rows(o) == 1));
 	}
 
+	@Test
+	public void cancelledWaitLeavesMyOwnTeam() throws Exception {
+		int w = UserTestSupport.unique();
+		long creator = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('团长')");
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(td), "我的车队", me);
+		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), me);
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(w), "别人的车队", creator);
+		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,3)", String.valueOf(w), me);
+		Cl_Td_Lst a = Robolectric.buildActivity(Cl_Td_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		a.findViewById(R.id.Cl_Td_btnDtg).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_txtName)).getText().toString().startsWith("别人的车队")));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_Td_Lst_Item_imgMore).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		com.valroro.xcgl.TripsTestSupport.tapMenu(a, "取消等待");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> query("SELECT id FROM ClTd_info_Cy WHERE tdbh=? AND yhid=?", String.valueOf(w), me) == null));
+		assertEquals(Integer.valueOf(0), query("SELECT zt FROM ClTd_info_Cy WHERE tdbh=? AND yhid=?", String.valueOf(td), me));
+	}
+
 	private Cl_TdGg_Lst notices() throws Exception {
 		Cl_TdGg_Lst a = Robolectric.buildActivity(Cl_TdGg_Lst.class, new Intent().putExtra("tdmc", "车队").putExtra("tdno", td)).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Td_GgLst_Lv);
