@@ -269,6 +269,19 @@ public class EscTest {
 	}
 
 	@Test
+	public void editKeepsAPrivateSellerPrivate() throws Exception {
+		long id = me("esc31", "13800000731", "乌鲁木齐市");
+		long esc = car(id, 0, "乌鲁木齐市", "新A71101", "大众");
+		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
+		Activity xg = Robolectric.buildActivity(Esc_EscXg.class, edit(a, (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv))).setup().get();
+		assertEquals("个人", text(xg, R.id.Esc_Lst_Add_txtClXz));
+		((EditText) xg.findViewById(R.id.Esc_Lst_Add_txtDj)).setText("66000");
+		xg.findViewById(R.id.Esc_Lst_Add_ImgAdd).performClick();
+		assertTrue(waitFor(() -> xg.isFinishing()));
+		assertEquals(0, ((Number) query("SELECT clxz FROM User_Serv_Esc WHERE escid=? AND xsjg=66000", esc)).intValue());
+	}
+
+	@Test
 	public void editMovesThePlaceTheDetailsShow() throws Exception {
 		long id = me("esc10", "13800000710", "乌鲁木齐市");
 		long esc = car(id, 0, "乌鲁木齐市", "新A71001", "大众");
