@@ -91,6 +91,24 @@ public class WzTest {
 		assertTrue(waitFor(() -> rows(lv) == 1 && name(a, 0).equals("大巴扎")));
 	}
 
+	@Test
+	public void searchByNameAndCityCountsWhatItLists() throws Exception {
+		long id = me("wz12", "13800001012");
+		place(id, "红山公园");
+		place(id, "大巴扎");
+		Activity a = myPlaces(2);
+		a.findViewById(R.id.Wz_Info_Mg_My_lblTitle).performClick();
+		Intent go = shadowOf(a).getNextStartedActivity();
+		Activity s = Robolectric.buildActivity(Wz_Info_Search.class, go).setup().get();
+		((EditText) s.findViewById(R.id.Wz_Info_Mg_Search_txtNr)).setText("红山");
+		((EditText) s.findViewById(R.id.Wz_Info_Mg_Search_txtWzCs)).setText("木齐");
+		s.findViewById(R.id.Wz_Info_Mg_Search_BtnOk).performClick();
+		shadowOf(a).receiveResult(go, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		TextView my = (TextView) a.findViewById(R.id.Wz_Info_Mg_Lst_My_btnMy);
+		ListView lv = (ListView) a.findViewById(R.id.Wz_Info_Lst_My_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && my.getText().toString().equals("我的位置(1)")));
+	}
+
 	// by type (the seed's 美食 and 景点, as the type picker saves them): the places of that type, named by it in the edit form and on the map
 	@Test
 	public void searchByTypeListsThePlacesOfThatTypeNamedByIt() throws Exception {
