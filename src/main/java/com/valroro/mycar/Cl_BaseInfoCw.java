@@ -200,6 +200,7 @@ public class Cl_BaseInfoCw extends Activity {
 		     			  D_del.start();
 		     			  ArrZp.remove(Ipos);
 		     			  ArrZp_Id.remove(Ipos);
+		     			  D_zp.getArrClZp().remove(Ipos);
 		     	      	  AdpZp.notifyDataSetChanged();
 		     		  }
 		     	     }).create();
@@ -218,6 +219,7 @@ public class Cl_BaseInfoCw extends Activity {
 		     			  D_del.start();
 		     			  ArrZpZj.remove(Ipos);
 		     			  ArrZpZj_Id.remove(Ipos);
+		     			  D_zjzp.getArrClZp().remove(Ipos);
 		     	      	  AdpZjZp.notifyDataSetChanged();
 		     		  }
 		     	     }).create();
