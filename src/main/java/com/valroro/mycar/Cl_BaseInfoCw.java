@@ -322,7 +322,7 @@ public class Cl_BaseInfoCw extends Activity {
 			@Override
 			public void onClick(View v) {
 				String StrU;
-				if (StrOldNc.equals(txtCph.getText().toString()))
+				if (StrOldNc==null||StrOldNc.equals(txtCph.getText().toString()))
 					finish();
 				else{
 					Intent intent = new Intent();
