@@ -88,7 +88,7 @@ public class Data_GetYdLwBase extends Thread{
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {			
-			 throw new RuntimeException(e);
+			 e.printStackTrace();
 		}
 		
 	}
