@@ -1,6 +1,7 @@
 package com.valroro.mycar;
 
 import static com.valroro.user.UserTestSupport.insert;
+import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.example.jyac.R;
 import com.valroro.user.UserTestSupport;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,5 +86,31 @@ public class Cl_BaseInfoTest {
 			assertEquals(t[2], query("SELECT sbbh FROM User_Info_MyCar WHERE userch=?", ch));
 		}
 		assertTrue(g.isFinishing());
+	}
+
+	@Test
+	public void afterAPhotoIsDeletedATapOpensTheOneTapped() throws Exception {
+		long me = UserTestSupport.signIn("car" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		String ch = "粤G" + UserTestSupport.unique();
+		long cl = insertKey("clid", "INSERT INTO User_Info_MyCar (userid, userch, clzt) VALUES (?,?,0)", me, ch);
+		insert("INSERT INTO User_Info_MyCar_Zp (clid, zplx, zp, zplst) VALUES (?,0,'a.jpg','a_s.jpg'), (?,0,'b.jpg','b_s.jpg')", cl, cl);
+		Cl_BaseInfo a = Robolectric.buildActivity(Cl_BaseInfo.class, new Intent().putExtra("strCh", ch)).setup().get();
+		GridView gv = (GridView) a.findViewById(R.id.cl_baseinfo_Gv);
+		assertTrue(waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 2));
+		gv.getAdapter().getView(0, null, gv).findViewById(R.id.Gg_img_B_Del).performClick(); // b.jpg, the newest, shows first
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 删除
+		shadowOf(Looper.getMainLooper()).idle();
+		gv.performItemClick(null, 0, 0);
+		assertEquals(Arrays.asList("http://photos.example:8803/a.jpg"),
+				shadowOf(a).getNextStartedActivityForResult().intent.getStringArrayListExtra("image_urls"));
+	}
+
+	@Test
+	public void backBeforeThePersonHasLoadedCloses() throws Exception {
+		UserTestSupport.signIn("car" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		Cl_BaseInfoJr a = Robolectric.buildActivity(Cl_BaseInfoJr.class, new Intent().putExtra("strCh", "张三")).create().get(); // its load still on its way
+		a.findViewById(R.id.Cl_baseInfoJr_ImgIco).performClick(); // 返回
+		assertTrue(a.isFinishing());
 	}
 }
