@@ -84,4 +84,13 @@ public class Cl_Lc_LstTest {
 		Cl_MyCar_HisView v = Robolectric.buildActivity(Cl_MyCar_HisView.class, Shadows.shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
 		assertEquals("行驶:0小时4分钟,共:0Km", ((TextView) v.findViewById(R.id.Cl_GjInfo_View_lbl40)).getText().toString());
 	}
+
+	@Test
+	public void theTabsOpenBeforeTheirMileageHasCome() throws Exception {
+		UserTestSupport.signIn("lc" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		Cl_Lc_Lst a = Robolectric.buildActivity(Cl_Lc_Lst.class, new Intent().putExtra("id", UserTestSupport.unique()).putExtra("cph", "粤C4")).create().get(); // its loads still on their way
+		a.findViewById(R.id.Cl_Lc_Lst_BtnYear).performClick();
+		a.findViewById(R.id.Cl_Lc_Lst_BtnMonth).performClick();
+		assertEquals("合计里程:0.00Km", ((TextView) a.findViewById(R.id.Cl_Lc_Lst_lblHj)).getText().toString());
+	}
 }
