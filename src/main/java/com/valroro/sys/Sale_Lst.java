@@ -655,7 +655,7 @@ public class Sale_Lst extends Activity
 	      		 break;
           	  
 			  case 20://加载下一页
-				  // I_load is nonzero only while a refresh started by case 30 is running.
+				  // I_load is nonzero only while a refresh (case 30) or a next page (case 20) is running.
 				  if (I_load==0)//是否在加载中
 				  {
 					  if(!B_Load)//判断是否还有数据
@@ -663,6 +663,7 @@ public class Sale_Lst extends Activity
 						  // Increment mode. The page number is advanced before the request, so the
 						  // fetch gets the next page.
 						  I_Ms=1;//表示连接模式 1 增量
+						  I_load=1;
 						  Ipage+=1;
 						  F_Ref(26);
 					  }else
@@ -683,7 +684,7 @@ public class Sale_Lst extends Activity
 				  if (I_load==0)//是否在加载中
 				  {
 					  // A refresh restarts from page 1. I_load blocks further refresh and load
-					  // requests until case 25 clears it.
+					  // requests until case 25 or 26 clears it.
 					  Ipage=1;
 					  I_load=1;
 					  isPos=true;
@@ -704,6 +705,11 @@ public class Sale_Lst extends Activity
 	        			BjInfo_tmp=D_Fw.getFwInfo();	
 		  	    		BjInfo.clear();
 		  	    		BjInfo.addAll(BjInfo_tmp);
+		  	    		if (Adp==null)
+		  	    		{
+		  	    			Adp =new Adpbase(Sale_Lst.this,BjInfo);
+		  	    			Lst.setAdapter(Adp);
+		  	    		}
 		  	    		Adp.notifyDataSetChanged();
 	        		}
 	        		// 10 is the page size. A full page means more rows may exist, so B_Load stays
@@ -738,8 +744,12 @@ public class Sale_Lst extends Activity
 	    		    	}
 	  	    			BjInfo.clear();
 	    	    		BjInfo.addAll(BjInfo_tmp);
-	  		    		// Adp is created only in case 1, so cases 25 and 26 depend on the first
-	  		    		// bind having run.
+	  		    		// Adp is created in case 1, or here when the first bind has not run.
+	  		    		if (Adp==null)
+	  		    		{
+	  		    			Adp =new Adpbase(Sale_Lst.this,BjInfo);
+	  		    			Lst.setAdapter(Adp);
+	  		    		}
 	  		    		Adp.notifyDataSetChanged();
 	    			}
 	    			if (Isize==10)//一页的数量限制
