@@ -187,6 +187,7 @@ public class Fw_Info_Lst extends Activity{
 							B_Load = true;
 						}
 						isPos=false;
+						I_load = 0;
 						break;
 					case 2:
 						// strCsMc holds the city names shown in the dialog. The listener later
@@ -209,9 +210,9 @@ public class Fw_Info_Lst extends Activity{
 				        startActivityForResult(Ita, 0);					
 						break;
 					case 20: // 加载更多
-						// I_load is 1 while a pull-down refresh is in flight, set in case 30 and
-						// cleared in case 25 or 26. Paging is refused meanwhile so a refresh and a
-						// page load never overlap.
+						// I_load is 1 while the first load, a pull-down refresh or a page load is in
+						// flight, set before each and cleared in case 1, 25, 26 or 99. Paging is
+						// refused meanwhile so two queries never overlap.
 						if (I_load == 0) {
 							if (!B_Load) {
 								I_Ms = 1;
@@ -219,6 +220,7 @@ public class Fw_Info_Lst extends Activity{
 								// current Ipage. For example, page 1 shown becomes a request for
 								// page 2.
 								Ipage = Ipage + 1;
+								I_load = 1;
 								F_Ref(26);
 							} else {
 								Toast.makeText(Fw_Info_Lst.this,
@@ -254,6 +256,11 @@ public class Fw_Info_Lst extends Activity{
 					case 99:
 						Toast.makeText(Fw_Info_Lst.this, "可能由于网络问题,信息查询失败,请稍后再试!",Toast.LENGTH_LONG).show();
 						Lst.hideHeaderView();
+						Lst.hideFooterView();
+						if (I_Ms == 1) {
+							Ipage = Ipage - 1;
+							I_Ms = 0;
+						}
 						I_load = 0;
 						break;		
 					case 100:
@@ -317,6 +324,7 @@ public class Fw_Info_Lst extends Activity{
 						Lst.hideHeaderView();
 						Lst.hideFooterView();
 						I_load = 0;
+						I_Ms = 0;
 						break;
 					case 61:
 						btn_Dd.setText("定点服务("+String.valueOf(D_ddsl.getIcount())+")");
@@ -335,6 +343,7 @@ public class Fw_Info_Lst extends Activity{
 			// with the two count queries.
 			Ipage = 1;
 			isPos=true;
+			I_load = 1;
 			F_Ref(1);
 			F_XsFwCount();
 	}
