@@ -92,6 +92,20 @@ public class QjTest {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 	}
 
+	// the type dialog opens on 车辆故障 each time, and the call goes with the type it shows
+	@Test
+	public void aCallGoesWithTheTypeTheDialogShows() throws Exception {
+		long me = signIn("qj7", "13800000907", 0);
+		final Activity set = Robolectric.buildActivity(Qj_Lst_CySet.class).setup().get();
+		set.findViewById(R.id.Qj_LstCy_imgHy).performClick();
+		shadowOf(dialog()).clickOnItem(1);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 取消
+		set.findViewById(R.id.Qj_LstCy_imgHy).performClick();
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 立刻求救
+		assertTrue(waitFor(() -> set.isFinishing()));
+		assertEquals("车辆故障", query("SELECT qjnr FROM User_Qj WHERE yhid=? AND qjzt=0", me));
+	}
+
 	@Test
 	public void myCallShowsItsHelpers() throws Exception {
 		long me = signIn("qj4", "13800000904", 0);
