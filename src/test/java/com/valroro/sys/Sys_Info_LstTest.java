@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -44,5 +45,25 @@ public class Sys_Info_LstTest {
 		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr) VALUES (0, '维护完成', '已恢复')");
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == before + 2));
+	}
+
+	@Test
+	public void aFirstLoadThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		signIn("sys" + unique(), "139" + unique(), 0);
+		int before = ((Number) query("SELECT COUNT(*) FROM Note_Sys WHERE UserId=0")).intValue();
+		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr) VALUES (0, '通知', '服务恢复')");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		Sys_Info_Lst a;
+		try {
+			a = Robolectric.buildActivity(Sys_Info_Lst.class).setup().get();
+			awaitLoads(a, "D_Sys");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == before + 1));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -122,6 +124,35 @@ public class Sys_ListsTest {
 		final int n = count("SELECT COUNT(*) FROM Dls_Info WHERE Zt=0 AND DlsLx=1 AND DlsDj=1 AND Cs LIKE '%乌鲁木齐%'");
 		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Fw_Info_Lst_Qy.class).setup().get().findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == n));
+	}
+
+	// another city picked after a next page of 乌鲁木齐's company service points starts at its first page
+	@Test
+	public void anotherCityPickedAfterANextPageStartsAtItsFirstPage() throws Exception {
+		signIn("fw" + unique(), "139" + unique(), 0);
+		city = "克拉玛依" + unique();
+		insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES ('城东上门服务', 1, 1, 0, ?)", city);
+		try {
+			for (int i = 0; i < 21; i++)
+				insert("INSERT INTO Dls_Info (DlsMc, DlsLx, DlsDj, Zt, Cs) VALUES (?, 1, 1, 0, '乌鲁木齐北区')", "北区上门" + i);
+			Fw_Info_Lst_Qy a = Robolectric.buildActivity(Fw_Info_Lst_Qy.class).setup().get();
+			RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+			assertTrue(waitFor(() -> rows(lv) == 20));
+			lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			lv.layout(0, 0, 480, 800); // the screen's layout gives its list no height here
+			scrollToTheEnd(lv);
+			assertTrue(waitFor(() -> rows(lv) > 20));
+			a.findViewById(R.id.Cl_BjInfo_Lst_lblTitle).performClick();
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			int k = 0;
+			while (!city.equals(d.getListView().getAdapter().getItem(k)))
+				k++;
+			shadowOf(d).clickOnItem(k);
+			assertTrue(waitFor(() -> rows(lv) == 1));
+		} finally {
+			insert("DELETE FROM Dls_Info WHERE Cs='乌鲁木齐北区'");
+		}
 	}
 
 	/** Map_main's entry pos of its second menu (服务信息 10, 企业服务 11) opened; answers the Intent. */
