@@ -8,6 +8,7 @@ import com.valroro.pub.Item_WzSel;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,8 +108,8 @@ public class Data_XcJhWz_Lst extends Thread {
 				strWzMs = "        " +  strWzMs.replace("\\n","\n        ");
 				ItjId = Integer.parseInt(p.getString("tjid").toString());
 				Isel = Integer.parseInt(p.getString("id").toString());
-				Dx = Double.parseDouble(String.format("%.6f",Double.valueOf(p.getString("y").toString())));
-				Dy = Double.parseDouble(String.format("%.6f",Double.valueOf(p.getString("x").toString())));
+				Dx = Double.parseDouble(String.format(Locale.US,"%.6f",Double.valueOf(p.getString("y").toString())));
+				Dy = Double.parseDouble(String.format(Locale.US,"%.6f",Double.valueOf(p.getString("x").toString())));
 				strWzLx = p.getString("csmc").toString();
 				strWzPic = p.getString("zpdz").toString();
 				strWzPicLst = p.getString("zpdz_lst").toString();
