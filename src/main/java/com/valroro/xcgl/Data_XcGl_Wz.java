@@ -8,6 +8,7 @@ import com.valroro.wzgl.Adp_Wz_Item;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,8 +172,8 @@ private String strSpx;
 						 strWzDate = p.getString("jlsj").toString();	
 						 strLxMc = p.getString("lxmc").toString();	
 						 IWzId = Integer.parseInt(p.getString("tjid").toString());	
-						 D_x = Double.parseDouble(String.format("%.6f",Double.valueOf(p.getString("jd").toString())));
-						 D_y = Double.parseDouble(String.format("%.6f",Double.valueOf(p.getString("wd").toString())));
+						 D_x = Double.parseDouble(String.format(Locale.US,"%.6f",Double.valueOf(p.getString("jd").toString())));
+						 D_y = Double.parseDouble(String.format(Locale.US,"%.6f",Double.valueOf(p.getString("wd").toString())));
 						 strWzLx = p.getString("csmc").toString();	
 						 strSf = p.getString("sf").toString();
 						 strCs = p.getString("cs").toString();
