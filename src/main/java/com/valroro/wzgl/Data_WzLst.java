@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -380,8 +381,8 @@ public class Data_WzLst extends Thread{
                 strWzDate = jsonObject.getString("jlsj").toString();
                 strLxMc = jsonObject.getString("lxmc").toString();
                 IWzId = Integer.parseInt(jsonObject.getString("tjid").toString());
-                D_x = Double.parseDouble(String.format("%.6f", Double.parseDouble(jsonObject.getString("jd").toString())));
-                D_y = Double.parseDouble(String.format("%.6f", Double.parseDouble(jsonObject.getString("wd").toString())));
+                D_x = Double.parseDouble(String.format(Locale.US,"%.6f", Double.parseDouble(jsonObject.getString("jd").toString())));
+                D_y = Double.parseDouble(String.format(Locale.US,"%.6f", Double.parseDouble(jsonObject.getString("wd").toString())));
                 strWzLx = jsonObject.getString("csmc").toString();
                 strSf = jsonObject.getString("sf").toString();
                 strCs = jsonObject.getString("cs").toString();
