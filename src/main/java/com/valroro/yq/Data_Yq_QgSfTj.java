@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,7 +107,7 @@ public class Data_Yq_QgSfTj extends Thread {
                 FqlBfb=Float.valueOf(Iyqqlcssum)/Float.valueOf(Iyqzcsnum)*100;
                 // Rounds to one decimal through a formatted string, so 37.46 becomes "37.5" and
                 // then 37.5.
-                FqlBfb=Float.valueOf(String.format("%.1f", FqlBfb));
+                FqlBfb=Float.valueOf(String.format(Locale.US,"%.1f", FqlBfb));
                 xItem = new Item_Yq_QgTj(strZxRq, IljQz, Iysbl, Iljzy, Iljsw,
                         Ixzqz, Ixzys, Ixzzy, Ixzsw, Fzyl, Fswl, Fqgb,
                         strSfMc,Dx,Dy,Iyqzcsnum,Iyqqlcssum,FqlBfb,-1);
