@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -94,6 +96,25 @@ public class PubScreensTest {
 		assertEquals("1/2", ((TextView) a.findViewById(R.id.indicator)).getText().toString());
 		assertEquals("湖边", ((TextView) a.findViewById(R.id.img_pager_lblNote)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.img_pager_imgdel).getVisibility());
+	}
+
+	@Test
+	public void photoPagerShowsTheNextCaptionAfterADelete() throws Exception {
+		// as XcGl_PicAdd opens it: the trip's own photos (ilx 2), editable
+		String u = "upload/del" + unique();
+		insert("INSERT INTO User_XcGl_Zp (zpdz, zpsm) VALUES (?, '湖边')", u + "a.jpg");
+		insert("INSERT INTO User_XcGl_Zp (zpdz, zpsm) VALUES (?, '山顶')", u + "b.jpg");
+		final Activity a = pager(ImagePagerActivity.class, new Intent()
+				.putExtra("ipos", 0).putExtra("iopt", 1).putExtra("ilx", 2).putExtra("image_index", 0)
+				.putExtra("image_urls", new ArrayList<String>(Arrays.asList("http://img.example/" + u + "a.jpg", "http://img.example/" + u + "b.jpg")))
+				.putExtra("urldz", new ArrayList<String>(Arrays.asList(u + "a.jpg", u + "b.jpg")))
+				.putExtra("urlsm", new ArrayList<String>(Arrays.asList("湖边", "山顶"))));
+		// both pages' images have answered (the files are not there) before the delete
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() >= 2));
+		a.findViewById(R.id.img_pager_imgdel).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> "1/1".equals(((TextView) a.findViewById(R.id.indicator)).getText().toString())));
+		assertEquals("山顶", ((TextView) a.findViewById(R.id.img_pager_lblNote)).getText().toString());
 	}
 
 	@Test
