@@ -7,7 +7,10 @@ import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import stubserver.StubServer;
 
@@ -79,5 +84,18 @@ public class PubTest {
 				new Intent().putExtra("title", "帮助").putExtra("url", "http://www.help.example/a.html")).setup().get();
 		assertEquals("帮助", ((TextView) a.findViewById(R.id.Gg_WEb_lblTitle)).getText().toString());
 		assertEquals("http://www.help.example/a.html", shadowOf((WebView) a.findViewById(R.id.Gg_WEb_webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void stepServiceCountsEveryStepOfACounterEvent() {
+		// as Login_main starts it for a user who records no positions: the step counter only
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+		shadowOf(sm).addSensor(counter);
+		Robolectric.buildService(LocationService_His.class).create().startCommand(0, 1);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1000}).build());
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1150}).build());
+		// the first event counts one step, the next the 150 the counter moved on; the day's count is kept
+		assertEquals("151", RuntimeEnvironment.getApplication().getSharedPreferences("wdhl", Context.MODE_PRIVATE).getString("dtcount", ""));
 	}
 }
