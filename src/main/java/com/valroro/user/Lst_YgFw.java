@@ -111,9 +111,11 @@ public class Lst_YgFw extends Activity implements OnRefreshListener {
 							D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,1,Ipage);
 							 D_Fw.start();
 							 I_Ms = 0;
+							 I_load = 1;
 						}
-						else Toast.makeText(Lst_YgFw.this, "数据正在加载当中,请等待...",
+						else {Toast.makeText(Lst_YgFw.this, "数据正在加载当中,请等待...",
 							   Toast.LENGTH_LONG).show();  
+							listview.hideHeaderView();}
 						 break;
 					case 10: 
 						// I_load is 1 here because onLoadingMore set it in the background; the
@@ -142,9 +144,13 @@ public class Lst_YgFw extends Activity implements OnRefreshListener {
 						}
 						 break;	
 					case 99: 	 
+					case 100:
 						Toast.makeText(Lst_YgFw.this, "由于网络问题,数据加载失败!",
 								   Toast.LENGTH_LONG).show();   
 						 I_load = 0;
+						 if (I_Ms==0){//I_Ms=0代表下拉刷新
+								listview.hideHeaderView();	}else{
+								    listview.hideFooterView();	}
 						 
 						break;
 					 }
@@ -157,11 +163,9 @@ public class Lst_YgFw extends Activity implements OnRefreshListener {
 				new AsyncTask<Void, Void, Void>() {
 					@Override
 					protected Void doInBackground(Void... params) {
-						// The delay and flag writes run on the AsyncTask worker; the message is
-						// posted from onPostExecute on the main thread.
+						// The delay runs on the AsyncTask worker; the message is posted from
+						// onPostExecute on the main thread, where message 9 checks and sets the flags.
 						SystemClock.sleep(1000);
-						I_load = 0;
-						I_Ms=0;
 						return null;
 					}
 					@Override
