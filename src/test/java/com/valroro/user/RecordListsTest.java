@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -95,5 +96,38 @@ public class RecordListsTest {
 		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 3, 10, '2026-01-01', '2027-01-01')", uid);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void recordsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
+		long uid = signIn("rec7", "13800000047", 0);
+		String topUp = "INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?, 10, 1, 10, 1, 1, 0)";
+		String gained = "INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx) VALUES (?, 5, '推荐奖励', '1')";
+		insert(topUp, uid);
+		insert(gained, uid);
+		RefreshListView lv = pulledWhileAway(Lst_CzJl.class, R.id.My_CzJl_Lst_Lv);
+		insert(topUp, uid);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		RefreshListView hq = pulledWhileAway(Lst_Wdb_HqJl.class, R.id.My_WdbHq_Lst_Lv);
+		insert(gained, uid);
+		pullDown(hq);
+		assertTrue(waitFor(() -> rows(hq) == 2));
+	}
+
+	/** Opens the screen, waits for its one row and pulls it down while the service cannot be reached. */
+	private static RefreshListView pulledWhileAway(Class<? extends Activity> screen, int list) throws Exception {
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(screen).setup().get().findViewById(list);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		ShadowToast.reset();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			pullDown(lv);
+			assertTrue(waitFor(() -> ShadowToast.showedToast("由于网络问题,数据加载失败!")));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		return lv;
 	}
 }
