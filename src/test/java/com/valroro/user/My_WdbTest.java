@@ -122,4 +122,28 @@ public class My_WdbTest {
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
+
+	@Test
+	public void aShortFirstPageOfTopUpsIsNotListedAgainAtItsEnd() throws Exception {
+		long uid = signIn("wdb7", "13800000007", 0);
+		insert("INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?,?,1,?,1,1,0)", uid, 10, 10);
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(My_WdbLst.class).setup().get().findViewById(R.id.My_WdbLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> ShadowToast.showedToast("没有数据可以加载!")));
+		assertEquals(1, rows(lv));
+	}
+
+	@Test
+	public void fleetServiceBoughtWithCoinsWhileItsTermRunsFollowsThatTerm() throws Exception {
+		long uid = signIn("wdb8", "13800000008", 50);
+		String end = java.time.LocalDate.now().plusMonths(3).toString();
+		com.valroro.pub.Item_MyInfo me = ((com.valroro.pub.MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).getP_MyInfo().get(0);
+		me.setStrClGlFwQsRq(java.time.LocalDate.now().minusMonths(9).toString().replace("-", "/") + " 0:00:00");
+		me.setStrClGlFwJsRq(end.replace("-", "/") + " 0:00:00");
+		payWithCoins(3002, 1, "10", "车辆调度");
+		String next = (Integer.parseInt(end.substring(0, 4)) + 1) + end.substring(4);
+		assertTrue(waitFor(() -> next.equals(query("SELECT QyClGlDd_JsRq FROM User_Info WHERE UserId=?", uid))));
+		assertEquals(end, query("SELECT QyClGlDd_QsRq FROM User_Info WHERE UserId=?", uid));
+	}
 }
