@@ -105,7 +105,7 @@ public class Data_Cl_HisGl extends Thread {
                         Lg = converter.convert();
                     }
                     Lg1 = Lg;
-                    if (Lg2.latitude > 0) {
+                    if (Lg2.latitude > 0 && Lg1.latitude > 0) {
                         // add up the segment lengths of the track
                         Ijl += (int) AMapUtils.calculateLineDistance(Lg1, Lg2);
                     }

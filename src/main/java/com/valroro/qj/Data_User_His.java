@@ -388,7 +388,7 @@ public class Data_User_His extends Thread {
 		            
 		            //超过指定公里或指定时间
 		            Lg1 = lg;
-		            if(Lg2.latitude > 0){
+		            if(Lg2.latitude > 0 && Lg1.latitude > 0){
 		            	Ijl = (int) AMapUtils.calculateLineDistance(Lg1,Lg2);
 			            Igl = Igl + Ijl; //里程(米)
 			            if(Igl > (IjgGl * 1000)){ //公里数超过多少公里							 
