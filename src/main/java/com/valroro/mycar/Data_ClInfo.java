@@ -182,7 +182,7 @@ public class Data_ClInfo extends Thread {
 				else {
 					Ibjdl=Integer.valueOf(reN.getString("bjdl").toString());
 				}
-				if ( reN.getString("gjcczq").toString().equals("") )
+				if ( reN.isNull("gjcczq") || reN.getString("gjcczq").toString().equals("") )
 				{
 					Igjcc=3;
 				}
