@@ -242,7 +242,7 @@ public Handler mHandler = new Handler( ) {
 									 // The row is dropped locally right after the delete thread
 									 // starts, without waiting for its result; a failure only
 									 // arrives later as message 100.
-									 XlInfo.remove(Ipos);	
+									 XlInfo_tmp.remove(XlInfo.remove(Ipos));	
 									 Adp.notifyDataSetChanged();										 
 								}
 							}).create();
