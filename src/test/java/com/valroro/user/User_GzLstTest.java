@@ -2,6 +2,7 @@ package com.valroro.user;
 
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
@@ -78,5 +80,35 @@ public class User_GzLstTest {
 		insert("INSERT INTO User_Gz (YhId, GzrId) VALUES (?, ?)", uid, insertKey("userid", "INSERT INTO User_Info (UserName) VALUES (?)", "关注丁"));
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void theNextPageComesWithoutTheUnfollowedAndAnUnmatchedSearchEmptiesTheList() throws Exception {
+		long uid = signIn("gz3", "13800000133", 0);
+		for (int i = 0; i < 22; i++)
+			insert("INSERT INTO User_Gz (YhId, GzrId, GzSj) VALUES (?, ?, DATEADD('MINUTE', ?, TIMESTAMP '2024-01-01 00:00:00'))", uid,
+					insertKey("userid", "INSERT INTO User_Info (UserName) VALUES (?)", "页友" + i), i);
+		User_GzLst a = Robolectric.buildActivity(User_GzLst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_Gz_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 20 && lv.getLastVisiblePosition() >= 0));
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, new FrameLayout(a));
+		String gone = ((TextView) row.findViewById(R.id.User_Gz_Lst_Item_lblname)).getText().toString();
+		row.findViewById(R.id.User_Gz_Lst_Item_lblQxGz).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM User_Gz WHERE YhId=?", uid)).intValue() == 21));
+		// the next page is added, and the unfollowed user does not come back with it
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 20));
+		for (int i = 0; i < rows(lv); i++) {
+			View r = lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, new FrameLayout(a));
+			assertNotEquals(gone, ((TextView) r.findViewById(R.id.User_Gz_Lst_Item_lblname)).getText().toString());
+		}
+
+		a.findViewById(R.id.User_Gz_Lst_lblTitle).performClick();
+		AlertDialog search = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) search.findViewById(R.id.Gg_SearChNr_txtNr)).setText("无此人");
+		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 0));
 	}
 }
