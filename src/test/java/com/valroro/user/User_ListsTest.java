@@ -64,6 +64,18 @@ public class User_ListsTest {
 	}
 
 	@Test
+	public void moreReferredUsersThanAPageComeOnScrolling() throws Exception {
+		long uid = signIn("tj3", "13800000067", 0);
+		for (int i = 0; i < 21; i++)
+			insert("INSERT INTO User_Info (UserName, TjrId, JlRq) VALUES (?, ?, DATEADD('MINUTE', ?, TIMESTAMP '2024-01-01 00:00:00'))", "新用户" + i, uid, i);
+		User_TjrLst a = Robolectric.buildActivity(User_TjrLst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_Tj_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 20 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 21));
+	}
+
+	@Test
 	public void referralsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
 		long uid = signIn("tj2", "13800000066", 0);
 		insert("INSERT INTO User_Info (UserName, TjrId) VALUES ('新用户丙', ?)", uid);
