@@ -2,6 +2,7 @@ package com.valroro.user;
 
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,46 @@ public class User_Msg_LstTest {
 		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr, Zt) VALUES (?, '通知', '设备已开通', 0)", uid);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void aDeletedMessageStaysGoneWhenTheNextPageComes() throws Exception {
+		long uid = signIn("msg3", "13800000023", 0);
+		for (int i = 0; i < 22; i++)
+			insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr, Zt, FbSj) VALUES (?, ?, '内容', 1, DATEADD('MINUTE', ?, TIMESTAMP '2024-01-01 00:00:00'))", uid, "消息" + i, i);
+		User_Msg_Lst a = Robolectric.buildActivity(User_Msg_Lst.class).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 20 && lv.getLastVisiblePosition() >= 0));
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, new FrameLayout(a));
+		String gone = ((TextView) row.findViewById(R.id.Cl_BjInfo_Lst_Item_txtNr)).getText().toString();
+		row.findViewById(R.id.Cl_BjInfo_Lst_Item_lblDel).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM Note_Sys WHERE UserId=?", uid)).intValue() == 21));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 20));
+		for (int i = 0; i < rows(lv); i++) {
+			View r = lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, new FrameLayout(a));
+			assertNotEquals(gone, ((TextView) r.findViewById(R.id.Cl_BjInfo_Lst_Item_txtNr)).getText().toString());
+		}
+	}
+
+	@Test
+	public void aFirstLoadThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
+		long uid = signIn("msg4", "13800000024", 0);
+		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr, Zt) VALUES (?, '欢迎', '欢迎使用', 0)", uid);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		User_Msg_Lst a;
+		try {
+			a = Robolectric.buildActivity(User_Msg_Lst.class).setup().get();
+			awaitLoads(a, "D_Sys");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
 	}
 }
