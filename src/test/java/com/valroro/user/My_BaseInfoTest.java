@@ -68,4 +68,17 @@ public class My_BaseInfoTest {
 		final EditText csny = (EditText) Robolectric.buildActivity(My_BaseInfo.class).setup().get().findViewById(R.id.My_baseinfo_txtCsNy);
 		assertTrue(waitFor(() -> "1990-05-01".equals(csny.getText().toString())));
 	}
+
+	@Test
+	public void aHeightAndWeightWithDecimalsAreSavedAsTheDefaults() throws Exception {
+		long uid = signIn("base4", "13800000114", 0);
+		final My_BaseInfo a = Robolectric.buildActivity(My_BaseInfo.class).setup().get();
+		assertTrue(waitFor(() -> "base4".equals(((EditText) a.findViewById(R.id.My_baseinfo_txtNc)).getText().toString())));
+		((EditText) a.findViewById(R.id.My_baseinfo_txtSg)).setText("175.5");
+		((EditText) a.findViewById(R.id.My_baseinfo_txtTz)).setText("65.5");
+		a.findViewById(R.id.My_baseInfo_ImgSave).performClick();
+		assertTrue(waitFor(() -> a.isFinishing()));
+		assertEquals(170, ((Number) query("SELECT UserSg FROM User_Info WHERE UserId=?", uid)).intValue());
+		assertEquals(60, ((Number) query("SELECT UserWeight FROM User_Info WHERE UserId=?", uid)).intValue());
+	}
 }
