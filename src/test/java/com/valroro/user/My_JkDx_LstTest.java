@@ -82,6 +82,22 @@ public class My_JkDx_LstTest {
 		assertTrue(waitFor(() -> "您要转让的人不存在!".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
+	@Test
+	public void typingASearchBeforeAnyListHasComeDoesNotEndTheScreen() throws Exception {
+		signIn("jk3", "13800000123", 0);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		My_JkDx_Lst a;
+		try {
+			a = Robolectric.buildActivity(My_JkDx_Lst.class).setup().get();
+			awaitLoads(a, "D_GetUserCl");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		((EditText) a.findViewById(R.id.My_JkDx_Lst_txtSearChNr)).setText("浙A");
+		assertEquals("车辆(0)", ((TextView) a.findViewById(R.id.My_JkDx_Lst_btnCl)).getText().toString());
+	}
+
 	private static GridView findMenu(My_JkDx_Lst a) throws Exception {
 		java.lang.reflect.Field f = My_JkDx_Lst.class.getDeclaredField("Gv");
 		f.setAccessible(true);
