@@ -284,9 +284,9 @@ public class StartTest {
 		final My_MmCz c = Robolectric.buildActivity(My_MmCz.class).setup().get();
 		type(c, R.id.My_MmCz_txtSjh, phone(4));
 		c.findViewById(R.id.My_MmCz_btnSend).performClick();
-		final TextView code = (TextView) c.findViewById(R.id.My_MmCz_lblYzM);
-		assertTrue(waitFor(() -> code.getVisibility() == android.view.View.VISIBLE));
-		type(c, R.id.My_MmCz_txtYzm, code.getText().toString());
+		assertTrue(waitFor(() -> "短信验证码已发送到您的手机上,请填写验证码重置密码!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		String sms = (String) com.valroro.user.UserTestSupport.query("SELECT MsgContent FROM Sms_Notification WHERE PhoneNum=?", phone(4));
+		type(c, R.id.My_MmCz_txtYzm, sms.replaceAll("\\D*(\\d{4}).*", "$1"));
 		type(c, R.id.My_MmCz_txtMm, "new222");
 		type(c, R.id.My_MmCz_txtQrMm, "new222");
 		c.findViewById(R.id.My_MmCz_btnOk).performClick();
