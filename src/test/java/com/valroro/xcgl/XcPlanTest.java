@@ -176,7 +176,7 @@ public class XcPlanTest {
 		long mx = insertKey("id", "INSERT INTO User_XcGl_Mx_Xx (xcjhid, xcjhmxsjqs, xcjhmxsjjs, xcjhmxsm) VALUES (?, '8:00:00', '12:00:00', '天池')", rq);
 		Activity a = plans(XcGl_Info_Lst_Rq.class, xc, 1);
 		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lx_Lv);
-		assertTrue(waitFor(() -> ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getArrJhMx() != null));
+		assertTrue(waitFor(() -> ((Item_XcGl_Rq) lv.getItemAtPosition(0)).getArrJhMx().size() == 1));
 		tapRow(lv, 0, R.id.XcGl_Lst_Rq_Item_lblEdit);
 		waitFor(() -> true);
 		Activity p = Robolectric.buildActivity(XcGl_Info_Rq_Mody.class, shadowOf(a).getNextStartedActivity()).setup().get();
