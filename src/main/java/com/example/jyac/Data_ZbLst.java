@@ -105,7 +105,7 @@ public class Data_ZbLst  extends Thread {
 			msg.arg1 = Icount;
 			msg.what = xindex;
 			mHandler.sendMessage(msg);				
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 			Message msg = new Message();
 			msg.what = xindex;
@@ -116,11 +116,6 @@ public class Data_ZbLst  extends Thread {
 			Message msg = new Message();
 			msg.what = xindex;
 			mHandler.sendMessage(msg);				
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = xindex;
-			mHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();	

@@ -123,13 +123,7 @@ public class Data_BjLst_Cs extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
-		} catch (XmlPullParserException e) {
-			System.out.println(e.getMessage());
-			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = 99;
-			mHandler.sendMessage(msg);
-		} catch (RuntimeException e) {
+		} catch (XmlPullParserException | RuntimeException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg = new Message();

@@ -93,13 +93,7 @@ public class Data_BjLst_Sys extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
-		} catch (JSONException e) {
-			System.out.println(e.getMessage());
-			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = 99;
-			mHandler.sendMessage(msg);
-		} catch (RuntimeException e) {
+		} catch (JSONException | RuntimeException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg = new Message();

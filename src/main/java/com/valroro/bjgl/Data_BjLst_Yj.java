@@ -110,13 +110,7 @@ public class Data_BjLst_Yj extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
-		} catch (XmlPullParserException e) {
-			System.out.println(e.getMessage());
-			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = 99;
-			mHandler.sendMessage(msg);
-		} catch (NumberFormatException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg = new Message();

@@ -154,13 +154,7 @@ public class Data_BjSl_All extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
-		} catch (JSONException e) {
-			System.out.println(e.getMessage());
-			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = 99;
-			mHandler.sendMessage(msg);
-		} catch (RuntimeException e) {
+		} catch (JSONException | RuntimeException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg = new Message();

@@ -135,11 +135,7 @@ public class Data_GetClDdInfo extends Thread {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        } catch (ClassCastException e) {
-            e.printStackTrace();
-        } catch (NumberFormatException e) {
+        } catch (JSONException | ClassCastException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

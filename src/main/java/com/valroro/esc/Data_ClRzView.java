@@ -163,19 +163,13 @@ public class Data_ClRzView extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
 
-		} catch (ClassCastException e) {
-			System.out.println(e.getMessage());
-			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = 99;
-			mHandler.sendMessage(msg);
 		}
 	}
 }

@@ -170,13 +170,7 @@ public class Data_GetTdName extends Thread {
 						msg.what = 99;
 						mHandler.sendMessage(msg);
 	
-				}catch (RuntimeException e) {
-						System.out.println(e.getMessage());
-						e.printStackTrace();
-						Message msg = new Message();
-						msg.what = 99;
-						mHandler.sendMessage(msg);
-				}catch (JSONException e) {
+				}catch (JSONException | RuntimeException e) {
 						System.out.println(e.getMessage());
 						e.printStackTrace();
 						Message msg = new Message();

@@ -113,14 +113,7 @@ public class Data_GetTdName_Dtg extends Thread {
             message_x.what = 99;
             // 给Handler对象设置一个标识，方允以后分辨
             mHandler.sendMessage(message_x);
-        } catch (XmlPullParserException e) {
-            System.out.println(e.getMessage());
-            e.printStackTrace();
-            Message message_x = new Message();
-            message_x.what = 99;
-            // 给Handler对象设置一个标识，方允以后分辨
-            mHandler.sendMessage(message_x);
-        } catch (RuntimeException e) {
+        } catch (XmlPullParserException | RuntimeException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
             Message message_x = new Message();

@@ -95,13 +95,7 @@ public class Data_GetSfJc extends Thread {
             Message msg = new Message();
             msg.what =0;
             mHandler.sendMessage(msg);
-        } catch (XmlPullParserException e) {
-            System.out.println(e.getMessage());
-            e.printStackTrace();
-            Message msg = new Message();
-            msg.what =0;
-            mHandler.sendMessage(msg);
-        } catch (NumberFormatException e) {
+        } catch (XmlPullParserException | NumberFormatException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
             Message msg = new Message();

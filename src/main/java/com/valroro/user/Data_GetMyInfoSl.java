@@ -139,11 +139,7 @@ public class Data_GetMyInfoSl extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);
-		} catch (NumberFormatException e) {
-			Message msg = new Message();
-			msg.what = 99;
-			mHandler.sendMessage(msg);
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			Message msg = new Message();
 			msg.what = 99;
 			mHandler.sendMessage(msg);	
