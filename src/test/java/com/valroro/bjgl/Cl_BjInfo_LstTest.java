@@ -94,15 +94,8 @@ public class Cl_BjInfo_LstTest {
 		int cl = UserTestSupport.unique();
 		insert("INSERT INTO user_info_mycar (clid, userid, userch, jklx) VALUES (?,?,?,1)", cl, me, "粤B54324");
 		insert("INSERT INTO User_info_MyCar_Cs (clid, userid, jd, wd, sjsd, xzsd, zt) VALUES (?,?,113.3,23.1,90,60,0)", cl, me);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		Cl_BjInfo_Lst a;
-		try {
-			a = Robolectric.buildActivity(Cl_BjInfo_Lst.class, new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2")).setup().get();
-			UserTestSupport.awaitLoads(a, "D_BjCs");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Cl_BjInfo_Lst a = UserTestSupport.openedWhileTheServiceIsAway(Cl_BjInfo_Lst.class,
+				new Intent().putExtra("BjLx", "超速报警").putExtra("Ilx", "2"), "D_BjCs");
 		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		UserTestSupport.pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));

@@ -374,15 +374,7 @@ public class ClDdTest {
 	@Test
 	public void alarmsThatCouldNotLoadAtFirstComeWithAPull() throws Exception {
 		insert("INSERT INTO subsys_company_vehiclealarm_ifn (companyid, typenote, userch) VALUES (?,'安全报警','粤A-1')", qy);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		ClDd_ClBjInfo_Lst a;
-		try {
-			a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
-			awaitLoads(a, "D_BjBj");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		ClDd_ClBjInfo_Lst a = openedWhileTheServiceIsAway(ClDd_ClBjInfo_Lst.class, new Intent(), "D_BjBj");
 		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));

@@ -60,14 +60,11 @@ public class Cl_BaseInfoTest {
 	@Test
 	public void aSaveWhileTheServiceIsAwayIsToldToHaveFailed() throws Exception {
 		Cl_BaseInfo a = open("粤H" + UserTestSupport.unique());
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
+		UserTestSupport.whileTheServiceIsAway(() -> {
 			a.findViewById(R.id.Cl_baseInfo_ImgSave).performClick();
 			UserTestSupport.awaitLoads(a, "D_ClEdit");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
 		assertTrue(waitFor(() -> ShadowToast.showedToast("数据修改失败,请重新修改!")));
 	}
 

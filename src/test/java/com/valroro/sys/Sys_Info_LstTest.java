@@ -3,6 +3,8 @@ package com.valroro.sys;
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
 
@@ -52,15 +54,7 @@ public class Sys_Info_LstTest {
 		signIn("sys" + unique(), "139" + unique(), 0);
 		int before = ((Number) query("SELECT COUNT(*) FROM Note_Sys WHERE UserId=0")).intValue();
 		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr) VALUES (0, '通知', '服务恢复')");
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		Sys_Info_Lst a;
-		try {
-			a = Robolectric.buildActivity(Sys_Info_Lst.class).setup().get();
-			awaitLoads(a, "D_Sys");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Sys_Info_Lst a = openedWhileTheServiceIsAway(Sys_Info_Lst.class, new Intent(), "D_Sys");
 		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
 		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		pullDown(lv);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -85,15 +86,7 @@ public class My_JkDx_LstTest {
 	@Test
 	public void typingASearchBeforeAnyListHasComeDoesNotEndTheScreen() throws Exception {
 		signIn("jk3", "13800000123", 0);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		My_JkDx_Lst a;
-		try {
-			a = Robolectric.buildActivity(My_JkDx_Lst.class).setup().get();
-			awaitLoads(a, "D_GetUserCl");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		My_JkDx_Lst a = openedWhileTheServiceIsAway(My_JkDx_Lst.class, new Intent(), "D_GetUserCl");
 		((EditText) a.findViewById(R.id.My_JkDx_Lst_txtSearChNr)).setText("浙A");
 		assertEquals("车辆(0)", ((TextView) a.findViewById(R.id.My_JkDx_Lst_btnCl)).getText().toString());
 	}

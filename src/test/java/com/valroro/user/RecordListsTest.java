@@ -117,17 +117,11 @@ public class RecordListsTest {
 
 	/** Opens the screen, waits for its one row and pulls it down while the service cannot be reached. */
 	private static RefreshListView pulledWhileAway(Class<? extends Activity> screen, int list) throws Exception {
-		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(screen).setup().get().findViewById(list);
+		Activity a = Robolectric.buildActivity(screen).setup().get();
+		final RefreshListView lv = (RefreshListView) a.findViewById(list);
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		ShadowToast.reset();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
-			pullDown(lv);
-			assertTrue(waitFor(() -> ShadowToast.showedToast("由于网络问题,数据加载失败!")));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		UserTestSupport.pulledWhileTheServiceIsAway(a, lv, "D_Fw", "由于网络问题,数据加载失败!");
 		return lv;
 	}
 }

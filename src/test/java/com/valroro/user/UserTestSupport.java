@@ -173,16 +173,33 @@ public final class UserTestSupport {
 
 	/** The same for a screen whose failed load toasts toast, once its list has come. */
 	public static void pulledWhileTheServiceIsAway(Activity a, ListView lv, String loader, String toast) throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		try {
+		whileTheServiceIsAway(() -> {
 			pullDown(lv);
 			shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the list again
 			awaitLoads(a, loader);
+			return null;
+		});
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(toast)));
+	}
+
+	/** Opens the screen while the service cannot be reached and waits until its loader (field loader) has answered. */
+	public static <T extends Activity> T openedWhileTheServiceIsAway(Class<T> screen, Intent it, String loader) throws Exception {
+		return whileTheServiceIsAway(() -> {
+			T a = Robolectric.buildActivity(screen, it).setup().get();
+			awaitLoads(a, loader);
+			return a;
+		});
+	}
+
+	/** Runs step while the app's calls cannot reach the service (its proxy port points nowhere); answers what step answers. */
+	public static <T> T whileTheServiceIsAway(Callable<T> step) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			return step.call();
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(toast)));
 	}
 
 	/** Scrolls a list until its last row shows and stops there, which asks the screen for its next page. */

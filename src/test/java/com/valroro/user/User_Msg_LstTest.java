@@ -103,15 +103,7 @@ public class User_Msg_LstTest {
 	public void aFirstLoadThatCouldNotReachTheServiceCanBePulledAgain() throws Exception {
 		long uid = signIn("msg4", "13800000024", 0);
 		insert("INSERT INTO Note_Sys (UserId, XxBt, XxNr, Zt) VALUES (?, '欢迎', '欢迎使用', 0)", uid);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "9");
-		User_Msg_Lst a;
-		try {
-			a = Robolectric.buildActivity(User_Msg_Lst.class).setup().get();
-			awaitLoads(a, "D_Sys");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		User_Msg_Lst a = openedWhileTheServiceIsAway(User_Msg_Lst.class, new Intent(), "D_Sys");
 		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		pullDown(lv);
