@@ -7,6 +7,7 @@ import android.os.Message;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -41,6 +42,7 @@ public class Data_WzDel_Photo extends Thread {
 	    {
 	    	String strSop="HYT_JYAC/TY_Delete";
 	    	httpTransportSE_Base.call(strSop, soapEnvelope_Base);
+	    	if (soapEnvelope_Base.bodyIn instanceof SoapFault) throw (SoapFault)soapEnvelope_Base.bodyIn;
 	    	SoapObject object_Base=(SoapObject)soapEnvelope_Base.bodyIn;      
 	    	object_Base.getProperty(0).toString();
             Message msg=new Message();
