@@ -68,8 +68,18 @@ public class Data_Wz_PicAdd  extends Thread{
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            sendFailure(e);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            sendFailure(e);
         }
+    }
+
+    private void sendFailure(Exception e)
+    {
+        Message failMsg = new Message();
+        failMsg.obj = String.valueOf(e);
+        failMsg.what = 99;
+        mHandler.sendMessage(failMsg);
     }
 }
