@@ -108,7 +108,7 @@ public class Data_Wz_Pl_Lst extends Thread {
             }
             Message msg = new Message();
             msg.what=xindex;
-            if(jsonArray.length()==10) {
+            if(jsonArray.length()==20) {
                 //还有更多
                 msg.arg1=0;
             }else if(jsonArray.length()==0){
