@@ -410,14 +410,14 @@ public class Wz_Info_Fx extends Activity {
 			@Override
 			public void onClick(View v) {
 				popuwindow_right_view.dismiss();
-				WXShareUrl("http://share.example/share/xccy.aspx?id=" + String.valueOf(WzInfo.get(Ipos).getIwzid()) + "opt=wz", WzInfo.get(Ipos).getStrMc(), "行安科技为您的出行安全而生", 0);
+				WXShareUrl("http://share.example/share/xccy.aspx?id=" + String.valueOf(WzInfo.get(Ipos).getIwzid()) + "&opt=wz", WzInfo.get(Ipos).getStrMc(), "行安科技为您的出行安全而生", 0);
 			}
 		});
 		Img_Pop_R_FxView_WxPyQ.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popuwindow_right_view.dismiss();
-				WXShareUrl("http://share.example/share/xccy.aspx?id=" + String.valueOf(WzInfo.get(Ipos).getIwzid()) + "opt=wz", WzInfo.get(Ipos).getStrMc(), "行安科技为您的出行安全而生", 1);
+				WXShareUrl("http://share.example/share/xccy.aspx?id=" + String.valueOf(WzInfo.get(Ipos).getIwzid()) + "&opt=wz", WzInfo.get(Ipos).getStrMc(), "行安科技为您的出行安全而生", 1);
 			}
 		});
 
