@@ -458,6 +458,7 @@ public class Wz_Info_Mg extends Activity{
 			case 33:
 				Ipos = msg.arg1;
 				popuwindow_right_view.showAtLocation(view_pop_r_fxview, Gravity.BOTTOM,0,0);// 设置分享内容view 在底部显示  
+				break;
 			case 51:
 				Ipos = msg.arg1;
 				Gv.setNumColumns(strMenu_Wd.length);		
@@ -654,7 +655,7 @@ public class Wz_Info_Mg extends Activity{
             @Override
             public void onClick(View v) {
                 popuwindow_right_view.dismiss();
-                WXShareUrl("http://app.example/share/xccy.aspx?id="+String.valueOf(WzInfo.get(Ipos).getIwzid())+"opt=wz",WzInfo.get(Ipos).getStrMc(), "出行助手为您的出行安全而生",0);
+                WXShareUrl("http://app.example/share/xccy.aspx?id="+String.valueOf(WzInfo.get(Ipos).getIwzid())+"&opt=wz",WzInfo.get(Ipos).getStrMc(), "出行助手为您的出行安全而生",0);
             }
         });
 		Img_Pop_R_FxView_WxPyQ.setOnClickListener(new OnClickListener() {
@@ -663,7 +664,7 @@ public class Wz_Info_Mg extends Activity{
             @Override
             public void onClick(View v) {
                 popuwindow_right_view.dismiss();
-                WXShareUrl("http://app.example/share/xccy.aspx?id="+String.valueOf(WzInfo.get(Ipos).getIwzid())+"opt=wz",WzInfo.get(Ipos).getStrMc(), "出行助手为您的出行安全而生",1);
+                WXShareUrl("http://app.example/share/xccy.aspx?id="+String.valueOf(WzInfo.get(Ipos).getIwzid())+"&opt=wz",WzInfo.get(Ipos).getStrMc(), "出行助手为您的出行安全而生",1);
             }
         });
 		imgQx.setTag(0);//0未全选，1已全选
@@ -837,9 +838,7 @@ public class Wz_Info_Mg extends Activity{
 	    	String[] S = WzInfo.get(Ip).getstrZp().split(",");String[] S1 = WzInfo.get(Ip).getstrZp_Lst().split(",");
 	    	for(int m=0;m<S.length;m++)
 	    	{
-	    		for(int n=0;n<DelUrl.size();n++)
-	    		{
-	    			if(S[m].equals(DelUrl.get(n).toString()))
+	    			if(DelUrl.contains(S[m]))
 	    			{
 	    				S[m] = "";S1[m] = "";continue;
 	    			}else{
@@ -850,7 +849,6 @@ public class Wz_Info_Mg extends Activity{
 	    					Str = Str + S[m]+",";Str1 = Str1 + S1[m]+",";
 	    				}
 	    			}
-	    		}
 	    	}
 	    	WzInfo.get(Ip).setstrZp(Str);WzInfo.get(Ip).setstrZp_Lst(Str1);
 	    	Adp.notifyDataSetChanged();
