@@ -192,7 +192,8 @@ public class Wz_Info_Mg_AdpMy_A extends BaseAdapter {
 		// With no photo, the type picks both a placeholder picture and the type icon; a type
 		// outside these seven leaves whatever images the recycled row last had.
 		if (strPIcDz.equals(""))
-	 {if (AdpWz.getstrWzLx().equals("美食"))
+	 {ImageLoader.getInstance().cancelDisplayTask(vh.imgPic);
+	 if (AdpWz.getstrWzLx().equals("美食"))
 	 {vh.imgPic.setImageResource(R.drawable.t_wzmr_ms);vh.lblType.setImageResource(R.drawable.t_wzlx_ms);}
 	 if (AdpWz.getstrWzLx().equals("住宿"))
 		{vh.imgPic.setImageResource(R.drawable.t_wzmr_zs);vh.lblType.setImageResource(R.drawable.t_wzlx_zs);}
