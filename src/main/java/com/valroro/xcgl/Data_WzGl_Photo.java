@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -85,6 +86,9 @@ public class Data_WzGl_Photo extends Thread {
         try {
             String strSop = "HYT_JYAC/TY_Select_With";
             ytransport.call(strSop, yenvelope);
+            if (yenvelope.bodyIn instanceof SoapFault) {
+                throw (SoapFault) yenvelope.bodyIn;
+            }
             SoapObject yso = (SoapObject) yenvelope.bodyIn;
             String rResult = yso.getProperty(0).toString();
             ICount = 0;
