@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -75,6 +76,8 @@ public class Data_XcCount_Sc extends Thread {
 
             String strSop = "HYT_JYAC/TY_Select";
             yCount_OrderTransport.call(strSop, yCount_Ordernvelope);
+            if (yCount_Ordernvelope.bodyIn instanceof SoapFault)
+                throw (SoapFault) yCount_Ordernvelope.bodyIn;
             SoapObject yCount_Ordereso = (SoapObject) yCount_Ordernvelope
                     .bodyIn;
             String CountResult = yCount_Ordereso.getProperty(0).toString();
