@@ -233,15 +233,15 @@ public class Data_XcGl_Lst  extends Thread{
 			soapObject.addProperty("page", String.valueOf(Ipage));//查询页码
 			if(strWheNr.equals("")){
 				if(strWheType.equals("全部")){
-					soapObject.addProperty("strWhere", " and yhid=495 and shzt=1 and  zt=1 and xczt="+String.valueOf(mIndex));
+					soapObject.addProperty("strWhere", " and yhid="+String.valueOf(UserId)+" and shzt=1 and  zt=1 and xczt="+String.valueOf(mIndex));
 				}else{
-					soapObject.addProperty("strWhere", " and yhid=495 and xclx='" + strWheType + "'  and shzt=1 and  zt=1  and xczt="+String.valueOf(mIndex));
+					soapObject.addProperty("strWhere", " and yhid="+String.valueOf(UserId)+" and xclx='" + strWheType + "'  and shzt=1 and  zt=1  and xczt="+String.valueOf(mIndex));
 				}
 			}else{
 				if(strWheType.equals("全部")){
-					soapObject.addProperty("strWhere", " and yhid=495 and xcmc like '%" + strWheNr + "%' and shzt=1 and  zt=1  and xczt="+String.valueOf(mIndex));
+					soapObject.addProperty("strWhere", " and yhid="+String.valueOf(UserId)+" and xcmc like '%" + strWheNr + "%' and shzt=1 and  zt=1  and xczt="+String.valueOf(mIndex));
 				}else{
-					soapObject.addProperty("strWhere", " and yhid=495 and xcmc like '%" + strWheNr + "%'  and xclx='" + strWheType + "'   and shzt=1 and  zt=1  and xczt="+String.valueOf(mIndex));
+					soapObject.addProperty("strWhere", " and yhid="+String.valueOf(UserId)+" and xcmc like '%" + strWheNr + "%'  and xclx='" + strWheType + "'   and shzt=1 and  zt=1  and xczt="+String.valueOf(mIndex));
 				}
 			}
 		
