@@ -86,6 +86,12 @@ public class Data_XcGl_Lst_LxWzSl extends Thread{
 		try {
 			String strSop = "HYT_JYAC/" + "TY_Select_With";
 			ht.call(strSop, envelope);
+			if (!(envelope.bodyIn instanceof SoapObject)) {
+				Message msgx = new Message();
+				msgx.what = 99;
+				mHandler.sendMessage(msgx);
+				return;
+			}
 			SoapObject so = (SoapObject) envelope.bodyIn;
 			String strj = (so.getProperty(0)).toString();
 			JSONObject object = new JSONObject(strj);
