@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -107,6 +108,10 @@ public class Data_XcGl_Lst_Rq extends Thread
 		{
 			String strAction=NameSpace+"/"+MethodName;
 			ht.call(strAction, envelop);
+			if (envelop.bodyIn instanceof SoapFault)
+			{
+				throw (SoapFault)envelop.bodyIn;
+			}
 			SoapObject resultsRequestSOAP = (SoapObject)envelop.bodyIn;
 			String strResult=resultsRequestSOAP.getProperty(0).toString();
 			JSONObject result = new JSONObject(strResult);
