@@ -266,6 +266,13 @@ public class Data_XcGl_Lx extends Thread
             msg.what=99;
             mHandler.sendMessage(msg);   
 		} 
+		catch (NumberFormatException e) 
+		{
+			
+			Message msg=new Message();
+            msg.what=99;
+            mHandler.sendMessage(msg);   
+		}
 		catch (JSONException e) 
 		{
 			
