@@ -93,5 +93,12 @@ public class Data_XcGl_Mx_Add extends Thread
 	        msg.what=102;
 	        mHandler.sendMessage(msg); 
 		}
+		catch (NumberFormatException e)
+		{
+			e.printStackTrace();
+			Message msg=new Message();
+	        msg.what=99;
+	        mHandler.sendMessage(msg); 
+		}
     }	
 }
