@@ -58,8 +58,10 @@ public class Data_XcGl_PicAdd extends Thread  {
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            mHandler.obtainMessage(xindex, "").sendToTarget();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(xindex, "").sendToTarget();
         }
 	}
 	
