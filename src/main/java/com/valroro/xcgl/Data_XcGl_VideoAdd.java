@@ -71,8 +71,20 @@ public class Data_XcGl_VideoAdd extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			sendFailure();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			sendFailure();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			sendFailure();
 		}
+	}
+
+	private void sendFailure() {
+		Message failMsg = new Message();
+		failMsg.obj = "";
+		failMsg.what = 99;
+		mHandler.sendMessage(failMsg);
 	}
 }
