@@ -490,6 +490,7 @@ public class XcGl_Info_Fx extends Activity{
 					 break;
 				 //数据列表加载
 				case 21:
+					B_Load = false;
 					if (Isearch == 0){
 						XlInfo.clear();
 						XlInfo_tmp.clear();
@@ -636,6 +637,11 @@ public class XcGl_Info_Fx extends Activity{
        		 strSsNr = data.getStringExtra("nr");	
     		 isPos = true;
 	    		IpageTj = 1;
+				if (Isearch == 0){
+					XlInfoTj.clear();
+				}else{
+					XlInfo.clear();
+				}
 				Ipage = 1;
 				 F_Ref(21);	
         }
