@@ -125,6 +125,8 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 
 	private String str_Up;
 
+	private int IsearchLd;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -845,7 +847,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 			// adapter is attached so Lst shows this tab. XlInfo_tmp is cleared before it is
 			// reassigned, so the clear empties whatever list it pointed to before.
 			case 21:
-				switch (Isearch) {
+				switch (IsearchLd == Isearch ? Isearch : -1) {
 				case 0:
 					XlInfo.clear();
 
@@ -940,16 +942,15 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 							Toast.LENGTH_LONG).show();
 
 				} else {
-					// Appends the next page to the list of the tab that is current now. If the
-					// user switched tabs while the request was running, the rows land in the newly
-					// selected tab.
+					// Appends the next page to the list of the tab that asked for it (IsearchLd),
+					// even if the user switched tabs while the request was running.
 					if (D_XlLst.getXlInfo().size() > 0) {
 						Isize = D_XlLst.getXlInfo().size();
 						XlInfo_tmp.clear();
 
 						XlInfo_tmp = D_XlLst.getXlInfo();
 						for (int m = 0; m < Isize; m++) {
-							switch (Isearch) {
+							switch (IsearchLd) {
 							case 0:
 								XlInfo.add(D_XlLst.getXlInfo().get(m));
 								break;
@@ -965,7 +966,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 
 						}
 
-						switch (Isearch) {
+						switch (IsearchLd) {
 						case 0:
 							AdpLj.notifyDataSetChanged();
 							break;
@@ -1186,7 +1187,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 				break;
 
 			case 27:
-				// Pull-to-refresh reply. The current tab's list is replaced in place, keeping the
+				// Pull-to-refresh reply. The asking tab's list is replaced in place, keeping the
 				// adapter. When the reply is empty, the list is left untouched and the loading
 				// banner set by F_Ref stays visible.
 				if (D_XlLst.getXlInfo().size() > 0) {
@@ -1197,7 +1198,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 					Isize = D_XlLst.getXlInfo().size();
 					XlInfo_tmp = D_XlLst.getXlInfo();
 
-					switch (Isearch) {
+					switch (IsearchLd) {
 					case 0:
 						XlInfo.clear();
 						XlInfo.addAll(XlInfo_tmp);
@@ -1258,6 +1259,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 	 * for tab 1, 0 for tab 2.
 	 */
 	private void F_Ref(int xindex) {
+		IsearchLd = Isearch;
 		imgLoad.setVisibility(View.VISIBLE);
 		lblLoad.setText("数据正在努力加载中...");
 		lblLoad.setVisibility(View.VISIBLE);
