@@ -307,6 +307,8 @@ public class XcGl_Info_Lst_Lx extends Activity {
 				Lst.hideFooterView();				
 				break;
 			case 50://位置选择
+				if (D_GetWzName.getIntWzId().length > 0)
+					Iwzid = D_GetWzName.getIntWzId()[0];
 				Ad = new AlertDialog.Builder(XcGl_Info_Lst_Lx.this).setTitle("位置选择")
 				.setNegativeButton("确定",
 						new DialogInterface.OnClickListener() {
@@ -338,6 +340,8 @@ public class XcGl_Info_Lst_Lx extends Activity {
 				break;
 				
 			case 49://路线选择
+				if (Data_GetXlName.getIid().length > 0)
+					Ixlid = Data_GetXlName.getIid()[0];
 				Ad = new AlertDialog.Builder(XcGl_Info_Lst_Lx.this).setTitle("路线选择")
 				.setNegativeButton("确定",
 						new DialogInterface.OnClickListener() {
