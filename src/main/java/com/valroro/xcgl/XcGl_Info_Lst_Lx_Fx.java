@@ -62,6 +62,7 @@ public class XcGl_Info_Lst_Lx_Fx extends Activity {
     
     public boolean isPos;
 	private int Ipos,Itype=0,Ixlid,Iwzid;
+	private int IlstType=0;
 	private String StrLx;
 	private ArrayList<Adp_XlInfo_Item> XlInfo = new ArrayList<Adp_XlInfo_Item>();
 	private ArrayList<Adp_XlInfo_Item> XlInfo_tmp=new ArrayList<Adp_XlInfo_Item>();
@@ -231,12 +232,12 @@ public class XcGl_Info_Lst_Lx_Fx extends Activity {
 				break;
 			//位置地图
 			case  4:
-				// msg.obj holds the row index as text. With Itype 0 it indexes WzInfo, otherwise
-				// XlInfo. The index must be in range for the list that is shown now.
+				// msg.obj holds the row index as text. With IlstType 0 (the type of the list shown
+				// now) it indexes WzInfo, otherwise XlInfo. The index must be in range for that list.
 				Ipos=(int) Integer.valueOf(msg.obj.toString());
 				
                 Intent itb = new Intent();
-                if(Itype==0){
+                if(IlstType==0){
                 itb.putExtra("X",WzInfo.get(Ipos).getX());
                 itb.putExtra("Y",WzInfo.get(Ipos).getY());
                 itb.putExtra("Name",WzInfo.get(Ipos).getstrWzLx()+":"+WzInfo.get(Ipos).getStrMc());
@@ -287,6 +288,7 @@ public class XcGl_Info_Lst_Lx_Fx extends Activity {
 				break;
 			//列表刷新
 			case  21:
+				IlstType=Itype;
 				if(Itype==0)
 				{
 					WzInfo.clear();
