@@ -518,9 +518,7 @@ public class XcGl_Info_Mg extends Activity{
             				Ipage =1 ;
             				I_load = 1;
             				isPos = true;
-            				if(Isearch == 0){
-            					F_Ref(Isearch,27);
-            				}
+            				F_Ref(Isearch,27);
             				I_Ms =0;
             			}else{
             				Toast.makeText(XcGl_Info_Mg.this,"数据正在加载当中,请等待...",
@@ -618,6 +616,7 @@ public class XcGl_Info_Mg extends Activity{
                     	}else{
                     		if(D_XlLst.getXlInfo().size() >0){
                     			Isize = D_XlLst.getXlInfo().size();
+                    			XlInfo_tmp = new ArrayList<Item_XcGl>(XlInfo);
                     			for(int m = 0; m < Isize; m++){
                     				XlInfo_tmp.add(D_XlLst.getXlInfo().get(m));
                     			}
