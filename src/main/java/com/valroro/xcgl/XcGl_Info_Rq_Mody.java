@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Calendar;
+
 import com.example.jyac.R;
 import com.valroro.pub.Data_GgEdit;
 import com.valroro.pub.MyApplication;
@@ -85,10 +87,21 @@ public class XcGl_Info_Rq_Mody extends Activity {
 			@Override
 			public void onClick(View v) {
 				String[] strRq = txtRq.getText().toString().split("-");
-				int year = Integer.valueOf(strRq[0]);
-				// DatePickerDialog 的月份从0开始
-				int month = Integer.valueOf(strRq[1]) - 1;
-				int day = Integer.valueOf(strRq[2]);
+				Calendar cal = Calendar.getInstance();
+				int year = cal.get(Calendar.YEAR);
+				int month = cal.get(Calendar.MONTH);
+				int day = cal.get(Calendar.DAY_OF_MONTH);
+				try {
+					int y = Integer.valueOf(strRq[0]);
+					// DatePickerDialog 的月份从0开始
+					int m = Integer.valueOf(strRq[1]) - 1;
+					int d = Integer.valueOf(strRq[2]);
+					year = y;
+					month = m;
+					day = d;
+				} catch (RuntimeException e) {
+					// 日期格式不正确时使用当前日期
+				}
 				DatePickerDialog datePickerDialog = new DatePickerDialog(
 						XcGl_Info_Rq_Mody.this, setting, year, month, day);
 				datePickerDialog.show();
