@@ -97,8 +97,9 @@ public class XcGl_Info_Rq_Mx_Mody extends Activity {
 				Adp.notifyDataSetChanged();
 				break;
 			case 4:
-				WzInfo.clear();
+				ArrayList<Item_WzSel> WzSel = WzInfo;
 				WzInfo = D_WzLst.getWzInfo();
+				WzInfo.addAll(WzSel);
 				Adp=new Adp_XcJhMx_Wz(WzInfo, XcGl_Info_Rq_Mx_Mody.this, XcGl_Info_Rq_Mx_Mody.this, Hd, 1);
 				Lv.setAdapter(Adp);
 				Adp.notifyDataSetChanged();
@@ -253,7 +254,9 @@ public class XcGl_Info_Rq_Mx_Mody extends Activity {
 				Item_WzSel Item = new Item_WzSel(Integer.valueOf(strA[0]), strA[1], strA[2], strA[3], strA[4], strA[5], Double.valueOf(strA[6]), Double.valueOf(strA[7]), 0,0);
 				WzInfo.add(Item);
 			}
-			Adp.notifyDataSetChanged();
+			if(Adp != null){
+				Adp.notifyDataSetChanged();
+			}
 		}
 	}
 
