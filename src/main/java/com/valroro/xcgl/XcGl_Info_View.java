@@ -131,6 +131,7 @@ public class XcGl_Info_View extends Activity {
 	  Img_Pop_R_FxView_WxPy.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				popuwindow_right_view.dismiss();
+				if (XlInfo.isEmpty()) return;
 				WXShareUrl("http://site.example/share/xccy.aspx?id="+String.valueOf(XlInfo.get(0).getIxcid())+"&opt=xc",
 						   XlInfo.get(0).getStrXcMc(),"示例出行为您的出行安全而生",0);								
 			}
@@ -138,6 +139,7 @@ public class XcGl_Info_View extends Activity {
 	  Img_Pop_R_FxView_WxPyQ.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				  popuwindow_right_view.dismiss();
+				  if (XlInfo.isEmpty()) return;
 				  WXShareUrl("http://site.example/share/xccy.aspx?id="+String.valueOf(XlInfo.get(0).getIxcid())+"&opt=xc",
 						  	 XlInfo.get(0).getStrXcMc(),"示例出行为您的出行安全而生",1);					
 			}
@@ -314,6 +316,7 @@ public class XcGl_Info_View extends Activity {
 		//----------------------点赞	
 			this.imgDzSl.setOnClickListener(new OnClickListener() {			
 				public void onClick(View v) {						
+					if (strDzSl == null) return;
 					Data_GgEdit dzEdit = new Data_GgEdit("User_XcGl","XcID="+String.valueOf(Ixcid),
 														 "DzSl=DzSl+1",mHandler,XcGl_Info_View.this,0,0);
 					dzEdit.start();
