@@ -134,6 +134,11 @@ public class XcGl_PicAdd extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.wz_picadd_b);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(
+					savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 
 		AppData = (MyApplication) getApplication();
 
@@ -392,7 +397,7 @@ public class XcGl_PicAdd extends Activity {
 							Item = new Adp_UpZp_Item(bitmap, bmpDel, 1);
 							ZpLst.add(0, Item);// 添加图片
 							// 照片加载到照片浏览器的列表中
-							photoList.add(tempFiles.get(i));
+							photoList.add(0, tempFiles.get(i));
 							// 将要上传的照片加载到参数中
 							ZpLstbm.add(0, tempFiles.get(i).getPhotoPath());
 						}
@@ -429,13 +434,22 @@ public class XcGl_PicAdd extends Activity {
 						ZpLstbm.add(0, mCurrentPhotoFile.getAbsolutePath());
 						Item itema = new Item();
 						itema.setPhotoPath(mCurrentPhotoFile.getAbsolutePath());
-						photoList.add(itema);
+						photoList.add(0, itema);
 						Adp.notifyDataSetChanged();
 					}
 				}, delayMillis);
 				break;
 
 			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile",
+					mCurrentPhotoFile.getAbsolutePath());
 		}
 	}
 
@@ -517,6 +531,7 @@ public class XcGl_PicAdd extends Activity {
 	protected void doTakePhoto() {
 		try {
 			// A random UUID name keeps each capture in its own file inside PHOTO_DIR.
+			PHOTO_DIR.mkdirs();
 			mCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
 			final Intent intent = getTakePickIntent(mCurrentPhotoFile);
 			startActivityForResult(intent, CAMERA_WITH_DATA);
@@ -653,6 +668,7 @@ public class XcGl_PicAdd extends Activity {
 
 				ZpLst.remove(msg.arg1);// 删除
 				ZpLstbm.remove(msg.arg1);
+				photoList.remove(msg.arg1);
 				Adp.notifyDataSetChanged();
 				break;
 
