@@ -106,6 +106,9 @@ public class XcGl_XcJh_PicAdd extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.wz_picadd_b);
         AppData=(MyApplication)this.getApplication();
         //设置状态栏透明
@@ -348,9 +351,9 @@ public class XcGl_XcJh_PicAdd extends Activity {
 				break;
             //刷新适配器
 			case 7:
-				// No break here, so a refresh request also shows the network failure toast of case
-				// 99.
+				// A refresh request only updates the grid.
 				Adp.notifyDataSetChanged();
+				break;
 			case 99:
 				Toast.makeText(XcGl_XcJh_PicAdd.this,
 						   "由于网络问题,数据添加失败!", Toast.LENGTH_LONG).show();
@@ -367,8 +370,8 @@ public class XcGl_XcJh_PicAdd extends Activity {
 			switch (requestCode) {
 				case CAMERA_WITH_DATA: // 照相获取图片
 					long delayMillis = 0;
-					// A null file gets a 500 ms delay before the runnable reads it; the runnable
-					// still dereferences mCurrentPhotoFile, so it must be set by then.
+					// A null file gets a 500 ms delay before the runnable reads it; a recreated
+					// screen has it back from onCreate's saved state.
 					if(mCurrentPhotoFile == null) {
 						delayMillis = 500;
 					}
@@ -429,6 +432,14 @@ public class XcGl_XcJh_PicAdd extends Activity {
 	};
 
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("photoFile", mCurrentPhotoFile.getAbsolutePath());
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
