@@ -108,7 +108,7 @@ public class Data_Xl_Dz_Lst extends Thread {
 			}			 
 			Message msg = new Message(); 
 			msg.what = xindex;
-			if(jsnArray.length()==10){
+			if(jsnArray.length()==20){
 				msg.arg1=0;
 				
 			}
