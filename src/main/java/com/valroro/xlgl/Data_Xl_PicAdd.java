@@ -50,10 +50,11 @@ public class Data_Xl_PicAdd  extends Thread {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(soapObject);		
 		HttpTransportSE transport = new HttpTransportSE("http://service.example:8765");				
+		String strResults = null;
 		try {
 			transport.call(SOAP_ACTION, envelope);
 			SoapObject object2 = (SoapObject) envelope.bodyIn;
-			String strResults = object2.getProperty(0).toString();					
+			strResults = object2.getProperty(0).toString();					
 			
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
@@ -62,5 +63,8 @@ public class Data_Xl_PicAdd  extends Thread {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();	
 		}
+		msg.what = this.xindex;
+		msg.obj = strResults;
+		mHandler.sendMessage(msg);
 	}
 }
