@@ -128,7 +128,7 @@ public class Data_Xl_Sc_Lst extends Thread {
 			Message msg = new Message();
 			msg.what = xindex; 
 			
-			if(jsonArray.length()==10)
+			if(jsonArray.length()==20)
 			{msg.arg1=0;}
 			else
 			{
