@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Paged list of a route's likes. I_load is 1 while a fetch is running or a load-more is queued, 0
+ * Paged list of a route's likes. I_load is 1 while a fetch is running, 0
  * when idle; I_Ms records whether the last fetch came from pull-down (0) or load-more (1); B_Load
  * turns true once a fetch reports no more data.
  */
@@ -172,7 +172,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 					{
 				       ItemData= D_XlDzLst.GetItemData(); 		
 				       Adp.notifyDataSetChanged();
-					   if (msg.arg1==10)
+					   if (msg.arg1==10 && I_Ms==1)
 					   {
 						  B_Load=true;//没有更多数据
 					   }
@@ -208,19 +208,20 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 		    		// later load-more pages carry on from where they were.
 		    		if (I_load==0)
 					{
-						D_XlDzLst=new Data_Xl_Dz_Lst(Xl_Dz_Lst.this,hd,2,1,IzxId,ItemData,1,0);
+						D_XlDzLst=new Data_Xl_Dz_Lst(Xl_Dz_Lst.this,hd,2,1,Ifxid,ItemData,1,IzxId);
 						D_XlDzLst.start();
+						I_load=1;
 						I_Ms=0;
 					}
 					else
 					{
 						Toast.makeText(Xl_Dz_Lst.this, "数据正在加载当中,请等待...", 1).show();
+						listview.hideHeaderView();
 					}	
 		    		break;
 		        case 10:	
-		    		// I_load is 1 here only because onLoadingMore just set it; a value of 0 means
-		    		// the background step ran late or another load is active.
-		    		if (I_load==1)
+		    		// I_load is 0 here unless another load is active.
+		    		if (I_load==0)
 					{
 						if (B_Load)
 			    		{
@@ -242,6 +243,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 							Ipage=Ipage+1;
 							D_XlDzLst=new Data_Xl_Dz_Lst(Xl_Dz_Lst.this,hd,2,Ipage,Ifxid,ItemData,0,IzxId);
 							D_XlDzLst.start();
+							I_load=1;
 						}						
 					}
 					else
@@ -268,10 +270,9 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				// The one-second sleep keeps the refresh indicator visible, and the flags are set
+				// The one-second sleep keeps the refresh indicator visible, and the mode flag is set
 				// off the UI thread before message 9 is posted back.
 				SystemClock.sleep(1000);
-				I_load=0;
 				I_Ms=0;
 				return null;
 			}
@@ -291,7 +292,6 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 			@Override
 			protected Void doInBackground(Void... params) {
 				SystemClock.sleep(1000);
-				I_load=1;
 				I_Ms=1;
 				return null;
 			}
