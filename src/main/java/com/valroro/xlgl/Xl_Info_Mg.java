@@ -741,8 +741,6 @@ public class Xl_Info_Mg extends Activity {
 					It.putExtra("id", XlInfo.get(Ipos).getIxlid());
 					It.setClass(Xl_Info_Mg.this, VideoRecord.class);
 					startActivityForResult(It, 3);
-					It.setClass(Xl_Info_Mg.this, VideoRecord.class);
-					startActivityForResult(It, 1);
 				}
 				// 照片上传
 				if (tv.getText().toString().equals("照片上传")) {
