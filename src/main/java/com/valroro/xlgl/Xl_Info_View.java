@@ -306,6 +306,7 @@ public class Xl_Info_View extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				if (XlInfo.get(0).getIpfzt() ==1) {
 					Toast.makeText(Xl_Info_View.this, "您已经评过分了,您的评分是:"+XlInfo.get(0).getIwdfs()+"分!", Toast.LENGTH_LONG).show();
 				}
@@ -358,6 +359,7 @@ public class Xl_Info_View extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				popuwindow_right_view.showAtLocation(
 						view_pop_r_fxview, Gravity.BOTTOM, 0, 0);
 			}
@@ -387,6 +389,7 @@ public class Xl_Info_View extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				View View_Pl = LayoutInflater.from(Xl_Info_View.this).inflate(
 						R.layout.gg_searchnr, null);
 				Et = (EditText) View_Pl
@@ -440,6 +443,7 @@ public class Xl_Info_View extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				if (!lblSc.getText().toString().equals("我的资源")) {
 					if (XlInfo.get(0).getIcszt() == 1) {
 						String strWhe = "userid="
@@ -465,6 +469,7 @@ public class Xl_Info_View extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				if (!lblSc.getText().toString().equals("我的资源")) {
 					if (XlInfo.get(0).getIcszt() == 1) {
 						String strWhe = "userid="
@@ -489,6 +494,7 @@ public class Xl_Info_View extends Activity {
 		imgTj.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				Intent It = new Intent();
 				It.putExtra("Ifxid", XlInfo.get(0).getIxlid());
 				It.putExtra("ind", 0);
@@ -500,6 +506,7 @@ public class Xl_Info_View extends Activity {
 		lblTj.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				Intent It = new Intent();
 				It.putExtra("Ifxid", XlInfo.get(0).getIxlid());
 				It.putExtra("ind", 0);
@@ -511,6 +518,7 @@ public class Xl_Info_View extends Activity {
 		lblPicSl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				if (!XlInfo.get(0).getstrZp().equals("")) {
 					ArrayList<String> Lst = new ArrayList<String>();
 					ArrayList<String> LstMc = new ArrayList<String>();
@@ -541,6 +549,7 @@ public class Xl_Info_View extends Activity {
 		ImgPic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (XlInfo.isEmpty()) return;
 				if (!XlInfo.get(0).getstrZp().equals("")) {
 					ArrayList<String> Lst = new ArrayList<String>();
 					ArrayList<String> LstMc = new ArrayList<String>();
