@@ -116,11 +116,8 @@ public class Xl_Pl_Lst extends Activity {
 		listview.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onLoadingMore() {
-				I_load=1;
 				I_Ms=1;
-				// The page is also incremented in case 10, so one load-more gesture advances Ipage
-				// by two before the request is built, e.g. 1 becomes 3.
-				Ipage=Ipage+1;
+				// The page is incremented in case 10, just before the request is built.
 				Message msg =new Message();
 				msg.what=10;
 				hd.sendMessage(msg);
@@ -129,9 +126,6 @@ public class Xl_Pl_Lst extends Activity {
 
 			@Override
 			public void onDownPullRefresh() {
-				I_load=0;
-				I_Ms=0;
-				Ipage=1;
 				Message msg =new Message();
 				msg.what=9;
 				hd.sendMessage(msg);
@@ -162,8 +156,7 @@ public class Xl_Pl_Lst extends Activity {
 				}
 				listview.hideHeaderView();
 				listview.hideFooterView();
-				// arg2 is kept as IzxId, and pull-down refresh passes it as the last argument of
-				// the list request.
+				// arg2 is kept as IzxId.
 				IzxId=msg.arg2;
 				I_load=0;
 				break;
@@ -248,19 +241,22 @@ public class Xl_Pl_Lst extends Activity {
 				// The refresh starts only while no load is in progress (I_load 0); otherwise the
 				// user is asked to wait.
 				if(I_load==0){
-					D_XlLst= new Data_Xl_Pl_Lst(Xl_Pl_Lst.this, hd, 1, 1, IzxId);
+					I_load=1;
+					Ipage=1;
+					D_XlLst= new Data_Xl_Pl_Lst(Xl_Pl_Lst.this, hd, 1, 1, Ifxid);
 					D_XlLst.start();
 					I_Ms=0;
 				}
 				else{
 					Toast.makeText(Xl_Pl_Lst.this, "数据正在加载当中,请等待...", 1).show();
+					listview.hideHeaderView();
 				}
 				break;
 			case 10:// 上拉刷新
-				// Load-more runs only when I_load is 1, the value onLoadingMore sets just before
-				// sending this message.
-				if(I_load==1){
+				// Load-more runs only while no load is in progress (I_load 0).
+				if(I_load==0){
 					if (!B_Load) {
+						I_load=1;
 						I_Ms=1;
 						Ipage=Ipage+1;
 						D_XlLst= new Data_Xl_Pl_Lst(Xl_Pl_Lst.this, hd, 2,Ipage, Ifxid);
