@@ -82,7 +82,7 @@ public class Xl_Sc_Lst extends Activity implements OnRefreshListener {
 				// notifyDataSetChanged only shows changes the loader made to that shared list.
 				ItemData =D_XlScLst.GetItemData();
 				Adp.notifyDataSetChanged();
-				 if(msg.arg1==10)B_Load=true; 
+				 if(msg.arg1==10&&I_Ms==1)B_Load=true; 
 				 if(I_Ms==0){
 					  // Only a pull-down refresh may raise IzxId, and it never lowers it.
 					  if(IzxId<msg.arg2)IzxId=msg.arg2;
@@ -125,20 +125,21 @@ public class Xl_Sc_Lst extends Activity implements OnRefreshListener {
 						Toast.LENGTH_LONG).show();
 				break;
 			case 9:// ..........滑动刷新数据.........
-				// A refresh starts only when idle; otherwise the header is not hidden here.
+				// A refresh starts only when idle; otherwise the header is hidden here.
 				if(I_load==0){
 				D_XlScLst = new Data_Xl_Sc_Lst(Xl_Sc_Lst.this,  hd,
-						2, 1, IzxId,ItemData, 1,0);
-				D_XlScLst.start();I_Ms=0;
-			}else{	Toast.makeText(Xl_Sc_Lst.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();}
+						2, 1, Ifxid,ItemData, 1,IzxId);
+				D_XlScLst.start();I_Ms=0;I_load=1;
+			}else{	Toast.makeText(Xl_Sc_Lst.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();listview.hideHeaderView();}
 			break;
 		case 10: // ....上拉加载数据......
-		   if(I_load==1){
+		   if(I_load==0){
 			   if(!B_Load){
 				   I_Ms=1;
 				   // The page is increased before the request, so the first page-up load asks for
 				   // page 2.
 				   Ipage++;
+				   I_load=1;
 				D_XlScLst = new Data_Xl_Sc_Lst(Xl_Sc_Lst.this,  hd, 2, Ipage,
 						Ifxid, ItemData,0,IzxId);
 				D_XlScLst.start();				
@@ -225,10 +226,10 @@ public class Xl_Sc_Lst extends Activity implements OnRefreshListener {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				// The one-second wait keeps the refresh header visible. I_load is written from the
+				// The one-second wait keeps the refresh header visible. I_Ms is written from the
 				// worker thread before the message is posted to hd.
 				SystemClock.sleep(1000);
-				I_load=0;I_Ms=0;
+				I_Ms=0;
 				return null;
 			}
 
@@ -247,9 +248,9 @@ public class Xl_Sc_Lst extends Activity implements OnRefreshListener {
 			@Override
 			protected Void doInBackground(Void... params) {
 			      SystemClock.sleep(1000);
-				  // Case 10 treats I_load of 1 as the loading-more state, so this must be set
+				  // Case 10 hides the footer when I_Ms is 1, so this must be set
 				  // before message 10 arrives.
-				  I_load=1;I_Ms=1;
+				  I_Ms=1;
 				return null;
 			}
 
