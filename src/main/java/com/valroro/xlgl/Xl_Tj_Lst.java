@@ -144,7 +144,7 @@ public class Xl_Tj_Lst extends Activity {
 				popuwindow_right_view.dismiss();
 				// share to WX
 				WXShareUrl("http://share.example/share/xccy.aspx?id="
-						+ String.valueOf(WzInfo.get(Ipos).getIwzid()) + "opt=wz",
+						+ String.valueOf(WzInfo.get(Ipos).getIwzid()) + "&opt=wz",
 						WzInfo.get(Ipos).getStrMc(), "畅行助手为您的出行安全而生", 0);
 			}
 		});
@@ -155,7 +155,7 @@ public class Xl_Tj_Lst extends Activity {
 				popuwindow_right_view.dismiss();
 				// share to WX
 				WXShareUrl("http://share.example/share/xccy.aspx?id="
-						+ String.valueOf(WzInfo.get(Ipos).getIwzid()) + "opt=wz",
+						+ String.valueOf(WzInfo.get(Ipos).getIwzid()) + "&opt=wz",
 						WzInfo.get(Ipos).getStrMc(), "畅行助手为您的出行安全而生", 1);
 			}
 		});
@@ -431,6 +431,7 @@ public class Xl_Tj_Lst extends Activity {
 												Ipos);
 										D_del.start();
 										WzInfo.remove(Ipos);
+										Adp.notifyDataSetChanged();
 									}
 								}).create();
 				Ad.show();
