@@ -83,6 +83,7 @@ public class Adp_MyBjXsSh extends BaseAdapter{
 		 // and any other gender value selects the second. The getters must not return null,
 		 // because equals would then throw.
 		 if (xFw.getstrXsTx().equals("")) {
+			 ImageLoader.getInstance().cancelDisplayTask(viewHolder.lblUserTx);
 			 if (xFw.getstrXsXb().equals("男")) {
 				 viewHolder.lblUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			 } else {
