@@ -102,6 +102,7 @@ public class Adp_RyGl_DtYjBj extends BaseAdapter{
 				 // With no avatar path, a default image is chosen by gender: 男 selects the first,
 				 // anything else the second. A null path or gender would throw on equals.
 				 if (xFw.getstrRyTx().equals("")) {
+					 ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgTx);
 					 if (xFw.getstrRyXb().equals("男")) {
 						 viewHolder.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 					 } else {
