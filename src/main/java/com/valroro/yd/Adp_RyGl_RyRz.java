@@ -43,6 +43,7 @@ public class Adp_RyGl_RyRz extends BaseAdapter{
 		 public Adp_RyGl_RyRz(ArrayList<Item_RyGl_RyRz> xInfo1,int Itype1,Context Con1,Handler Hd1) {
 			 super();
 			 xInfo=xInfo1;
+			 Itype=Itype1;
 			 Con=Con1;
 			 Hd=Hd1;
 		 }
