@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -90,6 +91,11 @@ public class Adp_YdLwBase extends BaseAdapter{
 			} catch (Exception e) {
 				
 			}
+		}
+		else
+		{
+			hv.ImgPic.setImageDrawable(null);
+			ImageLoader.getInstance().displayImage("http://ws.example:8803/"+xFw.getstrPic(), hv.ImgPic);
 		}
 		// Stores the row position so the shared listener can report which gift was tapped.
 		hv.lblGmZs.setTag(position);
