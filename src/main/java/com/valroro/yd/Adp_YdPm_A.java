@@ -174,6 +174,7 @@ public class Adp_YdPm_A  extends BaseAdapter{
 	hv.lblYx.setText(xFw.getstrYx()+"/"+xFw.getstrBj());
 	//绑定运动会头像
 	 if(xFw.getstrUserTx().equals("")){
+			ImageLoader.getInstance().cancelDisplayTask(hv.lblUserTx);
 			if(xFw.getStrUserSex().equals("男")){
 				
 				hv.lblUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
