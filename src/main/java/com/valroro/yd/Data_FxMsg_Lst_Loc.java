@@ -63,7 +63,7 @@ public class Data_FxMsg_Lst_Loc extends Thread {
 		if(this.Ipage==1){
 			Iu=0;
 		}else{
-			Iu=this.Ipage*50-1;
+			Iu=(this.Ipage-1)*20;
 		}	
 		int Icount=0;
 		 if (c.moveToFirst()) {
