@@ -124,10 +124,13 @@ public class Data_Gx_BjRyPm extends Thread{
 		{
 		  System.out.println(e.getMessage());
 		  e.printStackTrace();		 
+		  mHandler.sendEmptyMessage(xIndex);
 		} catch (XmlPullParserException e) {
 			  e.printStackTrace();			 			
+			  mHandler.sendEmptyMessage(xIndex);
 		} catch (final JSONException e) {
 			  e.printStackTrace();			 
+			  mHandler.sendEmptyMessage(xIndex);
 		}
 	}
 }
