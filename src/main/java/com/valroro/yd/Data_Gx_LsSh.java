@@ -108,10 +108,6 @@ public class Data_Gx_LsSh extends Thread {
 				xInfo.add(xItem);
 			}
 			
-			Message msg = new Message();
-			msg.what =xIndex;
-			mHandler.sendMessage(msg);
-
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
@@ -119,6 +115,10 @@ public class Data_Gx_LsSh extends Thread {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			Message msg = new Message();
+			msg.what =xIndex;
+			mHandler.sendMessage(msg);
 		}
 		
 	}
