@@ -143,7 +143,8 @@ public class Data_Gx_QxBjPm extends Thread {
 				strZgl = rowObject.getString("khgls").toString();
 				if (strZgl.equals(""))
 					strZgl = "0";
-				Idbrs = Integer.valueOf(rowObject.getString("dbrs").toString());
+				String strDbrs = rowObject.getString("dbrs").toString();
+				Idbrs = strDbrs.equals("") ? 0 : Integer.valueOf(strDbrs);
 				if (Idbrs == 0) {
 					ratio = 0;
 				} else {
@@ -169,10 +170,13 @@ public class Data_Gx_QxBjPm extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 	}
 }
