@@ -198,8 +198,8 @@ public class Data_Gx_WdBj extends Thread {
 					strZgl = rowObject.getString("khgls").toString();
 					if (strZgl.equals(""))
 						strZgl = "0";
-					Idbrs = Integer.valueOf(rowObject.getString("dbrs")
-							.toString());
+					String strDbrs = rowObject.getString("dbrs").toString();
+					Idbrs = strDbrs.equals("") ? 0 : Integer.valueOf(strDbrs);
 					if (Idbrs == 0) {
 						ratio = 0;
 					} else {
@@ -225,10 +225,13 @@ public class Data_Gx_WdBj extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 	}
 }
