@@ -128,7 +128,7 @@ public class Data_Gx_WdLsBj  extends  Thread{
 						strZgl="0";
 					}
 					
-					Idbrs=Integer.valueOf(jsonObject.getString("dbrs").toString());
+					Idbrs=jsonObject.getString("dbrs").toString().equals("")?0:Integer.valueOf(jsonObject.getString("dbrs").toString());
 					if (Idbrs==0) {
 						Ddbl=0;
 					}else {
@@ -155,10 +155,13 @@ public class Data_Gx_WdLsBj  extends  Thread{
 		}catch(IOException e){
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}catch (XmlPullParserException e) {  
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}catch(JSONException e){
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 	}
 }
