@@ -111,10 +111,21 @@ public class Data_Gx_WdShBj  extends  Thread{
 		}catch(IOException e){
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			sendFailure(e);
 		}catch (XmlPullParserException e) {  
 			e.printStackTrace();
+			sendFailure(e);
 		}catch(JSONException e){
 			e.printStackTrace();
+			sendFailure(e);
 		}
+	}
+
+	private void sendFailure(Exception e) {
+		Arr.clear();
+		Message msg = new Message();
+		msg.what = xIndex;
+		msg.obj = e;
+		mHandler.sendMessage(msg);
 	}
 }
