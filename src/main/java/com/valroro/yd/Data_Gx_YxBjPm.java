@@ -119,7 +119,7 @@ public class Data_Gx_YxBjPm  extends  Thread{
 				if (strZgl.equals("")) {
 					strZgl="0";
 				}
-				Idbrs=Integer.valueOf(jsonObject.getString("dbrs").toString());
+				Idbrs=jsonObject.getString("dbrs").toString().equals("")?0:Integer.valueOf(jsonObject.getString("dbrs").toString());
 				if (Idbrs==0) {
 					Ddbl=0;
 				}else {
@@ -144,10 +144,16 @@ public class Data_Gx_YxBjPm  extends  Thread{
 		}catch(IOException e){
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			Arr.clear();
+			mHandler.sendEmptyMessage(xIndex);
 		}catch (XmlPullParserException e) {  
 			e.printStackTrace();
+			Arr.clear();
+			mHandler.sendEmptyMessage(xIndex);
 		}catch(JSONException e){
 			e.printStackTrace();
+			Arr.clear();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 	}
 }
