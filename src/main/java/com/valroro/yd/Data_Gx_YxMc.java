@@ -73,10 +73,20 @@ public class  Data_Gx_YxMc extends  Thread{
 		}catch(IOException e){
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			notifyEmpty();
 		}catch (XmlPullParserException e) {  
 			e.printStackTrace();
+			notifyEmpty();
 		}catch(JSONException e){
 			e.printStackTrace();
+			notifyEmpty();
 		}
+	}
+
+	private void notifyEmpty() {
+		strXy=new String[0];
+		Message  msg = new Message();  
+		msg.what = xIndex;  
+		mHandler.sendMessage(msg);  
 	}
 }
