@@ -71,7 +71,7 @@ public class Data_Gx_YxPm extends Thread {
 				  + "khrs,"
 				  + "ydrs,"
 		          + "averexamgls,"
-				  + "averkhgls mingls,"
+				  + "averkhgls,mingls,"
 		          + "maxgls,"
 		          + "khgls,"
 				  + "id,"
@@ -151,7 +151,7 @@ public class Data_Gx_YxPm extends Thread {
 	      	strZgl = data_obj.getString("khgls").toString();
           	if(strZgl.equals(""))
           		strZgl="0";	  
-	      	Idbrs = Integer.valueOf(data_obj.getString("dbrs").toString());
+	      	Idbrs = data_obj.getString("dbrs").toString().equals("") ? 0 : Integer.valueOf(data_obj.getString("dbrs").toString());
 	      	// dbrs as a percentage of khrs
 	      	if(Idbrs==0)
 	      	 Ddbl=0;
@@ -181,10 +181,13 @@ public class Data_Gx_YxPm extends Thread {
      	} catch (IOException e) {
  		System.out.println(e.getMessage());
  		e.printStackTrace();
+ 		mHandler.sendEmptyMessage(xIndex);
  	} catch (XmlPullParserException e) {
  		e.printStackTrace();
+ 		mHandler.sendEmptyMessage(xIndex);
  	} catch (JSONException e) {
  		e.printStackTrace();
+ 		mHandler.sendEmptyMessage(xIndex);
  	}
     
 }
