@@ -128,8 +128,8 @@ public class Data_JkGl_Lst extends Thread {
 		     strJcSj = data_obj.getString("jcsj").toString();
 	         strJcLx = data_obj.getString("mname").toString();
 	         Ijclx = Integer.valueOf(data_obj.getString("mtype").toString());
-		     Fjcsj1 = Float.valueOf(data_obj.getString("mvala").toString());
-		     Fjcsj2 = Float.valueOf(data_obj.getString("mvalb").toString());
+		     Fjcsj1 = data_obj.getString("mvala").toString().equals("") ? 0f : Float.valueOf(data_obj.getString("mvala").toString());
+		     Fjcsj2 = data_obj.getString("mvalb").toString().equals("") ? 0f : Float.valueOf(data_obj.getString("mvalb").toString());
 		     IJcZt  = Integer.valueOf(data_obj.getString("mstate").toString());
 		     strJcSm = data_obj.getString("remarks").toString();
 			 strJlR = data_obj.getString("recordername").toString();
