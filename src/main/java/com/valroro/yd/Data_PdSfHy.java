@@ -59,25 +59,23 @@ public class Data_PdSfHy extends Thread {
 		envelope.setOutputSoapObject(soapObject);
 		HttpTransportSE transport = new HttpTransportSE(
 				"http://service.example:8765");
+		Izt = -2; // 未能判断: 不当作无关系
 		try {
 			String strSop = strNamespace + "/" + strMethodName;
 
 			transport.call(strSop, envelope);
 			SoapObject SoResult = (SoapObject) envelope.bodyIn;
 			String strResult = SoResult.getProperty(0).toString();
-			Izt = -1;
 			JSONObject strAll = new JSONObject(strResult);
 			int iCount = strAll.length();
 			JSONArray nameList = strAll.getJSONArray("rows");
+			Izt = -1;
 
 			for (int i = 0; i < nameList.length(); i++) {
 				JSONObject jo = nameList.getJSONObject(i);
 				Izt = Integer.parseInt(jo.getString("gxclzt"));
 			}
 
-			Message msg = new Message();
-			msg.what = xIndex;
-			mHandler.sendMessage(msg);
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
@@ -87,6 +85,10 @@ public class Data_PdSfHy extends Thread {
 		} catch (JSONException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+		} finally {
+			Message msg = new Message();
+			msg.what = xIndex;
+			mHandler.sendMessage(msg);
 		}
 
 	}
