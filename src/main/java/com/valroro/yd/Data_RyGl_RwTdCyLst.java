@@ -130,11 +130,9 @@ public class Data_RyGl_RwTdCyLst extends Thread	//查询数据列表Thread
 				strSzCs="";
 				strSzCq="";
 				Izxzt=Integer.valueOf(jsonObject.getString("isonline").toString());						
-                // There is no empty-string guard here, so a member with no position throws
-                // NumberFormatException, which is not caught: the thread dies and no message is
-                // posted.
-                Dx=Double.valueOf(jsonObject.getString("lat").toString());
-                Dy=Double.valueOf(jsonObject.getString("lng").toString());
+                // A member with no position (empty lat or lng string) is read as 0.
+                Dx=jsonObject.getString("lat").toString().trim().length()==0 ? 0 : Double.valueOf(jsonObject.getString("lat").toString());
+                Dy=jsonObject.getString("lng").toString().trim().length()==0 ? 0 : Double.valueOf(jsonObject.getString("lng").toString());
                 xItem=new Item_RyGl_RySx(Iid,strRyMc,strRyXb,strRyZb,strRyDh,strRyTx ,strSxSj,strYxMc,strBmMc,strSzSf,strSzCs,strSzCq,Izxzt,Dx,Dy);
                 xInfo.add(xItem);
 			}
