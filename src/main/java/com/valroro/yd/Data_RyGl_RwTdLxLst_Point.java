@@ -80,8 +80,8 @@ public class Data_RyGl_RwTdLxLst_Point extends Thread {	//查询路线点列表
 			for (int i = 0; i < nameList.length(); i++) {
 				JSONObject jsonObject = nameList.getJSONObject(i);
 				
-                // Blank or non-numeric coordinates throw NumberFormatException, which is not
-                // caught, so no message is posted.
+                // Blank or non-numeric coordinates throw NumberFormatException, which is
+                // signalled as failure.
                 xItem=new LatLng(Double.valueOf(jsonObject.getString("lat").toString()),Double.valueOf(jsonObject.getString("lng").toString()));
                 xInfo.add(xItem);        
 			}
@@ -97,6 +97,12 @@ public class Data_RyGl_RwTdLxLst_Point extends Thread {	//查询路线点列表
 			msg.what=99;
 			mHandler.sendMessage(msg); 		
 		} catch (XmlPullParserException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+			Message msg=new Message();
+			msg.what=99;
+			mHandler.sendMessage(msg);
+		}catch (NumberFormatException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg=new Message();
