@@ -67,8 +67,18 @@ public class Data_YdHIs_LocAdd extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			B_Jg = false;
+			Message emsg = new Message();
+			emsg.what = xindex;
+			emsg.arg1 = 0;
+			mHandler.sendMessage(emsg);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			B_Jg = false;
+			Message emsg = new Message();
+			emsg.what = xindex;
+			emsg.arg1 = 0;
+			mHandler.sendMessage(emsg);
 
 		}
 	}
