@@ -87,9 +87,6 @@ public class Data_YdJb_Month extends Thread {
 				xItem = new Item_ClLc(strRq, strBs);
 				xInfo.add(xItem);
 			}
-			Message xMsg = new Message();
-			xMsg.what = xIndex;
-			mHandler.sendMessage(xMsg);
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
@@ -98,6 +95,12 @@ public class Data_YdJb_Month extends Thread {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (ClassCastException e) {
+			e.printStackTrace();
+		} finally {
+			Message xMsg = new Message();
+			xMsg.what = xIndex;
+			mHandler.sendMessage(xMsg);
 		}
 	}
 
