@@ -42,6 +42,14 @@ public class Data_YdJb_Year extends Thread {
 
 	}
 	
+    private void sendFail(Exception e){
+		xInfo.clear();
+		Message m = new Message();
+		m.what = xIndex;
+		m.obj = e;
+		mHandler.sendMessage(m);
+	}
+	
     public ArrayList<Item_ClLc> getLc(){
 		return xInfo;		
 	}
@@ -96,13 +104,19 @@ public class Data_YdJb_Year extends Thread {
 		 } 
  		catch (IOException e) {
  			System.out.println(e.getMessage());
+ 			sendFail(e);
  			e.printStackTrace();
 
  		} catch (XmlPullParserException e) {
  			e.printStackTrace();
+ 			sendFail(e);
 
  		} catch (JSONException e) {
 			e.printStackTrace();
+			sendFail(e);
+		} catch (ClassCastException e) {
+			e.printStackTrace();
+			sendFail(e);
 		} 
 	 		 
 }  
