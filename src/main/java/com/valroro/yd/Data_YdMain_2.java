@@ -59,6 +59,10 @@ public class Data_YdMain_2 extends Thread{
 		try {
 			String SOAP_ACTION = "SPORT_SERVICE/TY_Exc_Sport";
 			ht.call(SOAP_ACTION, sse);
+			if (!(sse.bodyIn instanceof SoapObject)) {
+				System.out.println(String.valueOf(sse.bodyIn));
+				return;
+			}
 			SoapObject so = (SoapObject) sse.bodyIn;
 			String strJson = so.getProperty(0).toString();
 			// 解析，转JSON
