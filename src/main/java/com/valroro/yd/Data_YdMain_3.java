@@ -90,6 +90,7 @@ public class Data_YdMain_3 extends Thread{
 		try {
 			String SOAP_ACTION = "SPORT_SERVICE/TY_Exc_Sport";
 			ht.call(SOAP_ACTION, sse);
+			if (!(sse.bodyIn instanceof SoapObject)) return;
 			SoapObject so = (SoapObject) sse.bodyIn;
 			String strJson = so.getProperty(0).toString();
 			// 解析，转JSON
@@ -115,7 +116,7 @@ public class Data_YdMain_3 extends Thread{
 				strKhYxGls = jsonObj.getString("maxkmmonth").toString(); //月最大跑步公里数
 				strKhYgls = jsonObj.getString("monthkm").toString(); //最低月公里数
 				strKhWcGls = jsonObj.getString("termkm").toString(); //学期公里数
-				Isfbk = Integer.valueOf(jsonObj.getString("ismakeup").toString()); //是否允许补记
+				Isfbk = jsonObj.optInt("ismakeup", 0); //是否允许补记
 				strBkGls = jsonObj.getString("makeupgls").toString(); //补跑公里数
 				strBkXs = jsonObj.getString("makeupcoefficient").toString(); //补跑系数
 				strBkWcGls = jsonObj.getString("makeupdonegls").toString(); //补跑完成公里数
