@@ -40,6 +40,11 @@ public class Data_YdMyMx_Cd extends Thread {
 		return xInfo; 
     }
 	
+	private int toInt(String s) {
+		if (s.trim().equals("")) return 0;
+		return (int) Double.parseDouble(s);
+	}
+	
 	public Data_YdMyMx_Cd(int xlid, Handler xHandler,int Index) {
 		Lid=xlid;
 		this.mHandler=xHandler;
@@ -77,8 +82,8 @@ public class Data_YdMyMx_Cd extends Thread {
 		    	strQsSj=j.getString("qssj").toString();//开始时间
 		    	strJsSj=j.getString("jssj").toString();//结束时间
 		    	Ipbzt=Integer.valueOf(j.getString("isrun").toString());//跑步状态
-		    	Ims=Integer.valueOf(j.getString("wcgls").toString());//公里数
-		    	ISc=Integer.valueOf(j.getString("sc").toString());//时长
+		    	Ims=toInt(j.getString("wcgls").toString());//公里数
+		    	ISc=toInt(j.getString("sc").toString());//时长
 		    	Lid=Integer.valueOf(j.getString("id").toString());//id
 		    	Icdid=Integer.valueOf(j.getString("cdid").toString());//车道ID
 		    	strCdMc=j.getString("cdmc").toString();//车道名称
