@@ -98,6 +98,10 @@ public class Data_Yd_Add_Loc extends Thread {
 				Message msg = new Message();
 				msg.what = index;
 				mHandler.sendMessage(msg);
+			}else{
+				Message msg = new Message();
+				msg.what = 102;
+				mHandler.sendMessage(msg);
 			}
 			
 		} catch (IOException e) {
