@@ -126,9 +126,6 @@ public class Data_Yd_Month extends Thread {
                 item = new Item_YdMy(date, week, mileage, score, calories, year, month, customerMileage, customerScore, pbCount, pbDoubleCount);
                 this.items.add(item);
             }
-            Message msg = new Message();
-            msg.what = index;
-            mHandler.sendMessage(msg);
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
@@ -136,6 +133,10 @@ public class Data_Yd_Month extends Thread {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            Message msg = new Message();
+            msg.what = index;
+            mHandler.sendMessage(msg);
         }
     }
 }
