@@ -173,6 +173,16 @@ public class Data_Yd_Pm extends Thread {
             msg.what = index;
             msg.obj = this;
             mHandler.sendMessage(msg);
+        } catch (ClassCastException e) {
+            Message msg = new Message();
+            msg.what = index;
+            msg.obj = this;
+            mHandler.sendMessage(msg);
+        } catch (NumberFormatException e) {
+            Message msg = new Message();
+            msg.what = index;
+            msg.obj = this;
+            mHandler.sendMessage(msg);
         }
     }
 }
