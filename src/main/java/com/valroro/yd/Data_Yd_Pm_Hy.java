@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -81,6 +82,8 @@ public class Data_Yd_Pm_Hy extends Thread{
 		     String strSop="HYT_JYAC/TY_Sel_Exc";
 			  transport.call(strSop, envelope);
 		     //获取返回的数据
+		     if (envelope.bodyIn instanceof SoapFault)
+		    	 throw (SoapFault) envelope.bodyIn;
 		     SoapObject object1 = (SoapObject) envelope.bodyIn;
 		     String str=object1.getProperty(0).toString();	
 		     JSONObject result = new JSONObject(str);	
@@ -160,7 +163,7 @@ public class Data_Yd_Pm_Hy extends Thread{
 			 msg.what = xIndex;
 			 mHandler.sendMessage(msg);
 		}
-		catch (JSONException e){
+		catch (JSONException | NumberFormatException e){
 			Message msg = new Message();
 			 msg.what = xIndex;
 			 mHandler.sendMessage(msg);
