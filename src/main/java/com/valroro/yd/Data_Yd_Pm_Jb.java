@@ -99,6 +99,8 @@ public class Data_Yd_Pm_Jb extends Thread {
 		     String strSop="HYT_JYAC/TY_Select_Sport";
 			  transport.call(strSop, envelope);
 		     //获取返回的数据
+		     if (!(envelope.bodyIn instanceof SoapObject))
+		    	 throw new IOException(String.valueOf(envelope.bodyIn));
 		     SoapObject object = (SoapObject) envelope.bodyIn;
 		     String str=object.getProperty(0).toString();	
 		     JSONObject result = new JSONObject(str);	
@@ -174,7 +176,7 @@ public class Data_Yd_Pm_Jb extends Thread {
 			 msg.obj = this;
 			 mHandler.sendMessage(msg);
 		}
-		catch (JSONException e){
+		catch (JSONException | NumberFormatException e){
 			 Message msg = new Message();
 			 msg.what = xIndex;
 			 msg.obj = this;
