@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -112,6 +113,7 @@ public class Data_Yd_Pm_Ls extends Thread{
         try {    
         	String rtn="SERVICE_NS/TY_Select_Sport";
         	ht.call(rtn, envelope);
+        	if (envelope.bodyIn instanceof SoapFault) throw (SoapFault) envelope.bodyIn;
         	SoapObject result = (SoapObject) envelope.bodyIn;
        	                	
         	String p=result.getProperty(0).toString();
@@ -204,7 +206,7 @@ public class Data_Yd_Pm_Ls extends Thread{
              xMsg.obj = this;
              mHandler.sendMessage(xMsg);
     
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
         	Message xMsg=new Message();	
 	        xMsg.what = xIndex;  // 标识一个消息
 	        xMsg.obj = this;
