@@ -106,9 +106,6 @@ public class Data_Yd_Year extends Thread{
 					xInfo.add(xItem);
 				
  			    }
-        		Message msg=new Message();
-        		msg.what=xIndex;
-        		mHandler.sendMessage(msg);
 			
 				
         }catch(IOException e)
@@ -120,6 +117,10 @@ public class Data_Yd_Year extends Thread{
         	e.printStackTrace();
         }catch(JSONException e){
         	e.printStackTrace();
+        }finally{
+        	Message msg=new Message();
+        	msg.what=xIndex;
+        	mHandler.sendMessage(msg);
         }
 	}
 }
