@@ -237,6 +237,9 @@ public class Yd_Lst_GzMy extends Activity {
 			@Override
 			public void onLoadingMore() {
 				if (B_Load){
+					Lst.hideFooterView();
+				}
+				if (!B_Load){
 					 
 						Message msg = new Message();
 						msg.what = 20;
@@ -312,6 +315,10 @@ public class Yd_Lst_GzMy extends Activity {
 		                	case 25:
 				   			    if (D_Gz.getxInfo().size() > 0) {
 										Isize = D_Gz.getxInfo().size();
+										if (Adp == null) {
+											Adp = new Adpbase(Yd_Lst_GzMy.this, BjInfo);
+											Lst.setAdapter(Adp);
+										}
 											
 						    			BjInfo_tmp = D_Gz.getxInfo();
 						    			
@@ -517,6 +524,7 @@ public class Yd_Lst_GzMy extends Activity {
 			        	vh.imgNew.setVisibility(View.GONE);
 			        }
 
+			        ImageLoader.getInstance().cancelDisplayTask(vh.imgT);
 			        if (xItem.getstrGzTx().equals(""))
 						if (xItem.getstrGzRXb().equals("男")) {
 							vh.imgT.setImageResource(R.drawable.t_myinfo_tx_mr);
