@@ -175,6 +175,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 				switch (Isearch) {
 				case 0 : 
 					 xInfo_R.clear();
+				     Adp_R =new Adp_YdPm_Hy(0,xInfo_R,Yd_Lst_Ph_Hy.this,hd,Itype);
 				     Adp_R.notifyDataSetChanged();
 				     Lv.setAdapter(Adp_R);
 				     IpageR=1;
@@ -220,6 +221,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 				switch (Isearch) {
 				case 0 : 
 					xInfo_R.clear();
+				    Adp_R =new Adp_YdPm_Hy(0,xInfo_R,Yd_Lst_Ph_Hy.this,hd,Itype);
 				    Adp_R.notifyDataSetChanged();
 				    Lv.setAdapter(Adp_R);
 				    IpageR=1;
@@ -471,6 +473,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 			    isPos=true;
 			    Isearch=0;
 			    xInfo_R.clear();
+			    Adp_R =new Adp_YdPm_Hy(0,xInfo_R,Yd_Lst_Ph_Hy.this,hd,Itype);
 				Adp_R.notifyDataSetChanged();
 				Lv.setAdapter(Adp_R);
 			    IpageR=1;
@@ -748,8 +751,11 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	   Intent It=new Intent();
 	   switch (msg.what) {
        case 1 :
+    	    if (Isearch!=0) break;
     	    xInfo_R.clear();
 			xInfo_R=D_R.getLc();
+			IsizeR=xInfo_R.size();
+			B_LoadR=IsizeR!=100;
 			
 			if (xInfo_R.size()>0) {
 				if (IpageR==1) {
@@ -766,8 +772,11 @@ public class Yd_Lst_Ph_Hy extends Activity {
 			Lv.setAdapter(Adp_R);
 			break;
         case 2 :
+        	if (Isearch!=1) break;
         	xInfo_Z.clear();
 			xInfo_Z=D_Z.getLc();
+			IsizeZ=xInfo_Z.size();
+			B_LoadZ=IsizeZ!=100;
 			
 			
 			if (xInfo_Z.size()>0) {
@@ -784,8 +793,11 @@ public class Yd_Lst_Ph_Hy extends Activity {
 			Lv.setAdapter(Adp_Z);
 			break;
         case 3 :
+			if (Isearch!=2) break;
 			xInfo_Y.clear();
 			xInfo_Y=D_Y.getLc();
+			IsizeY=xInfo_Y.size();
+			B_LoadY=IsizeY!=100;
 			
 			if (xInfo_Y.size()>0) {
 				if (IpageY==1) {
@@ -801,8 +813,11 @@ public class Yd_Lst_Ph_Hy extends Activity {
 			Lv.setAdapter(Adp_Y);
 			break;
         case 4 :
+        	if (Isearch!=3) break;
         	xInfo_Xq.clear();
 			xInfo_Xq=D_Xq.getLc();
+			IsizeXq=xInfo_Xq.size();
+			B_LoadXq=IsizeXq!=100;
 			
 			if (xInfo_Xq.size()>0) {
 				if (IpageXq==1) {
@@ -834,6 +849,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
         		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
+        	       IpageR--; //这一页没有加载
         	   }
                 break;
            case 1 :
@@ -851,6 +867,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
         		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
+        	       IpageZ--; //这一页没有加载
         	   }
                 break;	  
            case 2 :
@@ -868,6 +885,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
         		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
+        	       IpageY--; //这一页没有加载
         	   }
                 break;	  
            case 3 :
@@ -885,6 +903,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
         		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
+        	       IpageXq--; //这一页没有加载
         	   }
                 break;
     	   }
@@ -907,6 +926,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 					}
 					Adp_R =new Adp_YdPm_Hy(0,xInfo_R,Yd_Lst_Ph_Hy.this,hd,Itype);
 					Adp_R.notifyDataSetChanged();
+					Lv.setAdapter(Adp_R);
         	   }
         	   if (IsizeR==100) {
 				    B_LoadR=false;
@@ -929,6 +949,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 					}
 					Adp_Z =new Adp_YdPm_Hy(0,xInfo_Z,Yd_Lst_Ph_Hy.this,hd,Itype);
 					Adp_Z.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Z);
         	   }
         	   if (IsizeZ==100) {
 				    B_LoadZ=false;
@@ -949,6 +970,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 					}
 					Adp_Y =new Adp_YdPm_Hy(0,xInfo_Y,Yd_Lst_Ph_Hy.this,hd,Itype);
 					Adp_Y.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Y);
         	   }
         	   if (IsizeY==100) {
 				    B_LoadY=false;
@@ -971,6 +993,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 					}
 					Adp_Xq =new Adp_YdPm_Hy(0,xInfo_Xq,Yd_Lst_Ph_Hy.this,hd,Itype);
 					Adp_Xq.notifyDataSetChanged();
+					Lv.setAdapter(Adp_Xq);
         	   }
         	   if (IsizeXq==100) {
 				    B_LoadXq=false;
