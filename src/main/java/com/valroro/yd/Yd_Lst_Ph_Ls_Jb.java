@@ -1876,10 +1876,10 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 
 
 
-					D_sysMsg=new Data_SysMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Ls_Jb.this,hd,0);
+					D_sysMsg=new Data_SysMsg_Add(IhyId,"好友加入请求通知","好友:"+AppData.getP_MyInfo().get(0).getStrUserName()+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Ls_Jb.this,hd,0);
 					D_sysMsg.start();
 
-					D_SendMsg=new Data_SendMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Ls_Jb.this,hd,0);
+					D_SendMsg=new Data_SendMsg_Add(IhyId,"好友加入请求通知","好友:"+AppData.getP_MyInfo().get(0).getStrUserName()+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Ls_Jb.this,hd,0);
 					D_SendMsg.start();
 
 
@@ -2000,6 +2000,8 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 			Imontha=monthOfYear+1;
 			Idaya=dayOfMonth;
 			lblRq.setText(strRq);
+			IpageR=1;
+			F_GetData(Isearch,1);
 		}
 	};
 
@@ -2706,9 +2708,11 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 											switch (Isel) {
 											case 0:
 												xInfo_Y_Yx.clear();
+												Adp_Y_Yx.notifyDataSetChanged();
 												break;
 											case 1:
 												xInfo_Y_Bj.clear();
+												Adp_Y_Bj.notifyDataSetChanged();
 												break;
 											case 2:
 												xInfo_Y.clear();
@@ -3273,10 +3277,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					lblLoad.setVisibility(View.VISIBLE);
 					lblLoad.setText("数据正在努力加载中...");
 				}
-				// The two type branches pass different date fields for the same period: here Iyear
-				// with Imontha and Idaya, while the second branch passes Iyear, Imonth and Iday;
-				// keep each set as it stands when editing one branch.
-				D_R_Yx = new Data_Yd_Pm_Ls_Jb(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), Ilx, 1, Iyear, Imontha, Idaya, "", 1, hd,xIndex,IpageR);
+				D_R_Yx = new Data_Yd_Pm_Ls_Jb(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), Ilx, 1, Iyeara, Imontha, Idaya, "", 1, hd,xIndex,IpageR);
 				D_R_Yx.start();
 				break;
 			case 1:
@@ -3285,7 +3286,6 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					lblLoad.setVisibility(View.VISIBLE);
 					lblLoad.setText("数据正在努力加载中...");
 				}
-				// This branch passes Iyeara, unlike the day request above, which passes Iyear.
 				D_Z_Yx = new Data_Yd_Pm_Ls_Jb(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), Ilx, 1, Iyeara, Imontha, Iweek, "", 1, hd,xIndex,IpageZ);
 				D_Z_Yx.start();
 				break;
@@ -3320,7 +3320,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					lblLoad.setText("数据正在努力加载中...");
 				}
 				// The second type passes 2 and 0 where the first passes 1 and 1.
-				D_R_Bj = new Data_Yd_Pm_Ls_Jb(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), Ilx, 2, Iyear, Imonth, Iday, "", 0, hd,xIndex,IpageR);
+				D_R_Bj = new Data_Yd_Pm_Ls_Jb(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), Ilx, 2, Iyeara, Imontha, Idaya, "", 0, hd,xIndex,IpageR);
 				D_R_Bj.start();
 				break;
 			case 1:
@@ -3338,7 +3338,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					lblLoad.setVisibility(View.VISIBLE);
 					lblLoad.setText("数据正在努力加载中...");
 				}
-				D_Y_Bj = new Data_Yd_Pm_Ls_Jb(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), Ilx, 2, Iyear, Imonth, 0, "", 0, hd,xIndex,IpageY);
+				D_Y_Bj = new Data_Yd_Pm_Ls_Jb(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), Ilx, 2, Iyeara, Imontha, 0, "", 0, hd,xIndex,IpageY);
 				D_Y_Bj.start();
 				break;
 			case 3:
