@@ -161,6 +161,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                         Adp_Y.notifyDataSetChanged();
                         Lv.setAdapter(Adp_Y);
                         IpageY = 1;
+                        F_GetData(2, 3);
                         break;
                     case 3:
                         xInfo_Xq.clear();
@@ -205,6 +206,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                         Adp_Y.notifyDataSetChanged();
                         Lv.setAdapter(Adp_Y);
                         IpageY = 1;
+                        F_GetData(2, 3);
                         break;
                     case 3:
                         xInfo_Xq.clear();
@@ -333,8 +335,6 @@ public class Yd_Lst_Ph_Td extends Activity {
 
                 switch (Isearch) {
                     case 0:
-                        // The page is raised before the request, even though the handler may then
-                        // refuse the load.
                         IpageR++;
                         break;
                     case 1:
@@ -431,32 +431,44 @@ public class Yd_Lst_Ph_Td extends Activity {
                 // First-load result for tab 0. Clearing the old list first, then rebuilding the
                 // adapter, ensures the shown rows are exactly the worker's rows.
                 case 1:
+                    if (Isearch != 0) break;
                     xInfo_R.clear();
                     xInfo_R = D_R.getLc();
                     Adp_R = new Adp_YdPm_Td(xInfo_R, Yd_Lst_Ph_Td.this, hd, Itype);
                     Adp_R.notifyDataSetChanged();
                     Lv.setAdapter(Adp_R);
+                    IsizeR = xInfo_R.size();
+                    B_LoadR = IsizeR != 100;
                     break;
                 case 2:
+                    if (Isearch != 1) break;
                     xInfo_Z.clear();
                     xInfo_Z = D_Z.getLc();
                     Adp_Z = new Adp_YdPm_Td(xInfo_Z, Yd_Lst_Ph_Td.this, hd, Itype);
                     Adp_Z.notifyDataSetChanged();
                     Lv.setAdapter(Adp_Z);
+                    IsizeZ = xInfo_Z.size();
+                    B_LoadZ = IsizeZ != 100;
                     break;
                 case 3:
+                    if (Isearch != 2) break;
                     xInfo_Y.clear();
                     xInfo_Y = D_Y.getLc();
                     Adp_Y = new Adp_YdPm_Td(xInfo_Y, Yd_Lst_Ph_Td.this, hd, Itype);
                     Adp_Y.notifyDataSetChanged();
                     Lv.setAdapter(Adp_Y);
+                    IsizeY = xInfo_Y.size();
+                    B_LoadY = IsizeY != 100;
                     break;
                 case 4:
+                    if (Isearch != 3) break;
                     xInfo_Xq.clear();
                     xInfo_Xq = D_Xq.getLc();
                     Adp_Xq = new Adp_YdPm_Td(xInfo_Xq, Yd_Lst_Ph_Td.this, hd, Itype);
                     Adp_Xq.notifyDataSetChanged();
                     Lv.setAdapter(Adp_Xq);
+                    IsizeXq = xInfo_Xq.size();
+                    B_LoadXq = IsizeXq != 100;
                     break;
                 // A pull-up only starts a load when no load is running and the tab is not yet
                 // fully loaded. Otherwise it shows a toast and closes the indicators so the list
@@ -480,6 +492,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 Toast.makeText(Yd_Lst_Ph_Td.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
                                 Lv.hideHeaderView();
                                 Lv.hideFooterView();
+                                IpageR--; //这一页没有加载
                             }
                             break;
                         case 1:
@@ -497,6 +510,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 Toast.makeText(Yd_Lst_Ph_Td.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
                                 Lv.hideHeaderView();
                                 Lv.hideFooterView();
+                                IpageZ--; //这一页没有加载
                             }
                             break;
                         case 2:
@@ -514,6 +528,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 Toast.makeText(Yd_Lst_Ph_Td.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
                                 Lv.hideHeaderView();
                                 Lv.hideFooterView();
+                                IpageY--; //这一页没有加载
                             }
                             break;
                         case 3:
@@ -531,6 +546,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 Toast.makeText(Yd_Lst_Ph_Td.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
                                 Lv.hideHeaderView();
                                 Lv.hideFooterView();
+                                IpageXq--; //这一页没有加载
                             }
                             break;
                     }
@@ -548,6 +564,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 xInfo_R = D_R.getLc();
                                 Adp_R = new Adp_YdPm_Td(xInfo_R, Yd_Lst_Ph_Td.this, hd, Itype);
                                 Adp_R.notifyDataSetChanged();
+                                Lv.setAdapter(Adp_R);
                             }
 
                             // The same 100-row page rule as load-more: exactly 100 rows means
@@ -564,6 +581,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 xInfo_Z = D_Z.getLc();
                                 Adp_Z = new Adp_YdPm_Td(xInfo_Z, Yd_Lst_Ph_Td.this, hd, Itype);
                                 Adp_Z.notifyDataSetChanged();
+                                Lv.setAdapter(Adp_Z);
                             }
 
                             if (IsizeZ == 100) {
@@ -578,6 +596,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 xInfo_Y = D_Y.getLc();
                                 Adp_Y = new Adp_YdPm_Td(xInfo_Y, Yd_Lst_Ph_Td.this, hd, Itype);
                                 Adp_Y.notifyDataSetChanged();
+                                Lv.setAdapter(Adp_Y);
                             }
 
                             if (IsizeY == 100) {
@@ -592,6 +611,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                                 xInfo_Xq = D_Xq.getLc();
                                 Adp_Xq = new Adp_YdPm_Td(xInfo_Xq, Yd_Lst_Ph_Td.this, hd, Itype);
                                 Adp_Xq.notifyDataSetChanged();
+                                Lv.setAdapter(Adp_Xq);
                             }
 
                             if (IsizeXq == 100) {
