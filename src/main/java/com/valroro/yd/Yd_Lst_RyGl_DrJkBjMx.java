@@ -154,6 +154,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						else
 				    	{
 				    		Toast.makeText(Yd_Lst_RyGl_DrJkBjMx.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+				    		IpageR--;
 				    		Lv.hideHeaderView();
 			    			Lv.hideFooterView();
 				    	}	
@@ -177,6 +178,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						else
 				    	{
 				    		Toast.makeText(Yd_Lst_RyGl_DrJkBjMx.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+				    		IpageZ--;
 				    		Lv.hideHeaderView();
 			    			Lv.hideFooterView();
 				    	}		
@@ -200,6 +202,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						else
 				    	{
 				    		Toast.makeText(Yd_Lst_RyGl_DrJkBjMx.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+				    		IpageY--;
 				    		Lv.hideHeaderView();
 			    			Lv.hideFooterView();
 				    	}	
@@ -223,27 +226,27 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						else
 				    	{
 				    		Toast.makeText(Yd_Lst_RyGl_DrJkBjMx.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+				    		IpageXq--;
 				    		Lv.hideHeaderView();
 			    			Lv.hideFooterView();
 				    	}	
 						break;
 					}
 					break;	
-				// Refresh result, which replaces the active tab's list with page 1.
+				// Refresh result, which replaces the requesting tab's list with page 1.
 				case 27:
-					switch(Isearch)
+					switch(Itmp)
 					{
 					case 0:
-						// An empty result keeps the old list and the old Isize value on screen.
-						// The exhausted flag is then decided by the previous size, not by this
-						// empty reply.
-						if(D_R.getLc().size()>0)
+						// An empty result replaces the old list and the Isize value as well, so
+						// the exhausted flag is decided by this reply.
+						if(D_R.getLc()!=null)
 						{
 							IsizeR=D_R.getLc().size();							
 							xInfo_R=D_R.getLc();								
 							Adp_R=new Adp_JkGl_Tw_A(xInfo_R,Yd_Lst_RyGl_DrJkBjMx.this,hd);
 							Adp_R.notifyDataSetChanged();
-							Lv.setAdapter(Adp_R);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_R);
 						}
 						// Pages hold 20 rows, so exactly 20 means more may follow. 20 rows keeps
 						// load-more enabled, while 7 or 0 new rows marks the tab exhausted until
@@ -258,13 +261,13 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						}
 						break;
 					case 1:
-						if(D_Z.getLc().size()>0)
+						if(D_Z.getLc()!=null)
 						{
 							IsizeZ=D_Z.getLc().size();								
 							xInfo_Z=D_Z.getLc();							
 							Adp_Z=new Adp_JkGl_Tw_A(xInfo_Z,Yd_Lst_RyGl_DrJkBjMx.this,hd);
 							Adp_Z.notifyDataSetChanged();
-							Lv.setAdapter(Adp_Z);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_Z);
 						}
 						if(IsizeZ==20)
 						{
@@ -276,13 +279,13 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						}						
 						break;
 					case 2:
-						if(D_Y.getLc().size()>0)
+						if(D_Y.getLc()!=null)
 						{
 							IsizeY=D_Y.getLc().size();								
 							xInfo_Y=D_Y.getLc();								
 							Adp_Y=new Adp_JkGl_Xy_A(xInfo_Y,Yd_Lst_RyGl_DrJkBjMx.this,hd);
 							Adp_Y.notifyDataSetChanged();
-							Lv.setAdapter(Adp_Y);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_Y);
 						}
 						if(IsizeY==20)
 						{
@@ -294,13 +297,13 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						}						
 						break;
 					case 3:
-						if(D_Xq.getLc().size()>0)
+						if(D_Xq.getLc()!=null)
 						{
 							IsizeXq=D_Xq.getLc().size();								
 							xInfo_Xq=D_Xq.getLc();								
 							Adp_Xq=new Adp_JkGl_Qt_A(xInfo_Xq,Yd_Lst_RyGl_DrJkBjMx.this,hd);
 							Adp_Xq.notifyDataSetChanged();
-							Lv.setAdapter(Adp_Xq);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_Xq);
 						}
 						if(IsizeXq==20)
 						{
@@ -321,7 +324,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 				// Load-more result. Rows are appended to the backing list, so notifying the
 				// existing adapter is enough and the scroll position is kept.
 				case 28:
-					switch(Isearch)
+					switch(Isel)
 					{
 					case 0:
 						if(B_LoadR==true)
@@ -702,7 +705,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 			public void onLoadingMore()
 			{  
 				// The page counter is advanced before the request is posted. When case 20 refuses
-				// the fetch (busy or exhausted), the counter still stays advanced.
+				// the fetch as busy, it steps the counter back; when exhausted, it stays advanced.
 				Message msg = new Message();
 				switch(Isearch)
 				{
@@ -790,6 +793,8 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 	//获取数据
 	private void F_GetData(int Ilx,int xIndex)
 	{		
+		if(xIndex==27) Itmp=Ilx;
+		else if(xIndex==28) Isel=Ilx;
 		switch(Ilx)
 		{
 		case 0:
