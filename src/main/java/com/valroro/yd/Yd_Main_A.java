@@ -438,6 +438,9 @@ public class Yd_Main_A extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (!lblJrBj.getText().toString().startsWith("退出")) {
+					return;
+				}
 				String strTitle;
 				if (AppData.getP_Bgxms() == true) {
 					strTitle = "退出班级";
