@@ -189,6 +189,7 @@ public class Yd_Map_View extends Activity{
 			public void onClick(View arg0) {
 				// Resets the replay index and distance and removes the drawn track, so each press
 				// restarts the replay from the first point.
+				mHandler.removeMessages(13);
 				Igjjs = 0;
 	            Dgls = 0;
 	            
