@@ -169,6 +169,10 @@ public Handler mHandler = new Handler() {
 				    BjInfo_tmp=D_Sys.getxInfo();
 				    BjInfo.clear();
 				    BjInfo.addAll( BjInfo_tmp);
+				    if (Adp==null){
+				    	Adp= new Adpbase(Yd_RyGl_RwFj.this, BjInfo);
+				    	Lst.setAdapter(Adp);
+				    }
 				    Adp.notifyDataSetChanged();
 				    
 				    }
