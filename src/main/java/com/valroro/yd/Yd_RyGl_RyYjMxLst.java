@@ -66,9 +66,13 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 					Toast.makeText(Yd_RyGl_RyYjMxLst.this, "可能由于网络问题,信息查询失败,请稍后再试!",
 							Toast.LENGTH_LONG).show();
 					break;
+				case 215:
 				case 99:
 					Toast.makeText(Yd_RyGl_RyYjMxLst.this, "可能由于网络问题,信息查询失败,请稍后再试!",
 							Toast.LENGTH_LONG).show();
+					Lst.hideHeaderView();
+					Lst.hideFooterView();
+					I_load = 0;
 					break;
 				// 界面初始化
 			    case 1:
@@ -88,9 +92,8 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 					B_Load=true;
 				}
 				BjInfo.addAll(BjInfo_tmp);
-				// The adapter is created only here, so cases 25 and 26 dereference Adp and depend
-				// on the first load (F_Ref(1)) having finished before any pull-down or load-more
-				// result arrives.
+				// The adapter is created here, or by case 25 or 26 if their result arrives
+				// before the first load (F_Ref(1)) has finished.
 				Adp = new Adpbase(Yd_RyGl_RyYjMxLst.this, BjInfo);
 				Adp.notifyDataSetChanged();
 				Lst.setAdapter(Adp);
@@ -106,8 +109,7 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 				// 获取下页面数据
                 case 20:
 				// I_load is the only guard against overlapping fetches. Case 30 sets it to 1
-				// before fetching, and cases 25 and 26 reset it to 0, so a failed fetch (99 or
-				// 100) leaves it at 1 and every later refresh is refused.
+				// before fetching, and cases 25, 26, 99 and 215 reset it to 0.
 				if (I_load == 0) {
 					if(!B_Load){
 						// 加载数据
@@ -158,6 +160,10 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 					BjInfo_tmp = D_lw.getLwBaseInfo();
 					BjInfo.clear();
 					BjInfo.addAll(BjInfo_tmp);
+					if (Adp == null) {
+						Adp = new Adpbase(Yd_RyGl_RyYjMxLst.this, BjInfo);
+						Lst.setAdapter(Adp);
+					}
 					Adp.notifyDataSetChanged();
 				}
 				if(Isize==100){
@@ -193,6 +199,10 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 							}
 							BjInfo.clear();
 							BjInfo.addAll(BjInfo_tmp);
+							if (Adp == null) {
+								Adp = new Adpbase(Yd_RyGl_RyYjMxLst.this, BjInfo);
+								Lst.setAdapter(Adp);
+							}
 							Adp.notifyDataSetChanged();
 						}
 						if(Isize==100){
@@ -261,11 +271,9 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 	    @Override
 		public void onLoadingMore() {
 		// 数据加载
-		if (B_Load) {
 			Message msg = new Message();
 			msg.what = 20;
 			mHandler.sendMessage(msg);
-		 }
 		}
 		@Override
 		public void onDownPullRefresh() {
