@@ -261,7 +261,9 @@ public class Yd_Stu_View extends Activity{
 				lblMonth.setTextColor(Color.rgb(255, 255, 255));
 				imgMonth.setBackgroundResource(R.drawable.textview_yj_menu_r);
 				Lv.setAdapter(Adp_M);
-				Adp_M.notifyDataSetChanged();
+				if(Adp_M!=null){
+					Adp_M.notifyDataSetChanged();
+				}
 				
 			}
 		});	
@@ -274,7 +276,9 @@ public class Yd_Stu_View extends Activity{
 				imgYear.setBackgroundResource(R.drawable.textview_yj_menu_r);
 				// This shows the year adapter built by handler code 2.
 				Lv.setAdapter(Adp_Y);
-				Adp_Y.notifyDataSetChanged();
+				if(Adp_Y!=null){
+					Adp_Y.notifyDataSetChanged();
+				}
 				
 			}
 		});	
