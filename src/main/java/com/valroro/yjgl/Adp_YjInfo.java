@@ -95,10 +95,12 @@ public class Adp_YjInfo extends BaseAdapter {
 			vh = (Vh) convertView.getTag();
 		}
 		// 每个列表项的地图只加载一次围栏数据
-		if (!vh.B_Hx) {
+		if (!vh.B_Hx || vh.YjId != IyjId[position]) {
+			vh.aMap.clear();
 			D_GetYjGis = new Data_GetYjGIS_Mp(Con, IyjId[position],vh.aMap);
 			D_GetYjGis.start();
 			vh.B_Hx=true;
+			vh.YjId = IyjId[position];
 		}
 		
 		
@@ -169,6 +171,7 @@ public class Adp_YjInfo extends BaseAdapter {
 		 private MapView Mp=null;
 		 private AMap aMap;
 		 private boolean B_Hx=false;
+		 private int YjId;
 		 private ArrayList<LatLng> Pts;
 		   private TextView lblName;
 			private TextView lblBz;
