@@ -156,9 +156,9 @@ public class Adp_YjGlLst extends BaseAdapter {
             }
         }
         if (YjInfo.get(position).getIsfsc()==0){
-            vh.lblFx.setVisibility(View.VISIBLE);
+            vh.lblFx.setVisibility(Iuid==YjInfo.get(position).getIyhid() ? View.GONE : View.VISIBLE);
             vh.lblFx.setText("收藏");
-            vh.imgFx.setVisibility(View.VISIBLE);
+            vh.imgFx.setVisibility(Iuid==YjInfo.get(position).getIyhid() ? View.GONE : View.VISIBLE);
         }else {
             vh.lblFx.setVisibility(View.GONE);
             vh.lblFx.setText("收藏");
