@@ -109,7 +109,7 @@ public class Data_YjPl_Lst extends Thread {
 			} 
 			Message message = new Message();
 			message.what = xindex;
-			if (jsonAway.length()==10){
+			if (jsonAway.length()==20){
 				message.arg1=0;
 			}else{
 				if (jsonAway.length()==0){
