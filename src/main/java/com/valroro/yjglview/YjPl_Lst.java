@@ -175,8 +175,7 @@ public class YjPl_Lst extends Activity  implements OnRefreshListener{
             switch (msg.what) {
             case 1://首次加载或刷新后显示列表
             	
-            	// An empty result leaves Adp null. Case 2 calls Adp.notifyDataSetChanged() with no
-            	// null check, but case 3 builds the adapter when needed.
+            	// An empty result leaves Adp null. Case 2 and case 3 build the adapter when needed.
             	if(xlListData.GetItemData().size()>0){
                    	ItemData = new ArrayList<Fx_PlItemData>();
                        ItemData = xlListData.GetItemData();
@@ -200,9 +199,13 @@ public class YjPl_Lst extends Activity  implements OnRefreshListener{
             	// An arg1 of 11 skips the list update and only closes the header or footer. For
             	// any other reply, arg1 of 10 marks the last page.
             	if(msg.arg1!=11){
-            	// The adapter was built around the earlier list object. Reassigning ItemData does
-            	// not rebind it, so the notify only sees changes made to that same list.
-            	ItemData = xlListData.GetItemData();
+            	// The new page is appended to the list the adapter was built around, so the
+            	// notify sees it.
+            	ItemData.addAll(xlListData.GetItemData());
+            	if(Adp == null){
+            		Adp = new Adp_YjPlLst(YjPl_Lst.this,ItemData);
+            		listview.setAdapter(Adp);
+            	}
             	Adp.notifyDataSetChanged(); 
             	if(msg.arg1==10){
             		B_Load = true;
@@ -243,6 +246,11 @@ public class YjPl_Lst extends Activity  implements OnRefreshListener{
             	
             	
             	Toast.makeText(YjPl_Lst.this, "由于网络问题,数据加载失败!", Toast.LENGTH_LONG).show();
+            	if(I_Ms == 1){
+            		Ipage--;
+            	}
+            	listview.hideHeaderView();
+            	listview.hideFooterView();
             	I_load = 0;
             	break;
             case 3:
@@ -276,10 +284,12 @@ public class YjPl_Lst extends Activity  implements OnRefreshListener{
 				 D_PlAdd.start();
 				 break;
             case 9:
-            	// This refetches the page in Ipage, with no reset to 1. It is refused while I_load
+            	// This refetches the first page and allows more pages again. It is refused while I_load
             	// is nonzero, which means a load is still running.
             	if(I_load == 0)                                  
                 {
+            		Ipage = 1;
+            		B_Load = false;
             		xlListData = new Data_YjPl_Lst(YjPl_Lst.this,handler,1,Ipage,"20","and cyid="+String.valueOf(Ixcid),0);
           		  	xlListData.start();//获取评论列表
           		I_Ms = 0;
@@ -295,8 +305,8 @@ public class YjPl_Lst extends Activity  implements OnRefreshListener{
             		if(!B_Load)
             		{
             			I_Ms = 1;
-            			// The page number is raised before the fetch. A failed fetch is not rolled
-            			// back, so that page would be skipped next time.
+            			// The page number is raised before the fetch. Case 99 lowers it again if the
+            			// fetch fails.
             			Ipage++;
             			xlListData = new Data_YjPl_Lst(YjPl_Lst.this,handler,2,Ipage,"20","and cyid="+String.valueOf(Ixcid),0);
             			xlListData.start();//获取评论列表
