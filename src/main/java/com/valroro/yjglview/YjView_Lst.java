@@ -96,10 +96,11 @@ public class YjView_Lst extends Activity {
 	public int IpageMsGl = 0;
 	public int IpageZbGl = 0;
 	/**
-	 * Selects which of the four list, adapter, page and flag sets every handler and result message
-	 * acts on. It is read when a message is handled, not when its fetch started.
+	 * Selects which of the four list, adapter, page and flag sets the handlers act on; list results
+	 * use IsearchLd instead. It is read when a message is handled, not when its fetch started.
 	 */
 	public int Isearch = 0; // 0出行游记 1 旅游攻略 2美食攻略 3装备攻略
+	private int IsearchLd = 0; // Tab of the most recently started fetch
 	/**
 	 * Size of the last batch received for the tab. A batch of exactly 10 means more pages may
 	 * exist; any other size marks the tab as finished.
@@ -481,6 +482,7 @@ public class YjView_Lst extends Activity {
 
 	// 线程内容
 	private void F_Ref(int xindex) {
+		IsearchLd = Isearch;
 		imgLoad.setVisibility(View.VISIBLE);
 		lblLoad.setText("数据正在努力加载中...");
 		lblLoad.setVisibility(View.VISIBLE);
@@ -537,7 +539,9 @@ public class YjView_Lst extends Activity {
 			// First-load result: the tab's list is replaced by the fetched batch, and a new
 			// adapter is bound to the new list object.
 			case 21:// 初次运行
-				switch (Isearch) {
+				if (msg.obj != D_Lst) //已被新的加载取代
+					break;
+				switch (IsearchLd) {
 				case 0:
 					Arr_CxYj = D_Lst.getWzInfo();
 					IsizeCxYj = Arr_CxYj.size();
@@ -556,7 +560,8 @@ public class YjView_Lst extends Activity {
 							Arr_CxYj, mHandler, (int) AppData.getP_MyInfo()
 									.get(0).getIUserId());
 					AdpCxYj.notifyDataSetChanged();
-					Lst.setAdapter(AdpCxYj);
+					if (Isearch == 0)
+						Lst.setAdapter(AdpCxYj);
 					// Page size is 10. For example, a batch of 10 leaves load-more enabled, while
 					// a batch of 7 (or 0) marks the tab finished.
 					if (IsizeCxYj == 10) {
@@ -581,7 +586,8 @@ public class YjView_Lst extends Activity {
 							Arr_LyGl, mHandler, (int) AppData.getP_MyInfo()
 									.get(0).getIUserId());
 					AdpLyGl.notifyDataSetChanged();
-					Lst.setAdapter(AdpLyGl);
+					if (Isearch == 1)
+						Lst.setAdapter(AdpLyGl);
 					if (IsizeLyGl == 10) {
 						B_Load_LyGl = false;
 					} else {
@@ -604,7 +610,8 @@ public class YjView_Lst extends Activity {
 							Arr_MsGl, mHandler, (int) AppData.getP_MyInfo()
 									.get(0).getIUserId());
 					AdpMsGl.notifyDataSetChanged();
-					Lst.setAdapter(AdpMsGl);
+					if (Isearch == 2)
+						Lst.setAdapter(AdpMsGl);
 					if (IsizeMsGl == 10) {
 						B_Load_MsGl = false;
 					} else {
@@ -627,7 +634,8 @@ public class YjView_Lst extends Activity {
 							Arr_ZbGl, mHandler, (int) AppData.getP_MyInfo()
 									.get(0).getIUserId());
 					AdpZbGl.notifyDataSetChanged();
-					Lst.setAdapter(AdpZbGl);
+					if (Isearch == 3)
+						Lst.setAdapter(AdpZbGl);
 					if (IsizeZbGl == 10) {
 						B_Load_ZbGl = false;
 					} else {
@@ -646,11 +654,13 @@ public class YjView_Lst extends Activity {
 			// Pull-refresh result. An empty batch leaves the old rows in place and only shows the
 			// "no data" label.
 			case 27:
+				if (msg.obj != D_Lst) //已被新的加载取代
+					break;
 				if (D_Lst.getWzInfo().size() > 0) {
 					imgLoad.setVisibility(View.GONE);
 					lblLoad.setText("数据正在努力加载中...");
 					lblLoad.setVisibility(View.GONE);
-					switch (Isearch) {
+					switch (IsearchLd) {
 					case 0:
 						// The old list is cleared before it is replaced; only the new list from
 						// D_Lst is shown afterwards.
@@ -661,7 +671,8 @@ public class YjView_Lst extends Activity {
 								YjView_Lst.this, Arr_CxYj, mHandler,
 								(int) AppData.getP_MyInfo().get(0).getIUserId());
 						AdpCxYj.notifyDataSetChanged();
-						Lst.setAdapter(AdpCxYj);
+						if (Isearch == 0)
+							Lst.setAdapter(AdpCxYj);
 						if (IsizeCxYj == 10) {
 							B_Load_CxYj = false;
 						} else {
@@ -676,7 +687,8 @@ public class YjView_Lst extends Activity {
 								YjView_Lst.this, Arr_LyGl, mHandler,
 								(int) AppData.getP_MyInfo().get(0).getIUserId());
 						AdpLyGl.notifyDataSetChanged();
-						Lst.setAdapter(AdpLyGl);
+						if (Isearch == 1)
+							Lst.setAdapter(AdpLyGl);
 						if (IsizeLyGl == 10) {
 							B_Load_LyGl = false;
 						} else {
@@ -691,7 +703,8 @@ public class YjView_Lst extends Activity {
 								YjView_Lst.this, Arr_MsGl, mHandler,
 								(int) AppData.getP_MyInfo().get(0).getIUserId());
 						AdpMsGl.notifyDataSetChanged();
-						Lst.setAdapter(AdpMsGl);
+						if (Isearch == 2)
+							Lst.setAdapter(AdpMsGl);
 						if (IsizeMsGl == 10) {
 							B_Load_MsGl = false;
 						} else {
@@ -706,7 +719,8 @@ public class YjView_Lst extends Activity {
 								YjView_Lst.this, Arr_ZbGl, mHandler,
 								(int) AppData.getP_MyInfo().get(0).getIUserId());
 						AdpZbGl.notifyDataSetChanged();
-						Lst.setAdapter(AdpZbGl);
+						if (Isearch == 3)
+							Lst.setAdapter(AdpZbGl);
 						if (IsizeZbGl == 10) {
 							B_Load_ZbGl = false;
 						} else {
@@ -728,7 +742,9 @@ public class YjView_Lst extends Activity {
 			// Load-more result. New rows are appended to the list the adapter already holds, so
 			// notifyDataSetChanged is enough and no rebind is needed.
 			case 28:// 刷新数据(加载更多)
-				switch (Isearch) {
+				if (msg.obj != D_Lst) //已被新的加载取代
+					break;
+				switch (IsearchLd) {
 				case 0:
 					if (B_Load_CxYj) {
 						Toast.makeText(YjView_Lst.this, "已经没有数据可以加载!",
