@@ -123,7 +123,7 @@ public class Data_QgCsLst extends Thread {
             Message msg = new Message();
             msg.what = 99;
             mHandler.sendMessage(msg);
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
             Message msg = new Message();
