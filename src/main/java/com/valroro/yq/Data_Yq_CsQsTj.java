@@ -71,6 +71,13 @@ public class Data_Yq_CsQsTj extends Thread
 	{
 		return value==null?null:value.replace("'","''");
 	}
+	//出错时通知调用方
+	private void sendError(Exception e)
+	{
+		Message msg=new Message();
+		msg.what=99;
+		this.mHandler.sendMessage(msg);
+	}
 	@Override
 	public void run()
 	{
@@ -149,14 +156,16 @@ public class Data_Yq_CsQsTj extends Thread
 		{
 			System.out.println(e.getMessage());
 			e.printStackTrace();
-			
+			sendError(e);
 		} 
 		catch (XmlPullParserException e)
 		{
 			e.printStackTrace();
+			sendError(e);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			sendError(e);
 		}
 		
 	}
