@@ -90,6 +90,9 @@ public class VideoRecord extends Activity {
 				Toast.makeText(VideoRecord.this, "视频上传完成!", Toast.LENGTH_LONG).show();
 				setResult(299);
 				finish();
+			} else if (msg.what == 99) {
+				Toast.makeText(VideoRecord.this, "视频上传失败!", Toast.LENGTH_LONG).show();
+				finish();
 			}
 		}
 	};
