@@ -170,6 +170,7 @@ public	class Wz_Info_Mg_AdpPub_A extends BaseAdapter
 		// unmatched category sets neither, so a recycled view keeps the previous row's images.
 		if (strPIcDz.equals(""))
 		{
+			ImageLoader.getInstance().cancelDisplayTask(vh.ImgPic);
 			if (AdpWz.getstrWzLx().equals("美食"))
 			{
 				vh.ImgPic.setImageResource(R.drawable.t_wzmr_ms);

@@ -197,6 +197,7 @@ public class Wz_Info_Mg_AdpPub_Tj extends BaseAdapter {
 		// in both branches. A type outside these seven leaves the recycled row's earlier images in
 		// place.
 		if (strPIcDz.equals("")){
+			ImageLoader.getInstance().cancelDisplayTask(vh.ImgPic);
 			if (AdpWz.getstrWzLx().equals("美食")){
 	  	    	  vh.ImgPic.setImageResource(R.drawable.t_wzmr_ms);
 				  vh.lblType.setImageResource(R.drawable.t_wzlx_ms);

@@ -227,6 +227,7 @@ public class Wz_Info_Mg_AdpSc_A extends BaseAdapter {
 		// With no photo, the thumbnail falls back to a default image for the location type. A type
 		// outside the seven listed leaves both images as the recycled view had them.
 		if (strPIcDz.equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.ImgPic);
 
 			if (AdpWz.getstrWzLx().equals("美食")) {
 				holder.ImgPic.setImageResource(R.drawable.t_wzmr_ms);
