@@ -330,6 +330,9 @@ public class Data_WzLst extends Thread{
             String strSop = "HYT_JYAC/TY_Select";
 			transport.call(strSop, envelope);
 
+			if (!(envelope.bodyIn instanceof SoapObject)) {
+				throw new IOException(String.valueOf(envelope.bodyIn));
+			}
 			SoapObject object = (SoapObject) envelope.bodyIn;
         	
 			String strDat = object.getProperty(0).toString();
