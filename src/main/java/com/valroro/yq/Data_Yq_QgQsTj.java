@@ -56,7 +56,7 @@ public class Data_Yq_QgQsTj extends Thread {
     }
 
 	/**
-	 * On any caught exception no message is sent, so the handler never hears about a failed load.
+	 * On any caught exception message 99 is sent, so the handler hears about a failed load.
 	 */
 	public void run() {
 		super.run();		
@@ -154,5 +154,6 @@ public class Data_Yq_QgQsTj extends Thread {
 
 			e.printStackTrace();
 		}
+		mHandler.sendEmptyMessage(99);
 	}
 }
