@@ -188,6 +188,7 @@ public class Data_YjGlLst extends Thread {
 			} 
 			Message message = new Message();
 			message.what = xindex;
+			message.obj = this;
 			mHandler.sendMessage(message);
 			
 
