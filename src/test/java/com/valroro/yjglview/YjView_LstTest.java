@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -82,5 +83,36 @@ public class YjView_LstTest {
 		insert("INSERT INTO Cy_Gl (cymc, cylb, zt, shzt, yhid) VALUES ('禾木游记', '出行游记', 1, 1, ?)", me);
 		pullDown(lv);
 		newest(a, "禾木游记");
+	}
+
+	@Test
+	public void aPullAnsweredAfterAnotherTabIsTappedLeavesThatTabsNotes() throws Exception {
+		long me = signIn("yjv" + unique(), "139" + unique(), 0);
+		insert("INSERT INTO Cy_Gl (cymc, cylb, zt, shzt, yhid) VALUES ('吐鲁番游记', '出行游记', 1, 1, ?), ('伊犁攻略', '旅游攻略', 1, 1, ?)", me, me);
+		Activity a = Robolectric.buildActivity(YjView_Lst.class).setup().get();
+		newest(a, "吐鲁番游记");
+		a.findViewById(R.id.CxYjGl_Lst_btnCxGl).performClick();
+		newest(a, "伊犁攻略");
+		a.findViewById(R.id.CxYjGl_Lst_btnCxYj).performClick();
+		Object first = ReflectionHelpers.getField(a, "D_Lst");
+		pullDown((ListView) a.findViewById(R.id.CxYjGl_Lst_Lv));
+		while (ReflectionHelpers.getField(a, "D_Lst") == first)
+			shadowOf(Looper.getMainLooper()).runOneTask(); // until 出行游记 is asked for again, and no further
+		awaitLoads(a, "D_Lst");
+		a.findViewById(R.id.CxYjGl_Lst_btnCxGl).performClick(); // before that answer is handled
+		newest(a, "伊犁攻略");
+	}
+
+	@Test
+	public void moreCommentsComePageByPage() throws Exception {
+		long me = signIn("yjv" + unique(), "139" + unique(), 0);
+		long id = insertKey("id", "INSERT INTO Cy_Gl (cymc, cylb, zt, shzt, yhid) VALUES ('博格达游记', '出行游记', 1, 1, ?)", me);
+		insert("INSERT INTO Cy_Pl (cyid, yhid, plnr) SELECT ?, ?, '好' FROM SYSTEM_RANGE(1, 45)", id, me);
+		ListView plv = (ListView) Robolectric.buildActivity(YjPl_Lst.class, new Intent().putExtra("yjid", (int) id)).setup().get().findViewById(R.id.XcGl_Pl_LstView);
+		for (int n : new int[] { 20, 40 }) {
+			assertTrue(waitFor(() -> rows(plv) == n));
+			scrollToTheEnd(plv);
+		}
+		assertTrue(waitFor(() -> rows(plv) == 45));
 	}
 }
