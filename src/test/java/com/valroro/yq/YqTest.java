@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -71,5 +72,11 @@ public class YqTest {
 		assertEquals("昨日:+3", text(row, R.id.Yq_Main_CsItem_A_lblQzXz));
 		assertEquals("25.0%", text(row, R.id.Yq_Main_CsItem_A_lblZyb));
 		assertEquals("40.0%", text(row, R.id.Yq_Main_CsItem_A_lblQgZb));
+	}
+
+	@Test
+	public void aCityHistoryThatCouldNotBeReadSaysSo() throws Exception {
+		openedWhileTheServiceIsAway(Yq_Main_CsMx.class, new Intent().putExtra("sf", "测试省").putExtra("cs", "测试市Y2"), "D_CsTj");
+		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
 	}
 }
