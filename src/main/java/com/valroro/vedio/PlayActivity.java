@@ -379,7 +379,7 @@ public class PlayActivity extends Activity
 				case 2:
 					if(msg.arg1!=11)
 			            {
-			             	ItemData = D_XlLst.GetItemData();
+			             	ItemData.addAll(D_XlLst.GetItemData());
 			             	Adp.notifyDataSetChanged();
 			             	if(msg.arg1==10) 
 			            		{

@@ -185,7 +185,6 @@ public class XcGl_Pl_Lst extends Activity {
 			case 2: // further page loaded
 				// arg1 of 11 means the page brought nothing, so only the indicators are cleared.
 				if (msg.arg1 != 11) {
-					ItemData = D_XlLst.GetItemData();
 					for (int i = 0; i < D_XlLst.GetItemData().size(); i++) {
 						ItemData.add((Fx_PlItemData) D_XlLst.GetItemData().get(i));
 					}
