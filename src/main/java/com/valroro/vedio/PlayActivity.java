@@ -495,6 +495,7 @@ public class PlayActivity extends Activity
 			        		 
 			        	
 			           	Ipage=1;
+			           	B_Load=false;
 			           	D_XlLst	=new Data_XcGl_Pl_Lst(PlayActivity.this,mHandler,1,Ipage,"20",
 										" and  zpid="+String.valueOf(Iid), 0);
 				    	 D_XlLst.start();

@@ -168,8 +168,7 @@ public class XcGl_Pl_Lst extends Activity {
 				Adp = new XcGl_Pl_Lst_Adp(XcGl_Pl_Lst.this, ItemData);
 				Adp.notifyDataSetChanged();
 				listview.setAdapter(Adp);
-				// arg1 of 10 marks that no more data remains; once set, B_Load is never reset,
-				// even by a refresh.
+				// arg1 of 10 marks that no more data remains; a refresh resets B_Load.
 				if (msg.arg1 == 10)
 				{
 					B_Load = true;
@@ -273,6 +272,7 @@ public class XcGl_Pl_Lst extends Activity {
 				// A refresh is only started when no load is running; otherwise the header stays
 				// and a message is shown.
 				if (I_load == 0) {
+					B_Load = false;
 					D_XlLst = new Data_XcGl_Pl_Lst(XcGl_Pl_Lst.this, hd, 1,
 							Ipage, "20", "and xcid=" + String.valueOf(Ixcid)
 									+ " and jhid=" + String.valueOf(Ijhid)
