@@ -84,6 +84,11 @@ public class Data_XcGl_Add extends Thread {
             android.os.Message msg = new android.os.Message();
             msg.what = 102;
             mHandler.sendMessage(msg);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            android.os.Message msg = new android.os.Message();
+            msg.what = 99;
+            mHandler.sendMessage(msg);
         }
     }
 }

@@ -84,6 +84,11 @@ public class Data_XcGl_Rq_Add extends Thread {
 			Message msg = new Message();
 			msg.what = 102;
 			mHandler.sendMessage(msg);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 99;
+			mHandler.sendMessage(msg);
 		}
 	}
 
