@@ -222,6 +222,10 @@ private String strSpx;
 			     Message msg = new Message();
 			     msg.what = 99;
 			     mHandler.sendMessage(msg);
+			} catch (NumberFormatException e) {
+			     Message msg = new Message();
+			     msg.what = 99;
+			     mHandler.sendMessage(msg);
 			} 
 	 
 	}	 
