@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+import com.valroro.vedio.VideoRecord;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -181,5 +183,29 @@ public class XcTest {
 		trip(id, "喀纳斯之旅");
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void myPlannedTripsListMineNotAnotherUsers() throws Exception {
+		long id = signIn("xc32", "13800002032", 0);
+		insert("UPDATE User_XcGl SET shzt=1, zt=1 WHERE xcid=?", trip(id, "天山之旅"));
+		Activity a = Robolectric.buildActivity(XcGl_Info_Fx_YxLy.class).setup().get();
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true);
+		a.findViewById(R.id.XcGl_Lst_HyYx_btnJhYx).performClick();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_HyYx_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
+	public void aTripClipThatCannotBeUploadedSaysSo() throws Exception {
+		signIn("xc33", "13800002033", 0);
+		VideoRecord a = Robolectric.buildActivity(VideoRecord.class, new Intent().putExtra("ywlx", 2).putExtra("id", 41)).setup().get();
+		Uri clip = Uri.fromFile(java.io.File.createTempFile("clip", ".mp4"));
+		assertTrue(whileTheServiceIsAway(() -> {
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(clip));
+			return waitFor(a::isFinishing);
+		}));
+		assertEquals("视频上传失败!", ShadowToast.getTextOfLatestToast());
 	}
 }
