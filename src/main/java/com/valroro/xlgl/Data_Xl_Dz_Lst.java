@@ -64,7 +64,7 @@ public class Data_Xl_Dz_Lst extends Thread {
 		soapObject.addProperty("px", "jlsj");			
 		soapObject.addProperty("size", "20");
 		soapObject.addProperty("page", String.valueOf(this.Ipage));			
-		soapObject.addProperty("strWhere", "and xlid="+String.valueOf(this.IXlId));
+		soapObject.addProperty("strWhere", "and xlid="+String.valueOf(this.IXlId)+(this.ILoad==1?" and dzid>"+String.valueOf(this.IzxId):""));
 		soapObject.addProperty("getcount", "false");
 		soapObject.addProperty("order", "true");	
 		soapObject.addProperty("key", "JYAC");

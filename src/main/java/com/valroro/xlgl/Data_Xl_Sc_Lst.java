@@ -71,7 +71,7 @@ public class Data_Xl_Sc_Lst extends Thread {
 		soapObject.addProperty("px", "jlsj");		
 		soapObject.addProperty("size", "20");
 		soapObject.addProperty("page", String.valueOf(Ipage));
-		soapObject.addProperty("strWhere", "and xlid=" + String.valueOf(IXlId));
+		soapObject.addProperty("strWhere", "and xlid=" + String.valueOf(IXlId) + (ILoad==1 ? " and xlfxid>" + String.valueOf(IzxId) : ""));
 		soapObject.addProperty("getcount", "false");
 		soapObject.addProperty("order", "true");
 		soapObject.addProperty("key","YOUR_API_KEY");
