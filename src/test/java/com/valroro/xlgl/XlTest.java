@@ -385,4 +385,45 @@ public class XlTest {
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
+
+	@Test
+	public void aRoutesControlsTappedBeforeItCameDoNothing() throws Exception {
+		long id = me("xl32", "13800004032");
+		Activity v = Robolectric.buildActivity(Xl_Info_View.class, new Intent().putExtra("Ifxid", (int) route(id, "环城路"))).create().start().postCreate(null).resume().get();
+		awaitLoads(v, "D_XlLst"); // its answer waits for the main looper
+		for (int c : new int[] { R.id.Xl_Info_Lst_Read_C_imgPf, R.id.Xl_Info_Lst_Read_C_imgZf, R.id.Xl_Info_Lst_Read_C_lblPl, R.id.Xl_Info_Lst_Read_C_lblSc, R.id.Xl_Info_Lst_Read_C_imgTj, R.id.Xl_Info_Lst_Read_C_imgPic })
+			v.findViewById(c).performClick();
+		assertEquals(null, shadowOf(v).getNextStartedActivity());
+	}
+
+	/** Opens screen on a route with 21 rows that sql (route, user) puts in, scrolls to the end, answers its list. */
+	private static ListView pagedPastTwenty(Class<? extends Activity> screen, Intent it, long lx, long id, String sql) throws Exception {
+		insert(sql + " FROM SYSTEM_RANGE(1, 21)", lx, id);
+		ListView lv = (ListView) Robolectric.buildActivity(screen, it).setup().get().findViewById(R.id.Fx_Pl_LstView);
+		assertTrue(waitFor(() -> rows(lv) == 20 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 21));
+		return lv;
+	}
+
+	@Test
+	public void aRoutesLikesPageOnPastTwentyAndAPullDownAddsOnlyTheNewOne() throws Exception {
+		long id = me("xl33", "13800004033");
+		long lx = route(id, "环城路");
+		ListView lv = pagedPastTwenty(Xl_Dz_Lst.class, new Intent().putExtra("Ifxid", String.valueOf(lx)), lx, id, "INSERT INTO User_LxGl_Dz (lxid, yhid, jlsj) SELECT ?, ?, DATEADD('SECOND', X, TIMESTAMP '2020-01-01 00:00:00')");
+		while (lv.getFirstVisiblePosition() > 0)
+			lv.scrollListBy(-lv.getHeight());
+		insert("INSERT INTO User_LxGl_Dz (lxid, yhid) VALUES (?,?)", lx, id);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 22));
+	}
+
+	@Test
+	public void aRoutesCommentsPageOnPastTwentyAndAPullDownListsThemAgain() throws Exception {
+		long id = me("xl34", "13800004034");
+		long lx = route(id, "环城路");
+		ListView lv = pagedPastTwenty(Xl_Pl_Lst.class, new Intent().putExtra("Ifxid", (int) lx), lx, id, "INSERT INTO User_LxGl_Pl (lxid, yhid, plnr) SELECT ?, ?, '风景不错'");
+		pullDown(lv); // the first page again
+		assertTrue(waitFor(() -> rows(lv) == 20));
+	}
 }
