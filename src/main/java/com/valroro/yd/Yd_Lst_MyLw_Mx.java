@@ -493,11 +493,11 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 						
 						Dhy_Add.start();
 				
-						Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add(IgzrId, "好友加入请求通知", "好友:"+ strStuName + "请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!", 
+						Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add(IgzrId, "好友加入请求通知", "好友:"+ AppData.getP_MyInfo().get(0).getStrUserName() + "请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!", 
 								Yd_Lst_MyLw_Mx.this, mHandler, 0);
 						D_sysMsg.start();
 							
-						Data_SendMsg_Add D_SendMsg = new Data_SendMsg_Add(IgzrId, "好友加入请求通知", "好友:"+ strStuName + "请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!", 
+						Data_SendMsg_Add D_SendMsg = new Data_SendMsg_Add(IgzrId, "好友加入请求通知", "好友:"+ AppData.getP_MyInfo().get(0).getStrUserName() + "请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!", 
 								Yd_Lst_MyLw_Mx.this, mHandler, 0);
 						D_SendMsg.start();
 							

@@ -1485,13 +1485,13 @@ public class Yd_Lst_Ph extends Activity {
 							IhyId, 0, Iwzgx, strStuName, Yd_Lst_Ph.this, hd, 0);
 					Dhy_Add.start();
 					Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add(IhyId,
-							"好友加入请求通知", "好友:" + strStuName
+							"好友加入请求通知", "好友:" + strUserName
 									+ "请求您加为好友,加为好友后,您们彼此可看到相互的位置!"
 									+ " 请您在好友管理里面进行通过或拒绝!", Yd_Lst_Ph.this, hd,
 							0);
 					D_sysMsg.start();
 					Data_SendMsg_Add D_SendMsg = new Data_SendMsg_Add(IhyId,
-							"好友加入请求通知", "好友:" + strStuName
+							"好友加入请求通知", "好友:" + strUserName
 									+ "请求您加为好友,加为好友后,您们彼此可看到相互的位置!"
 									+ " 请您在好友管理里面进行通过或拒绝!", Yd_Lst_Ph.this, hd,
 							0);

@@ -1795,10 +1795,10 @@ public class Yd_Lst_Ph_Ls extends Activity{
 											  IhyId,0,Iwzgx,strStuName, Yd_Lst_Ph_Ls.this,hd,0);
 					Dhy_Add.start();
 					//发送消息通知
-					Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",
+					Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add(IhyId,"好友加入请求通知","好友:"+AppData.getP_MyInfo().get(0).getStrUserName()+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",
 											   Yd_Lst_Ph_Ls.this,hd,0);
 					D_sysMsg.start();
-					Data_SendMsg_Add D_SendMsg = new Data_SendMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",
+					Data_SendMsg_Add D_SendMsg = new Data_SendMsg_Add(IhyId,"好友加入请求通知","好友:"+AppData.getP_MyInfo().get(0).getStrUserName()+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",
 											   Yd_Lst_Ph_Ls.this,hd,0);
 					D_SendMsg.start();
 					Toast.makeText(Yd_Lst_Ph_Ls.this, "已经加入,请等待对方审核!", Toast.LENGTH_LONG).show();		
