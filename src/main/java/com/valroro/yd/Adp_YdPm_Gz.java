@@ -152,6 +152,7 @@ public class Adp_YdPm_Gz extends BaseAdapter
 		// With no avatar path, a default picture is picked by sex. Only "男" gets the first image;
 		// any other value gets the second.
 		if(xFw.getstrUserTx().equals("")){
+			ImageLoader.getInstance().cancelDisplayTask(hv.lblUserTx);
 			if(xFw.getStrUserSex().equals("男"))
 				hv.lblUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			else

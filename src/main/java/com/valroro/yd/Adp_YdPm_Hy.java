@@ -146,6 +146,7 @@ public class Adp_YdPm_Hy extends BaseAdapter
 			hv.lblUserName.setText(xFw.getstrUserName()+"("+xFw.getStrUserSex()+")");
 		
 		if(xFw.getstrUserTx().equals("")){
+			ImageLoader.getInstance().cancelDisplayTask(hv.lblUserTx);
 			// An empty avatar path falls back to a default image. Only "男" picks the first one.
 			if(xFw.getStrUserSex().equals("男"))
 				hv.lblUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);

@@ -137,6 +137,7 @@ public class Adp_YdPm_TdCy extends BaseAdapter{
 		// default, so an empty or unknown sex gets the second one.
 		if(xFw.getstrUserTx().equals(""))
 		{
+			ImageLoader.getInstance().cancelDisplayTask(hv.lblUserTx);
 			if(xFw.getStrUserSex().equals("男"))
 			{
 				hv.lblUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
