@@ -2852,10 +2852,12 @@ public class Yd_Lst_Ph_Ls extends Activity{
 											switch (Isel) {
 											case 0:
 												xInfo_Y_Yx.clear();
+												Adp_Y_Yx.notifyDataSetChanged();
 												break;
 											case 1:
 
 												xInfo_Y_Bj.clear();
+												Adp_Y_Bj.notifyDataSetChanged();
 												break;
 											case 2:
 
