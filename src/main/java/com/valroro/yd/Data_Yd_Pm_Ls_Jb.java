@@ -202,7 +202,7 @@ public class Data_Yd_Pm_Ls_Jb extends Thread{
              xMsg.obj = this;
              mHandler.sendMessage(xMsg);
     
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
         	Message xMsg=new Message();	
 	        xMsg.what = xIndex;  // 标识一个消息
 	        xMsg.obj = this;

@@ -121,7 +121,7 @@ public class Data_Yd_Pm_TdCy extends Thread{
         	Message msg=new Message();
     		msg.what=xIndex;
     		mHandler.sendMessage(msg);
-        }catch(JSONException e){
+        }catch(JSONException | NumberFormatException e){
         	Message msg=new Message();
     		msg.what=xIndex;
     		mHandler.sendMessage(msg);
