@@ -521,6 +521,49 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> listed(ml, "td甲", "td我")));
 	}
 
+	// 好友排行: 今日 tapped before its first ranking came shows the ranking
+	@Test
+	public void todayTappedBeforeTheFriendsRankingCameShowsIt() throws Exception {
+		runner("hq我", 0);
+		Yd_Lst_Ph_Hy h = Robolectric.buildActivity(Yd_Lst_Ph_Hy.class).create().get();
+		awaitLoads(h, "D_R");
+		ReflectionHelpers.<Handler>getField(h, "hd").removeMessages(1); // the first ranking has not come
+		h.findViewById(R.id.Yd_Px_Lst_Hy_BtnR).performClick();
+		assertTrue(waitFor(() -> ((TextView) h.findViewById(R.id.Yd_Px_Lst_Hy_lblPm)).getText().toString().equals("第1名")));
+	}
+
+	// 好友排行 pulled down lists a friend let in since it opened
+	@Test
+	public void theFriendsRankingPulledDownListsANewFriend() throws Exception {
+		long a = runner("hx甲", 0), b = runner("hx乙", 0), me = runner("hx我", 0);
+		run(a, 3000, 8);
+		run(b, 5000, 9);
+		for (long f : new long[] {a, b})
+			new Data_StuToHyAdd(me, "", (int) f, 0, 1, "", RuntimeEnvironment.getApplication(), handler(), 1).run();
+		insert("UPDATE User_Info_ClGx SET GxClZt=1 WHERE userid=? AND gxclid=?", me, a); // a lets him in
+		Yd_Lst_Ph_Hy h = Robolectric.buildActivity(Yd_Lst_Ph_Hy.class).setup().get();
+		ListView l = lv(h, R.id.Yd_Px_Lst_Hy_Lv);
+		assertTrue(waitFor(() -> listed(l, "hx甲")));
+		insert("UPDATE User_Info_ClGx SET GxClZt=1 WHERE userid=? AND gxclid=?", me, b);
+		pullDown(l);
+		assertTrue(waitFor(() -> listed(l, "hx乙", "hx甲")));
+	}
+
+	// 团队排行: 排行 tapped on 本月 lists its teams again
+	@Test
+	public void theModeTappedOnTheThirdPeriodListsItsTeamsAgain() throws Exception {
+		long me = runner("ty我", 0);
+		String t = String.valueOf(unique());
+		insert("INSERT INTO cltd_info (tdbh, tdmc) VALUES (?, ?)", t, "队" + t);
+		insert("INSERT INTO cltd_info_cy (tdbh, yhid, zt) VALUES (?, ?, 0)", t, me);
+		Yd_Lst_Ph_Td a = Robolectric.buildActivity(Yd_Lst_Ph_Td.class).setup().get();
+		ListView l = lv(a, R.id.Yd_Px_Lst_Td_Lv);
+		a.findViewById(R.id.Yd_Px_Lst_Td_BtnY).performClick();
+		assertTrue(waitFor(() -> listed(l, "队" + t)));
+		a.findViewById(R.id.Yd_Px_Lst_Td_BtnPb).performClick(); // 排行
+		assertTrue(waitFor(() -> listed(l, "队" + t)));
+	}
+
 	@Test
 	public void theGiftsOnOfferAreListed() throws Exception {
 		signIn(1206, "ph6", 12);
