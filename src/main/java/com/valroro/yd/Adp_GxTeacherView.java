@@ -121,6 +121,7 @@ public class Adp_GxTeacherView extends BaseAdapter {
       // than "男" gets the girl picture.
       if(xFw.getstrLsTx().equals(""))
       {
+    	  ImageLoader.getInstance().cancelDisplayTask(hv.ImgPic);
     	  if(xFw.getstrLsXb().equals("男"))
     		  hv.ImgPic.setImageResource(R.drawable.t_myinfo_tx_mr);  
     	  else

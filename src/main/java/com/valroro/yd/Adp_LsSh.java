@@ -82,6 +82,7 @@ public class Adp_LsSh extends BaseAdapter {
 		// When there is no picture path, the default avatar is chosen from getIbjlx: 0 uses the
 		// first image and any other value uses the second.
 		if (xFw.getstrXsTx().equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(hv.lblUserTx);
 			if (xFw.getIbjlx() == 0) {
 				hv.lblUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			} else {

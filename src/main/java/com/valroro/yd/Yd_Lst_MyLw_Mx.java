@@ -666,6 +666,7 @@ private String strCont;
 			///添加图像////
 			
 			if (xItem.getstrZsrTx().equals("")) {
+				ImageLoader.getInstance().cancelDisplayTask(vh.imgT);
 				
 				if (xItem.getstrZsrSex().equals("男"))
 				{
