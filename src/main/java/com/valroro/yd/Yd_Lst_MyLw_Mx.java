@@ -303,13 +303,11 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 
 			@Override
 			public void onLoadingMore() {
-				// Load-more posts message 20 only while B_Load is true. Case 20 then reports the
-				// end when B_Load is true, and loads the next page only when it is false.
-				if (B_Load) {
+				// Load-more posts message 20. Case 20 then reports the end when B_Load is true,
+				// and loads the next page only when it is false.
 					Message msg = new Message();
 					msg.what = 20;
 					mHandler.sendMessage(msg);
-				}
 			}
 			@Override
 			public void onDownPullRefresh() {
@@ -345,8 +343,7 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 
                     BjInfo.addAll(BjInfo_tmp);
                     
-					// A new adapter is built on every initial load. Cases 25 and 26 rely on Adp
-					// already existing.
+					// A new adapter is built on every initial load; case 25 builds it when that load failed.
 					Adp = new Adpbase(Yd_Lst_MyLw_Mx.this,BjInfo);
 					Adp.notifyDataSetChanged();
 					Lst.setAdapter(Adp);
@@ -391,6 +388,10 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 					// previous value for the check below.
 					if (D_lw.getLwBaseInfo().size()>0) {
 						Isize = D_lw.getLwBaseInfo().size();
+						if (Adp == null) {
+							Adp = new Adpbase(Yd_Lst_MyLw_Mx.this, BjInfo);
+							Lst.setAdapter(Adp);
+						}
 						BjInfo_tmp=D_lw.getLwBaseInfo();
 						
 						BjInfo.clear();
