@@ -121,7 +121,7 @@ public class Data_Gx_WdXzBj  extends  Thread{
 					strZgl="0";
 				}
 				
-				Idbrs=Integer.valueOf(jsonObject.getString("dbrs").toString());
+				Idbrs=jsonObject.getString("dbrs").toString().equals("")?0:Integer.valueOf(jsonObject.getString("dbrs").toString());
 				if (Idbrs==0) {
 					Ddbl=0;
 				}else {

@@ -160,7 +160,7 @@ public class Data_Yd_Pm_Ls_Jb extends Thread{
 		      	  if (strZgl.equals("")) strZgl="0";
 		      	  Itmp=Integer.valueOf(vsver2.getString("id").toString());
 		      	  Isfzd=Integer.valueOf(vsver2.getString("istop").toString());
-		      	  Idbrs=Integer.valueOf(vsver2.getString("dbrs").toString());//达标人数
+		      	  Idbrs=vsver2.getString("dbrs").toString().equals("")?0:Integer.valueOf(vsver2.getString("dbrs").toString());//达标人数
 		      	  if (Idbrs==0)
 		      	  {
 		      		  Ddbl=0;	
