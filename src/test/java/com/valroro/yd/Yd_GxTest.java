@@ -191,4 +191,25 @@ public class Yd_GxTest {
 		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
+
+	@Test
+	public void theFollowsComeOnAPullAfterAFailedFirstLoad() throws Exception {
+		signIn(708, "gx8", 78);
+		insert("INSERT INTO yd_ydgz (gzrid, userid, gzzt) VALUES (708, 7801, 0)");
+		Yd_Lst_GzMy a = openedWhileTheServiceIsAway(Yd_Lst_GzMy.class, new Intent(), "D_Gz");
+		final RefreshListView lv = (RefreshListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
+	public void aStudentsTabsTappedBeforeTheirRowsCameKeepTheScreen() throws Exception {
+		signIn(709, "gx9", 79);
+		Yd_Stu_View v = Robolectric.buildActivity(Yd_Stu_View.class, new Intent().putExtra("usertx", "").putExtra("userxb", "男")).create().start().resume().get();
+		awaitLoads(v, "D_Month", "D_Year");
+		v.findViewById(R.id.Yd_Lc_Lst_Ls_BtnYear).performClick();
+		v.findViewById(R.id.Yd_Lc_Lst_Ls_BtnMonth).performClick();
+		final ListView days = (ListView) v.findViewById(R.id.Yd_Lc_Lst_Ls_Lv);
+		assertTrue(waitFor(() -> days.getAdapter() != null));
+	}
 }
