@@ -85,10 +85,13 @@ public class Data_GetYdLwBase extends Thread{
 		}
 		catch(IOException e){
 			System.out.print(e.getMessage());
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (JSONException e) {			
 			 e.printStackTrace();
+			 mHandler.sendEmptyMessage(xIndex);
 		}
 		
 	}
