@@ -358,6 +358,7 @@ public class Data_YdMain_1 extends Thread {
 		try {
 			String SOAP_ACTION = "SPORT_SERVICE/TY_Exc_Sport";
 			ht.call(SOAP_ACTION, sse);
+			if (!(sse.bodyIn instanceof SoapObject)) return;
 			SoapObject so = (SoapObject) sse.bodyIn;
 			String strJson = so.getProperty(0).toString();
 			// 解析，转JSON
