@@ -317,7 +317,7 @@ public class Data_YdMain extends Thread {
 		                   Ijrbj=Integer.valueOf(jo.getString("stshzt").toString());	//今日是否能够毕结
 		                   strLsbjSl=jo.getString("cgradenum").toString();	//可用毕结卡个数
 		                   
-		                   Isfbk=Integer.valueOf(jo.getString("ismakeup").toString());	//是否补卡
+		                   Isfbk=jo.optInt("ismakeup", 0);	//是否补卡
 		                   strBkGls=jo.getString("makeupgls").toString();	//补卡公里数
 		                   strBkXs=jo.getString("makeupcoefficient").toString();	//补卡计算系数
 		                   strBkWcGls=jo.getString("makeupdonegls").toString();	//补卡跑步公里数
