@@ -3,8 +3,10 @@ package com.valroro.yd;
 import static com.valroro.user.UserTestSupport.*;
 import static com.valroro.yd.Yd_PhTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -229,5 +231,59 @@ public class Yd_MainTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ((Item_PbCd) lv.getAdapter().getItem(1)).getIsel());
 		assertEquals(0, ((Item_PbCd) lv.getAdapter().getItem(0)).getIsel());
+	}
+
+	// one whose request to join the class waits taps 正在审核: he is not offered to quit (which deleted his request)
+	@Test
+	public void aRequestUnderReviewIsNotOfferedToQuit() throws Exception {
+		int[] o = org();
+		long me = runner("ym审", 0);
+		new Data_xsJr_Add((int) me, o[2], "ym审", "男", "S" + me, new Handler(Looper.getMainLooper()), 1).run();
+		signIn(me, "ym审", o[0]);
+		Yd_Main_A a = Robolectric.buildActivity(Yd_Main_A.class).setup().get();
+		final TextView l = (TextView) a.findViewById(R.id.Yd_Main_A_lblWjrBs);
+		assertTrue(waitFor(() -> "正在审核".equals(l.getText().toString())));
+		l.performClick();
+		assertNull(ShadowAlertDialog.getLatestDialog());
+	}
+
+	// a month pulled down while the service is away can be pulled again
+	@Test
+	public void aMonthPulledWhileTheServiceIsAwayCanBePulledAgain() throws Exception {
+		long me = runner("ym8", 0);
+		Yd_My m = Robolectric.buildActivity(Yd_My.class).setup().get();
+		final ListView days = (ListView) m.findViewById(R.id.Fx_Pl_LstView);
+		pulledAway(m, days, "D_Month");
+		run(me, 2000, 9);
+		pullDown(days);
+		assertTrue(waitFor(() -> rows(days) == 1));
+	}
+
+	// the user's groups pulled down while the service is away can be pulled again
+	@Test
+	public void theGroupsPulledWhileTheServiceIsAwayCanBePulledAgain() throws Exception {
+		String no = "L" + unique();
+		insert("INSERT INTO t_institution_unofficial (iname, cusnumber) VALUES ('晨跑组', ?)", no);
+		long me = runner("ym组", 0);
+		Yd_My_LsbLst a = Robolectric.buildActivity(Yd_My_LsbLst.class).setup().get();
+		final ListView l = (ListView) a.findViewById(R.id.Yd_MyLsb_Lst_Lv);
+		awaitLoads(a, "D_Sh");
+		pulledAway(a, l, "D_Ls");
+		insert("INSERT INTO t_member_ordinary (wdid, cusnumber, unstate) VALUES (?, ?, 1)", me, no);
+		pullDown(l);
+		assertTrue(waitFor(() -> rows(l) == 1));
+	}
+
+	/** Once the screen's first load has answered, pulls lv down while the service is away until its loader (field loader) has answered. */
+	private static void pulledAway(Activity a, ListView lv, String loader) throws Exception {
+		awaitLoads(a, loader);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		whileTheServiceIsAway(() -> {
+			pullDown(lv);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			awaitLoads(a, loader);
+			return null;
+		});
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 }
