@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Worker thread that loads the devices of one group for one company and posts msg.what=xIndex on
- * success; on any caught failure no message is sent at all.
+ * success and 99 on any caught failure.
  */
 public class Data_RyGl_RwTdCarLst extends Thread	//查询数据列表Thread
 {
@@ -158,10 +158,13 @@ public class Data_RyGl_RwTdCarLst extends Thread	//查询数据列表Thread
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		}catch (JSONException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		} 
 	}
 }

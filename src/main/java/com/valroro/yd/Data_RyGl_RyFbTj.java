@@ -99,10 +99,13 @@ public class Data_RyGl_RyFbTj extends Thread {
 			  } catch (IOException e) {
 				   System.out.println(e.getMessage());
 				   e.printStackTrace();
+				   mHandler.sendEmptyMessage(99);
 				 } catch (XmlPullParserException e) {
 					   e.printStackTrace();
+					   mHandler.sendEmptyMessage(99);
 					 } catch (JSONException e1) {
 						   e1.printStackTrace();
+						   mHandler.sendEmptyMessage(99);
 	  }
 		  
 		 

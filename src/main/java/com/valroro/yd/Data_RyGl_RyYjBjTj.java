@@ -96,10 +96,13 @@ public class Data_RyGl_RyYjBjTj extends Thread {
 			  } catch (IOException e) {
 				   System.out.println(e.getMessage());
 				   e.printStackTrace();
+				   mHandler.sendEmptyMessage(215);
 				 } catch (XmlPullParserException e) {
 					   e.printStackTrace();
+					   mHandler.sendEmptyMessage(215);
 					 } catch (JSONException e1) {
 						   e1.printStackTrace();
+						   mHandler.sendEmptyMessage(215);
 	  }
 		  
 		 
