@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Worker thread that loads the members of one group and posts msg.what=xIndex on success; on
- * failure nothing is posted.
+ * failure 99.
  */
 public class Data_RyGl_RwTdCyLst extends Thread	//查询数据列表Thread
 {
@@ -143,10 +143,13 @@ public class Data_RyGl_RwTdCyLst extends Thread	//查询数据列表Thread
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		}catch (JSONException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		} 
 	}
 }
