@@ -84,8 +84,8 @@ public class Data_RyGl_RyWzMx extends Thread {
         	   strSzCs=jsonObjs.getString("usercs").toString();
            	   strSzCq=jsonObjs.getString("usercq").toString();
            	   Izxzt=Integer.valueOf(jsonObjs.getString("isonline").toString());
-        	   Dx=0+Double.valueOf(jsonObjs.getString("lat").toString());
-           	   Dy=0+Double.valueOf(jsonObjs.getString("lng").toString());
+        	   Dx=jsonObjs.getString("lat").toString().equals("") ? 0 : Double.valueOf(jsonObjs.getString("lat").toString());
+           	   Dy=jsonObjs.getString("lng").toString().equals("") ? 0 : Double.valueOf(jsonObjs.getString("lng").toString());
         	   xItem=new Item_RyGl_RySx(Iid,strRyMc,strRyXb,strRyZb,strRyDh,strRyTx,strSxSj,strYxMc,strBmMc,strSzSf,strSzCs,strSzCq,Izxzt,Dx,Dy);
         	   xInfo.add(xItem);
            }		   
