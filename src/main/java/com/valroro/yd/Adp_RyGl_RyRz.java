@@ -93,6 +93,7 @@ public class Adp_RyGl_RyRz extends BaseAdapter{
 				 // Here an empty avatar path always uses the first default image, with no choice
 				 // by gender. A null path would throw on equals.
 				 if (xFw.getstrRyTx().equals("")) {
+					 ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgTx);
 					 viewHolder.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 				 }
 				 else

@@ -129,6 +129,7 @@ public class Adp_RyGl_RySx extends BaseAdapter {
             //人员图像
             if (xFw.getstrRyTx().equals("") )
             {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(hv.imgTx);
                 //人员性别
                 if (xFw.getstrRyXb().equals("男")) {
                     // Any value other than "男", including "", gets the second default picture.

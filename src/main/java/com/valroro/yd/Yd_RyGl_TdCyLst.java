@@ -193,6 +193,7 @@ public class Yd_RyGl_TdCyLst extends Activity {
     		vh.txtBz.setText(xItem.getstrRyDh());
     		// An empty avatar path uses the bundled default image. A null path would throw here.
     		if(xItem.getstrRyTx().equals("")){
+    			ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
         		vh.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
         		}else{
         			// The options are rebuilt on every bind. The images are cached in memory and
