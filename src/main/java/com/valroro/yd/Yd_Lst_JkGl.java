@@ -455,6 +455,8 @@ public class Yd_Lst_JkGl extends Activity {
     } 
     private void F_GetData(int Ilx,int xIndex)
 	{		
+    	if(xIndex==27) Itmp=Ilx;
+    	else if(xIndex==28) Isel=Ilx;
     	switch(Ilx)
     	{
     	case 0:
@@ -1065,6 +1067,7 @@ public class Yd_Lst_JkGl extends Activity {
 					}else
 					{
 						Toast.makeText(Yd_Lst_JkGl.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+						IpageR=IpageR-1;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 					}
@@ -1088,6 +1091,7 @@ public class Yd_Lst_JkGl extends Activity {
 					}else
 					{
 						Toast.makeText(Yd_Lst_JkGl.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+						IpageZ=IpageZ-1;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 					}
@@ -1111,6 +1115,7 @@ public class Yd_Lst_JkGl extends Activity {
 						}else
 						{
 							Toast.makeText(Yd_Lst_JkGl.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+							IpageY=IpageY-1;
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 						}
@@ -1134,6 +1139,7 @@ public class Yd_Lst_JkGl extends Activity {
 					}else
 					{
 						Toast.makeText(Yd_Lst_JkGl.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
+						IpageXq=IpageXq-1;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 					}
@@ -1141,16 +1147,16 @@ public class Yd_Lst_JkGl extends Activity {
 				}
 				break;
 			case 27:
-				switch(Isearch)
+				switch(Itmp)
 				{
 				case 0:
-					if(D_R.getLc().size()>0)
+					if(D_R.getLc()!=null)
 	    			{
 	    				IsizeR=D_R.getLc().size();	    				
 	    				xInfo_R=D_R.getLc();				
 						Adp_R=new Adp_JkGl_Tw(xInfo_R,Yd_Lst_JkGl.this,hd);					
 						Adp_R.notifyDataSetChanged();
-						Lv.setAdapter(Adp_R);
+						if(Itmp==Isearch) Lv.setAdapter(Adp_R);
 	    			}
 	    			if(IsizeR==100)
 	    			{
@@ -1161,13 +1167,13 @@ public class Yd_Lst_JkGl extends Activity {
 	    			}	    			
 	    			break;
 				case 1:
-					if(D_Z.getLc().size()>0)
+					if(D_Z.getLc()!=null)
 	    			{
 	    				IsizeZ=D_Z.getLc().size();	    				
 	    				xInfo_Z=D_Z.getLc();				
 						Adp_Z=new Adp_JkGl_Tw(xInfo_Z,Yd_Lst_JkGl.this,hd);					
 						Adp_Z.notifyDataSetChanged();
-						Lv.setAdapter(Adp_Z);
+						if(Itmp==Isearch) Lv.setAdapter(Adp_Z);
 	    			}
 	    			if(IsizeZ==100)
 	    			{
@@ -1178,13 +1184,13 @@ public class Yd_Lst_JkGl extends Activity {
 	    			}	    			
 	    			break;
 				case 2:
-					if(D_Y.getLc().size()>0)
+					if(D_Y.getLc()!=null)
 	    			{
 	    				IsizeY=D_Y.getLc().size();	    				
 	    				xInfo_Y=D_Y.getLc();				
 						Adp_Y=new Adp_JkGl_Xy(xInfo_Y,Yd_Lst_JkGl.this,hd);					
 						Adp_Y.notifyDataSetChanged();
-						Lv.setAdapter(Adp_Y);
+						if(Itmp==Isearch) Lv.setAdapter(Adp_Y);
 	    			}
 	    			if(IsizeY==100)
 	    			{
@@ -1195,13 +1201,13 @@ public class Yd_Lst_JkGl extends Activity {
 	    			}	    			
 	    			break;
 				case 3:
-					if(D_Xq.getLc().size()>0)
+					if(D_Xq.getLc()!=null)
 	    			{
 	    				IsizeXq=D_Xq.getLc().size();	    				
 	    				xInfo_Xq=D_Xq.getLc();				
 						Adp_Xq=new Adp_JkGl_Qt(xInfo_Xq,Yd_Lst_JkGl.this,hd);					
 						Adp_Xq.notifyDataSetChanged();
-						Lv.setAdapter(Adp_Xq);
+						if(Itmp==Isearch) Lv.setAdapter(Adp_Xq);
 	    			}
 	    			if(IsizeXq==100)
 	    			{
@@ -1217,7 +1223,7 @@ public class Yd_Lst_JkGl extends Activity {
 				I_load=0;
 				break;
 			case 28:
-				switch(Isearch)
+				switch(Isel)
 				{
 				case 0:
 					if(B_LoadR==true)

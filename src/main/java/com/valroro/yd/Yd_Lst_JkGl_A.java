@@ -376,6 +376,8 @@ public class Yd_Lst_JkGl_A extends Activity{
 		}
 	}
 	private void F_GetData(int Ilx,int xIndex){
+		if(xIndex==27) Itmp=Ilx;
+		else if(xIndex==28) Isel=Ilx;
 		switch (Ilx) {
 		case 0:
 			D_R=new Data_JkGl_Lst_A(AppData.getP_MyInfo().get(0).getIUserId(), 1, AppData.getP_MyInfo().get(0).getIGxId(), hd, xIndex,IpageR);
@@ -959,6 +961,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						}
 					} else {
 						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						IpageR--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 					}
@@ -976,6 +979,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						}
 					} else {
 						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						IpageZ--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 					}
@@ -993,6 +997,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						}
 					} else {
 						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						IpageY--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 					}
@@ -1010,6 +1015,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						}
 					} else {
 						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						IpageXq--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 					}
@@ -1017,14 +1023,14 @@ public class Yd_Lst_JkGl_A extends Activity{
 				}
 				break;
 			case 27:
-				switch (Isearch) {
+				switch (Itmp) {
 					case 0:
-						if(D_R.getLc().size()>0){
+						if(D_R.getLc()!=null){
 							IsizeR=D_R.getLc().size();
 							xInfo_R=D_R.getLc();
 							Adp_R=new Adp_JkGl_Tw_A(xInfo_R, Yd_Lst_JkGl_A.this, hd);
 							Adp_R.notifyDataSetChanged();
-							Lv.setAdapter(Adp_R);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_R);
 						}
 						if(IsizeR==20){
 							B_LoadR=false;
@@ -1033,12 +1039,12 @@ public class Yd_Lst_JkGl_A extends Activity{
 						}
 						break;
 					case 1:
-						if(D_Z.getLc().size()>0){
+						if(D_Z.getLc()!=null){
 							IsizeZ=D_Z.getLc().size();
 							xInfo_Z=D_Z.getLc();
 							Adp_Z=new Adp_JkGl_Tw_A(xInfo_Z, Yd_Lst_JkGl_A.this, hd);
 							Adp_Z.notifyDataSetChanged();
-							Lv.setAdapter(Adp_Z);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_Z);
 						}
 						if(IsizeZ==20){
 							B_LoadZ=false;
@@ -1047,12 +1053,12 @@ public class Yd_Lst_JkGl_A extends Activity{
 						}
 						break;
 					case 2:
-						if(D_Y.getLc().size()>0){
+						if(D_Y.getLc()!=null){
 							IsizeY=D_Y.getLc().size();
 							xInfo_Y=D_Y.getLc();
 							Adp_Y=new Adp_JkGl_Xy_A(xInfo_Y, Yd_Lst_JkGl_A.this, hd);
 							Adp_Y.notifyDataSetChanged();
-							Lv.setAdapter(Adp_Y);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_Y);
 						}
 						if(IsizeY==20){
 							B_LoadY=false;
@@ -1061,12 +1067,12 @@ public class Yd_Lst_JkGl_A extends Activity{
 						}
 						break;
 					case 3:
-						if(D_Xq.getLc().size()>0){
+						if(D_Xq.getLc()!=null){
 							IsizeXq=D_Xq.getLc().size();
 							xInfo_Xq=D_Xq.getLc();
 							Adp_Xq=new Adp_JkGl_Qt_A(xInfo_Xq, Yd_Lst_JkGl_A.this, hd);
 							Adp_Xq.notifyDataSetChanged();
-							Lv.setAdapter(Adp_Xq);
+							if(Itmp==Isearch) Lv.setAdapter(Adp_Xq);
 						}
 						if(IsizeXq==20){
 							B_LoadXq=false;
@@ -1080,7 +1086,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 				I_load = 0;
 				break;
 			case 28:
-				switch (Isearch) {
+				switch (Isel) {
 					case 0:
 						if(B_LoadR==true) {
 							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", 1).show();
