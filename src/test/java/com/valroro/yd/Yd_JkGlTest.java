@@ -56,6 +56,15 @@ public class Yd_JkGlTest {
 		assertEquals("身高:175cm   体重:68", ((TextView) a.findViewById(R.id.Yd_JkGl_Lst_lblSgTz)).getText().toString());
 	}
 
+	// a record with no second value, as a temperature has
+	@Test
+	public void aRecordWithoutASecondValueIsListed() throws Exception {
+		long me = runner("jk4", 0);
+		insert("INSERT INTO t_healthmonitor (bemid, mtype, mname, mvala, mvalb) VALUES (?, 1, '体温', 36.5, NULL)", me);
+		final RefreshListView lv = (RefreshListView) Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get().findViewById(R.id.Yd_JkGl_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
 	@Test
 	public void anEmptyTemperatureIsRefused() throws Exception {
 		signIn(852, "jk2", 85);

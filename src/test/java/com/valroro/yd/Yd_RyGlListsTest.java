@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -95,6 +98,49 @@ public class Yd_RyGlListsTest {
 		insert("INSERT INTO t_groups_attach (gid, title, contents) VALUES (?, '值班表', '早班')", g);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void attachmentsFirstLoadedWhileTheServiceWasAwayComeWithAPull() throws Exception {
+		int[] o = org();
+		long lead = runner("fj二", o[2]);
+		long g = insertKey("id", "INSERT INTO t_groups (gname, insid, wdid) VALUES ('巡查组', ?, ?)", o[0], lead);
+		insert("INSERT INTO t_groups_attach (gid, title, contents) VALUES (?, '路线图', '东门到西门')", g);
+		signIn(lead, "fj二", o[0]);
+		Yd_RyGl_RwFj f = openedWhileTheServiceIsAway(Yd_RyGl_RwFj.class, new Intent().putExtra("rwid", (int) g), "D_Sys");
+		ListView lv = (ListView) f.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	// a member's alarms of the day, first loaded and then pulled while the service was away, come with the next pulls
+	@Test
+	public void aMembersAlarmsCanBePulledAfterFailedLoads() throws Exception {
+		int[] o = org();
+		long who = runner("yj甲", o[2]);
+		String alarm = "INSERT INTO t_alarms (alarmtime, alarmtype, insid, wdid, lat, lng) VALUES (?, 2, ?, ?, 30, 120)";
+		insert(alarm, LocalDate.now() + " 08:10:00", o[0], who);
+		signIn(who, "yj甲", o[0]);
+		Yd_RyGl_RyYjMxLst a = openedWhileTheServiceIsAway(Yd_RyGl_RyYjMxLst.class, new Intent().putExtra("uid", (int) who).putExtra("rq", LocalDate.now().toString()), "D_lw");
+		ListView lv = (ListView) a.findViewById(R.id.Yd_Lst_RyYjMx_Lv);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		pulledWhileTheServiceIsAway(a, lv, "D_lw", "可能由于网络问题,信息查询失败,请稍后再试!");
+		insert(alarm, LocalDate.now() + " 09:10:00", o[0], who);
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	// a task group's members, one of whom has never reported a position
+	@Test
+	public void aMemberWithoutAPositionIsListed() throws Exception {
+		int[] o = org();
+		long a = runner("cy甲", o[2]);
+		insert("UPDATE user_info SET x=NULL, y=NULL WHERE userid=?", a);
+		long g = insertKey("id", "INSERT INTO t_groups (gname, insid) VALUES ('巡查组', ?)", o[0]);
+		insert("INSERT INTO t_groups_member (gid, wdid, type) VALUES (?, ?, 0)", g, a);
+		final ListView lv = (ListView) Robolectric.buildActivity(Yd_RyGl_TdCyLst.class, new Intent().putExtra("tdno", (int) g)).setup().get().findViewById(R.id.Cl_tdcy_Lv);
+		assertTrue(waitFor(() -> shows(lv, "cy甲")));
 	}
 
 	// online rates by department and class, the members of a department, today's alarms and the members city by city
@@ -167,6 +213,23 @@ public class Yd_RyGlListsTest {
 		final ListView lv = (ListView) a.findViewById(R.id.Yd_JkGl_Lst_Qy_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		assertEquals("周", ((Item_JkGl) lv.getAdapter().getItem(lv.getHeaderViewsCount())).getstrJcR().substring(0, 1));
+	}
+
+	// another day chosen and the list pulled down: that day has no health alarms, so none show
+	@Test
+	public void aDayWithoutHealthAlarmsShowsNone() throws Exception {
+		int[] o = org();
+		new Data_Yd_Add_JkGl((int) runner("郑" + unique(), o[2]), 1, 0, 1, "体温", 38.5f, 0, 1, "", "2099-01-01 08:00:00", 815, new Handler(Looper.getMainLooper()), 1).run();
+		signIn(815, "rl5", o[0]);
+		Yd_Lst_RyGl_DrJkBjMx a = Robolectric.buildActivity(Yd_Lst_RyGl_DrJkBjMx.class, new Intent()).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Yd_JkGl_Lst_Qy_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		a.findViewById(R.id.Yd_JkGl_Lst_Qy_ImgAdd).performClick();
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(2099, 11, 31);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pullDown(lv);
+		assertTrue(waitFor(() -> rows(lv) == 0));
 	}
 
 	// Whether a row of the list shows text in one of its TextViews.
