@@ -161,9 +161,8 @@ public Handler mHandler = new Handler() {
 				  }else {  Toast.makeText(Yd_RyGl_RwFj.this, "数据正在加载当中,请等待...", 1).show();}
 				break;
 			case 25:
-				// An empty reply keeps the old rows on screen, but Isize keeps its previous value,
-				// so the paging flag is judged on the earlier page size.
-				if(D_Sys.getxInfo().size()>0){
+				// An empty reply empties the list as well, and Isize is taken from this reply.
+				if(D_Sys.getxInfo()!=null){
 				    Isize=D_Sys.getxInfo().size();
 				   
 				    BjInfo_tmp=D_Sys.getxInfo();

@@ -153,9 +153,8 @@ public class Yd_RyGl_RyYjMxLst extends Activity {
 			   break;				
 			   // 刷新界面
 				case 25:
-				// An empty result keeps the old rows and the old Isize, so the B_Load check below
-				// repeats the previous page's verdict rather than ending paging.
-				if (D_lw.getLwBaseInfo().size() > 0) {
+				// An empty result empties the list as well, and Isize is taken from this reply.
+				if (D_lw.getLwBaseInfo() != null) {
 					Isize= D_lw.getLwBaseInfo().size();
 					BjInfo_tmp = D_lw.getLwBaseInfo();
 					BjInfo.clear();
