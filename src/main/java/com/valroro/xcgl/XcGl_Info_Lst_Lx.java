@@ -67,6 +67,7 @@ public class XcGl_Info_Lst_Lx extends Activity {
 	private int Irqid;
 	private int Ipos;   //当前操作编号
 	private int  Iwzid,Ixlid;  //当前选中位置,线路
+	private int  IlstType=0;  //当前显示的列表:0:位置;1:路线
 	
 	public MyApplication AppData;
 	private String[] strXlInfo;
@@ -245,7 +246,7 @@ public class XcGl_Info_Lst_Lx extends Activity {
 			case 4: // 查看坐标
 				Ipos = Integer.valueOf(msg.obj.toString());
 				Intent itb = new Intent();				
-				if (Itype==0)  //点 
+				if (IlstType==0)  //点 
 				{
 					itb.putExtra("X", WzInfo.get(Ipos).getX());
 					itb.putExtra("Y", WzInfo.get(Ipos).getY());
@@ -282,6 +283,7 @@ public class XcGl_Info_Lst_Lx extends Activity {
 				F_Ref(21);
 				break;
 			case 21:
+				IlstType=Itype;
 				if (Itype==0)  //点  
 				{
 					WzInfo.clear();
@@ -394,7 +396,7 @@ public class XcGl_Info_Lst_Lx extends Activity {
 				break;
 			case 22: // 删除
 				Ipos = msg.arg1;
-				if (Itype==0)  //点  
+				if (IlstType==0)  //点  
 				{
 					Ad = new AlertDialog.Builder(XcGl_Info_Lst_Lx.this).setTitle("是否删除").setMessage("您确定删除此位置规划吗?")
 							.setNegativeButton("确定", new DialogInterface.OnClickListener() {
