@@ -543,6 +543,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
 	protected void doTakePhoto() {
 		try {
 			// 启动相机拍照，照片保存到指定文件
+			PHOTO_DIR.mkdirs();
 			mCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
 			Intent intent = getTakePickIntent(mCurrentPhotoFile);
 			startActivityForResult(intent, CAMERA_WITH_DATA);
