@@ -421,9 +421,8 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Result 11 comes back with new search text and type. All three page counters reset, but
-		// only the current tab reloads now; the other tabs keep rows from the old search until
-		// they are refreshed.
+		// Result 11 comes back with new search text and type. All three page counters reset, the
+		// current tab reloads now and the other tabs are emptied, so they reload when shown.
 		if (resultCode == 11) {
 			strSsLx = data.getStringExtra("lx");
 
@@ -433,6 +432,15 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 			IpageDq = 1;
 			Ipage = 1;
 			IpageJh = 1;
+			if (Isearch != 0) {
+				XlInfo.clear();
+			}
+			if (Isearch != 1) {
+				XlInfoDq.clear();
+			}
+			if (Isearch != 2) {
+				XlInfoJh.clear();
+			}
 			F_Ref(21);
 		}
 
@@ -847,6 +855,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 			// adapter is attached so Lst shows this tab. XlInfo_tmp is cleared before it is
 			// reassigned, so the clear empties whatever list it pointed to before.
 			case 21:
+				B_Load = false;
 				switch (IsearchLd == Isearch ? Isearch : -1) {
 				case 0:
 					XlInfo.clear();

@@ -544,6 +544,7 @@ public class XcGl_Info_Mg extends Activity{
 					    		   Toast.LENGTH_LONG).show();
                     	break;
                     case 21://数据加载完成
+                    	B_Load = false;
                     	//初始化前清空集合数据
                     	XlInfo.clear();
                     	XlInfo_tmp.clear();
