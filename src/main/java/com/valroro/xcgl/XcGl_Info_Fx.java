@@ -73,6 +73,7 @@ public class XcGl_Info_Fx extends Activity{
 	public int Ipage = 0,IpageTj=0;
 	public  int Isearch = 0,Isize;
 	public  boolean B_Load;
+	private int IsearchLd;
 	private Data_XcGl_Lst D_XlLst;
 	private Data_XcGl_Video_Lst D_v;
 	private Data_GgDel D_QxSc;
@@ -491,7 +492,7 @@ public class XcGl_Info_Fx extends Activity{
 				 //数据列表加载
 				case 21:
 					B_Load = false;
-					if (Isearch == 0){
+					if (IsearchLd == Isearch && Isearch == 0){
 						XlInfo.clear();
 						XlInfo_tmp.clear();
 						XlInfo_tmp = D_XlLst.getXlInfo();
@@ -508,7 +509,7 @@ public class XcGl_Info_Fx extends Activity{
 						AdpSc = new Adp_XcGl_Fx_A(XcGl_Info_Fx.this,XcGl_Info_Fx.this,XlInfo,mHandler,(int)AppData.getP_MyInfo().get(0).getIUserId());
 						AdpSc.notifyDataSetChanged();
 						Lst.setAdapter(AdpSc);
-					}else{
+					}else if (IsearchLd == Isearch){
 						XlInfoTj.clear();
 						XlInfo_tmp.clear();
 						XlInfo_tmp = D_XlLst.getXlInfo();
@@ -537,7 +538,7 @@ public class XcGl_Info_Fx extends Activity{
 				    	 lblLoad.setVisibility(View.GONE);
 				       Isize=D_XlLst.getXlInfo().size();
 					   XlInfo_tmp = D_XlLst.getXlInfo();	
-					   if (Isearch == 0){
+					   if (IsearchLd == 0){
 						   XlInfo.clear();
 						   XlInfo.addAll(XlInfo_tmp);
 					      AdpSc.notifyDataSetChanged();		
@@ -571,13 +572,13 @@ public class XcGl_Info_Fx extends Activity{
 						    XlInfo_tmp.clear();
 		    				XlInfo_tmp = D_XlLst.getXlInfo();	
 		    				 for (int m=0;m<Isize;m++){
-		    					 if (Isearch == 0){
+		    					 if (IsearchLd == 0){
 		    						 XlInfo.add(D_XlLst.getXlInfo().get(m));
 								   }else{
 									 XlInfoTj.add(D_XlLst.getXlInfo().get(m));
 								   }							
 		    				 }
-		    				 if (Isearch == 0){
+		    				 if (IsearchLd == 0){
 		    					 AdpSc.notifyDataSetChanged();
 							   }else{
 								 AdpTj.notifyDataSetChanged();
@@ -676,6 +677,7 @@ public class XcGl_Info_Fx extends Activity{
 	
 	private void F_Ref(int xindex)
 	 {   
+	    	  IsearchLd = Isearch;
 	    	  imgLoad.setVisibility(View.VISIBLE);
 	    	  lblLoad.setText("数据正在努力加载中...");
 	    	  lblLoad.setVisibility(View.VISIBLE); 
