@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -144,6 +146,152 @@ public class XcPlanTest {
 		assertTrue(waitFor(() -> rows(lv) == 2));
 		placesThenRoutes(day);
 		assertTrue(waitFor(() -> rows(lv) == 2 && lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof Adp_XlInfo_Item));
+	}
+
+	@Test
+	public void aPlaceConfirmedAsFirstOfferedIsAddedToTheDay() throws Exception {
+		long id = signIn("xp9", "13800003009", 0);
+		long xc = XcTest.trip(id, "天山之旅"), rq = plan(xc, "2026-12-20");
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?,'天池湖','乌鲁木齐市',43.9,88.1,0)", id);
+		Activity day = Robolectric.buildActivity(XcGl_Info_Lst_Lx.class, new Intent().putExtra("Irqid", (int) rq).putExtra("Ixcid", (int) xc)).setup().get();
+		day.findViewById(R.id.XcGl_Lst_Wz_imgAdd).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		press(AlertDialog.BUTTON_NEGATIVE);
+		ListView lv = (ListView) day.findViewById(R.id.XcGl_Lst_Wz_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Adp_Wz_Item) lv.getItemAtPosition(lv.getHeaderViewsCount())).getStrMc().equals("天池湖")));
+	}
+
+	@Test
+	public void aPlaceRowTappedRightAfterTheRoutesTabOpensThatPlace() throws Exception {
+		long id = signIn("xp10", "13800003010", 0), xc = XcTest.trip(id, "天山之旅");
+		placesAndRoutes(id);
+		insert("INSERT INTO User_XcGl_Mx (xcid, xclx, xcwzid) SELECT CAST(? AS INT), 0, tjid FROM User_LxGl_Tj WHERE yhid=? AND tjmc='红山'", xc, id);
+		Activity f = Robolectric.buildActivity(XcGl_Info_Lst_Lx_Fx.class, new Intent().putExtra("Ixcid", (int) xc)).setup().get();
+		ListView lv = (ListView) f.findViewById(R.id.XcGl_Lst_Wz_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		f.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
+		tapRow(lv, 0, R.id.XcGl_Lst_Wz_Item_imgMap);
+		waitFor(() -> true);
+		assertTrue(shadowOf(f).getNextStartedActivity().getStringExtra("Name").endsWith("红山"));
+	}
+
+	@Test
+	public void aClearedPlanDateStillOpensTheDatePicker() throws Exception {
+		Activity p = Robolectric.buildActivity(XcGl_Info_Rq_Mody.class, new Intent().putExtra("xcmc", "")).setup().get();
+		p.findViewById(R.id.XcGl_Mx_Add_imgXcRq).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+	}
+
+	@Test
+	public void placesPickedBeforeADetailsPlacesCameAreKept() throws Exception {
+		signIn("xp11", "13800003011", 0);
+		ArrayList<String> sel = new ArrayList<String>();
+		sel.add("7__天池湖__景点__湖__无__无__88.1__43.9");
+		Activity m;
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the detail's places wait on the server
+			m = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Mody.class, new Intent().putExtra("jhmxid", 1)).setup().get();
+			m.findViewById(R.id.XcGl_Mx_Jt_Add_imgWz).performClick();
+			shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivity(), 12, new Intent().putStringArrayListExtra("wzsel", sel));
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		ListView lv = (ListView) m.findViewById(R.id.XcGl_Mx_Jt_Add_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
+	}
+
+	@Test
+	public void aTripLikedBeforeItCameIsNotCounted() throws Exception {
+		long id = signIn("xp12", "13800003012", 0), xc = XcTest.trip(id, "天山之旅");
+		Activity v;
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the trip waits on the server
+			v = Robolectric.buildActivity(XcGl_Info_View.class, new Intent().putExtra("xcid", (int) xc)).setup().get();
+			v.findViewById(R.id.XcGl_Lst_Item_View_imgDz).performClick();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		assertTrue(waitFor(() -> "天山之旅".equals(((TextView) v.findViewById(R.id.XcGl_Lst_Item_View_lblName)).getText().toString())));
+		assertEquals(0, query("SELECT dzsl FROM User_XcGl WHERE xcid=?", xc));
+	}
+
+	@Test
+	public void aDeletedTripStaysGoneWhenTheNextPageComes() throws Exception {
+		long id = signIn("xp13", "13800003013", 0);
+		for (int i = 0; i < 7; i++)
+			insert("INSERT INTO User_XcGl (yhid, xcmc, jlsj) VALUES (?,?,DATEADD('MINUTE', ?, TIMESTAMP '2026-01-01 00:00:00'))", id, "天山" + i, i);
+		Activity a = Robolectric.buildActivity(XcGl_Info_Mg.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		tapRow(lv, 0, R.id.XcGl_Lst_Item_A_lblOpt);
+		waitFor(() -> true);
+		tapMenu(a, "行程删除");
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_XcGl WHERE yhid=? AND zt=-1", id))));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 5));
+	}
+
+	@Test
+	public void keptTripsPulledDownStillPageOn() throws Exception {
+		long other = signIn("xp14b", "13800003024", 0), id = signIn("xp14", "13800003014", 0);
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO XcGl_Sc (xcid, yhid) VALUES (?,?)", XcTest.trip(other, "喀纳斯" + i), id);
+		Activity a = Robolectric.buildActivity(XcGl_Info_Mg.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true); // my trips came first
+		a.findViewById(R.id.XcGl_Lst_Mg_btnSc).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		pullDown(lv);
+		waitFor(() -> true);
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 6));
+	}
+
+	/** Searches a's trips for nr, as 搜索 hands it back. */
+	private static void search(Activity a, String nr) {
+		a.findViewById(R.id.XcGl_Lst_lblTitle).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 11, new Intent().putExtra("nr", nr).putExtra("lx", "全部"));
+	}
+
+	@Test
+	public void aSearchAfterAnEarlierListsEndStillPagesOn() throws Exception {
+		long id = signIn("xp15", "13800003015", 0);
+		String k = "寻" + unique();
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_XcGl (yhid, xcmc, zt, shzt) VALUES (?,?,1,1)", id, k + "路" + i);
+		XcGl_Info_Fx a = Robolectric.buildActivity(XcGl_Info_Fx.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lv);
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true); // the first list came
+		search(a, k + "路5");
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> a.B_Load)); // that list's end
+		search(a, k);
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 6));
+	}
+
+	@Test
+	public void aTripPhotoTappedAfterAnotherIsDeletedOpensInTheViewer() throws Exception {
+		long id = signIn("xp16", "13800003016", 0), xc = XcTest.trip(id, "天山之旅");
+		Activity add = Robolectric.buildActivity(XcGl_PicAdd.class, new Intent().putExtra("xcid", (int) xc)).setup().get();
+		GridView gv = (GridView) add.findViewById(R.id.Wz_PicAdd_Gv);
+		gv.getAdapter().getView(0, null, gv).findViewById(R.id.Gg_ScZp_ImgZp).performClick();
+		waitFor(() -> true);
+		shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		ArrayList<Item> files = new ArrayList<Item>();
+		files.add(new Item(1, "/sdcard/a.png"));
+		files.add(new Item(2, "/sdcard/b.png"));
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileNames", files));
+		gv.getAdapter().getView(1, null, gv).findViewById(R.id.Gg_ScZp_ImgDel).performClick();
+		waitFor(() -> true);
+		gv.getAdapter().getView(0, null, gv).findViewById(R.id.Gg_ScZp_ImgZp).performClick();
+		waitFor(() -> true);
+		ArrayList<Item> shown = shadowOf(add).getNextStartedActivity().getParcelableArrayListExtra("files");
+		assertEquals(1, shown.size());
+		assertEquals("/sdcard/b.png", shown.get(0).getPhotoPath());
 	}
 
 	@Test
