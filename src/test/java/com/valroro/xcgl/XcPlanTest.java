@@ -231,20 +231,18 @@ public class XcPlanTest {
 	}
 
 	@Test
-	public void keptTripsPulledDownStillPageOn() throws Exception {
+	public void keptTripsPulledDownShowATripKeptMeanwhile() throws Exception {
 		long other = signIn("xp14b", "13800003024", 0), id = signIn("xp14", "13800003014", 0);
-		for (int i = 0; i < 6; i++)
-			insert("INSERT INTO XcGl_Sc (xcid, yhid) VALUES (?,?)", XcTest.trip(other, "喀纳斯" + i), id);
+		insert("INSERT INTO XcGl_Sc (xcid, yhid) VALUES (?,?)", XcTest.trip(other, "喀纳斯"), id);
 		Activity a = Robolectric.buildActivity(XcGl_Info_Mg.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
 		awaitLoads(a, "D_XlLst");
 		waitFor(() -> true); // my trips came first
 		a.findViewById(R.id.XcGl_Lst_Mg_btnSc).performClick();
-		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getLastVisiblePosition() >= 0));
+		insert("INSERT INTO XcGl_Sc (xcid, yhid) VALUES (?,?)", XcTest.trip(other, "天山"), id);
 		pullDown(lv);
-		waitFor(() -> true);
-		scrollToTheEnd(lv);
-		assertTrue(waitFor(() -> rows(lv) == 6));
+		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
 	/** Searches a's trips for nr, as 搜索 hands it back. */
