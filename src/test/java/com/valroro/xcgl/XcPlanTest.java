@@ -293,6 +293,39 @@ public class XcPlanTest {
 	}
 
 	@Test
+	public void aPlaceDeletedRightAfterTheRoutesTabLeavesTheRoutes() throws Exception {
+		long id = signIn("xp17", "13800003017", 0);
+		long xc = XcTest.trip(id, "天山之旅"), rq = plan(xc, "2026-12-20");
+		placesAndRoutes(id);
+		insert("INSERT INTO User_XcGl_Mx (xcid, xcrqid, xclx, xcwzid) SELECT CAST(? AS INT), CAST(? AS INT), 0, tjid FROM User_LxGl_Tj WHERE yhid=? AND tjmc='红山'"
+				+ " UNION ALL SELECT ?, ?, 1, lxid FROM User_LxGl WHERE yhid=? AND lxmc='环湖路'", xc, rq, id, xc, rq, id);
+		Activity day = Robolectric.buildActivity(XcGl_Info_Lst_Lx.class, new Intent().putExtra("Irqid", (int) rq).putExtra("Ixcid", (int) xc)).setup().get();
+		ListView lv = (ListView) day.findViewById(R.id.XcGl_Lst_Wz_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
+		tapRow(lv, 0, R.id.XcGl_Lst_Wz_Item_lblDel);
+		waitFor(() -> true);
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_XcGl_Mx WHERE xcid=? AND xclx=0", xc))));
+		assertEquals(Long.valueOf(1), query("SELECT COUNT(*) FROM User_XcGl_Mx WHERE xcid=? AND xclx=1", xc));
+	}
+
+	@Test
+	public void sharedTripsStayWhenTheRecommendedTabIsLeftAtOnce() throws Exception {
+		long id = signIn("xp18", "13800003018", 0);
+		insert("INSERT INTO User_XcGl (yhid, xcmc, zt, shzt) VALUES (?,'天山之旅',1,1)", id);
+		XcGl_Info_Fx a = Robolectric.buildActivity(XcGl_Info_Fx.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) > 0));
+		int n = rows(lv);
+		a.findViewById(R.id.XcGl_Lst_btnTj).performClick();
+		a.findViewById(R.id.XcGl_Lst_btnAll).performClick();
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true);
+		assertEquals(n, rows(lv));
+	}
+
+	@Test
 	public void addDetailWithoutAStartTimeIsRefused() throws Exception {
 		signIn("xp3", "13800003003", 0);
 		Activity add = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Add.class, new Intent().putExtra("jhid", 1).putExtra("rq", "2026-12-20")).setup().get();
