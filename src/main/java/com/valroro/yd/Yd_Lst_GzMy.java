@@ -396,7 +396,7 @@ public class Yd_Lst_GzMy extends Activity {
 											Yd_Lst_GzMy.this, mHandler, 0);
 									Dhy_Add.start();
 									
-									String jsrc = "好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!";
+									String jsrc = "好友:"+AppData.getP_MyInfo().get(0).getStrUserName()+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!";
 									// 被加入者获得系统通知
 									Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add(
 											IgzrId, "好友加入请求通知",
