@@ -103,6 +103,7 @@ public class Cl_GxCarOut_Adp extends BaseAdapter {
         }
         // A null avatar string throws here; only the empty string falls back to the default image.
         if (itemEntity.getStrUserTx().equals("")) {//头像
+            ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
             vh.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
         } else {
             F_ViewTx(itemEntity.getStrUserTx(), vh.imgTx);

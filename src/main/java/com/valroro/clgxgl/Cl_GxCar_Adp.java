@@ -144,6 +144,7 @@ public class Cl_GxCar_Adp extends BaseAdapter {
 				vh.txtName.setText(itemEntity.getStrGxBz());
 			}
 			if (itemEntity.getStrTx().equals("")) {
+				ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
 				vh.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			} else {
 				F_ViewTx(itemEntity.getStrTx(), vh.imgTx);

@@ -255,6 +255,7 @@ public class Cl_Td_CyLst extends Activity {
 			
 			if (strTx[position].equals(""))
 			{
+				ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
 				vh.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			}
 			else

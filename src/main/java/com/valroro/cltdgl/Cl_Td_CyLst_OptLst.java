@@ -240,6 +240,7 @@ public class Cl_Td_CyLst_OptLst extends Activity {
 				vh.txtBz.setText(strBz[position]);
 			}
 			if (strTx[position].equals("")) {
+				ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
 				vh.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			} else {
 				DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -81,6 +81,7 @@ public class Fx_Dz_Adp extends BaseAdapter
 		vh.txtName.setText(ItemData.getStrName());
 		vh.txtRq.setText(ItemData.getStrRq());
 		if(ItemData.getStrPic().equals("")){
+			ImageLoader.getInstance().cancelDisplayTask(vh.imgUser);
 			vh.imgUser.setImageResource(R.drawable.t_myinfo_tx_mr);
 		}else{
 			

@@ -83,6 +83,7 @@ public class Fx_Pl_Adp extends BaseAdapter{
 		vh.txtNr.setText(ItemData.getStrNr());
 		vh.txtRq.setText(ItemData.getStrRq().replace("/", "-"));
 		if(ItemData.getStrPic().equals("")){
+			ImageLoader.getInstance().cancelDisplayTask(vh.imgUser);
 			vh.imgUser.setImageResource(R.drawable.t_sbzc_ry);
 		}else{
 			

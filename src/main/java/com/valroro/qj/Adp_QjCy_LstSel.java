@@ -95,6 +95,7 @@ public class Adp_QjCy_LstSel extends BaseAdapter {
         }
         hv.lblDh.setText(item.getStrLxDh());
         if (item.getStrTx().equals("")) {
+            ImageLoader.getInstance().cancelDisplayTask(hv.imgPic);
             hv.imgPic.setImageResource(R.drawable.t_myinfo_tx_mr);
         } else {
             DisplayImageOptions options = new DisplayImageOptions.Builder()// 异步加载图片

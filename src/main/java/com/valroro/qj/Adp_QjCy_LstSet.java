@@ -76,6 +76,7 @@ public class Adp_QjCy_LstSet extends BaseAdapter {
         hv.lblName.setText(item.getstrName());
         hv.lblDh.setText(item.getstrDh());
         if(item.getstrTx().equals("")){
+            ImageLoader.getInstance().cancelDisplayTask(hv.imgPic);
             hv.imgPic.setImageResource(R.drawable.t_myinfo_tx_mr);
         }else {
             DisplayImageOptions options = new DisplayImageOptions.Builder()//异步加载图片

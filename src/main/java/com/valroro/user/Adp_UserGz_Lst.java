@@ -82,6 +82,7 @@ public class Adp_UserGz_Lst extends BaseAdapter {
 
 	if(xFw.getstrUserTx().equals(""))
  	{  
+ 		ImageLoader.getInstance().cancelDisplayTask(hv.imgTx);
  		hv.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
  	}
     else

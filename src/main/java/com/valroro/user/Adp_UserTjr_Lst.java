@@ -88,6 +88,7 @@ public class Adp_UserTjr_Lst extends BaseAdapter {
    	
 	if(xFw.getstrTjrTx().equals(""))
  	{  
+ 		ImageLoader.getInstance().cancelDisplayTask(hv.imgTx);
  		hv.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
  	}
     else

@@ -77,6 +77,7 @@ public class XcGl_Pl_Lst_Adp extends BaseAdapter {
 		// An empty path shows the default avatar; the same picture is also used when a download
 		// fails.
 		if (ItemData.getStrPic().equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(vh.imgUser);
 			vh.imgUser.setImageResource(R.drawable.t_myinfo_tx_mr);
 		} else {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -69,6 +69,7 @@ public class Adp_YjPlLst extends BaseAdapter {
 		vh.txtRq.setText(ItemData.getStrRq());
 
         if (ItemData.getStrPic().equals("")){
+            ImageLoader.getInstance().cancelDisplayTask(vh.imgUser);
             vh.imgUser.setImageResource(R.drawable.t_myinfo_tx_mr);
         }else {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
