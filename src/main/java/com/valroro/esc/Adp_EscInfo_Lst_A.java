@@ -154,6 +154,7 @@ public class Adp_EscInfo_Lst_A extends BaseAdapter {
 		}
 		// An empty address shows the bundled default picture instead of starting a load.
 		if (strPIcDz.equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(hv.imgPic);
 			hv.imgPic.setImageResource(R.drawable.t_esc_mr);
 		} else {
 			F_ViewTx(strPIcDz, hv.imgPic);

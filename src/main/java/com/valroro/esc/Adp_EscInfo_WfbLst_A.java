@@ -157,6 +157,7 @@ public class Adp_EscInfo_WfbLst_A extends BaseAdapter {
 			hv.lblPicSl.setText("图" + String.valueOf(strM.length) + "张");
 		}
 		if (strPIcDz.equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(hv.imgPic);
 			hv.imgPic.setImageResource(R.drawable.t_esc_mr);
 		} else {
 			F_ViewTx(strPIcDz, hv.imgPic);

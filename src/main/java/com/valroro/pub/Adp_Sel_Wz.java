@@ -109,6 +109,7 @@ public class Adp_Sel_Wz extends BaseAdapter
 		// the recycled row's previous image.
 		if (strPIcDz.equals(""))
         {
+			ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
 			if (item.getstrWzLx().equals("美食"))
 			{vh.imgTx.setImageResource(R.drawable.t_wzmr_ms); }
 		    if (item.getstrWzLx().equals("住宿"))

@@ -82,7 +82,7 @@ public class Adp_SbInfo extends BaseAdapter {
 		hv.lblXh.setText("型号:" + xFw.getstrSbXh());
 		hv.lblMs.setText("说明:" + xFw.getstrSbMs());
 		if (xFw.getstrSbTp().equals(""))
-			hv.img.setImageResource(R.drawable.t_logo);		
+			{ImageLoader.getInstance().cancelDisplayTask(hv.img); hv.img.setImageResource(R.drawable.t_logo);}		
 	    else
 	    	F_ViewTx(xFw.getstrSbTp(), hv.img);
 		//绑定事件单击设备说明

@@ -113,6 +113,7 @@ public class Adp_XcGl_A extends BaseAdapter {
 		vh.lblPf.setText(It.getStrXcPf() + "分(" + It.getIpfrs() + "人)");
 		String strPic = It.getStrPic();
 		if (strPic == null || strPic.equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(vh.imgPic);
 			vh.imgPic.setImageResource(R.drawable.t_xcgl_mr);
 		} else {
 			F_ViewTx("http://files.example:8803/" + strPic.split(",")[0].trim(), vh.imgPic);

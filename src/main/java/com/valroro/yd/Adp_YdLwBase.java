@@ -80,6 +80,7 @@ public class Adp_YdLwBase extends BaseAdapter{
 		// the gift number, e.g. t_ydlw_3.
 		if(xFw.getstrPic().equals(""))
 		{
+			ImageLoader.getInstance().cancelDisplayTask(hv.ImgPic);
 			String s="R.drawable.t_ydlw_"+String.valueOf(xFw.getIlwno());
 			try {
 				// 按名称查找礼物图片资源
