@@ -269,6 +269,7 @@ public class Xl_Info_Lst_AdpMyXl_A extends BaseAdapter {
 	   // An empty avatar URL shows the bundled default. Anything else is loaded asynchronously
 	   // through F_ViewTx.
 	   if (XlInfo.get(position).getstrUserTx().equals("")) {
+		   ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
 		   vh.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 	   }else{
 	   F_ViewTx(XlInfo.get(position).getstrUserTx(),vh.imgTx);
@@ -347,6 +348,7 @@ public class Xl_Info_Lst_AdpMyXl_A extends BaseAdapter {
 		  }
 	  
    if (strPIcDz.equals("")) {
+		   ImageLoader.getInstance().cancelDisplayTask(vh.ImgPic);
 		   vh.ImgPic.setImageResource(R.drawable.t_lx_mr);	
 	   } else{
 		   F_ViewTx(strPIcDz,vh.ImgPic);

@@ -163,6 +163,7 @@ public class Xl_Info_Lst_AdpScXl_A extends BaseAdapter {
 		// on equals here.
 		if(XlInfo.get(position).getstrUserTx().equals(""))
 		{
+			ImageLoader.getInstance().cancelDisplayTask(vh.imgTx);
 			vh.imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 		}
 		else{
@@ -223,6 +224,7 @@ public class Xl_Info_Lst_AdpScXl_A extends BaseAdapter {
 		
 		if(strPIcDz.equals(""))
 		{
+			ImageLoader.getInstance().cancelDisplayTask(vh.ImgPic);
 			vh.ImgPic.setImageResource(R.drawable.t_lx_mr);
 		}
 		else {
@@ -300,6 +302,7 @@ public class Xl_Info_Lst_AdpScXl_A extends BaseAdapter {
 			vh.lblPlUserName.setText(XlInfo.get(position).getstrPlName());
 			if(XlInfo.get(position).getStrPlTx().equals(""))
 			{
+				ImageLoader.getInstance().cancelDisplayTask(vh.ImgPlUserTx);
 				vh.ImgPlUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			}
 			else{

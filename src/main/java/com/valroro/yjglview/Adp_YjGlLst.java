@@ -146,6 +146,7 @@ public class Adp_YjGlLst extends BaseAdapter {
             vh.lblPlRq.setText(YjInfo.get(position).getstrPlRq());
             vh.lblPlUserName.setText(YjInfo.get(position).getstrPlUserName());
             if (YjInfo.get(position).getstrPlUserTx().equals("")){
+                ImageLoader.getInstance().cancelDisplayTask(vh.ImgPlUserTx);
                 vh.ImgPlUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
             } else {
                 if (YjInfo.get(position).getstrPlUserTx().contains("http://")) {
@@ -174,12 +175,14 @@ public class Adp_YjGlLst extends BaseAdapter {
         vh.lblFbSj.setText(YjInfo.get(position).getStrFbSj());
         vh.lblUserName.setText(YjInfo.get(position).getStrUserName());
         if(YjInfo.get(position).getStrUserTx().equals("")){
+            ImageLoader.getInstance().cancelDisplayTask(vh.ImgUserTx);
             vh.ImgUserTx.setImageResource(R.drawable.t_myinfo_tx_mr);
         }else{
             F_ViewTx("http://service.example:8803/"+YjInfo.get(position).getStrUserTx(),vh.ImgUserTx);
         }
         if (YjInfo.get(position).getstrYjZp().equals("")){
             vh.lblPicSl.setText("图0张");
+            ImageLoader.getInstance().cancelDisplayTask(vh.ImgPic);
             vh.ImgPic.setImageResource(R.drawable.t_xcgl_mr);
         }else {
             String[] strM=YjInfo.get(position).getstrYjZp().split("\\|");
