@@ -65,7 +65,7 @@ public class Data_TdGgAdd extends Thread {
 			Message msg = new Message();
 			msg.what = 99;
 			this.mHandler.sendMessage(msg);
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			Message msg = new Message();
 			msg.what = 99;

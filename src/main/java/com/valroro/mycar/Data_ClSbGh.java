@@ -82,7 +82,7 @@ public class Data_ClSbGh extends Thread {
 			Message m=new Message();
 			m.what=105;
 			this.mHandler.sendMessage(m);
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			Message m=new Message();
 			m.what=105;

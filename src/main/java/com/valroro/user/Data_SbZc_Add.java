@@ -86,7 +86,7 @@ public class Data_SbZc_Add extends Thread {
             msg.what =105;
             //线程传递
             mHandler.sendMessage(msg);
-        } catch (XmlPullParserException e) {
+        } catch (XmlPullParserException | NumberFormatException e) {
             e.printStackTrace();
             //消息编码
             msg.what =105;

@@ -62,7 +62,7 @@ public class Data_UserReg extends Thread{
 			Message msg = new Message();       
 			msg.what =102;    
 			mHandler.sendMessage(msg);                
-		} catch (XmlPullParserException e) 
+		} catch (XmlPullParserException | NumberFormatException e) 
 		{                 
 			e.printStackTrace();   
 			Message msg = new Message();    

@@ -68,7 +68,7 @@ public class Data_MyLsb_Add extends Thread {
 			Message msg = new Message();
 			msg.what = 102;
 			mHandler.sendMessage(msg);
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			Message msg = new Message();
 			msg.what = 102;

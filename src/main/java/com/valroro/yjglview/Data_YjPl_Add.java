@@ -72,7 +72,7 @@ public class Data_YjPl_Add extends Thread {
 			Message message = new Message();
 			message.what = 102;
 			mHandler.sendMessage(message);	
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			
 			Message message = new Message();
