@@ -108,6 +108,12 @@ public class Data_LsJr_Add extends Thread {
 			Message msg = new Message();
 			msg.what = 102;
 			mHandler.sendMessage(msg);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = xindex;
+			msg.arg1 = -1;
+			mHandler.sendMessage(msg);
 		}
 
 	}
