@@ -71,7 +71,7 @@ public class Data_Pause_Add extends Thread{
 			            		mHandler.sendMessage(msg);
 					    	}
 							return;
-					   } catch (XmlPullParserException e) {  
+					   } catch (XmlPullParserException | NumberFormatException e) {  
 						   e.printStackTrace(); 
 						   {
 							    Message msg=new Message();

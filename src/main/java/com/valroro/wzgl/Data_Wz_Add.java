@@ -114,7 +114,7 @@ public class Data_Wz_Add extends Thread {
 	        msg.what = 103;
 	        mHandler.sendMessage(msg);
 			
-        } catch (XmlPullParserException e) {
+        } catch (XmlPullParserException | NumberFormatException e) {
         	
             e.printStackTrace();
 	        Message msg = new Message();

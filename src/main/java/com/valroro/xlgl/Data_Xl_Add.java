@@ -99,7 +99,7 @@ public class Data_Xl_Add extends Thread {
 			Message msg = new Message();
 			msg.what = 102;
 			mHandler.sendMessage(msg);
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			Message msg = new Message();
 			msg.what = 102;

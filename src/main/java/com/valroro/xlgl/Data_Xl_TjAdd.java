@@ -73,7 +73,7 @@ public class Data_Xl_TjAdd extends Thread {
 			  msg.what = 102;    			   
 			  mHandler.sendMessage(msg);
 			
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			
 			  //出现错误

@@ -66,7 +66,7 @@ public class Data_YjSc_Add extends Thread {
 			Message message = new Message();
 			message.what = 106;
 			mHandler.sendMessage(message);	
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			
 			Message message = new Message();
