@@ -92,7 +92,7 @@ public class Data_Fx_Add extends Thread{
 			msg.what=99;
 			mHandler.sendMessage(msg);
 		}
-		catch (XmlPullParserException e) {
+		catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			//打印错误异常
 			msg.what=99;

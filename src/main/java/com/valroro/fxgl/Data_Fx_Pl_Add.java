@@ -72,7 +72,7 @@ public class Data_Fx_Pl_Add  extends Thread{
 			msg.what=99;
 			mHandler.sendMessage(msg);
 		}
-		catch (XmlPullParserException e) {
+		catch (XmlPullParserException | NumberFormatException e) {
 			e.printStackTrace();
 			//打印错误异常
 			Message msg=new Message();

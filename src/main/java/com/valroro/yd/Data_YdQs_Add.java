@@ -68,7 +68,7 @@ public class Data_YdQs_Add extends Thread {
 				msg.what = 102;
 				mHandler.sendMessage(msg);//写入失败
 	    } 
-	    catch (XmlPullParserException e) {
+	    catch (XmlPullParserException | NumberFormatException e) {
 	    	e.printStackTrace();
 	    	Message msg = new Message();
 			msg.what = 102;
