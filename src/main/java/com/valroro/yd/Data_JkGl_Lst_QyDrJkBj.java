@@ -73,7 +73,7 @@ public class Data_JkGl_Lst_QyDrJkBj extends Thread {
 		 String zd = "id,bemid,bemname,mobjtype,mobjid,mtype,mname,mvala,mvalb,mstate,remarks,jcsj,recorderid,recordername,mobjtypenote,bemsex,bemtx,ins2name,ins3name,jlsj";
 		 String time_s = "jcsj";
 		  
-		 String _page1 = "100";
+		 String _page1 = "20";
 		 String page = String.valueOf(Ipage);
 		  
 		 // the date goes into a quoted SQL literal, so single quotes are doubled

@@ -75,7 +75,7 @@ public class Data_MyYdLw_Mx extends Thread {
 		soapObject.addProperty("zd",
 						"lwzsid,givername,sex,zsly,zssj,lwmc,lwjz,zszt,lwno,lwid,givertx,zsrid");
 		soapObject.addProperty("px", "zssj");
-		soapObject.addProperty("size", "100");
+		soapObject.addProperty("size", "20");
 		soapObject.addProperty("page", String.valueOf(Ipage));
 		soapObject.addProperty("strWhere", "and lwzsid>0");
 		soapObject.addProperty("getcount", "false");

@@ -56,7 +56,7 @@ public class Data_YdGzLst extends Thread {
 		mysoapobject.addProperty("zd",
 				"username,stname,userxb,usertx,gzsj,userid,gzrid,gzzt");
 		mysoapobject.addProperty("px", "gzsj");
-		mysoapobject.addProperty("size", "100");
+		mysoapobject.addProperty("size", "20");
 		mysoapobject.addProperty("page", String.valueOf(Ipage));
 		mysoapobject.addProperty("strWhere", "and gzrid=" + String.valueOf(Uid));
 		mysoapobject.addProperty("getcount", "false");
