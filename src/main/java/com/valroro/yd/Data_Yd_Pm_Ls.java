@@ -95,8 +95,8 @@ public class Data_Yd_Pm_Ls extends Thread{
 	  
 		}
 	    rpc.addProperty("px", "ranking"); 
-	    rpc.addProperty("size", "1000"); 
-	    rpc.addProperty("page", "1");
+	    rpc.addProperty("size", "100"); 
+	    rpc.addProperty("page", String.valueOf(Ipage));
 	    rpc.addProperty("strWhere", " and iname<>''"); 
 	    rpc.addProperty("getcount", "false");   
 	    rpc.addProperty("order", "false");    
