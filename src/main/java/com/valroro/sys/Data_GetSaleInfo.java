@@ -61,7 +61,7 @@ public class Data_GetSaleInfo extends Thread {
          soapObject.addProperty("tabName", "Ary_ZzFw");
          soapObject.addProperty("zd", "zzfwid,zzfwmc,mrsl,zzfwdw,dwsl,dwdj,bzsm,zk,fwlx,fwno");
          soapObject.addProperty("px", "fwlx");
-         soapObject.addProperty("size", "100");
+         soapObject.addProperty("size", "10");
          soapObject.addProperty("page",String.valueOf(Ipage));
          soapObject.addProperty("strWhere", "and zt=1");
          soapObject.addProperty("getcount", "false");

@@ -463,10 +463,10 @@ public Handler mHandler = new Handler() {
 							Adp.notifyDataSetChanged();
 						  }
 			    	  
-			    	  // A full page of 10 means more may follow; any other size sets B_Load and
-			    	  // stops further load-more requests. With 10 rows per page, a city with 23
-			    	  // entries gives pages of 10, 10, 3, and the third page ends paging.
-			    	  if(Isize == 10){
+			    	  // A full page of 20 means more may follow; any other size sets B_Load and
+			    	  // stops further load-more requests. With 20 rows per page, a city with 43
+			    	  // entries gives pages of 20, 20, 3, and the third page ends paging.
+			    	  if(Isize == 20){
 									
 								B_Load = false;
 							}else{
@@ -493,7 +493,7 @@ public Handler mHandler = new Handler() {
 								    
 								   // The new page is appended to BjInfo_tmp, which still holds
 								   // every earlier row, and BjInfo is then rebuilt from it; with
-								   // pages of 10 and 10, the list shows 20 rows.
+								   // pages of 20 and 20, the list shows 40 rows.
 								   for(int m=0;m<Isize;m++){
 									   BjInfo_tmp.add((Adp_Fw_Item) D_Fw.getFwInfo().get(m));
 								   }
@@ -504,7 +504,7 @@ public Handler mHandler = new Handler() {
 									Adp.notifyDataSetChanged();
 								  }
 								  
-								  if(Isize == 10){
+								  if(Isize == 20){
 										
 										B_Load = false;
 									}else{
