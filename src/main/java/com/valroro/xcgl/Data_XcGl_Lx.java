@@ -266,14 +266,7 @@ public class Data_XcGl_Lx extends Thread
             msg.what=99;
             mHandler.sendMessage(msg);   
 		} 
-		catch (NumberFormatException e) 
-		{
-			
-			Message msg=new Message();
-            msg.what=99;
-            mHandler.sendMessage(msg);   
-		}
-		catch (JSONException e) 
+		catch (JSONException | NumberFormatException e) 
 		{
 			
 			Message msg=new Message();

@@ -72,10 +72,7 @@ public class Data_XcGl_VideoAdd extends Thread {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			sendFailure();
-		} catch (XmlPullParserException e) {
-			e.printStackTrace();
-			sendFailure();
-		} catch (RuntimeException e) {
+		} catch (XmlPullParserException | RuntimeException e) {
 			e.printStackTrace();
 			sendFailure();
 		}

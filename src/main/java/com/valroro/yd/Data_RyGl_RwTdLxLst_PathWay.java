@@ -116,13 +116,7 @@ public class Data_RyGl_RwTdLxLst_PathWay extends Thread {	//查询路线途经�
 			Message msg=new Message();
 			msg.what=99;
 			mHandler.sendMessage(msg);
-		}catch (JSONException e) {
-			System.out.println(e.getMessage());
-			e.printStackTrace();
-			Message msg=new Message();
-			msg.what=99;
-			mHandler.sendMessage(msg);
-		}catch (NumberFormatException e) {
+		}catch (JSONException | NumberFormatException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg=new Message();

@@ -102,13 +102,7 @@ public class Data_RyGl_RwTdLxLst_Point extends Thread {	//查询路线点列表
 			Message msg=new Message();
 			msg.what=99;
 			mHandler.sendMessage(msg);
-		}catch (NumberFormatException e) {
-			System.out.println(e.getMessage());
-			e.printStackTrace();
-			Message msg=new Message();
-			msg.what=99;
-			mHandler.sendMessage(msg);
-		}catch (JSONException e) {
+		}catch (JSONException | NumberFormatException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			Message msg=new Message();

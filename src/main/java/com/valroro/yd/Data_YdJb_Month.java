@@ -93,9 +93,7 @@ public class Data_YdJb_Month extends Thread {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 
-		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (ClassCastException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 		} finally {
 			Message xMsg = new Message();

@@ -111,10 +111,7 @@ public class Data_YdJb_Year extends Thread {
  			e.printStackTrace();
  			sendFail(e);
 
- 		} catch (JSONException e) {
-			e.printStackTrace();
-			sendFail(e);
-		} catch (ClassCastException e) {
+ 		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 			sendFail(e);
 		} 

@@ -168,17 +168,7 @@ public class Data_Yd_Pm extends Thread {
             msg.what = index;
             msg.obj = this;
             mHandler.sendMessage(msg);
-        } catch (JSONException e) {
-            Message msg = new Message();
-            msg.what = index;
-            msg.obj = this;
-            mHandler.sendMessage(msg);
-        } catch (ClassCastException e) {
-            Message msg = new Message();
-            msg.what = index;
-            msg.obj = this;
-            mHandler.sendMessage(msg);
-        } catch (NumberFormatException e) {
+        } catch (JSONException | ClassCastException | NumberFormatException e) {
             Message msg = new Message();
             msg.what = index;
             msg.obj = this;
