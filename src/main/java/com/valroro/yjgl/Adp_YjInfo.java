@@ -113,7 +113,7 @@ public class Adp_YjInfo extends BaseAdapter {
 
 		vh.lblName.setText(strNr[position]);
 		vh.lblBz.setText(strBz[position]);
-		vh.lblMody.setTag(IyjId[position] + "_" + strNr[position] + "_"+ strBz[position]);
+		vh.lblMody.setTag(new String[] { String.valueOf(IyjId[position]), strNr[position], strBz[position] });
 		vh.lblMapView.setTag(IyjId[position]);
 		vh.lblDel.setTag(IyjId[position]);
 		vh.lblMody.setOnClickListener(new View.OnClickListener() {

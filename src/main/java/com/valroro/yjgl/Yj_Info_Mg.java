@@ -62,7 +62,7 @@ public class Yj_Info_Mg  extends Activity{
                     Lst.setAdapter(Adp);
                     break;
                 case 2:
-                    String[] strYjInfo=msg.obj.toString().split("_", 3);
+                    String[] strYjInfo=(String[]) msg.obj;
                     Veiw_YjInfo = null;
                     Veiw_YjInfo =View.inflate(Yj_Info_Mg.this, R.layout.yj_info_mg_add,  null);
                     txtYjName=(EditText)Veiw_YjInfo.findViewById(R.id.Yj_Info_Mg_Add_txtName);

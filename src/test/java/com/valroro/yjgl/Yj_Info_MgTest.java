@@ -31,6 +31,20 @@ public class Yj_Info_MgTest {
 		StubServer.start();
 	}
 
+	// 预警管理: a fence named 东_门 with the remark 接_送 opens its edit form with both whole
+	@Test
+	public void aFenceWhoseNameAndRemarkHoldUnderscoresOpensThemWhole() throws Exception {
+		long me = signIn("yj9", "13800001009", 0);
+		insertKey("yjid", "INSERT INTO User_YjSet (userid, yjname, yjbz) VALUES (?, '东_门', '接_送')", me);
+		final ListView lv = (ListView) Robolectric.buildActivity(Yj_Info_Mg.class).setup().get().findViewById(R.id.Yj_Info_Mg_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.Yj_Info_Mg_Item_lblMody).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("东_门", ((EditText) d.findViewById(R.id.Yj_Info_Mg_Add_txtName)).getText().toString());
+		assertEquals("接_送", ((EditText) d.findViewById(R.id.Yj_Info_Mg_Add_txtBz)).getText().toString());
+	}
+
 	@Test
 	public void alertsListRenameAndDelete() throws Exception {
 		long me = signIn("yj1", "13800001001", 0);
