@@ -150,22 +150,26 @@ public class Data_Yd_Pm_Hy extends Thread{
 		     //通过Handle发送消息
 		     Message msg = new Message();
 		     msg.what = xIndex;
+		     msg.obj = this;
 		     mHandler.sendMessage(msg);//发送消息，在handleMessage中处理
 		}
 		//当上方出现异常未捕捉或catch异常时执行如下代码
 		catch (IOException e) 	{ 
 			Message msg = new Message();
 			 msg.what = xIndex;
+			 msg.obj = this;
 			 mHandler.sendMessage(msg);
 		}
 		catch (XmlPullParserException e){
 			Message msg = new Message();
 			 msg.what = xIndex;
+			 msg.obj = this;
 			 mHandler.sendMessage(msg);
 		}
 		catch (JSONException | NumberFormatException e){
 			Message msg = new Message();
 			 msg.what = xIndex;
+			 msg.obj = this;
 			 mHandler.sendMessage(msg);
 		}	
 	}

@@ -751,7 +751,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	   Intent It=new Intent();
 	   switch (msg.what) {
        case 1 :
-    	    if (Isearch!=0) break;
+    	    if (Isearch!=0 || msg.obj!=D_R) break; //已被新的加载取代
     	    xInfo_R.clear();
 			xInfo_R=D_R.getLc();
 			IsizeR=xInfo_R.size();
@@ -772,7 +772,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 			Lv.setAdapter(Adp_R);
 			break;
         case 2 :
-        	if (Isearch!=1) break;
+        	if (Isearch!=1 || msg.obj!=D_Z) break; //已被新的加载取代
         	xInfo_Z.clear();
 			xInfo_Z=D_Z.getLc();
 			IsizeZ=xInfo_Z.size();
@@ -793,7 +793,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 			Lv.setAdapter(Adp_Z);
 			break;
         case 3 :
-			if (Isearch!=2) break;
+			if (Isearch!=2 || msg.obj!=D_Y) break; //已被新的加载取代
 			xInfo_Y.clear();
 			xInfo_Y=D_Y.getLc();
 			IsizeY=xInfo_Y.size();
@@ -813,7 +813,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 			Lv.setAdapter(Adp_Y);
 			break;
         case 4 :
-        	if (Isearch!=3) break;
+        	if (Isearch!=3 || msg.obj!=D_Xq) break; //已被新的加载取代
         	xInfo_Xq.clear();
 			xInfo_Xq=D_Xq.getLc();
 			IsizeXq=xInfo_Xq.size();
@@ -910,7 +910,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
            break;
        case 27 : //刷新数据返回
            //是否有数据
-    	   switch (Isearch) {
+    	   switch (msg.obj==(Isearch==0 ? D_R : Isearch==1 ? D_Z : Isearch==2 ? D_Y : D_Xq) ? Isearch : -1) { //别的时段的下拉回来,不动此刻的列表
            case 0 : 
         	   if (D_R.getLc().size()>0) {
         		   IsizeR=D_R.getLc().size();
@@ -1008,7 +1008,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 		   
     	   break;
        case 28 : //加载更多
-    	   switch (Isearch) {
+    	   switch (msg.obj==D_R ? 0 : msg.obj==D_Z ? 1 : msg.obj==D_Y ? 2 : msg.obj==D_Xq ? 3 : -1) { //下一页加到发出它的时段
            case 0 : 
         	   if (B_LoadR) {
         		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", 1).show();

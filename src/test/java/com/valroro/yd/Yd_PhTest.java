@@ -549,6 +549,31 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> listed(l, "hx乙", "hx甲")));
 	}
 
+	// 好友排行: 今日 pulled down and 本周 tapped before the pull's answer came: 本周 keeps its rows
+	@Test
+	public void aWeekTappedWhileTheFriendsRankingRefreshesKeepsItsRows() throws Exception {
+		long a = runner("hz甲", 0), b = runner("hz乙", 0), me = runner("hz我", 0);
+		run(a, 3000, 8);
+		run(b, 5000, 9);
+		for (long f : new long[] {a, b})
+			new Data_StuToHyAdd(me, "", (int) f, 0, 1, "", RuntimeEnvironment.getApplication(), handler(), 1).run();
+		insert("UPDATE User_Info_ClGx SET GxClZt=1 WHERE userid=?", me); // both let him in
+		Yd_Lst_Ph_Hy h = Robolectric.buildActivity(Yd_Lst_Ph_Hy.class).setup().get();
+		ListView l = lv(h, R.id.Yd_Px_Lst_Hy_Lv);
+		assertTrue(waitFor(() -> listed(l, "hz乙", "hz甲")));
+		pullDown(l);
+		shadowOf(Looper.getMainLooper()).idle(); // 今日 asked for again
+		Thread pull = ReflectionHelpers.getField(h, "D_R");
+		Handler hd = ReflectionHelpers.getField(h, "hd");
+		pull.join();
+		hd.removeMessages(27); // the pull answers after 本周's list
+		h.findViewById(R.id.Yd_Px_Lst_Hy_BtnZ).performClick();
+		assertTrue(waitFor(() -> listed(l, "hz乙", "hz甲")));
+		hd.sendMessage(hd.obtainMessage(27, pull));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(listed(l, "hz乙", "hz甲"));
+	}
+
 	// 团队排行: 排行 tapped on 本月 lists its teams again
 	@Test
 	public void theModeTappedOnTheThirdPeriodListsItsTeamsAgain() throws Exception {
