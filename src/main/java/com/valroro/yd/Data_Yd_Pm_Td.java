@@ -103,20 +103,24 @@ public class Data_Yd_Pm_Td extends Thread{
         	 
          Message xMsg=new Message();	
          xMsg.what = xIndex;  // 标识一个消息
+         xMsg.obj = this;
          mHandler.sendMessage(xMsg);
           } catch (IOException e) {  
               Message xMsg=new Message();	
               xMsg.what = xIndex;  // 标识一个消息
+              xMsg.obj = this;
               mHandler.sendMessage(xMsg);
     
          }catch (XmlPullParserException e) {  
              Message xMsg=new Message();	
              xMsg.what = xIndex;  // 标识一个消息
+             xMsg.obj = this;
              mHandler.sendMessage(xMsg);
     
         } catch (JSONException e) {
         	Message xMsg=new Message();	
 	        xMsg.what = xIndex;  // 标识一个消息
+	        xMsg.obj = this;
 	        mHandler.sendMessage(xMsg);
 			}	            
     }

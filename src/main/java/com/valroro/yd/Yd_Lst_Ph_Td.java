@@ -431,7 +431,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                 // First-load result for tab 0. Clearing the old list first, then rebuilding the
                 // adapter, ensures the shown rows are exactly the worker's rows.
                 case 1:
-                    if (Isearch != 0) break;
+                    if (Isearch != 0 || msg.obj != D_R) break; //已被新的加载取代
                     xInfo_R.clear();
                     xInfo_R = D_R.getLc();
                     Adp_R = new Adp_YdPm_Td(xInfo_R, Yd_Lst_Ph_Td.this, hd, Itype);
@@ -441,7 +441,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                     B_LoadR = IsizeR != 100;
                     break;
                 case 2:
-                    if (Isearch != 1) break;
+                    if (Isearch != 1 || msg.obj != D_Z) break; //已被新的加载取代
                     xInfo_Z.clear();
                     xInfo_Z = D_Z.getLc();
                     Adp_Z = new Adp_YdPm_Td(xInfo_Z, Yd_Lst_Ph_Td.this, hd, Itype);
@@ -451,7 +451,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                     B_LoadZ = IsizeZ != 100;
                     break;
                 case 3:
-                    if (Isearch != 2) break;
+                    if (Isearch != 2 || msg.obj != D_Y) break; //已被新的加载取代
                     xInfo_Y.clear();
                     xInfo_Y = D_Y.getLc();
                     Adp_Y = new Adp_YdPm_Td(xInfo_Y, Yd_Lst_Ph_Td.this, hd, Itype);
@@ -461,7 +461,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                     B_LoadY = IsizeY != 100;
                     break;
                 case 4:
-                    if (Isearch != 3) break;
+                    if (Isearch != 3 || msg.obj != D_Xq) break; //已被新的加载取代
                     xInfo_Xq.clear();
                     xInfo_Xq = D_Xq.getLc();
                     Adp_Xq = new Adp_YdPm_Td(xInfo_Xq, Yd_Lst_Ph_Td.this, hd, Itype);
@@ -555,7 +555,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                 // Refresh results replace the tab's list with the worker's list. This only happens
                 // when the worker returned at least one row; an empty result keeps what is shown.
                 case 27://下拉刷新结果
-                    switch (Isearch) {
+                    switch (msg.obj == (Isearch == 0 ? D_R : Isearch == 1 ? D_Z : Isearch == 2 ? D_Y : D_Xq) ? Isearch : -1) { //别的时段的下拉回来,不动此刻的列表
                         case 0:
                             // When the result is empty, IsizeR keeps its earlier value, so the
                             // check below uses the previous page size.
@@ -632,7 +632,7 @@ public class Yd_Lst_Ph_Td extends Activity {
                 // only notifyDataSetChanged is needed. A new adapter here would lose the earlier
                 // pages.
                 case 28: //上拉读取更多的结果
-                    switch (Isearch) {
+                    switch (msg.obj == D_R ? 0 : msg.obj == D_Z ? 1 : msg.obj == D_Y ? 2 : msg.obj == D_Xq ? 3 : -1) { //下一页加到发出它的时段
                         case 0:
                             // If this flag is already true, everything has been loaded and the
                             // result is not appended.

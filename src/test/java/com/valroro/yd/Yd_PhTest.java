@@ -589,6 +589,24 @@ public class Yd_PhTest {
 		assertTrue(waitFor(() -> listed(l, "队" + t)));
 	}
 
+	// 团队排行: 计步 tapped twice quickly on 本周 lists its team once both answers have come
+	@Test
+	public void stepsTappedTwiceOnAWeekListsItsTeam() throws Exception {
+		long me = runner("tj我", 0);
+		String t = String.valueOf(unique());
+		insert("INSERT INTO cltd_info (tdbh, tdmc) VALUES (?, ?)", t, "队" + t);
+		insert("INSERT INTO cltd_info_cy (tdbh, yhid, zt) VALUES (?, ?, 0)", t, me);
+		Yd_Lst_Ph_Td a = Robolectric.buildActivity(Yd_Lst_Ph_Td.class).setup().get();
+		ListView l = lv(a, R.id.Yd_Px_Lst_Td_Lv);
+		a.findViewById(R.id.Yd_Px_Lst_Td_BtnZ).performClick();
+		assertTrue(waitFor(() -> listed(l, "队" + t)));
+		a.findViewById(R.id.Yd_Px_Lst_Td_BtnJb).performClick(); // 计步
+		awaitLoads(a, "D_Z"); // its answer waits while 计步 is tapped again
+		a.findViewById(R.id.Yd_Px_Lst_Td_BtnJb).performClick();
+		awaitLoads(a, "D_Z");
+		assertTrue(waitFor(() -> listed(l, "队" + t)));
+	}
+
 	@Test
 	public void theGiftsOnOfferAreListed() throws Exception {
 		signIn(1206, "ph6", 12);
