@@ -491,6 +491,7 @@ public class XcGl_Info_Fx extends Activity{
 					 break;
 				 //数据列表加载
 				case 21:
+					if (msg.obj != D_XlLst) break; //已被新的加载取代
 					B_Load = false;
 					if (IsearchLd == Isearch && Isearch == 0){
 						XlInfo.clear();
@@ -532,6 +533,7 @@ public class XcGl_Info_Fx extends Activity{
 					I_load = 0;
 					break;
 				case 27:
+				    if (msg.obj != D_XlLst) break; //已被新的加载取代
 				    if (D_XlLst.getXlInfo().size()>0){
 				    	 imgLoad.setVisibility(View.GONE);
 				    	 lblLoad.setText("数据正在努力加载中...");
@@ -564,6 +566,7 @@ public class XcGl_Info_Fx extends Activity{
 					 break;
 				//定向加载
 				case 28:
+					if (msg.obj != D_XlLst) break; //已被新的加载取代
 					if ( B_Load == true){
 		    			 Toast.makeText(XcGl_Info_Fx.this, "已经没有数据可以加载!",1).show();
 		    		 }else{

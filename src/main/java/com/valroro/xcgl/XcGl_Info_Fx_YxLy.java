@@ -852,9 +852,10 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 				break;
 
 			// Reply to a full load. The tab's list is cleared and refilled from D_XlLst, and a new
-			// adapter is attached so Lst shows this tab. XlInfo_tmp is cleared before it is
-			// reassigned, so the clear empties whatever list it pointed to before.
+			// adapter is attached so Lst shows this tab. An answer of a load that a newer one replaced
+			// is dropped: read through D_XlLst, it would take the newer loader's list as its own.
 			case 21:
+				if (msg.obj != D_XlLst) break; //已被新的加载取代
 				B_Load = false;
 				switch (IsearchLd == Isearch ? Isearch : -1) {
 				case 0:
@@ -946,6 +947,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 				break;
 
 			case 28:
+				if (msg.obj != D_XlLst) break; //已被新的加载取代
 				if (B_Load) {
 					Toast.makeText(XcGl_Info_Fx_YxLy.this, "已经没有数据可以加载!",
 							Toast.LENGTH_LONG).show();
@@ -1196,6 +1198,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 				break;
 
 			case 27:
+				if (msg.obj != D_XlLst) break; //已被新的加载取代
 				// Pull-to-refresh reply. The asking tab's list is replaced in place, keeping the
 				// adapter. When the reply is empty, the list is left untouched and the loading
 				// banner set by F_Ref stays visible.

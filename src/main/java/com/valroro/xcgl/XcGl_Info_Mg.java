@@ -544,6 +544,7 @@ public class XcGl_Info_Mg extends Activity{
 					    		   Toast.LENGTH_LONG).show();
                     	break;
                     case 21://数据加载完成
+                    	if (msg.obj != D_XlLst) break; //已被新的加载取代
                     	B_Load = false;
                     	//初始化前清空集合数据
                     	XlInfo.clear();
@@ -582,6 +583,7 @@ public class XcGl_Info_Mg extends Activity{
 
                     	break;
                     case 27://下拉刷新数据返回
+                    	if (msg.obj != D_XlLst) break; //已被新的加载取代
                     	if(D_XlLst.getXlInfo().size() >0){
                     		Isize = D_XlLst.getXlInfo().size();
                     		imgLoad.setVisibility(View.GONE);
@@ -611,6 +613,7 @@ public class XcGl_Info_Mg extends Activity{
                     	I_load = 0;
                     	break;
                     case 28://上拉加载数据返回
+                    	if (msg.obj != D_XlLst) break; //已被新的加载取代
                     	if(B_Load){
                     		Toast.makeText(XcGl_Info_Mg.this,"已经没有数据可以加载!",
                     				Toast.LENGTH_LONG).show();

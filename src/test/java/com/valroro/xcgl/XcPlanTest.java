@@ -245,6 +245,27 @@ public class XcPlanTest {
 		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
+	// 行程管理: 收藏行程 tapped before 我的行程's answer was taken in lists the kept trip
+	@Test
+	public void keptTripsTappedBeforeMyTripsCameAreListed() throws Exception {
+		long other = signIn("xp19b", "13800003029", 0), id = signIn("xp19", "13800003019", 0);
+		insert("INSERT INTO XcGl_Sc (xcid, yhid) VALUES (?,?)", XcTest.trip(other, "喀纳斯"), id);
+		XcTest.trip(id, "天山之旅");
+		Activity a;
+		Thread mine;
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // my trips wait on the server
+			a = Robolectric.buildActivity(XcGl_Info_Mg.class).setup().get();
+			mine = org.robolectric.util.ReflectionHelpers.getField(a, "D_XlLst");
+			a.findViewById(R.id.XcGl_Lst_Mg_btnSc).performClick();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
+		mine.join();
+		awaitLoads(a, "D_XlLst");
+		assertTrue(waitFor(() -> rows(lv) == 1 && ((Item_XcGl) lv.getItemAtPosition(lv.getHeaderViewsCount())).getStrXcMc().equals("喀纳斯")));
+	}
+
 	/** Searches a's trips for nr, as 搜索 hands it back. */
 	private static void search(Activity a, String nr) {
 		a.findViewById(R.id.XcGl_Lst_lblTitle).performClick();
