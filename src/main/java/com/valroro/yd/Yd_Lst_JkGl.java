@@ -1146,6 +1146,12 @@ public class Yd_Lst_JkGl extends Activity {
 					break;
 				}
 				break;
+			case 99:
+				Toast.makeText(Yd_Lst_JkGl.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+				Lv.hideHeaderView();
+				Lv.hideFooterView();
+				I_load=0;
+				break;
 			case 27:
 				switch(Itmp)
 				{

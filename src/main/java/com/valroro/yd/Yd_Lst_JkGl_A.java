@@ -1022,6 +1022,12 @@ public class Yd_Lst_JkGl_A extends Activity{
 					break;
 				}
 				break;
+			case 99:
+				Toast.makeText(Yd_Lst_JkGl_A.this, "数据读取失败!", 1).show();
+				Lv.hideHeaderView();
+				Lv.hideFooterView();
+				I_load = 0;
+				break;
 			case 27:
 				switch (Itmp) {
 					case 0:

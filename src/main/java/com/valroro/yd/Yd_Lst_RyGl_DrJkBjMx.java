@@ -233,6 +233,12 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						break;
 					}
 					break;	
+				case 99:
+					Toast.makeText(Yd_Lst_RyGl_DrJkBjMx.this, "数据读取失败!", Toast.LENGTH_LONG).show();
+					Lv.hideHeaderView();
+					Lv.hideFooterView();
+					I_load=0;
+					break;
 				// Refresh result, which replaces the requesting tab's list with page 1.
 				case 27:
 					switch(Itmp)

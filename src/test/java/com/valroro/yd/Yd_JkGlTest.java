@@ -92,4 +92,18 @@ public class Yd_JkGlTest {
 		waitFor(() -> none.getAdapter() != null);
 		assertEquals(0, rows(none));
 	}
+
+	// a pull on 血压 while the service is away keeps its row and says so
+	@Test
+	public void aFailedPullKeepsTheRows() throws Exception {
+		int[] o = org();
+		long me = runner("jk5", o[2]);
+		new Data_Yd_Add_JkGl((int) me, 2, 0, 3, "血压", 80f, 120f, 0, "", "2026-03-05 08:00:00", (int) me, new Handler(Looper.getMainLooper()), 1).run();
+		signIn(me, "jk5", o[0]);
+		Yd_Lst_JkGl_A a = Robolectric.buildActivity(Yd_Lst_JkGl_A.class).setup().get();
+		a.findViewById(R.id.Yd_JkGl_Lst_Qy_BtnXy).performClick();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Yd_JkGl_Lst_Qy_Lv);
+		pulledWhileTheServiceIsAway(a, lv, "D_Y");
+		assertEquals(1, rows(lv));
+	}
 }
