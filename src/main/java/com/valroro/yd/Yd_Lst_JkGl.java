@@ -1022,28 +1022,28 @@ public class Yd_Lst_JkGl extends Activity {
 				xInfo_R=D_R.getLc();				
 				Adp_R=new Adp_JkGl_Tw(xInfo_R,Yd_Lst_JkGl.this,hd);						
 				Adp_R.notifyDataSetChanged();
-				Lv.setAdapter(Adp_R);
+				if(Isearch==0) Lv.setAdapter(Adp_R);
 				break;
 			case 2://心率
 				xInfo_Z.clear();
 				xInfo_Z=D_Z.getLc();				
 				Adp_Z=new Adp_JkGl_Tw(xInfo_Z,Yd_Lst_JkGl.this,hd);						
 				Adp_Z.notifyDataSetChanged();
-				Lv.setAdapter(Adp_Z);
+				if(Isearch==1) Lv.setAdapter(Adp_Z);
 				break;
 			case 3://血压
 				xInfo_Y.clear();
 				xInfo_Y=D_Y.getLc();				
 				Adp_Y=new Adp_JkGl_Xy(xInfo_Y,Yd_Lst_JkGl.this,hd);						
 				Adp_Y.notifyDataSetChanged();
-				Lv.setAdapter(Adp_Y);
+				if(Isearch==2) Lv.setAdapter(Adp_Y);
 				break;
 			case 4://其它
 				xInfo_Xq.clear();
 				xInfo_Xq=D_Xq.getLc();				
 				Adp_Xq=new Adp_JkGl_Qt(xInfo_Xq,Yd_Lst_JkGl.this,hd);						
 				Adp_Xq.notifyDataSetChanged();
-				Lv.setAdapter(Adp_Xq);
+				if(Isearch==3) Lv.setAdapter(Adp_Xq);
 				break;
 			case 20:
 				switch(Isearch)

@@ -923,28 +923,28 @@ public class Yd_Lst_JkGl_A extends Activity{
 				xInfo_R=D_R.getLc();
 				Adp_R=new Adp_JkGl_Tw_A(xInfo_R, Yd_Lst_JkGl_A.this, hd);
 				Adp_R.notifyDataSetChanged();
-				Lv.setAdapter(Adp_R);
+				if(Isearch==0) Lv.setAdapter(Adp_R);
 				break;
 			case 2:
 				xInfo_Z.clear();
 				xInfo_Z=D_Z.getLc();
 				Adp_Z=new Adp_JkGl_Tw_A(xInfo_Z, Yd_Lst_JkGl_A.this, hd);
 				Adp_Z.notifyDataSetChanged();
-				Lv.setAdapter(Adp_Z);
+				if(Isearch==1) Lv.setAdapter(Adp_Z);
 				break;
 			case 3:
 				xInfo_Y.clear();
 				xInfo_Y=D_Y.getLc();
 				Adp_Y=new Adp_JkGl_Xy_A(xInfo_Y, Yd_Lst_JkGl_A.this, hd);
 				Adp_Y.notifyDataSetChanged();
-				Lv.setAdapter(Adp_Y);
+				if(Isearch==2) Lv.setAdapter(Adp_Y);
 				break;
 			case 4:
 				xInfo_Xq.clear();
 				xInfo_Xq=D_Xq.getLc();
 				Adp_Xq=new Adp_JkGl_Qt_A(xInfo_Xq, Yd_Lst_JkGl_A.this, hd);
 				Adp_Xq.notifyDataSetChanged();
-				Lv.setAdapter(Adp_Xq);
+				if(Isearch==3) Lv.setAdapter(Adp_Xq);
 				break;
 			case 20:
 				switch (Isearch) {

@@ -106,4 +106,20 @@ public class Yd_JkGlTest {
 		pulledWhileTheServiceIsAway(a, lv, "D_Y");
 		assertEquals(1, rows(lv));
 	}
+
+	// 体温 (empty, so loaded again) tapped and 心率 tapped back before 体温's list came
+	@Test
+	public void aTabsFirstLoadStaysOnItsTab() throws Exception {
+		long me = runner("jk6", 0);
+		insert("INSERT INTO t_healthmonitor (bemid, mtype, mname, mvala) VALUES (?, 2, '心率', 70)", me);
+		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.Yd_JkGl_Lst_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null));
+		a.findViewById(R.id.Yd_JkGl_Lst_BtnXl).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		a.findViewById(R.id.Yd_JkGl_Lst_BtnTw).performClick();
+		a.findViewById(R.id.Yd_JkGl_Lst_BtnXl).performClick();
+		awaitLoads(a, "D_R");
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
 }
