@@ -111,6 +111,7 @@ public class YdJb_My_Lst extends Activity
 			{
 			case 1:
 			case 2:
+				if((msg.what==1)!=(Ilx==0)) break;
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				xInfo=msg.what==1?D_Month.getLc():D_Year.getLc();

@@ -117,6 +117,23 @@ public class Yd_MainTest {
 		assertEquals(d.getYear() + "-" + d.getMonthValue() + " 3000", m.getStrRq() + " " + m.getStrLc());
 	}
 
+	// 年 then 月 tapped quickly: the year's reply, come last, is not shown under 月
+	@Test
+	public void aLateYearReplyIsNotShownUnderTheMonth() throws Exception {
+		long me = runner("ym9", 0);
+		for (int day = 1; day <= 2; day++)
+			new Data_Yd_JbAdd(me, 1000 * day, LocalDate.now().withDayOfMonth(day).toString()).run();
+		YdJb_My_Lst j = Robolectric.buildActivity(YdJb_My_Lst.class, new Intent().putExtra("id", (int) me).putExtra("username", "ym9")).setup().get();
+		final ListView st = (ListView) j.findViewById(R.id.Fx_Pl_LstView);
+		j.findViewById(R.id.Fx_PlLst_PlAdd).performClick();
+		j.findViewById(R.id.Fx_PlLst_PlAdd).performClick();
+		awaitLoads(j, "D_Year", "D_Month");
+		assertTrue(waitFor(() -> rows(st) == 2));
+		((Handler) org.robolectric.util.ReflectionHelpers.getField(j, "hd")).sendEmptyMessage(2);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, rows(st));
+	}
+
 	@Test
 	public void aTeamsMembersAndNoticesAreListed() throws Exception {
 		int td = unique();
