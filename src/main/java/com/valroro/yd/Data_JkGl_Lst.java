@@ -151,18 +151,18 @@ public class Data_JkGl_Lst extends Thread {
 		 catch (IOException e) 
 		{
 			Message msg = new Message();
-			msg.what = 99;
+			msg.what = 215;
 			mHandler.sendMessage(msg);   
 		} 
 		catch (XmlPullParserException e) 
 		{
 		 Message msg = new Message();
-		 msg.what = 99;
+		 msg.what = 215;
 		 mHandler.sendMessage(msg);   
 		} catch (JSONException e) 
 		{
 		  Message msg = new Message();
-		  msg.what = 99;
+		  msg.what = 215;
 		  mHandler.sendMessage(msg);     
 		}
 	    

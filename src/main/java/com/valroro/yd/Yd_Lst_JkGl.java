@@ -1146,7 +1146,7 @@ public class Yd_Lst_JkGl extends Activity {
 					break;
 				}
 				break;
-			case 99:
+			case 215:
 				Toast.makeText(Yd_Lst_JkGl.this, "数据读取失败!", Toast.LENGTH_LONG).show();
 				Lv.hideHeaderView();
 				Lv.hideFooterView();

@@ -1022,7 +1022,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 					break;
 				}
 				break;
-			case 99:
+			case 215:
 				Toast.makeText(Yd_Lst_JkGl_A.this, "数据读取失败!", 1).show();
 				Lv.hideHeaderView();
 				Lv.hideFooterView();

@@ -233,7 +233,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 						break;
 					}
 					break;	
-				case 99:
+				case 215:
 					Toast.makeText(Yd_Lst_RyGl_DrJkBjMx.this, "数据读取失败!", Toast.LENGTH_LONG).show();
 					Lv.hideHeaderView();
 					Lv.hideFooterView();
