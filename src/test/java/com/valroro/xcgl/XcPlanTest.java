@@ -323,9 +323,13 @@ public class XcPlanTest {
 		Activity day = Robolectric.buildActivity(XcGl_Info_Lst_Lx.class, new Intent().putExtra("Irqid", (int) rq).putExtra("Ixcid", (int) xc)).setup().get();
 		ListView lv = (ListView) day.findViewById(R.id.XcGl_Lst_Wz_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
-		day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
-		tapRow(lv, 0, R.id.XcGl_Lst_Wz_Item_lblDel);
-		waitFor(() -> true);
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the routes wait on the server till the tap is taken in
+			day.findViewById(R.id.XcGl_Lst_Wz_Wz_lblXcLx).performClick();
+			tapRow(lv, 0, R.id.XcGl_Lst_Wz_Item_lblDel);
+			waitFor(() -> true);
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_XcGl_Mx WHERE xcid=? AND xclx=0", xc))));
 		assertEquals(Long.valueOf(1), query("SELECT COUNT(*) FROM User_XcGl_Mx WHERE xcid=? AND xclx=1", xc));
