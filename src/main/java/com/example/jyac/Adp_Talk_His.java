@@ -419,7 +419,7 @@ public class Adp_Talk_His extends BaseAdapter {
 				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
 				.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
 				.build();
-		ImageLoader.getInstance().displayImage(strUrl, (ImageView) img,
+		ImageLoader.getInstance().displayImage(strUrl, img,
 				options);
 	}
 

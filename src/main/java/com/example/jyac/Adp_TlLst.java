@@ -56,7 +56,7 @@ public class Adp_TlLst extends BaseAdapter {
 					R.layout.talk_tllst_item, null);
 			// Layout parameters are reset on both the new and the recycled path, so every row gets
 			// the same MATCH_PARENT size.
-			AbsListView.LayoutParams param = (AbsListView.LayoutParams) new AbsListView.LayoutParams(
+			AbsListView.LayoutParams param = new AbsListView.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 			convertView.setLayoutParams(param);
@@ -74,7 +74,7 @@ public class Adp_TlLst extends BaseAdapter {
 
 			convertView.setTag(hv);
 		} else {
-			AbsListView.LayoutParams param = (AbsListView.LayoutParams) new AbsListView.LayoutParams(
+			AbsListView.LayoutParams param = new AbsListView.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 			convertView.setLayoutParams(param);

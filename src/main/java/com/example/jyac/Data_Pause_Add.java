@@ -51,8 +51,8 @@ public class Data_Pause_Add extends Thread{
 					   HttpTransportSE ht=new HttpTransportSE("http://ws.example:8765");
 					   try {  
 						    ht.call(WebService_Url, envelope);    
-						    SoapObject xJD=(SoapObject)((SoapObject) envelope.bodyIn);
-						    String rpcResult=(String) xJD.getProperty(0).toString();  
+						    SoapObject xJD=(SoapObject) envelope.bodyIn;
+						    String rpcResult=xJD.getProperty(0).toString();  
 						    int go=Integer.valueOf(rpcResult);	
 
 					    {

@@ -63,8 +63,8 @@ public class Data_PbCdLst extends Thread {
 					   {  			
 						   
 						    ht.call(WebService_Url, envelope); 
-						    SoapObject xJD=(SoapObject)((SoapObject) envelope.bodyIn);
-						    String rpcResult=(String) xJD.getProperty(0).toString(); 
+						    SoapObject xJD=(SoapObject) envelope.bodyIn;
+						    String rpcResult=xJD.getProperty(0).toString(); 
 
 						    JSONObject json=new JSONObject(rpcResult); 
 						    json.length();			

@@ -40,7 +40,7 @@ public class Data_Qj_Wc extends Thread{
 				{
 					    ht.call(WebService_Url, envelope); 
 					    SoapObject xpkjk=(SoapObject)envelope.bodyIn;
-				        String rpcResult=(String) xpkjk.getProperty(0).toString();	
+				        String rpcResult=xpkjk.getProperty(0).toString();	
 					    if ( rpcResult.indexOf("true")>=0)
 							{
 								    Message msg=new Message();

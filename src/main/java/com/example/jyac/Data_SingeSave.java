@@ -54,7 +54,7 @@ public class Data_SingeSave extends Thread{
 						   
 							ht.call(WebService_Url, envelope); 
 							SoapObject xpkjk=(SoapObject)envelope.bodyIn;
-							String rpcResult=(String) xpkjk.getProperty(0).toString().trim();
+							String rpcResult=xpkjk.getProperty(0).toString().trim();
 	 					    if ( rpcResult.indexOf("true")>=0)
 							{
 								B_Ok=true;

@@ -257,7 +257,7 @@ public class Login_main extends Activity {
 			lblVer = (TextView) findViewById(R.id.Login_lbl_Ver);
 			lblVer.setText("Ver:" + String.valueOf(1.5));
 
-			Pap = (View) findViewById(R.id.Login_Lay_Main);
+			Pap = findViewById(R.id.Login_Lay_Main);
 			AppData = (MyApplication) this.getApplication();
 			AppData.setStrMySfJc("\u65b0\u7586");
 			// Bounding coordinates of the region
@@ -586,20 +586,20 @@ public class Login_main extends Activity {
 	}
 
 	public void F_UpInfo() {
-		String strA = ((Item_Ver) D_ver.getTdInfo().get(0)).getstrGxRq().replace("/", "-");
+		String strA = D_ver.getTdInfo().get(0).getstrGxRq().replace("/", "-");
 		strA = strA.substring(0, strA.indexOf(" "));
 		UpMsg_lblTitle.setText("\u4f4d\u52a8\u5b89\u884c\u6700\u65b0\u7248\u672c");
 
-		UpMsg_lblVer.setText("V" + ((Item_Ver) D_ver.getTdInfo().get(0)).getstrZxBb());
+		UpMsg_lblVer.setText("V" + D_ver.getTdInfo().get(0).getstrZxBb());
 
 		UpMsg_lblRq.setText(strA);
-		UpMsg_lblNr.setText("        " + ((Item_Ver) D_ver.getTdInfo().get(0)).getstrGxNr());
+		UpMsg_lblNr.setText("        " + D_ver.getTdInfo().get(0).getstrGxNr());
 		popupwindow_UpMsg.showAtLocation(Pap, Gravity.TOP, 0, 0);
 	}
 
 	public void F_StartUp() {
 		popupwindow_UpSoft.showAtLocation(Pap, Gravity.TOP, 0, 0);
-		Dapk = new DownloadApkThread(((Item_Ver) D_ver.getTdInfo().get(0)).getstrGxDz(), mSavePath, mHandler);
+		Dapk = new DownloadApkThread(D_ver.getTdInfo().get(0).getstrGxDz(), mSavePath, mHandler);
 		Dapk.start();
 	}
 
@@ -901,27 +901,27 @@ public class Login_main extends Activity {
 				b_ok = false;
 				break;
 			case 3:
-				if (((Item_MyInfo) Dl.getMyInfo().get(0)).getIneedup() == 1) {
+				if (Dl.getMyInfo().get(0).getIneedup() == 1) {
 					Toast.makeText(Login_main.this, "App\u7248\u672c\u8fc7\u4f4e,\u8bf7\u5347\u7ea7\u6700\u65b0\u7248\u672c!", 1).show();
 					popupwindow.dismiss();
 					return;
 				}
 
-				if (((Item_MyInfo) Dl.getMyInfo().get(0)).getIuserZt() == -1) {
+				if (Dl.getMyInfo().get(0).getIuserZt() == -1) {
 					Toast.makeText(Login_main.this, "\u60a8\u7684\u8d26\u53f7\u5df2\u88ab\u7981\u7528,\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u89e3\u5c01!", 1).show();
 					popupwindow.dismiss();
 					return;
 				}
 
 				AppData.setP_MyInfo(Dl.xInfo);
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setStrLyMac(strLyMac);
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setStrLyName("");
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setFblXs(Ds_fblxs);
+				AppData.getP_MyInfo().get(0).setStrLyMac(strLyMac);
+				AppData.getP_MyInfo().get(0).setStrLyName("");
+				AppData.getP_MyInfo().get(0).setFblXs(Ds_fblxs);
 
 				ArrayList<LatLng> Arr = new ArrayList<LatLng>();
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setArrTd(Arr);
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setArrHy(Arr);
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setstrUserPhoneInfo(strPhoneInfo);
+				AppData.getP_MyInfo().get(0).setArrTd(Arr);
+				AppData.getP_MyInfo().get(0).setArrHy(Arr);
+				AppData.getP_MyInfo().get(0).setstrUserPhoneInfo(strPhoneInfo);
 
 				F_Save_Uid(String.valueOf(Dl.xInfo.get(0).getIUserId()), String.valueOf(Dl.xInfo.get(0).getIdwjlms()));
 				if (Dl.xInfo.get(0).getIdwjlms() == 1) {
@@ -946,22 +946,22 @@ public class Login_main extends Activity {
 				F_Save_jzMm(Ijzmm == 1, txtName.getText().toString(), txtPwd.getText().toString(), Dl.xInfo.get(0).P_Str_UserName, String
 						.valueOf(Dl.xInfo.get(0).P_I_UserID));
 
-				D_GetUserCl = new Data_GetUserCl(Login_main.this, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID, mHandler, 4);
+				D_GetUserCl = new Data_GetUserCl(Login_main.this, AppData.getP_MyInfo().get(0).P_I_UserID, mHandler, 4);
 
 				D_GetUserCl.start();
 
-				Data_CzRz_Add D_rz = new Data_CzRz_Add(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), "\u767b\u5f55", 0, 0, "\u5b89\u5353\u8bbe\u5907:" + strPhoneInfo,
-						((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrLyMac(), "android");
+				Data_CzRz_Add D_rz = new Data_CzRz_Add(AppData.getP_MyInfo().get(0).getIUserId(), "\u767b\u5f55", 0, 0, "\u5b89\u5353\u8bbe\u5907:" + strPhoneInfo,
+						AppData.getP_MyInfo().get(0).getStrLyMac(), "android");
 
 				D_rz.start();
 
 				break;
 			case 4:
 				AppData.setP_MyCar(D_GetUserCl.getMyCarInfo());
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setStrMyobjID(D_GetUserCl.getStrObjID());
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setStrFriendID("");
-				((Item_MyInfo) AppData.getP_MyInfo().get(0)).setStrTdobjID("");
-				D_GetGx = new Data_GetUserGx(Login_main.this, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), 0, 5, mHandler);
+				AppData.getP_MyInfo().get(0).setStrMyobjID(D_GetUserCl.getStrObjID());
+				AppData.getP_MyInfo().get(0).setStrFriendID("");
+				AppData.getP_MyInfo().get(0).setStrTdobjID("");
+				D_GetGx = new Data_GetUserGx(Login_main.this, AppData.getP_MyInfo().get(0).getIUserId(), 0, 5, mHandler);
 				D_GetGx.start();
 				break;
 			case 5:
@@ -973,9 +973,9 @@ public class Login_main extends Activity {
 				F_SetMapControl();
 
 				if (B_ccsy == true) {
-					((Item_MyInfo) AppData.getP_MyInfo().get(0)).setMyCcSy(true);
+					AppData.getP_MyInfo().get(0).setMyCcSy(true);
 				} else {
-					((Item_MyInfo) AppData.getP_MyInfo().get(0)).setMyCcSy(false);
+					AppData.getP_MyInfo().get(0).setMyCcSy(false);
 				}
 
 				popupwindow.dismiss();
@@ -986,14 +986,14 @@ public class Login_main extends Activity {
 			case 7:
 
 				// Mandatory update when the minimum version is above the current one
-				if (1.5 < Double.valueOf(((Item_Ver) D_ver.getTdInfo().get(0)).getstrZdBb()).doubleValue()) {
+				if (1.5 < Double.valueOf(D_ver.getTdInfo().get(0).getstrZdBb()).doubleValue()) {
 					B_ver = false;
 					F_UpInfo();
 					break;
 				}
 
 				B_ver = true;
-				if (Double.valueOf(((Item_Ver) D_ver.getTdInfo().get(0)).getstrZxBb()).doubleValue() > 1.5) {
+				if (Double.valueOf(D_ver.getTdInfo().get(0).getstrZxBb()).doubleValue() > 1.5) {
 					F_UpInfo();
 					break;
 				}

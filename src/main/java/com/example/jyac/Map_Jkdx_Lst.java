@@ -607,7 +607,7 @@ public class Map_Jkdx_Lst extends Activity {
 		});
 		
         //求救下拉菜单并创建对象View
-		view_pop_qjMenu = (View) LayoutInflater.from(Map_Jkdx_Lst.this).inflate(R.layout.gg_moremenu_lst, null);
+		view_pop_qjMenu = LayoutInflater.from(Map_Jkdx_Lst.this).inflate(R.layout.gg_moremenu_lst, null);
 		popuwindow_QjLst = new PopupWindow(view_pop_qjMenu,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		popuwindow_QjLst.setFocusable(true);
 		

@@ -122,7 +122,7 @@ public class Map_Jkdx_Lst_Sb extends Activity {
         });
         
         
-		Vmenu= (View) LayoutInflater.from(this).inflate(R.layout.gg_moremenu_lst, null);
+		Vmenu= LayoutInflater.from(this).inflate(R.layout.gg_moremenu_lst, null);
 		Pop_Menu =new PopupWindow(Vmenu,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		Pop_Menu.setFocusable(true);
 		Pop_Menu.setBackgroundDrawable(new BitmapDrawable());

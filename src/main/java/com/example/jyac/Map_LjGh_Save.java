@@ -109,7 +109,7 @@ public class Map_LjGh_Save extends Activity {
         popupwindow.setBackgroundDrawable(new BitmapDrawable());
         popupwindow.setAnimationStyle(R.style.animation);//修改加载样式		
 		
-		Pap = (View)findViewById(R.id.RelativeLayout1);	
+		Pap = findViewById(R.id.RelativeLayout1);	
 		
 		AppData = (MyApplication) getApplication();//获取对全局变量的操作
 		
