@@ -464,7 +464,7 @@ public class Cl_BjInfo_Lst extends Activity {
 
 		txtTitle.setText(StrLx);
 
-		Pap = (View) findViewById(R.id.Cl_BjInfo_Lst_ImgSel);
+		Pap = findViewById(R.id.Cl_BjInfo_Lst_ImgSel);
 		ArrAdp = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, strMenu);
 
@@ -711,8 +711,8 @@ public class Cl_BjInfo_Lst extends Activity {
 		case 2:
 			D_Del = new Data_GgDel(
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"User_info_MyCar_Cs", mHandler, 0, 0);
 			D_Del.start();
 
@@ -720,16 +720,16 @@ public class Cl_BjInfo_Lst extends Activity {
 		case 3:
 			D_Del = new Data_GgDel(
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"User_Info_MyCar_Bj", mHandler, 0, 0);
 			D_Del.start();
 			break;
 		case 4:
 			D_Del = new Data_GgDel(
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"note_wz", mHandler, 0, 0);
 			D_Del.start();
 
@@ -737,16 +737,16 @@ public class Cl_BjInfo_Lst extends Activity {
 		case 5:
 			D_Del = new Data_GgDel(
 					"yhid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"User_info_MyCar_Cj", mHandler, 0, 0);
 			D_Del.start();
 			break;
 		case 6:
 			D_Del = new Data_GgDel(
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"Cl_YjJl", mHandler, 0, 0);
 			D_Del.start();
 
@@ -770,8 +770,8 @@ public class Cl_BjInfo_Lst extends Activity {
 			D_edit = new Data_GgEdit(
 					"User_info_MyCar_Cs",
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"zt=1", mHandler, Cl_BjInfo_Lst.this, 0, 0);
 			D_edit.start();
 
@@ -780,8 +780,8 @@ public class Cl_BjInfo_Lst extends Activity {
 			D_edit = new Data_GgEdit(
 					"User_Info_MyCar_Bj",
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"zt=1", mHandler, Cl_BjInfo_Lst.this, 0, 0);
 			D_edit.start();
 
@@ -790,8 +790,8 @@ public class Cl_BjInfo_Lst extends Activity {
 			D_edit = new Data_GgEdit(
 					"note_wz",
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"zt=1", mHandler, Cl_BjInfo_Lst.this, 0, 0);
 			D_edit.start();
 
@@ -800,8 +800,8 @@ public class Cl_BjInfo_Lst extends Activity {
 			D_edit = new Data_GgEdit(
 					"User_info_MyCar_Cj",
 					"yhid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"zt=1", mHandler, Cl_BjInfo_Lst.this, 0, 0);
 			D_edit.start();
 
@@ -810,8 +810,8 @@ public class Cl_BjInfo_Lst extends Activity {
 			D_edit = new Data_GgEdit(
 					"V_BjYj",
 					"userid="
-							+ String.valueOf(((Item_MyInfo) AppData
-									.getP_MyInfo().get(0)).getIUserId()),
+							+ String.valueOf(AppData
+									.getP_MyInfo().get(0).getIUserId()),
 					"zt=1", mHandler, Cl_BjInfo_Lst.this, 0, 0);
 			D_edit.start();
 
@@ -840,7 +840,7 @@ public class Cl_BjInfo_Lst extends Activity {
 	private void F_GetWdSl() {
 
 		strWhe = "and userid="
-				+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+				+ String.valueOf(AppData.getP_MyInfo().get(0)
 						.getIUserId());
 		
 
@@ -860,13 +860,13 @@ public class Cl_BjInfo_Lst extends Activity {
 		switch (Ilx) {
 		case 2:
 			strWhe="and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId());
 			
 			strZd="(select count(*) from v_csgl where zt=0 and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId())+") as wd,(select count(*) from v_csgl where zt=1 and userid="
-							+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+							+ String.valueOf(AppData.getP_MyInfo().get(0)
 									.getIUserId())+") as yd";
 
 			// 发送请求
@@ -877,13 +877,13 @@ public class Cl_BjInfo_Lst extends Activity {
 		case 3:
 			
 			strWhe="and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId());
 			
 			strZd="(select count(*) from v_bjgl where zt=0 and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId())+") as wd,(select count(*) from v_bjgl where zt=1 and userid="
-							+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+							+ String.valueOf(AppData.getP_MyInfo().get(0)
 									.getIUserId())+") as yd";
 
 			// 发送请求
@@ -894,13 +894,13 @@ public class Cl_BjInfo_Lst extends Activity {
 		case 4:
 			
 			strWhe="and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId());
 			
 			strZd="(select count(*) from V_ClWzInfo where zt=0 and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId())+") as wd,(select count(*) from V_ClWzInfo where zt=1 and userid="
-							+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+							+ String.valueOf(AppData.getP_MyInfo().get(0)
 									.getIUserId())+") as yd";
 
 			// 发送请求
@@ -911,13 +911,13 @@ public class Cl_BjInfo_Lst extends Activity {
 		case 5:
 			
 			strWhe="and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId());
 			
 			strZd="(select count(*) from V_BjCj where zt=0 and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId())+") as wd,(select count(*) from V_BjCj where zt=1 and userid="
-							+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+							+ String.valueOf(AppData.getP_MyInfo().get(0)
 									.getIUserId())+") as yd";
 
 			// 发送请求
@@ -928,13 +928,13 @@ public class Cl_BjInfo_Lst extends Activity {
 		case 6:
 			
 			strWhe="and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId());
 			
 			strZd="(select count(*) from V_BjYj where zt=0 and userid="
-					+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+					+ String.valueOf(AppData.getP_MyInfo().get(0)
 							.getIUserId())+") as wd,(select count(*) from V_BjYj where zt=1 and userid="
-							+ String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+							+ String.valueOf(AppData.getP_MyInfo().get(0)
 									.getIUserId())+") as yd";
 
 			// 发送请求
@@ -971,44 +971,44 @@ public class Cl_BjInfo_Lst extends Activity {
 		switch (Itype) {
 		case 2:
 			txtTitle.setText("超速报警");
-			strWhe = "and userid=" + ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID
+			strWhe = "and userid=" + AppData.getP_MyInfo().get(0).P_I_UserID
 					+ " and zt=" + Icyzt;
 			D_BjCs = new Data_BjLst_Cs(Cl_BjInfo_Lst.this, mHandler, xIndex,
-					Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID, strWhe);
+					Ipage, AppData.getP_MyInfo().get(0).P_I_UserID, strWhe);
 			D_BjCs.start();
 
 			break;
 		case 3:
 			txtTitle.setText("安全报警");
-			strWhe = "and userid=" + ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID
+			strWhe = "and userid=" + AppData.getP_MyInfo().get(0).P_I_UserID
 					+ " and bjzt=" + Icyzt;
 			D_BjBj = new Data_BjLst_Bj(Cl_BjInfo_Lst.this, mHandler, xIndex,
-					Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID, strWhe);
+					Ipage, AppData.getP_MyInfo().get(0).P_I_UserID, strWhe);
 			D_BjBj.start();
 			break;
 		case 4:
 			txtTitle.setText("违章报警");
-			strWhe = "and userid=" + ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID
+			strWhe = "and userid=" + AppData.getP_MyInfo().get(0).P_I_UserID
 					+ " and zt=" + Icyzt;
 			D_BjWz = new Data_BjLst_Wz(Cl_BjInfo_Lst.this, mHandler, xIndex,
-					Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID, strWhe);
+					Ipage, AppData.getP_MyInfo().get(0).P_I_UserID, strWhe);
 			D_BjWz.start();
 
 			break;
 		case 5:
 			txtTitle.setText("超距报警");
-			strWhe = "and userid=" + ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID
+			strWhe = "and userid=" + AppData.getP_MyInfo().get(0).P_I_UserID
 					+ " and zt=" + Icyzt;
 			D_BjCj = new Data_BjLst_Cj(Cl_BjInfo_Lst.this, mHandler, xIndex,
-					Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID, strWhe);
+					Ipage, AppData.getP_MyInfo().get(0).P_I_UserID, strWhe);
 			D_BjCj.start();
 			break;
 		case 6:
 			txtTitle.setText("越界报警");
-			strWhe = "and userid=" + ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID
+			strWhe = "and userid=" + AppData.getP_MyInfo().get(0).P_I_UserID
 					+ " and zt=" + Icyzt;
 			D_BjYj = new Data_BjLst_Yj(Cl_BjInfo_Lst.this, mHandler, xIndex, Ipage,
-					((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID, strWhe);
+					AppData.getP_MyInfo().get(0).P_I_UserID, strWhe);
 			D_BjYj.start();
 
 			break;
