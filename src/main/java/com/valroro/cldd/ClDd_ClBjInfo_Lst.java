@@ -250,7 +250,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 										Isize=D_BjCs.getBjInfo().size();
 					                    // 把报警内容追加到集合
 										for (int j = 0; j < Isize; j++) {
-											BjInfo_tmp.add((Adp_Bj_Item) D_BjCs.getBjInfo().get(j));//当前内容
+											BjInfo_tmp.add(D_BjCs.getBjInfo().get(j));//当前内容
 										}
 										BjInfo.clear();				
 										BjInfo.addAll(BjInfo_tmp);
@@ -262,7 +262,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 										Isize=D_BjBj.getBjInfo().size();
 					                    // 把报警内容追加到集合
 										for (int j = 0; j < Isize; j++) {
-											BjInfo_tmp.add((Adp_Bj_Item) D_BjBj.getBjInfo().get(j));//当前内容
+											BjInfo_tmp.add(D_BjBj.getBjInfo().get(j));//当前内容
 										}
 										BjInfo.clear();				
 										BjInfo.addAll(BjInfo_tmp);
@@ -274,7 +274,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 										Isize=D_BjWz.getBjInfo().size();
 					                    // 把报警内容追加到集合
 										for (int j = 0; j < Isize; j++) {
-											BjInfo_tmp.add((Adp_Bj_Item) D_BjWz.getBjInfo().get(j));//当前内容
+											BjInfo_tmp.add(D_BjWz.getBjInfo().get(j));//当前内容
 										}
 										BjInfo.clear();				
 										BjInfo.addAll(BjInfo_tmp);
@@ -286,7 +286,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 										Isize=D_BjCj.getBjInfo().size();
 					                    // 把报警内容追加到集合
 										for (int j = 0; j < Isize; j++) {
-											BjInfo_tmp.add((Adp_Bj_Item) D_BjCj.getBjInfo().get(j));//当前内容
+											BjInfo_tmp.add(D_BjCj.getBjInfo().get(j));//当前内容
 										}
 										BjInfo.clear();				
 										BjInfo.addAll(BjInfo_tmp);
@@ -298,7 +298,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 										Isize=D_BjYj.getBjInfo().size();
 					                    // 把报警内容追加到集合
 										for (int j = 0; j < Isize; j++) {
-											BjInfo_tmp.add((Adp_Bj_Item) D_BjYj.getBjInfo().get(j));//当前内容
+											BjInfo_tmp.add(D_BjYj.getBjInfo().get(j));//当前内容
 										}
 										BjInfo.clear();				
 										BjInfo.addAll(BjInfo_tmp);
@@ -512,7 +512,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				} else {
 					strWhe = "and typenote='超速报警' and userch='" + strCh + "'";
 				}
-            	D_BjCs = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
+            	D_BjCs = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjCs.start();// 运行
 				break;
 			case 3:
@@ -521,7 +521,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				} else {
 					strWhe = "and typenote='安全报警' and userch='" + strCh + "'";
 				}
-            	D_BjBj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
+            	D_BjBj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjBj.start();// 运行
 				break;
 			case 4:
@@ -530,7 +530,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				} else {
 					strWhe = "and typenote='违章报警' and userch='" + strCh + "'";
 				}
-            	D_BjWz = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
+            	D_BjWz = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjWz.start();// 运行
 				break;
 			case 5:
@@ -539,7 +539,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				} else {
 					strWhe = "and typenote='超距报警' and userch='" + strCh + "'";
 				}
-            	D_BjCj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
+            	D_BjCj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjCj.start();// 运行
 				break;
 			case 6:
@@ -548,7 +548,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				} else {
 					strWhe = "and typenote='越界报警' and userch='" + strCh + "'";
 				}
-            	D_BjYj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
+            	D_BjYj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjYj.start();// 运行
 				break;
 			}

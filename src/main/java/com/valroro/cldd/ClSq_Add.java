@@ -61,7 +61,7 @@ public class ClSq_Add extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qy_clgl_lst_add);
 		AppData = (MyApplication) getApplication();
-		Uid_Qy = ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Uid();
+		Uid_Qy = AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Uid();
 		imgFh = (ImageView) findViewById(R.id.Qy_ClGl_Lst_ImgFh);
 		txtClYt = (EditText) findViewById(R.id.Qy_ClGl_Lst_txtYcSy);
 		txtQd = (EditText) findViewById(R.id.Qy_ClGl_Lst_txtQd);
@@ -116,7 +116,7 @@ public class ClSq_Add extends Activity {
 							.getText().toString(), txtZd.getText().toString(),
 							txtCcRs.getText().toString(), txtYjGl.getText()
 									.toString(), txtYcSj.getText().toString(),
-							((Item_MyInfo) AppData.getP_MyInfo().get(0))
+							AppData.getP_MyInfo().get(0)
 									.getIyhlx_qy_cldd_Qyid(), mHandler, 1);
 					D_Add.start();
 				}
@@ -240,7 +240,7 @@ public class ClSq_Add extends Activity {
 
 			switch (msg.what) {
 			case 1:
-				D_SpAdd = new Data_ClSpAdd(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+				D_SpAdd = new Data_ClSpAdd(AppData.getP_MyInfo().get(0)
 						.getIyhlx_qy_cldd_Uid(), msg.arg1, 0, "", mHandler, 0);
 				D_SpAdd.start();
 				// Result code 11 tells the calling screen a request was added; the screen closes

@@ -65,7 +65,7 @@ public class ClSq_Gc extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qy_clgl_lst_sjgd);
 		AppData = (MyApplication) getApplication();
-		Uid = ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Uid(); // 优化管理用户ID
+		Uid = AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Uid(); // 优化管理用户ID
 		imgFh = (ImageView) findViewById(R.id.Qy_ClGl_Lst_SjGd_ImgFh);
 		imgGcSj = (ImageView) findViewById(R.id.Qy_ClGl_Lst_SjGd_imgGcSj);
 		lblGcSj = (TextView) findViewById(R.id.Qy_ClGl_Lst_SjGd_txtGcSj);
@@ -310,7 +310,7 @@ public class ClSq_Gc extends Activity {
 				Ad.show();
 			}
 		});
-		D_Gls = new Data_Cl_HisGl(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
+		D_Gls = new Data_Cl_HisGl(AppData.getP_MyInfo().get(0).getIUserId(),
 				ClSq_Gc.this, mHandler, 3, strCh, strCcSj, lblGcSj.getText()
 						.toString());
 		D_Gls.start();
@@ -320,7 +320,7 @@ public class ClSq_Gc extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				D_SpAdd = new Data_ClSpAdd(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+				D_SpAdd = new Data_ClSpAdd(AppData.getP_MyInfo().get(0)
 						.getIyhlx_qy_cldd_Uid(), Iid, 5, txtGcSm.getText().toString(),
 						mHandler, 2);
 				D_SpAdd.start();

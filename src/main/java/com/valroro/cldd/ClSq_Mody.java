@@ -62,7 +62,7 @@ public class ClSq_Mody extends Activity{
     	btnOk = (TextView)findViewById(R.id.Qy_ClGl_Lst_btnQdSq);//确定按钮   
         Iid = this.getIntent().getIntExtra("id",0);
         //加载用户信息
-        Uid = (int) ((Item_MyInfo)this.AppData.getP_MyInfo().get(0)).getIUserId();    
+        Uid = (int) this.AppData.getP_MyInfo().get(0).getIUserId();    
     	this.btnOk.setText("确认修改");
     	//实例化系统年月日
         Calendar cale = Calendar.getInstance(Locale.CHINA);         
@@ -196,7 +196,7 @@ public class ClSq_Mody extends Activity{
 			}    		
     	});
     	//加载用车申请信息
-    	D_Sq = new Data_ClDd_ClSq(this.Uid, ((Item_MyInfo)this.AppData.getP_MyInfo().get(0)).getIyhlx_qy_cldd_Qyid(),1,0,Iid,this.mHandler, 1);
+    	D_Sq = new Data_ClDd_ClSq(this.Uid, this.AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(),1,0,Iid,this.mHandler, 1);
     	D_Sq.start();
     	
 		
@@ -210,13 +210,13 @@ public class ClSq_Mody extends Activity{
 		{ 
 			switch (msg.what) { 
 			case 1:
-        			txtClYt.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrYcSy());                                       
-        			txtQd.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrQd());                           
-        			txtTj.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrTj());  
-        			txtZd.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrZd());                       
-        			txtYjGl.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrYjGl());
-        			txtCcRs.setText(((Item_ClSq)D_Sq.getInfo().get(0)).getstrCcRs());
-        			String strLoad = ((Item_ClSq)D_Sq.getInfo().get(0)).getstrYcSj().replace("/", "-");
+        			txtClYt.setText(D_Sq.getInfo().get(0).getstrYcSy());                                       
+        			txtQd.setText(D_Sq.getInfo().get(0).getstrQd());                           
+        			txtTj.setText(D_Sq.getInfo().get(0).getstrTj());  
+        			txtZd.setText(D_Sq.getInfo().get(0).getstrZd());                       
+        			txtYjGl.setText(D_Sq.getInfo().get(0).getstrYjGl());
+        			txtCcRs.setText(D_Sq.getInfo().get(0).getstrCcRs());
+        			String strLoad = D_Sq.getInfo().get(0).getstrYcSj().replace("/", "-");
         			txtYcSj.setText(strLoad);
         			if (strLoad.trim().split(" ")[0].matches("\\d+-\\d+-\\d+"))
         			{

@@ -424,7 +424,7 @@ public class Qy_MainMenu extends Activity {
 				// Percent is used over available, floored, so 3 of 8 gives 37.5 and shows "37.0%".
 				// When the available count is 0 the double division yields NaN or Infinity, and
 				// that text is shown as is.
-				double Da=(((Double)Double.valueOf(D_notesl.getIypcl())/(Double)Double.valueOf(D_notesl.getIkpcl()))*100);
+				double Da=((Double.valueOf(D_notesl.getIypcl())/Double.valueOf(D_notesl.getIkpcl()))*100);
 				lblClDd_YpBfb.setText(String.valueOf(Math.floor(Da))+"%");
 				// The cast truncates the floored double, so 37.0 becomes 37. A NaN from a zero
 				// denominator becomes 0 under Java's cast rules.
@@ -434,7 +434,7 @@ public class Qy_MainMenu extends Activity {
 				lblClDd_ZcCls.setText(String.valueOf(D_notesl.getIzcclsl())+"辆");
 				// Same ratio with the total fleet as the denominator, so 45 normal cars out of 50
 				// gives 90.0.
-				Da=(((Double)Double.valueOf(D_notesl.getIzcclsl())/(Double)Double.valueOf(D_notesl.getIclsl()))*100);
+				Da=((Double.valueOf(D_notesl.getIzcclsl())/Double.valueOf(D_notesl.getIclsl()))*100);
 				lblClDd_ZcClBfb.setText(String.valueOf(Math.floor(Da))+"%");
 				RpClDd_ClZt.setProgress((int)Math.floor(Da));
 				
@@ -442,7 +442,7 @@ public class Qy_MainMenu extends Activity {
 				lblClDd_GpsZxSl.setText(String.valueOf(D_notesl.getIgpszxsl())+"辆");
 				// Online GPS count over total GPS count. A fleet with no GPS units divides by zero
 				// exactly like the lines above.
-				Da=(((Double)Double.valueOf(D_notesl.getIgpszxsl())/(Double)Double.valueOf(D_notesl.getIgpssl()))*100);
+				Da=((Double.valueOf(D_notesl.getIgpszxsl())/Double.valueOf(D_notesl.getIgpssl()))*100);
 				lblClDd_GpsZxBfb.setText(String.valueOf(Math.floor(Da))+"%");
 				RpClDd_GpsZt.setProgress((int)Math.floor(Da));
 				
@@ -459,8 +459,8 @@ public class Qy_MainMenu extends Activity {
 				lblRyGl_ClSxBfb.setText(String.valueOf(D_qyry.getIgpssxbfb())+"%");
 				lblRyGl_ClSxSl.setText(String.valueOf(D_qyry.getIgpszxsl())+"辆");
 				lblRyGl_ClZsl.setText("车辆"+String.valueOf(D_qyry.getIgpssl())+"辆");
-				RpRyGl_Cl.setProgress((int)D_qyry.getIgpssxbfb());
-				RpRyGl_Ry.setProgress((int)D_qyry.getIryzxbfb());
+				RpRyGl_Cl.setProgress(D_qyry.getIgpssxbfb());
+				RpRyGl_Ry.setProgress(D_qyry.getIryzxbfb());
 				lblRyGl_RySxBfb.setText(String.valueOf(D_qyry.getIryzxbfb())+"%");
 				lblRyGl_RySxSl.setText(String.valueOf(D_qyry.getIryzxsl())+"人");
 				lblRyGl_RyZsl.setText("总共"+String.valueOf(D_qyry.getIrysl())+"人");
