@@ -112,7 +112,7 @@ public class Cl_TdGg_Lst extends Activity {
 				                     Toast.makeText(Cl_TdGg_Lst.this, "团公告内容不能为空!", Toast.LENGTH_LONG).show();
 				                     }
 				     			else {
-				     				D_Add=new Data_TdGgAdd(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),String.valueOf(ItdNo)
+				     				D_Add=new Data_TdGgAdd(AppData.getP_MyInfo().get(0).getIUserId(),String.valueOf(ItdNo)
 				     					   ,Et.getText().toString(),mHandler,3);
 				     				D_Add.start();
 				     				dialog.dismiss(); 				     			 
@@ -173,7 +173,7 @@ public class Cl_TdGg_Lst extends Activity {
 					timeM.replace("/", "-");
 					
 					//更新数据源,增加数据
-					xInfo.add(0,new Item_ClTd_Gg(msg.arg1,(int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),timeM, Et.getText().toString()));
+					xInfo.add(0,new Item_ClTd_Gg(msg.arg1,(int)AppData.getP_MyInfo().get(0).getIUserId(),timeM, Et.getText().toString()));
 					if (Adp == null) {
 						Adp=new Adp_TdGg(xInfo,Cl_TdGg_Lst.this,mHandler);
 						Lv.setAdapter(Adp);

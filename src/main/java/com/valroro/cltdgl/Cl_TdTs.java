@@ -61,7 +61,7 @@ public class Cl_TdTs extends Activity {
 		lblTitle.setText(strTitle);
 	 
 		strUrl="http://portal.example:8801/ary_bzsc/tsgl.aspx?yhid="
-				+String.valueOf(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId())+"&tdbh="+strTdNo;
+				+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId())+"&tdbh="+strTdNo;
 		if (strUrl.equals("")) {finish();	}
 		
 		//返回

@@ -292,7 +292,7 @@ public class Cl_Td_CarLst extends Activity {
 		private int containsCh(String strCh) {
 			int m = 0;
 			for (int Im = 0; Im < AppData.getArr_TdCar().size(); Im++) {
-				if (((Cl_His_ItemData) AppData.getArr_TdCar().get(Im)).getStrCh().equals(strCh)) {
+				if (AppData.getArr_TdCar().get(Im).getStrCh().equals(strCh)) {
 					m = 1;
 					break;
 				}
@@ -316,8 +316,8 @@ public class Cl_Td_CarLst extends Activity {
 			case 1:
 				xInfo = D_TdCl.getXinfo();
 				Adp = new Adpbase(Cl_Td_CarLst.this, xInfo,
-						((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
-						((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
+						AppData.getP_MyInfo().get(0).getIUserId(),
+						AppData.getP_MyInfo().get(0).getIUserId(),
 						ItdNo, D_TdCl.getIcount(),
 						mHandler);
 				Adp.notifyDataSetChanged();

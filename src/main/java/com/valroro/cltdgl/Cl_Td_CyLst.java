@@ -89,7 +89,7 @@ public class Cl_Td_CyLst extends Activity {
 			switch(msg.what){
 			case 1:
 				Adp = new Adpbase(Cl_Td_CyLst.this,D_TdCy.getstrJrSj(),
-						D_TdCy.getUserName(),((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),ICreateUid,
+						D_TdCy.getUserName(),AppData.getP_MyInfo().get(0).getIUserId(),ICreateUid,
 						D_TdCy.getIUserId(),ItdNo,D_TdCy.getIcount(),
 						mHandler,D_TdCy.getUserTx(),D_TdCy.getUserBz(),D_TdCy.getIyxjk());
 				Adp.notifyDataSetChanged();

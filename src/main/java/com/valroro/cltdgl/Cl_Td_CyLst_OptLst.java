@@ -58,8 +58,8 @@ public class Cl_Td_CyLst_OptLst extends Activity {
 			case 1:
 				Adp = new Adpbase(Cl_Td_CyLst_OptLst.this,
 						D_TdCy.getstrJrSj(), D_TdCy.getUserName(),
-						((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID,
-						((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_UserID,
+						AppData.getP_MyInfo().get(0).P_I_UserID,
+						AppData.getP_MyInfo().get(0).P_I_UserID,
 						D_TdCy.getIUserId(), ItdNo, D_TdCy.getIcount(),
 						mHandler, D_TdCy.getUserTx(), D_TdCy.getUserBz());
 				Adp.notifyDataSetChanged();

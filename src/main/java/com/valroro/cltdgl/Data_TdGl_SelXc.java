@@ -65,7 +65,7 @@ public class Data_TdGl_SelXc extends Thread{
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject result=jsonArray.getJSONObject(i);
-                StrXcMc=(String)result.getString("xcmc").toString();
+                StrXcMc=result.getString("xcmc").toString();
                 Ixcid=Integer.parseInt((result.getString("xcid").toString()));
                 item=new Item_XcGl("","","",StrXcMc,"","","","","","","",0,Ixcid,0,"","","","","","","","","","","","",0,0,0,"","","","",0,0,0,"",0,0,0,0,0,0);
                 XlInfo.add(item);

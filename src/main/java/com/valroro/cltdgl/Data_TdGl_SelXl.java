@@ -77,8 +77,8 @@ public class Data_TdGl_SelXl extends Thread{
                 IXlId=0;
                 ICount=ICount+1;
                 JSONObject result=jsonArray.getJSONObject(i);
-                strXlName=(String)result.getString("lxmc").toString();
-                strLxMc=(String)result.getString("lxmc").toString();
+                strXlName=result.getString("lxmc").toString();
+                strLxMc=result.getString("lxmc").toString();
                 IXlId=Integer.parseInt((result.getString("lxid").toString()));
                 item=new Adp_XlInfo_Item("","","",strLxMc,"","","","","",IXlId,0,0,0,0,0,0,0,0,0,0,"","","",0,0,0,"","","","","",0);
                 XlInfo.add(item);

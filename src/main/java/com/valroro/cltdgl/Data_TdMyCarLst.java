@@ -70,7 +70,7 @@ public class Data_TdMyCarLst extends Thread{
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject result=jsonArray.getJSONObject(i);
-                strCh=(String)result.getString("cph").toString();
+                strCh=result.getString("cph").toString();
                 if(!result.getString("gjgxzt").toString().equals("")&&!result.getString("gjgxzt").toString().equals("null"))
                     IGj=(Integer.valueOf(result.getString("gjgxzt").toString()));
                 else

@@ -93,12 +93,12 @@ public class Data_TdSearch  extends Thread{
 
             if(jsonArray.length()>0) {
                 JSONObject result = jsonArray.getJSONObject(0);
-                strTdMc = (String) result.getString("tdmc").toString();
-                strLxDh = (String) result.getString("lxdh").toString();
-                strLxR = (String) result.getString("lxr").toString();
-                strBz = (String) result.getString("bz").toString();
-                strLxMc = (String) result.getString("lxmc").toString();
-                strLxid = (String) result.getString("lxid").toString();
+                strTdMc = result.getString("tdmc").toString();
+                strLxDh = result.getString("lxdh").toString();
+                strLxR = result.getString("lxr").toString();
+                strBz = result.getString("bz").toString();
+                strLxMc = result.getString("lxmc").toString();
+                strLxid = result.getString("lxid").toString();
                 Icjrid = Integer.valueOf(result.getString("cjrid").toString());
                 Ixclx = Integer.valueOf(result.getString("xclx").toString());
                 Message msg = new Message();
