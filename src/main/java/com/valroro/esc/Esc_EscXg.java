@@ -305,7 +305,7 @@ public class Esc_EscXg extends Activity {
 
         Iuserclid = xItem.getIclid();
         lblViewEb.setText("所需1币(剩余:"
-                + ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_wdbSl
+                + AppData.getP_MyInfo().get(0).P_I_wdbSl
                 + "币)");
         Date now = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -456,7 +456,7 @@ public class Esc_EscXg extends Activity {
             public void onClick(View v) {
                 D_GetCar = new Data_GetMyCar(
                         Esc_EscXg.this,
-                        ((Item_MyInfo) AppData.getP_MyInfo().get(0))
+                        AppData.getP_MyInfo().get(0)
                                 .getIUserId(), mHandler, 3);
                 D_GetCar.start();
             }
@@ -548,10 +548,10 @@ public class Esc_EscXg extends Activity {
                 Intent It = new Intent();
                 It.putExtra("itype", 201);
                 if (LgCf.latitude == 0) {
-                    It.putExtra("x", ((Item_MyInfo) AppData.getP_MyInfo()
-                            .get(0)).getUserDx());
-                    It.putExtra("y", ((Item_MyInfo) AppData.getP_MyInfo()
-                            .get(0)).getUserDy());
+                    It.putExtra("x", AppData.getP_MyInfo()
+                            .get(0).getUserDx());
+                    It.putExtra("y", AppData.getP_MyInfo()
+                            .get(0).getUserDy());
                 } else {
                     It.putExtra("x", LgCf.longitude);
                     It.putExtra("y", LgCf.latitude);

@@ -168,7 +168,7 @@ public class Esc_Info_Lst_Pub extends Activity
 		    			Isize=D_Lst.getXlInfo().size();		    			
 		    			for(int i=0;i<Isize;i++)
 		    			{
-		    				XlInfo_tmp.add((Item_EscInfo)D_Lst.getXlInfo().get(i));
+		    				XlInfo_tmp.add(D_Lst.getXlInfo().get(i));
 		    			}	    			
 		    			XlInfo.clear();
 		    			XlInfo.addAll(XlInfo_tmp);
@@ -293,7 +293,7 @@ public class Esc_Info_Lst_Pub extends Activity
 		
 		// The user's city comes from the first profile entry. An empty value falls back to a
 		// default city.
-		strCs=((Item_MyInfo)AppData.getP_MyInfo().get(0)).getStrUserCs();
+		strCs=AppData.getP_MyInfo().get(0).getStrUserCs();
 		if(strCs.equals(""))
 		{
 			strCs="乌鲁木齐市";	    
@@ -506,7 +506,7 @@ public class Esc_Info_Lst_Pub extends Activity
  	{
  		// Arguments after index are 2, the page number, a page size of 5, the filters and Irz. The
  		// loader reports back to mHandler with what=index.
- 		D_Lst = new Data_WdEscLst(this, ((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(), mHandler, index,2,Ipage,5,strCs,strClPp,strClLx,strPxFs,strJg_Zd,strJg_Zg,Irz);
+ 		D_Lst = new Data_WdEscLst(this, AppData.getP_MyInfo().get(0).getIUserId(), mHandler, index,2,Ipage,5,strCs,strClPp,strClLx,strPxFs,strJg_Zd,strJg_Zg,Irz);
 		D_Lst.start();
  	}	
  	

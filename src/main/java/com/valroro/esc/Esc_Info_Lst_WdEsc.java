@@ -677,7 +677,7 @@ public class Esc_Info_Lst_WdEsc extends Activity {
     }           
     
     private void F_Ref(int ITp){
-    	D_Zl = new Data_WdEscLst(Esc_Info_Lst_WdEsc.this, ((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(), mHandler, ITp, Itype, Ipage, 5,strCs,strClPp,strClLx,strPxFs,strJg_Zd,strJg_Zg,Irz); 
+    	D_Zl = new Data_WdEscLst(Esc_Info_Lst_WdEsc.this, AppData.getP_MyInfo().get(0).getIUserId(), mHandler, ITp, Itype, Ipage, 5,strCs,strClPp,strClLx,strPxFs,strJg_Zd,strJg_Zg,Irz); 
 		D_Zl.start();  	
     }
     

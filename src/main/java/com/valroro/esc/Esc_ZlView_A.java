@@ -195,7 +195,7 @@ public class Esc_ZlView_A extends Activity {
         // (default 0). Its result comes back to mHandler as message 1. The user id is read from
         // the first entry of the application's P_MyInfo, so that list must be filled before this
         // screen opens.
-        D_Lst=new Data_WdEscLst(this, ((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(), mHandler, 1, 3, 1, 1, 
+        D_Lst=new Data_WdEscLst(this, AppData.getP_MyInfo().get(0).getIUserId(), mHandler, 1, 3, 1, 1, 
 				String.valueOf(Iid), "", "", "", "","",0);
         D_Lst.start();		
 	}
