@@ -176,7 +176,7 @@ public class Cl_BaseInfo extends Activity {
 		B_save=false;
 		AppData = (MyApplication)getApplication();
 		strCh=this.getIntent().getStringExtra("strCh"); 
-		Pap=(View) findViewById(R.id.Cl_baseInfo_mainA);
+		Pap=findViewById(R.id.Cl_baseInfo_mainA);
 		Vpop = LayoutInflater.from(this).inflate(R.layout.gg_watting, null);
 		((TextView)Vpop.findViewById(R.id.Gg_Wat_txtInfo)).setText("\u6b63\u5728\u6570\u636e\u5904\u7406,\u8bf7\u7b49\u5f85...");
 		popupwindow = new PopupWindow(Vpop,LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);

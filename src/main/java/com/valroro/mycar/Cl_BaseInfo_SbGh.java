@@ -74,7 +74,7 @@ public class Cl_BaseInfo_SbGh extends Activity{
 			                        	// Uses the first entry of the user info list; an empty
 			                        	// list throws here. The worker thread reports back through
 			                        	// hd.
-			                        	D_deal=new Data_ClSbGh(Idxid,((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),txtYsbm.getText().toString(),txtXsbm.getText().toString(),hd,1);
+			                        	D_deal=new Data_ClSbGh(Idxid,AppData.getP_MyInfo().get(0).getIUserId(),txtYsbm.getText().toString(),txtXsbm.getText().toString(),hd,1);
 			                        	D_deal.start();
 			                        }  
 			                    }).setPositiveButton("取消", null).create();  

@@ -460,7 +460,7 @@ public class Data_Cl_His extends Thread {
 		    this.Tim_Sd.add("行驶:" + String.valueOf(ixtmp) + "小时" + String.valueOf(ifztmp) + "分钟,共:" + String.valueOf(Isd_150/1000) + "Km");
 		    // Izjtsj is in minutes, e.g. 135 gives 2 h 15 min.
 		    ixtmp=(int) Math.floor(Izjtsj/60);
-		    ifztmp=(int) Izjtsj-ixtmp*60;
+		    ifztmp=Izjtsj-ixtmp*60;
 		    this.strZjtsj=String.valueOf(ixtmp) + "小时" + String.valueOf(ifztmp) + "分钟";
 		    this.strZxssj=String.valueOf(ixtmp) + "小时" + String.valueOf(ifztmp) + "分钟";
 		    // The driving-time text is the sum of all six band times.
