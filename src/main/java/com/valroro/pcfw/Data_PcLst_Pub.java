@@ -126,7 +126,7 @@ public class Data_PcLst_Pub extends Thread {
 					 Ipcid=0;Ipczt=0;Iyprs=0;strUserName="";strUserTx="";strUserDh="";strUserCh="";
 					 Izpks=0;strQzCs="";Dpcfy=0;strCfSj="";Isyzw=0;Isfdp=0;Dpcsr=0;Dsxf=0;Dsjsr=0;strFbSj="";
 					 Dwykk=0;Ixlid=0;x=0;y=0;
-					 JSONObject item = (JSONObject) nameList.getJSONObject(i);
+					 JSONObject item = nameList.getJSONObject(i);
 					 Ipcid=Integer.valueOf(item.getString("pcid").toString());
 					 Ipczt=Integer.valueOf(item.getString("pczt").toString());
 					 Iclid=Integer.valueOf(item.getString("clid").toString());
