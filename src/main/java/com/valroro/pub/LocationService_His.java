@@ -127,7 +127,7 @@ public class LocationService_His extends Service {
 		initData();
 		
 		if(Iyjid>0){
-			D_Yj = new Data_GetRyGl_Yj((int)Iyjid,mHandler,1);
+			D_Yj = new Data_GetRyGl_Yj(Iyjid,mHandler,1);
 			D_Yj.start();
 
 		}
@@ -433,7 +433,7 @@ public class LocationService_His extends Service {
 				        		    			
 		    			if(strBsRq.equals("")){
 		    				
-		    				D_jbadd = new Data_Yd_JbAdd((long)Uid,(int)IDayCount,strRq);
+		    				D_jbadd = new Data_Yd_JbAdd(Uid,IDayCount,strRq);
 							D_jbadd.start();				
 
 		    				strBsRq=strRq;		    				
@@ -442,7 +442,7 @@ public class LocationService_His extends Service {
 		    			}
 		    				
 		    			if (!strBsRq.equals(strRq)){
-		    				D_jbadd = new Data_Yd_JbAdd((long)Uid,(int)IDayCount,strBsRq);
+		    				D_jbadd = new Data_Yd_JbAdd(Uid,IDayCount,strBsRq);
 							D_jbadd.start();				
 
 		    				IDayCount=0;
@@ -454,7 +454,7 @@ public class LocationService_His extends Service {
 		    			}
 		    			
 		    			if(!B_BsJl){//启动服务才写载入
-		    				D_jbadd = new Data_Yd_JbAdd((long)Uid,(int)IDayCount,strRq);
+		    				D_jbadd = new Data_Yd_JbAdd(Uid,IDayCount,strRq);
 							D_jbadd.start();		    								
 							B_BsJl=true;	
 		    			}
@@ -464,7 +464,7 @@ public class LocationService_His extends Service {
 		    				
 		    				startForeground(1, buildNotification());
 		    				
-		    				D_jbadd = new Data_Yd_JbAdd((long)Uid,(int)IDayCount,strRq);
+		    				D_jbadd = new Data_Yd_JbAdd(Uid,IDayCount,strRq);
 							D_jbadd.start();		    				
 		    				
 		    				F_Save_BsJl();
@@ -500,7 +500,7 @@ public class LocationService_His extends Service {
 					        
 					       
 					        
-					        Data_UserHisAdd_S D_UhisAdd = new Data_UserHisAdd_S((long)Uid,loc.getLatitude(),loc.getLongitude(),loc.getSpeed(),loc.getLocationType(),8);
+					        Data_UserHisAdd_S D_UhisAdd = new Data_UserHisAdd_S(Uid,loc.getLatitude(),loc.getLongitude(),loc.getSpeed(),loc.getLocationType(),8);
 		                    D_UhisAdd.start();
 		                    
 		                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

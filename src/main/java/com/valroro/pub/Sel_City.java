@@ -96,7 +96,7 @@ public class Sel_City extends Activity {
 		case 1:
 			// Loads cities for the user's own province first. This assumes getP_MyInfo() holds at
 			// least one entry. The list is filled later, when Hd receives what == 1.
-			D_GetCs=new Data_GetCs(Sel_City.this, Hd, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserSf(), 1);
+			D_GetCs=new Data_GetCs(Sel_City.this, Hd, AppData.getP_MyInfo().get(0).getStrUserSf(), 1);
 			D_GetCs.start();
 			break;
 		case 2:

@@ -122,8 +122,8 @@ public class Sel_PbYd extends Activity {
 				// and id for that row.
 				Ipos=msg.arg1;
 				Intent It1=new Intent();
-				It1.putExtra("csmc", ((Item_ZzJg)Arr_Xx.get(Ipos)).getstrJgMc());
-				It1.putExtra("id", ((Item_ZzJg)Arr_Xx.get(Ipos)).getIid());
+				It1.putExtra("csmc", Arr_Xx.get(Ipos).getstrJgMc());
+				It1.putExtra("id", Arr_Xx.get(Ipos).getIid());
 				It1.putExtra("Ires", Ires);
 				setResult(Ires, It1);
 				finish();
