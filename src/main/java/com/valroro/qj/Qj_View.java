@@ -112,7 +112,7 @@ public class Qj_View extends Activity {
                				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                				String strTime = df.format(new Date()).replace("/", "-");
                    			Data_GgEdit D_edit = new Data_GgEdit("User_Qj", 
-                   					             "qjzt=0 and yhid=" + String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId()), 
+                   					             "qjzt=0 and yhid=" + String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()), 
                				                     "qjzt=1,jssj='" + strTime + "'", hd, Qj_View.this, 4, 0);              			                    			   
                			    D_edit.start();               			
                    				                   			   
@@ -205,7 +205,7 @@ public class Qj_View extends Activity {
 	                	imgTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 	                else {
 	            		if (Iqj==0)
-	            	      F_ViewTx(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserTx(),imgTx);
+	            	      F_ViewTx(AppData.getP_MyInfo().get(0).getStrUserTx(),imgTx);
 	            		else
 	            		  F_ViewTx("http://server.example:8803/" + D_Qj.getstrQjTx(),imgTx); 
 	                }
