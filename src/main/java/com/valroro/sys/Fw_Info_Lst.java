@@ -80,7 +80,7 @@ public class Fw_Info_Lst extends Activity{
 		img_Sm=(ImageView)this.findViewById(R.id.Fw_XsFw_Lst_ImgSmFw);
 		
 		//获取设置的登陆信息
-		strCs=((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserCs();
+		strCs=AppData.getP_MyInfo().get(0).getStrUserCs();
 		lblCs.setText("城市切换");
 		
 		//沉余透明状态
@@ -303,7 +303,7 @@ public class Fw_Info_Lst extends Activity{
 								// from it. The adapter keeps the BjInfo reference, so only
 								// notifyDataSetChanged is needed, not a new adapter.
 								for (int i = 0; i < Isize; i++) {
-									BjInfo_tmp.add((Adp_Fw_Item) D_Fw
+									BjInfo_tmp.add(D_Fw
 											.getFwInfo().get(i));
 								}
 								BjInfo.clear();

@@ -271,18 +271,18 @@ class Adpbase extends BaseAdapter{
 			
 			 // A user X of exactly 0.0 is treated as "no position yet", and route planning is
 			 // refused.
-			 if(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getUserDx() == 0.0){
+			 if(AppData.getP_MyInfo().get(0).getUserDx() == 0.0){
 				 Toast.makeText(Con, "无法定位您的位置,请打开您的GPS功能后,在进行路线规划!", Toast.LENGTH_LONG).show(); 
 			 }else{
 				 // With GPS off, the last stored position P_D_X/P_D_Y is offered after
 				 // confirmation instead of being used silently.
-				 if(((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_B_Gps){ 
+				 if(AppData.getP_MyInfo().get(0).P_B_Gps){ 
 					 Intent it = new Intent();   
 					 it.putExtra("Itype", "2");
 					 it.putExtra("X", strU[1]);  
 					 it.putExtra("Y", strU[2]);
-					 it.putExtra("Xm", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_D_X); 
-					 it.putExtra("Xy", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_D_Y); 
+					 it.putExtra("Xm", AppData.getP_MyInfo().get(0).P_D_X); 
+					 it.putExtra("Xy", AppData.getP_MyInfo().get(0).P_D_Y); 
 					 it.setClass(Fw_Info_Lst_Qy.this, Map_View.class);
 					 startActivityForResult(it, 1);  
 				 }else{ 
@@ -295,8 +295,8 @@ class Adpbase extends BaseAdapter{
 								 it.putExtra("Itype", "2");
 								 it.putExtra("X", strJd);  
 								 it.putExtra("Y", strWd); 
-								 it.putExtra("Xm", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_D_X); 
-								 it.putExtra("Xy", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_D_Y); 
+								 it.putExtra("Xm", AppData.getP_MyInfo().get(0).P_D_X); 
+								 it.putExtra("Xy", AppData.getP_MyInfo().get(0).P_D_Y); 
 								 it.setClass(Fw_Info_Lst_Qy.this, Map_View.class);
 								 startActivityForResult(it, 1);   
 								 Ad.dismiss();  
@@ -495,7 +495,7 @@ public Handler mHandler = new Handler() {
 								   // every earlier row, and BjInfo is then rebuilt from it; with
 								   // pages of 20 and 20, the list shows 40 rows.
 								   for(int m=0;m<Isize;m++){
-									   BjInfo_tmp.add((Adp_Fw_Item) D_Fw.getFwInfo().get(m));
+									   BjInfo_tmp.add(D_Fw.getFwInfo().get(m));
 								   }
 									   
 									BjInfo.clear();

@@ -176,7 +176,7 @@ public class Sale_Lst extends Activity
 		strMyDx = new String[AppData.getP_MyCar().size()];
 		for (int i=0;i<AppData.getP_MyCar().size();i++)
 		{
-			strMyDx[i] = ((Cl_His_ItemData) AppData.getP_MyCar().get(i)).getStrCh();//监控对象赋值
+			strMyDx[i] = AppData.getP_MyCar().get(i).getStrCh();//监控对象赋值
 		}		
 		Ipage=1;		
 		F_Ref(1);//请等待.....
@@ -400,7 +400,7 @@ public class Sale_Lst extends Activity
 			 if (strCaption.equals("监控对象"))//监控对象选择
 			 {
 				 txt_JkDx_GmDx.setText(strMyDx[index]);
-				 IJkId =((Cl_His_ItemData) AppData.getP_MyCar().get(index)).getIsd();
+				 IJkId =AppData.getP_MyCar().get(index).getIsd();
 			 }
 			 dialog.dismiss();
 		  }
@@ -454,8 +454,8 @@ public class Sale_Lst extends Activity
 				lbl_JkDx_GmSc.setText("1"); //采购数量
 				img_JkDx_Sel.setVisibility(View.GONE);//屏蔽drawableRight属性
 				lbl_JkDx_GmScL.setText("购买数量");
-				txt_JkDx_GmDx.setText(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserName());//监控对象
-				IJkId=(int) ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId();
+				txt_JkDx_GmDx.setText(AppData.getP_MyInfo().get(0).getStrUserName());//监控对象
+				IJkId=(int) AppData.getP_MyInfo().get(0).getIUserId();
 				Igmsc=1;//服务数量
         		lbl_JkDx_Ly.setText("");//无留言
 				D_rice=BjInfo.get(Ipos).getDzk()*BjInfo.get(Ipos).getDdwdj()*Igmsc;//RMB                    		
@@ -558,7 +558,7 @@ public class Sale_Lst extends Activity
 				if (AppData.getP_MyCar().size()>0) //至少需要有和一个车辆
 				{
 					txt_JkDx_GmDx.setText(strMyDx[0]);//监控对象
-					IJkId=((Cl_His_ItemData) AppData.getP_MyCar().get(0)).getIsd();	
+					IJkId=AppData.getP_MyCar().get(0).getIsd();	
 		        }else
 		        {
 		        	txt_JkDx_GmDx.setText("您还没有注册监控对象!");//监控对象
@@ -767,7 +767,7 @@ public class Sale_Lst extends Activity
 			case 105://保存数据  订单号strZfNo
 				// Logs the order number strZfNo with the current user id, to record a paid order
 				// whose data was not saved.
-				D_Rec =new Data_OptRecord_Add(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId()
+				D_Rec =new Data_OptRecord_Add(AppData.getP_MyInfo().get(0).getIUserId()
 				 ,"购买支付","支付编码:"+strZfNo+",支付成功,但数据记录失败!请核实"
 				 ,"安卓软件",Sale_Lst.this,mHandler,0);
 				D_Rec.start(); 
