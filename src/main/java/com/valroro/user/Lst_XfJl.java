@@ -60,7 +60,7 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 	        listview.setOnRefreshListener(this);   
 		    // Assumes the user info list holds at least one entry; an empty list throws here. Mode
 		    // 1 asks for a first load of page 1.
-		    D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,1,Ipage);
+		    D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,AppData.getP_MyInfo().get(0).getIUserId(),hd,1,Ipage);
 		    D_Xf.start();  
 }
 		    private Handler hd = new Handler() {
@@ -112,7 +112,7 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 						if (I_load==0)
 						{
 							Ipage = 1;
-							D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,1,Ipage);
+							D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,AppData.getP_MyInfo().get(0).getIUserId(),hd,1,Ipage);
 							 D_Xf.start();
 							 I_Ms = 0;
 							 I_load = 1;
@@ -127,7 +127,7 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 						{if (!B_Load){//尚有数据
 							I_Ms = 1;
 				    		 Ipage++; 
-							 D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,2,Ipage);
+							 D_Xf = new Data_GetXfJlInfo(Lst_XfJl.this,AppData.getP_MyInfo().get(0).getIUserId(),hd,2,Ipage);
 							 D_Xf.start();	
 							 I_load = 1;
 						}else{

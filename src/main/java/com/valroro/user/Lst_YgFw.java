@@ -59,7 +59,7 @@ public class Lst_YgFw extends Activity implements OnRefreshListener {
 	        listview.setOnRefreshListener(this);   
 		    // Needs at least one entry in the user info list; mode 1 with page 1 is the first
 		    // load.
-		    D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,1,Ipage);
+		    D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,AppData.getP_MyInfo().get(0).getIUserId(),hd,1,Ipage);
 		    D_Fw.start();  
 }
 		    private Handler hd = new Handler() {
@@ -108,7 +108,7 @@ public class Lst_YgFw extends Activity implements OnRefreshListener {
 						if (I_load==0)
 						{
 							Ipage = 1;
-							D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,1,Ipage);
+							D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,AppData.getP_MyInfo().get(0).getIUserId(),hd,1,Ipage);
 							 D_Fw.start();
 							 I_Ms = 0;
 							 I_load = 1;
@@ -126,7 +126,7 @@ public class Lst_YgFw extends Activity implements OnRefreshListener {
 				    		 // The page number goes up before the request, so each load-more asks
 				    		 // for the next page in mode 2.
 				    		 Ipage++; 
-							 D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),hd,2,Ipage);
+							 D_Fw = new Data_GetYgFwInfo(Lst_YgFw.this,AppData.getP_MyInfo().get(0).getIUserId(),hd,2,Ipage);
 							 D_Fw.start();	
 						}else{
 							Toast.makeText(Lst_YgFw.this, "没有数据可以加载!",

@@ -114,7 +114,7 @@ public class My_BaseInfo extends Activity {
 	    btnSelRq=(ImageView)findViewById(R.id.My_baseinfo_DpXzCsNy);
 	    AppData=(MyApplication)getApplication();
 		setStatusBarFullTransparent();
-	    Pap=(View) findViewById(R.id.My_baseInfo_layMain);
+	    Pap=findViewById(R.id.My_baseInfo_layMain);
 	    
 	    
 	    Vpop=LayoutInflater.from(My_BaseInfo.this).inflate(R.layout.gg_watting, null); 
@@ -126,7 +126,7 @@ public class My_BaseInfo extends Activity {
 	    popupwindow.setAnimationStyle(R.style.animation);
 
 
-	    D_User=new Data_GetUserInfo(My_BaseInfo.this,((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),1,mHandler);
+	    D_User=new Data_GetUserInfo(My_BaseInfo.this,AppData.getP_MyInfo().get(0).getIUserId(),1,mHandler);
 	    D_User.start();
 
 		 //获取当前年月日
@@ -270,7 +270,7 @@ public class My_BaseInfo extends Activity {
 			 		txtTz.setText("60");
 			 	}
 				 
-			 	((Item_MyInfo)AppData.getP_MyInfo().get(0)).setIuserTz(Integer.valueOf(txtTz.getText().toString()));
+			 	AppData.getP_MyInfo().get(0).setIuserTz(Integer.valueOf(txtTz.getText().toString()));
 			      strUp="usersg="+txtSg.getText().toString()+",UserWeight="+txtTz.getText().toString()
 			           +",UserXb='"+txtXb.getText().toString()+"',UserZb='"+txtZb.getText().toString() 
 			           +"',UserCsNy='"+txtCsNy.getText().toString()+"'"+",UserLxDh='"+txtLxDh.getText().toString()
@@ -282,7 +282,7 @@ public class My_BaseInfo extends Activity {
 			   
 			   
 		       D_edit =new Data_GgEdit("User_Info",
-	     		  	                         "UserId="+String.valueOf(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId())
+	     		  	                         "UserId="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId())
 	     			                         ,strUp,mHandler,My_BaseInfo.this,2,0);
 	     	    	 D_edit.start();   		
 			  }
@@ -319,7 +319,7 @@ public class My_BaseInfo extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {	
 									Data_GgEdit_D D_e=new Data_GgEdit_D("user_info",
-											  "UserId="+String.valueOf(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId()),
+											  "UserId="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()),
 											  "WeChatID=''");
 									D_e.start(); 
 									strWxId="";
@@ -370,7 +370,7 @@ public class My_BaseInfo extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {	
 									Data_GgEdit_D D_e=new Data_GgEdit_D("user_info",
-											  "UserId="+String.valueOf(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId()),
+											  "UserId="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()),
 											  "WeChatID=''");
 									D_e.start(); 									
 									strWxId="";
@@ -449,7 +449,7 @@ public class My_BaseInfo extends Activity {
 			case 2:
 	    		 Toast.makeText(My_BaseInfo.this, "数据修改完成!", Toast.LENGTH_LONG).show();  
 	    		 popupwindow.dismiss();
-	    		 ((Item_MyInfo)AppData.getP_MyInfo().get(0)).setStrUserName(txtNc.getText().toString());
+	    		 AppData.getP_MyInfo().get(0).setStrUserName(txtNc.getText().toString());
 	    		//设置返回值
 	    			setResult(10);						
 				//销毁
@@ -482,7 +482,7 @@ public class My_BaseInfo extends Activity {
 		strWxId=AppData.getStrWxId();
 		if (strWxId!=null && !strWxId.equals("")){		
 			Data_GgEdit_D D_e=new Data_GgEdit_D("user_info",
-					  "UserId="+String.valueOf(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId()),
+					  "UserId="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()),
 					  "WeChatID='"+strWxId+"'");
 			D_e.start(); 
 			strWxId="";
@@ -494,10 +494,10 @@ public class My_BaseInfo extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {  //调用子窗体返回函数
 		super.onActivityResult(requestCode, resultCode, data);
 	    	if (resultCode==5){
-	    	  if (((Item_MyInfo)AppData.getP_MyInfo().get(0)).getStrUserTx().equals("")){
+	    	  if (AppData.getP_MyInfo().get(0).getStrUserTx().equals("")){
 	    			ImgTx.setImageResource(R.drawable.t_sbzc_ry);   	
 	    		}else{
-	    			F_ViewTx(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getStrUserTx(),ImgTx);
+	    			F_ViewTx(AppData.getP_MyInfo().get(0).getStrUserTx(),ImgTx);
 	    		}
 	    	}
 	 }

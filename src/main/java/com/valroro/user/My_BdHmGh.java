@@ -50,7 +50,7 @@ public class My_BdHmGh extends Activity {
 		txtYzM=(EditText)this.findViewById(R.id.My_BdHmGh_txtYzm);
 		txtYSjh.setEnabled(false);
 		lblYzmFs=(TextView)this.findViewById(R.id.My_BdHmGh_lblHqYzm);
-		txtYSjh.setText(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getstrUserDlZh());
+		txtYSjh.setText(AppData.getP_MyInfo().get(0).getstrUserDlZh());
 		imgFh.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(B_Yzm) T_d.setB_b(false);
@@ -90,7 +90,7 @@ public class My_BdHmGh extends Activity {
 				break;
 			case 3:
 				 if(D_Pd.GetIzt()==0){ 
-					 String strWheA="userid="+String.valueOf(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId());
+					 String strWheA="userid="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId());
 					 String strUpA ="userdlzh='"+txtXsjh.getText().toString().replace("'","''")+"',userlxdh='"+txtXsjh.getText().toString().replace("'","''")+"'";
 					 D_Edit=new Data_GgEdit("user_info",strWheA,strUpA,mHandler,My_BdHmGh.this,4,0);
 					 D_Edit.start();	 

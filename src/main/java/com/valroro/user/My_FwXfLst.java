@@ -181,12 +181,12 @@ public class My_FwXfLst extends Activity {
 	private void F_Ref(int xindex) {
 		if (Isearch == 0) {
 			D_YgFw = new Data_GetYgFwInfo(My_FwXfLst.this,
-					((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
+					AppData.getP_MyInfo().get(0).getIUserId(),
 					mHandler, xindex, IpageFw);
 			D_YgFw.start();
 		} else {
 			D_XfJl = new Data_GetXfJlInfo(My_FwXfLst.this,
-					((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
+					AppData.getP_MyInfo().get(0).getIUserId(),
 					mHandler, xindex, IpageXf);
 			D_XfJl.start();
 		}

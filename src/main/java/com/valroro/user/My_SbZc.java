@@ -205,7 +205,7 @@ public class My_SbZc extends Activity {
 					Ibdlx=Integer.valueOf(imgA.getTag().toString());
 					// Assumes the user info list has at least one entry. The final 1 is the
 					// message what that hd treats as a bind result.
-					D_Add=new Data_SbZc_Add(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),Ibdlx,txtSbMc.getText().toString(),txtSbBh.getText().toString(),My_SbZc.this,hd,1);
+					D_Add=new Data_SbZc_Add(AppData.getP_MyInfo().get(0).getIUserId(),Ibdlx,txtSbMc.getText().toString(),txtSbBh.getText().toString(),My_SbZc.this,hd,1);
 					D_Add.start();
 				}
 			}

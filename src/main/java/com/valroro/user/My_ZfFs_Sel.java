@@ -51,7 +51,7 @@ public class My_ZfFs_Sel extends Activity{
 		AppData = (MyApplication) getApplication();
 		// Reads the first entry of the app-wide info list, so that list must be non-empty before
 		// this screen opens or get(0) throws. The count shows as e.g. 剩余:5个.
-		lblSySl.setText("剩余:" + String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0)).P_I_wdbSl) + "个");
+		lblSySl.setText("剩余:" + String.valueOf(AppData.getP_MyInfo().get(0).P_I_wdbSl) + "个");
 		
 		setStatusBarFullTransparent();
 		Intent It = getIntent();

@@ -60,7 +60,7 @@ public class User_FsLst extends Activity{
 		});
 		// The user id comes from the first info entry, so that list must be non-empty. The loader
 		// reports back to mHandler with code 1, and its results are then read from D_Fs.
-		D_Fs = new Data_GetUserFs(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), mHandler, 1);
+		D_Fs = new Data_GetUserFs(AppData.getP_MyInfo().get(0).getIUserId(), mHandler, 1);
 		D_Fs.start();
 	}
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -383,9 +383,9 @@ public Handler mHandler = new Handler( ) {
 			// Each call starts two new threads, one for the list page and one for the follow
 			// count, which reply with codes 1 (26 when loading more) and 2. The current user is taken from the first
 			// entry of the application's user info list, which must not be empty.
-			D_Lst = new Data_GetUserGz((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),strSs,Ipage,mHandler, isPos ? 1 : 26);
+			D_Lst = new Data_GetUserGz((int)AppData.getP_MyInfo().get(0).getIUserId(),strSs,Ipage,mHandler, isPos ? 1 : 26);
 			D_Lst.start();
-			D_Sl = new Data_GetUserGzSl(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,2);
+			D_Sl = new Data_GetUserGzSl(AppData.getP_MyInfo().get(0).getIUserId(),mHandler,2);
 			D_Sl.start();
 	}
 }

@@ -221,19 +221,19 @@ public class User_Hb_Lst extends Activity {
         Ipage_Hb=1;
         
         //获取红包中奖记录
-        D_HbJl =new Data_HbJl((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,1,Ipage_Hb);
+        D_HbJl =new Data_HbJl((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,1,Ipage_Hb);
         D_HbJl.start();
         
         //获取用户提现记录
-        D_HbTx =new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,111,Ipage_Tx,1);
+        D_HbTx =new Data_HbTx((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,111,Ipage_Tx,1);
         D_HbTx.start();
         
         //查询用户提现审核记录
-        D_HbTxSh=new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,112,Ipage_Sh,0);
+        D_HbTxSh=new Data_HbTx((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,112,Ipage_Sh,0);
         D_HbTxSh.start();
         
         //获取用户的金额信息
-        D_hbje=new Data_Hb_YhJe((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,113,0);
+        D_hbje=new Data_Hb_YhJe((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,113,0);
         D_hbje.start();
         
 	}
@@ -244,17 +244,17 @@ public class User_Hb_Lst extends Activity {
     	switch( Isearch)	{
         case 0:
               //红包中奖记录                     
-              D_HbJl =new Data_HbJl((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,Iwat,Ipage_Hb);
+              D_HbJl =new Data_HbJl((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,Iwat,Ipage_Hb);
       	      D_HbJl.start();
       	      break;
         case 1:
               //提现记录
-              D_HbTx =new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,Iwat,Ipage_Tx,1);
+              D_HbTx =new Data_HbTx((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,Iwat,Ipage_Tx,1);
       	      D_HbTx.start();
       	      break;
         case 2:
               //提现审核记录                     
-              D_HbTxSh=new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,Iwat,Ipage_Sh,0);
+              D_HbTxSh=new Data_HbTx((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,Iwat,Ipage_Sh,0);
       	      D_HbTxSh.start();
         default:
         }
@@ -601,7 +601,7 @@ public class User_Hb_Lst extends Activity {
     			// schedules another, so this repeats until the screen is destroyed.
     			if(B_Stop)
     				break;
-    			D_hbje=new Data_Hb_YhJe((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,113,5000);
+    			D_hbje=new Data_Hb_YhJe((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,113,5000);
     	        D_hbje.start();
     			break;
     		default:
@@ -639,7 +639,7 @@ public class User_Hb_Lst extends Activity {
     	if(resultCode==15)
     	{
     		Ipage_Sh=1;
-    		D_HbTxSh=new Data_HbTx((int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,112,Ipage_Sh,0);
+    		D_HbTxSh=new Data_HbTx((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,112,Ipage_Sh,0);
     		D_HbTxSh.start();
     	}
     }

@@ -132,7 +132,7 @@ public class User_Msg_Lst extends Activity {
     */
      private void F_Ref(int xIndex){
 	    //数据加载
-    	D_Sys=new Data_SysNr(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),this,mHandler,xIndex,Ipage);
+    	D_Sys=new Data_SysNr(AppData.getP_MyInfo().get(0).getIUserId(),this,mHandler,xIndex,Ipage);
 		D_Sys.start();
   	 	
    	}

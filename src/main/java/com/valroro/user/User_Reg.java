@@ -200,12 +200,12 @@ public class User_Reg extends Activity {
 					}
 					Toast.makeText(User_Reg.this, "用户注册成功,请您登陆", Toast.LENGTH_LONG).show();
 					//给新注册用户赠送点数
-					D_SrAdd=new Data_UserSrZc_Add(msg.arg2,0,String.valueOf(((Item_BaseArr)AppData.getP_BaseArr().get(0)).getIcczcWdb()),"5",
+					D_SrAdd=new Data_UserSrZc_Add(msg.arg2,0,String.valueOf(AppData.getP_BaseArr().get(0).getIcczcWdb()),"5",
 	    					   "用户初次注册使用,系统赠送!", 0,User_Reg.this, mHandler, 0);
 					D_SrAdd.start();
 					//设置初次注册用户的账户余额
 					D_edit=new Data_GgEdit("User_Info","userid="+ String.valueOf(msg.arg2),     
-		                      "zhye="+ String.valueOf(((Item_BaseArr)AppData.getP_BaseArr().get(0)).getIcczcWdb()),   
+		                      "zhye="+ String.valueOf(AppData.getP_BaseArr().get(0).getIcczcWdb()),   
 		                      mHandler,User_Reg.this,0,0);
 					D_edit.start();
 					//加入系统信息

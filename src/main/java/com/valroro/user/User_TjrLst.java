@@ -301,7 +301,7 @@ public class User_TjrLst extends Activity{
 							
 							for(int intZ = 0;intZ<Isize;intZ++)
 							{
-								XlInfo_tmp.add((Item_Tjr) D_Lst.getArrTjr().get(intZ));
+								XlInfo_tmp.add(D_Lst.getArrTjr().get(intZ));
 							
 							}
 							XlInfo.clear();
@@ -402,10 +402,10 @@ public class User_TjrLst extends Activity{
 		     //----------------------------------加载界面信息----------------------
 		private void F_Ref(){
 			//--------------------获取列表信息-------------------------------	
-				D_Lst= new Data_GetUserTjr((int)(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId()),Ipage,strYear,strMonth,mHandler,Ipage>1?26:1);
+				D_Lst= new Data_GetUserTjr((int)(AppData.getP_MyInfo().get(0).getIUserId()),Ipage,strYear,strMonth,mHandler,Ipage>1?26:1);
 				D_Lst.start();
 				//----------------获取数量-----------------------------
-				D_Sl= new Data_GetUserTjrSl(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),strYear,strMonth,mHandler,2);
+				D_Sl= new Data_GetUserTjrSl(AppData.getP_MyInfo().get(0).getIUserId(),strYear,strMonth,mHandler,2);
 				D_Sl.start();
 		}
 		 /**

@@ -53,8 +53,8 @@ public class User_TsJy_Add extends Activity {
                       Toast.makeText(User_TsJy_Add.this, "提交内容不能够为空!", Toast.LENGTH_SHORT).show();
                   } else
                   {
-                      D_Add = new Data_TsJy_Add(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
-                              ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserName(),txtLx.getText().toString()
+                      D_Add = new Data_TsJy_Add(AppData.getP_MyInfo().get(0).getIUserId(),
+                              AppData.getP_MyInfo().get(0).getStrUserName(),txtLx.getText().toString()
                               ,txtNr.getText().toString(),mHandler,1);
                       D_Add.start();
                   }
