@@ -217,7 +217,7 @@ public class PlayActivity extends Activity
 				{
 					// 添加评论
 					 Data_XcGl_Pl_Add D_PlAdd = new Data_XcGl_Pl_Add(
-							 ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), 
+							 AppData.getP_MyInfo().get(0).getIUserId(), 
 							 txtNr.getText().toString(), 
 							 String.valueOf(Iid),
 							
@@ -242,9 +242,9 @@ public class PlayActivity extends Activity
 				 
 				 ItemData.add(0,new Fx_PlItemData(
 						 	PlayActivity.this,
-						 	((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserName(),
+						 	AppData.getP_MyInfo().get(0).getStrUserName(),
 						 	txtNr.getText().toString(),
-						 	((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserTx(),
+						 	AppData.getP_MyInfo().get(0).getStrUserTx(),
 						 	time,
 						 	0));
 				 if(Adp!=null)Adp.notifyDataSetChanged();
