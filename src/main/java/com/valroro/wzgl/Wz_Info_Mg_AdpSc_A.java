@@ -162,7 +162,7 @@ public class Wz_Info_Mg_AdpSc_A extends BaseAdapter {
 
 		// The fields below are set twice, and the second pass wins. The shown description is
 		// capped at 300 characters, and the date gains a "发布:" prefix.
-		AdpWz = (Adp_Wz_Item) WzLst.get(position);
+		AdpWz = WzLst.get(position);
 		holder.lblName.setText(AdpWz.getStrMc());
 		if (AdpWz.getStrMs().equals("自动定位") || AdpWz.getStrMs().equals("")) {
 			holder.lblBz.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class Wz_Info_Mg_ZpScAdp extends BaseAdapter {
 		} else {
 			holder = (ZpViewHolder) convertView.getTag();
 		}
-		AdpZp = (Adp_UpZp_Item) ZpLst.get(position);
+		AdpZp = ZpLst.get(position);
 		holder.ImagePic.setImageBitmap(AdpZp.getBm());
 		holder.ImageDel.setImageBitmap(AdpZp.getBm1());
 

@@ -174,7 +174,7 @@ public class Wz_Info_View extends Activity{
         }else{
         	 // Requires the logged-in user's info to be at index 0 of AppData.getP_MyInfo(). The
         	 // loader reports completion to mHandler with what == 1.
-        	 D_WzLst = new Data_WzLst(Wz_Info_View.this, ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), mHandler, 1,
+        	 D_WzLst = new Data_WzLst(Wz_Info_View.this, AppData.getP_MyInfo().get(0).getIUserId(), mHandler, 1,
         			 4,"", 1, 5,"",Iid,"true","",0);
         	 D_WzLst.start();
         }
