@@ -109,7 +109,7 @@ public class XcGl_Info_Add extends Activity {
 					{
 						// Assumes the user list in AppData has at least one entry; an empty list
 						// throws here. The 1 and Hd set how the result is reported.
-						D_Add = new Data_XcGl_Add(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),XcGl_Info_Add.this,Hd,1,txtMc.getText().toString(),txtLx.getText().toString(),txtMs.getText().toString());
+						D_Add = new Data_XcGl_Add(AppData.getP_MyInfo().get(0).getIUserId(),XcGl_Info_Add.this,Hd,1,txtMc.getText().toString(),txtLx.getText().toString(),txtMs.getText().toString());
 				        D_Add.start();
 					}
 				}

@@ -239,7 +239,7 @@ public class XcGl_Info_Lst_Lx extends Activity {
 			case 16:
 				Ipos = msg.arg1;
 				Intent Ita = new Intent();
-				Ita.putExtra("nr", (String) msg.obj.toString());
+				Ita.putExtra("nr", msg.obj.toString());
 				Ita.setClass(XcGl_Info_Lst_Lx.this, Gg_NrView.class);
 				startActivityForResult(Ita, 0);
 				break;

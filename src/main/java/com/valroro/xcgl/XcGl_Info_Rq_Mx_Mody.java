@@ -236,7 +236,7 @@ public class XcGl_Info_Rq_Mx_Mody extends Activity {
 			}
 		});
 
-		D_WzLst = new Data_JhMxWzLst(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), Hd, 4, Iid);
+		D_WzLst = new Data_JhMxWzLst(AppData.getP_MyInfo().get(0).getIUserId(), Hd, 4, Iid);
 		D_WzLst.start();
 	}
 

@@ -185,7 +185,7 @@ public class XcGl_Pl_Lst extends Activity {
 				// arg1 of 11 means the page brought nothing, so only the indicators are cleared.
 				if (msg.arg1 != 11) {
 					for (int i = 0; i < D_XlLst.GetItemData().size(); i++) {
-						ItemData.add((Fx_PlItemData) D_XlLst.GetItemData().get(i));
+						ItemData.add(D_XlLst.GetItemData().get(i));
 					}
 					Adp = new XcGl_Pl_Lst_Adp(XcGl_Pl_Lst.this, ItemData);
 					Adp.notifyDataSetChanged();
@@ -238,9 +238,9 @@ public class XcGl_Pl_Lst extends Activity {
 				// Expects at least one entry in the application's user info list; an empty list
 				// throws here.
 				Fx_PlItemData entity = new Fx_PlItemData(XcGl_Pl_Lst.this,
-						((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserName(),
+						AppData.getP_MyInfo().get(0).getStrUserName(),
 						msg.obj.toString(),
-						((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserTx(), dateS, 0);
+						AppData.getP_MyInfo().get(0).getStrUserTx(), dateS, 0);
 
 				ItemData.add(0, entity);
 				Adp = new XcGl_Pl_Lst_Adp(XcGl_Pl_Lst.this, ItemData);
@@ -261,7 +261,7 @@ public class XcGl_Pl_Lst extends Activity {
 			// Posting goes to a worker thread that reports back with code 3 using the text in
 			// msg.obj.
 			case 6: // submit a new comment
-				D_PlAdd = new Data_XcGl_Pl_Add(((Item_MyInfo) AppData.getP_MyInfo().get(0))
+				D_PlAdd = new Data_XcGl_Pl_Add(AppData.getP_MyInfo().get(0)
 						.getIUserId(), msg.obj.toString(),
 						String.valueOf(Izpid), String.valueOf(Ixcid),
 						String.valueOf(Ijhid), XcGl_Pl_Lst.this, hd, 3, 0);

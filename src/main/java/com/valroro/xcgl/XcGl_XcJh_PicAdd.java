@@ -191,7 +191,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
         					  //按短边计算采样率，将大图片缩小读入(为了提高速度,避免OOM)。
         					  int Im=  Math.min(Iw, Ih);
         					  if(Im>400){
-        					  float Fb= (float)(Im/(float)400);
+        					  float Fb= (Im/(float)400);
         					  int be = (int)Fb;
         					  opt.inJustDecodeBounds = false;
         					  opt.inSampleSize = be;
@@ -228,7 +228,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
         					  // short side 3000 gives sample size 30.
         					  Im=  Math.min(Iw, Ih);
       					  if(Im>100){
-      					  float Fb= (float)(Im/(float)100);
+      					  float Fb= (Im/(float)100);
       					  int be = (int)Fb;
       					  opt.inJustDecodeBounds = false;
       					  opt.inSampleSize = be;
@@ -262,7 +262,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
         					  String Strm_lst = Base64.encodeToString(bmp_lst, Base64.DEFAULT);//转base64
         		    		  // One upload thread is started per photo, all sharing hd and
         		    		  // reporting with code 3; the caption text is sent with each photo.
-        		    		  D_PicAdd=new Data_XcGl_PicAdd(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),Ixcid,Ijhid,Strm,Strm_lst,txtEdit.getText().toString(),XcGl_XcJh_PicAdd.this,hd,3);
+        		    		  D_PicAdd=new Data_XcGl_PicAdd(AppData.getP_MyInfo().get(0).getIUserId(),Ixcid,Ijhid,Strm,Strm_lst,txtEdit.getText().toString(),XcGl_XcJh_PicAdd.this,hd,3);
         		    		  D_PicAdd.start();
         				
         			} 
@@ -454,7 +454,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
 			  // Sample size is the short side divided by 100, truncated, e.g. 1080 gives 10; for
 			  // 100 or less inJustDecodeBounds stays true and the second decode returns null.
 			  if(Im>100){
-			  float Fb= (float)(Im/(float)100);
+			  float Fb= (Im/(float)100);
 			  int be = (int)Fb;
 			  opt.inJustDecodeBounds = false;
 			  opt.inSampleSize = be;
