@@ -192,7 +192,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 		    		Date dtNow = new Date();
 		    		SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		    		String strNow =sf.format(dtNow);
-		    		Fx_PlItemData entity1 = new Fx_PlItemData(Xl_Dz_Lst.this,((Item_MyInfo)AppData.getP_MyInfo().get(0)).getStrUserName(),msg.obj.toString(),((Item_MyInfo)AppData.getP_MyInfo().get(0)).P_Str_UserTx,strNow,Ifxid);
+		    		Fx_PlItemData entity1 = new Fx_PlItemData(Xl_Dz_Lst.this,AppData.getP_MyInfo().get(0).getStrUserName(),msg.obj.toString(),AppData.getP_MyInfo().get(0).P_Str_UserTx,strNow,Ifxid);
 		    		// Inserted at index 0 so the new entry shows at the top of the list.
 		    		ItemData.add(0, entity1);
 		    		Adp.notifyDataSetChanged();

@@ -113,9 +113,9 @@ public class Xl_Sc_Lst extends Activity implements OnRefreshListener {
 				SimpleDateFormat d1 = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				String sa = d1.format(dd);
-				Fx_PlItemData mTd = new Fx_PlItemData(Xl_Sc_Lst.this, ((Item_MyInfo) AppData
-						.getP_MyInfo().get(0)).getStrUserName(), msg.obj
-						.toString(), ((Item_MyInfo) AppData.getP_MyInfo().get(0))
+				Fx_PlItemData mTd = new Fx_PlItemData(Xl_Sc_Lst.this, AppData
+						.getP_MyInfo().get(0).getStrUserName(), msg.obj
+						.toString(), AppData.getP_MyInfo().get(0)
 						.getStrUserTx(), sa,  Ifxid);
 				ItemData.add(0, mTd);
 				Adp.notifyDataSetChanged();
