@@ -73,7 +73,7 @@ public class Adp_MyBjSh extends BaseAdapter{
 			 } else {
 				 viewHolder = (MyBjShViewHolder) convertView.getTag();
 				 }
-		xFw=(Item_Gx_YxPm)xInfo.get(position);
+		xFw=xInfo.get(position);
 
 		viewHolder.lblBjMc.setText(String.valueOf(xFw.getstrYxMc()));
 		viewHolder.lblBjRs.setText(xFw.getstrZrs());

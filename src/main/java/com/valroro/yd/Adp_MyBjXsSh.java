@@ -75,7 +75,7 @@ public class Adp_MyBjXsSh extends BaseAdapter{
 			 } else {
 				 viewHolder = (MyBjXsShViewHolder) convertView.getTag();
 				 }
-		xFw=(Item_Gx_XsSh)xInfo.get(position);
+		xFw=xInfo.get(position);
 		viewHolder.lblUserName.setText(String.valueOf(xFw.getstrXsXm()));
 	
 		viewHolder.lblXh.setText(xFw.getstrXsXh());

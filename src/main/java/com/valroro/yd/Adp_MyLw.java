@@ -79,7 +79,7 @@ public class Adp_MyLw extends BaseAdapter{
  				} else {
  				viewHolder = (MyLwViewHolder) convertView.getTag();
  				}
-		 	xFw=(Item_WdLw)xInfo.get(position);
+		 	xFw=xInfo.get(position);
 		 	viewHolder.lblLwMc.setText(xFw.getstrLwMc());
 		 	// Count and value are wrapped in fixed text, for example a count of 3 shows 收到3份.
 		 	viewHolder.lblLwSl.setText("收到"+String.valueOf(xFw.getstrLwSl())+"份");

@@ -90,7 +90,7 @@ public class Adp_RyGl_DtYjBj extends BaseAdapter{
 				 } else {
 					 viewHolder = (RyGlDtYjBjViewHolder) convertView.getTag();
 				 }
-				 xFw = (Item_RyGl_RySx) xInfo.get(position);
+				 xFw = xInfo.get(position);
 				 viewHolder.lblDh.setText(xFw.getstrRyDh());
 				 // The name line takes the form name(gender,group), built from three getters. A
 				 // null value would appear as the text "null".

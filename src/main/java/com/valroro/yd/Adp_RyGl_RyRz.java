@@ -85,7 +85,7 @@ public class Adp_RyGl_RyRz extends BaseAdapter{
 				 } else {
 					 viewHolder = (RyGlRyRzViewHolder) convertView.getTag();
 				 }
-				 xFw = (Item_RyGl_RyRz) xInfo.get(position);
+				 xFw = xInfo.get(position);
 				 viewHolder.lblName.setText(xFw.getstrRyMc());
 				 // The time is prefixed with a fixed label, so a raw value v displays as 时间:v.
 				 viewHolder.lblRzSj.setText("时间:"+xFw.getstrRzSj());

@@ -74,7 +74,7 @@ public class Adp_YxPm extends BaseAdapter {
 		}
 		// Double.valueOf and Integer.valueOf throw if a field is null or not numeric, so every
 		// item's number fields must hold parseable text.
-		xFw = (Item_Gx_YxPm) xInfo.get(position);
+		xFw = xInfo.get(position);
 		double Dl;
 		if(Double.valueOf(xFw.getstrKhGl())!=0){
 		Dl=Double.valueOf(xFw.getstrWcGl())/Double.valueOf(xFw.getstrKhGl())*100;

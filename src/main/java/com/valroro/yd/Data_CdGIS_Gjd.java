@@ -76,7 +76,7 @@ public class Data_CdGIS_Gjd extends Thread {
 			for(int i=0;i<josljRows.length();i++)
 			{
 				Icount++;
-				JSONObject jsaRow =(JSONObject) josljRows.getJSONObject(i);
+				JSONObject jsaRow =josljRows.getJSONObject(i);
 				Lg = new LatLng(Double.parseDouble(jsaRow.getString("x").toString()),Double.parseDouble(jsaRow.getString("y").toString()));
 
 				Pts_Cd.add(new Item_PqGjd(Lg,0));

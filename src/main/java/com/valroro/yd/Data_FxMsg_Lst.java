@@ -97,7 +97,7 @@ public class Data_FxMsg_Lst extends Thread {
 
 			for(int i=0;i<josljRows.length();i++)
 			{				
-				JSONObject jsaRow =(JSONObject) josljRows.getJSONObject(i);
+				JSONObject jsaRow =josljRows.getJSONObject(i);
 				strFsNr="";
 				strFsrName=jsaRow.getString("usermc").toString();
 				strFsrTx=jsaRow.getString("usertx").toString();

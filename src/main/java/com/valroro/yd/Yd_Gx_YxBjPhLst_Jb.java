@@ -74,7 +74,7 @@ public class Yd_Gx_YxBjPhLst_Jb extends Activity
 		// Reads the first entry of the user info list, so that list must not be empty here. The
 		// loader reports back through hd, which is already set because field initializers run
 		// before onCreate.
-		this.D_Xq=new Data_Yd_Pm_Ls_Jb(((Item_MyInfo) this.AppData.getP_MyInfo().get(0)).getIUserId(),((Item_MyInfo) this.AppData.getP_MyInfo().get(0)).getIGxId(),3,2,0,0,0,this.strYxMc,0,hd,1,1);
+		this.D_Xq=new Data_Yd_Pm_Ls_Jb(this.AppData.getP_MyInfo().get(0).getIUserId(),this.AppData.getP_MyInfo().get(0).getIGxId(),3,2,0,0,0,this.strYxMc,0,hd,1,1);
 		this.D_Xq.start();
 
 		// Neither pull-down nor load-more fetches anything; both just close the header and footer

@@ -106,7 +106,7 @@ public class Yd_Lst_MyMx extends Activity {
 			D_Yd = new Data_YdMyMx(Ikh, Itype, Iuid, strRq, hd, 1);
 			D_Yd.start();
 		}else{
-			D_Yd = new Data_YdMyMx(Ikh, Itype, ((Item_MyInfo) AppData.getP_MyInfo().get(0))
+			D_Yd = new Data_YdMyMx(Ikh, Itype, AppData.getP_MyInfo().get(0)
 					.getIUserId(), strRq, hd, 1);
 			D_Yd.start();
 		}

@@ -106,7 +106,7 @@ public class Yd_Lst_MyMx_Cd extends Activity {
 				It.setClass(Yd_Lst_MyMx_Cd.this, Yd_Map_View.class);
 				// Case 12 sends the record id with Itype 2 for track points, while case 13 sends
 				// the check-point id with Itype 1 for the track.
-				It.putExtra("Iid", (int) xInfo.get(msg.arg1).getLid()); 
+				It.putExtra("Iid", xInfo.get(msg.arg1).getLid()); 
 				It.putExtra("qssj", xInfo.get(msg.arg1).getstrQsSj().replace("/", "-"));
 				It.putExtra("jssj", xInfo.get(msg.arg1).getstrJsSj().replace("/", "-"));
 				It.putExtra("Itype", 2);//显示轨迹点

@@ -380,16 +380,16 @@ public class Yd_Lst_Ph_Hy extends Activity {
 				          public void onClick(DialogInterface dialog, int whichButton) {
 				        		switch (Isearch) {
 								case 0 : 
-									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),xInfo_R.get(Ipos).getIuserId(),34,hd); //判断是否好友。
+									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,AppData.getP_MyInfo().get(0).getIUserId(),xInfo_R.get(Ipos).getIuserId(),34,hd); //判断是否好友。
 									break;
 								case 1 : 
-									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),xInfo_Z.get(Ipos).getIuserId(),34,hd); //判断是否好友。
+									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,AppData.getP_MyInfo().get(0).getIUserId(),xInfo_Z.get(Ipos).getIuserId(),34,hd); //判断是否好友。
 									break;	  
 								case 2 : 
-									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),xInfo_Y.get(Ipos).getIuserId(),34,hd); //判断是否好友。					                       
+									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,AppData.getP_MyInfo().get(0).getIUserId(),xInfo_Y.get(Ipos).getIuserId(),34,hd); //判断是否好友。					                       
 									break;	  
 								case 3 : 
-									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),xInfo_Xq.get(Ipos).getIuserId(),34,hd); //判断是否好友。
+									D_PdHy=new Data_PdSfHy(Yd_Lst_Ph_Hy.this,AppData.getP_MyInfo().get(0).getIUserId(),xInfo_Xq.get(Ipos).getIuserId(),34,hd); //判断是否好友。
 									break;
 								}
 								D_PdHy.start();
@@ -637,19 +637,19 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	private void F_GetData(int Ilx,int xIndex) {
 		switch (Ilx) {
 		case 0 : 
-			D_R=new Data_Yd_Pm_Hy(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),Ilx,hd,xIndex,IpageR,Itype);
+			D_R=new Data_Yd_Pm_Hy(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,hd,xIndex,IpageR,Itype);
 	        D_R.start();
 			break;
 		case 1 : 
-			D_Z=new Data_Yd_Pm_Hy(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),Ilx,hd,xIndex,IpageZ,Itype);
+			D_Z=new Data_Yd_Pm_Hy(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,hd,xIndex,IpageZ,Itype);
 	        D_Z.start();
 			break;	  
 		case 2 :
-			D_Y=new Data_Yd_Pm_Hy(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),Ilx,hd,xIndex,IpageY,Itype);
+			D_Y=new Data_Yd_Pm_Hy(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,hd,xIndex,IpageY,Itype);
 	        D_Y.start();
 			break;	  
 		case 3 : 
-			D_Xq=new Data_Yd_Pm_Hy(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),Ilx,hd,xIndex,IpageXq,Itype);
+			D_Xq=new Data_Yd_Pm_Hy(AppData.getP_MyInfo().get(0).getIUserId(),Ilx,hd,xIndex,IpageXq,Itype);
 	        D_Xq.start();
 			break;
 		}
@@ -659,7 +659,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	private void S_IniMyInfo(String strPm,String strTx,String strName,String strGls,int Isc,int Ilx) {
 		this.lblMyName.setText(strName);
 		if (strTx.equals("")) {
-			if (((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserSex().equals("男")) {
+			if (AppData.getP_MyInfo().get(0).getStrUserSex().equals("男")) {
 				this.imgMyTx.setImageResource(R.drawable.t_myinfo_tx_mr);
 			}else{
 				this.imgMyTx.setImageResource(R.drawable.t_myinfo_tx_mr_gril);
@@ -1148,8 +1148,8 @@ public class Yd_Lst_Ph_Hy extends Activity {
        case 33 :
     	   Gv.setNumColumns(strMenu.length);
    		   linearParams =(RelativeLayout.LayoutParams) Gv.getLayoutParams();
-   		   linearParams.height = (int)(80*((Item_MyInfo) AppData.getP_MyInfo().get(0)).getFblXs());
-   		   linearParams.width = (int)(strMenu.length * 80*((Item_MyInfo) AppData.getP_MyInfo().get(0)).getFblXs());
+   		   linearParams.height = (int)(80*AppData.getP_MyInfo().get(0).getFblXs());
+   		   linearParams.width = (int)(strMenu.length * 80*AppData.getP_MyInfo().get(0).getFblXs());
    		   Gv.setLayoutParams(linearParams);
 	       Adp_Menu =new Adp_MoreMenu(Yd_Lst_Ph_Hy.this,strMenu,Imenu,ImenuSl);
 		   Gv.setAdapter(Adp_Menu);
@@ -1162,7 +1162,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
        case 34 :
     	   switch (D_PdHy.getIzt()) {
     	   case -1 : //无关系，可以添加为好友
-    		   Data_StuToHyAdd Dhy_Add=new Data_StuToHyAdd(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),strStuName,IhyId,0,Iwzgx,strStuName,Yd_Lst_Ph_Hy.this,hd,0);
+    		   Data_StuToHyAdd Dhy_Add=new Data_StuToHyAdd(AppData.getP_MyInfo().get(0).getIUserId(),strStuName,IhyId,0,Iwzgx,strStuName,Yd_Lst_Ph_Hy.this,hd,0);
     		   Dhy_Add.start();
     		   Data_SysMsg_Add D_sysMsg=new Data_SysMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Hy.this,hd,0);
         	   D_sysMsg.start(); //发送系统消息

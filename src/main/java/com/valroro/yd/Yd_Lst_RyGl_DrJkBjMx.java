@@ -806,21 +806,21 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 		case 0:
 			// This assumes AppData.getP_MyInfo() has at least one entry. An empty list throws here
 			// before any thread starts.
-			D_R=new Data_JkGl_Lst_QyDrJkBj(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIGxId(),1,strRq,hd,xIndex,IpageR);
+			D_R=new Data_JkGl_Lst_QyDrJkBj(AppData.getP_MyInfo().get(0).getIGxId(),1,strRq,hd,xIndex,IpageR);
 			// A new loader thread replaces the previous reference without stopping it. If an older
 			// thread posts later, the handler reads the newer loader's list.
 			D_R.start();
 			break;
 		case 1:
-			D_Z=new Data_JkGl_Lst_QyDrJkBj(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIGxId(),2,strRq,hd,xIndex,IpageZ);
+			D_Z=new Data_JkGl_Lst_QyDrJkBj(AppData.getP_MyInfo().get(0).getIGxId(),2,strRq,hd,xIndex,IpageZ);
 			D_Z.start();
 			break;
 		case 2:
-			D_Y=new Data_JkGl_Lst_QyDrJkBj(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIGxId(),3,strRq,hd,xIndex,IpageY);
+			D_Y=new Data_JkGl_Lst_QyDrJkBj(AppData.getP_MyInfo().get(0).getIGxId(),3,strRq,hd,xIndex,IpageY);
 			D_Y.start();
 			break;
 		case 3:
-			D_Xq=new Data_JkGl_Lst_QyDrJkBj(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIGxId(),4,strRq,hd,xIndex,IpageXq);
+			D_Xq=new Data_JkGl_Lst_QyDrJkBj(AppData.getP_MyInfo().get(0).getIGxId(),4,strRq,hd,xIndex,IpageXq);
 			D_Xq.start();
 			break;
 		}

@@ -455,7 +455,7 @@ public class Yd_Main_B extends Activity{
 		// The statistics query runs on its own thread (start) and reports back through hd. It
 		// needs at least one entry in the app's P_MyInfo list, because get(0) fails on an empty
 		// list. The last argument is passed as 1.
-		D_yd1=new Data_YdMain_1(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIGxId(), hd,1);
+		D_yd1=new Data_YdMain_1(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), hd,1);
 		D_yd1.start();
 		
 	}
@@ -523,7 +523,7 @@ public class Yd_Main_B extends Activity{
 			// Starts a new query with the same user and gx ids as onCreate. strRq is not passed to
 			// the constructor, and D_yd1 is replaced before the old thread finishes, so hd reads
 			// whichever instance was assigned last.
-			D_yd1=new Data_YdMain_1(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIGxId(), hd,1);
+			D_yd1=new Data_YdMain_1(AppData.getP_MyInfo().get(0).getIUserId(), AppData.getP_MyInfo().get(0).getIGxId(), hd,1);
 			D_yd1.start();
 			
 			

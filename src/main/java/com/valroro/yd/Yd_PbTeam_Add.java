@@ -463,7 +463,7 @@ private Handler hd = new Handler() {
 					txtYxMc.setText(D_BjSearch.getstrYxMc());
 					txtBjMc.setText(D_BjSearch.getstrBjMc());
 					// get(0) requires the shared profile list to have at least one entry.
-					txtSex.setText(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserSex());
+					txtSex.setText(AppData.getP_MyInfo().get(0).getStrUserSex());
 					txtSex.setOnClickListener(new View.OnClickListener() {//性别选择
 
 						@Override
@@ -497,7 +497,7 @@ private Handler hd = new Handler() {
 									} else {
 										// The user id is narrowed to int with a cast. D_BjSearch
 										// must still hold the search that produced message 2.
-										D_XsAdd = new Data_xsJr_Add((int) ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
+										D_XsAdd = new Data_xsJr_Add((int) AppData.getP_MyInfo().get(0).getIUserId(),
 												D_BjSearch.getIstid(), txtName.getText().toString(), txtSex.getText().toString(),
 												txtXh.getText().toString(), hd, 3);
 										D_XsAdd.start();
@@ -516,11 +516,11 @@ private Handler hd = new Handler() {
 					if (AppData.getP_Bgxms()) {
 						// The Data_SysMsg_Add thread posts back to hd with what 0, which falls to
 						// the default branch.
-						Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add((int) ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
+						Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add((int) AppData.getP_MyInfo().get(0).getIUserId(),
 								"您已申请加入班级", "您已申请加入班级,请等待老师审核通过!", Yd_PbTeam_Add.this, hd, 0);
 						D_sysMsg.start();
 					} else {
-						Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add((int) ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),
+						Data_SysMsg_Add D_sysMsg = new Data_SysMsg_Add((int) AppData.getP_MyInfo().get(0).getIUserId(),
 								"您已申请加入企业", "您已加入企业,请等待领导审核通过!", Yd_PbTeam_Add.this, hd, 0);
 						D_sysMsg.start();
 					}
@@ -589,7 +589,7 @@ private Handler hd = new Handler() {
 						txtName = (EditText) view_Bj.findViewById(R.id.Yd_Ls_Add_Yld_txtName);
 						txtSex = (TextView) view_Bj.findViewById(R.id.Yd_Ls_Add_Yld_txtSex);
 					}
-					txtSex.setText(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserSex());
+					txtSex.setText(AppData.getP_MyInfo().get(0).getStrUserSex());
 					txtSex.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -657,21 +657,21 @@ private Handler hd = new Handler() {
 											// Types 2 and 3 send role code 2 with the department
 											// id. IxxId, IyxId and IbjId stay 0 if nothing was
 											// picked.
-											D_lsAdd = new Data_LsJr_Add(IxxId, (int) ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), 3,
+											D_lsAdd = new Data_LsJr_Add(IxxId, (int) AppData.getP_MyInfo().get(0).getIUserId(), 3,
 													txtName.getText().toString(), txtSex.getText().toString(),
-													((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserDh(), "", "", IbjId, hd, 5);
+													AppData.getP_MyInfo().get(0).getStrUserDh(), "", "", IbjId, hd, 5);
 											D_lsAdd.start();
 											break;
 										case 2:
-											D_lsAdd = new Data_LsJr_Add(IxxId, (int) ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), 2,
+											D_lsAdd = new Data_LsJr_Add(IxxId, (int) AppData.getP_MyInfo().get(0).getIUserId(), 2,
 													txtName.getText().toString(), txtSex.getText().toString(),
-													((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserDh(), "", "", IyxId, hd, 5);
+													AppData.getP_MyInfo().get(0).getStrUserDh(), "", "", IyxId, hd, 5);
 											D_lsAdd.start();
 											break;
 										case 3:
-											D_lsAdd = new Data_LsJr_Add(IxxId, (int) ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(), 2,
+											D_lsAdd = new Data_LsJr_Add(IxxId, (int) AppData.getP_MyInfo().get(0).getIUserId(), 2,
 													txtName.getText().toString(), txtSex.getText().toString(),
-													((Item_MyInfo) AppData.getP_MyInfo().get(0)).getStrUserDh(), "", "", IyxId, hd, 5);
+													AppData.getP_MyInfo().get(0).getStrUserDh(), "", "", IyxId, hd, 5);
 											D_lsAdd.start();
 											break;
 										default:

@@ -149,7 +149,7 @@ public class Yd_RyGl_DtYjBjLst extends Activity{
 		
 		// The loader reports back through hd with what=1 on success; 215 is handled as the network
 		// failure. The first entry of the user info list must exist before this runs.
-		D_Sx=new Data_RyGl_RyYjBjTj(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIGxId(), hd, 1);
+		D_Sx=new Data_RyGl_RyYjBjTj(AppData.getP_MyInfo().get(0).getIGxId(), hd, 1);
 		D_Sx.start();
 		
 	}

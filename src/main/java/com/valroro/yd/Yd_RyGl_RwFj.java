@@ -196,7 +196,7 @@ public Handler mHandler = new Handler() {
 				    	    	// New rows are appended to BjInfo_tmp, which still holds earlier
 				    	    	// pages, and BjInfo is then rebuilt from it, so the adapter sees
 				    	    	// all pages in order.
-				    	    	BjInfo_tmp.add((Adp_Help_Item) D_Sys.getxInfo().get(m));
+				    	    	BjInfo_tmp.add(D_Sys.getxInfo().get(m));
 				    	    }
 				    	    BjInfo.clear();
 				    	    BjInfo.addAll(BjInfo_tmp);
@@ -245,7 +245,7 @@ public Handler mHandler = new Handler() {
 	   {
 		 // A new loader thread is started for each request, and xIndex is the message code it
 		 // replies with; the first request uses 1, which builds the adapter.
-		 D_Sys = new  Data_RyGl_RwTdFjLst(Irwid,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIGxId(), mHandler , xIndex);
+		 D_Sys = new  Data_RyGl_RwTdFjLst(Irwid,AppData.getP_MyInfo().get(0).getIGxId(), mHandler , xIndex);
 
 		 D_Sys.start();
 		 
@@ -319,7 +319,7 @@ public Handler mHandler = new Handler() {
 					Ipos =Integer.valueOf(Tv.getTag().toString());
 					// The item's StrUrl field holds a numeric id here, parsed with
 					// Integer.valueOf; non-numeric text throws NumberFormatException.
-					D_Nr=new Data_RyGl_GetRwFjNr(Integer.valueOf(xInfo.get(Ipos).getStrUrl()),((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIGxId(),Irwid, mHandler, 6);
+					D_Nr=new Data_RyGl_GetRwFjNr(Integer.valueOf(xInfo.get(Ipos).getStrUrl()),AppData.getP_MyInfo().get(0).getIGxId(),Irwid, mHandler, 6);
 					D_Nr.start();
 				}
 			});
@@ -332,7 +332,7 @@ public Handler mHandler = new Handler() {
 					// on the row opens the attachment.
 					RelativeLayout Tv=(RelativeLayout)v.findViewById(R.id.relativeLayout1);
 					Ipos =Integer.valueOf(Tv.getTag().toString());
-					D_Nr=new Data_RyGl_GetRwFjNr(Integer.valueOf(xInfo.get(Ipos).getStrUrl()),((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIGxId(),Irwid, mHandler, 6);
+					D_Nr=new Data_RyGl_GetRwFjNr(Integer.valueOf(xInfo.get(Ipos).getStrUrl()),AppData.getP_MyInfo().get(0).getIGxId(),Irwid, mHandler, 6);
 					D_Nr.start();
 				}
 			});

@@ -102,8 +102,8 @@ public class Yd_RyGl_RyWzMxLst extends Activity {
 				//创建一个操作菜单
 				Gv.setNumColumns(strMenuPop.length);
 				linearParams = (RelativeLayout.LayoutParams) Gv.getLayoutParams(); //取控件Gv当前的布局参数
-				linearParams.height = (int) (80*((Item_MyInfo) AppData.getP_MyInfo().get(0)).getFblXs());// 控件的高度
-				linearParams.width = (int) (strMenuPop.length*80*((Item_MyInfo) AppData.getP_MyInfo().get(0)).getFblXs());// 控件的宽度
+				linearParams.height = (int) (80*AppData.getP_MyInfo().get(0).getFblXs());// 控件的高度
+				linearParams.width = (int) (strMenuPop.length*80*AppData.getP_MyInfo().get(0).getFblXs());// 控件的宽度
 				Gv.setLayoutParams(linearParams); //使设置好的布局参数应用到控件Gv
 				
 				Ipos=msg.arg1;
@@ -210,7 +210,7 @@ public class Yd_RyGl_RyWzMxLst extends Activity {
 							Itype=which;
 
 							S_IniWhe();
-							D_Sx=new Data_RyGl_RyWzMx(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIGxId(),strWhe,hd,1);
+							D_Sx=new Data_RyGl_RyWzMx(AppData.getP_MyInfo().get(0).getIGxId(),strWhe,hd,1);
 							D_Sx.start();
 						}
 						Ad.hide();
@@ -221,7 +221,7 @@ public class Yd_RyGl_RyWzMxLst extends Activity {
 		});
 		
 		S_IniWhe();
-		D_Sx=new Data_RyGl_RyWzMx(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIGxId(),strWhe,hd,1);
+		D_Sx=new Data_RyGl_RyWzMx(AppData.getP_MyInfo().get(0).getIGxId(),strWhe,hd,1);
 		D_Sx.start();
 	}
 	

@@ -76,7 +76,7 @@ public class Yd_RyGl_TdCarLst extends Activity {
    		// Loads the devices of group ItdNo for the first entry of the user info list, so that list
    		// must hold at least one item before this screen opens. The result comes back as message 1
    		// on mHandler.
-   		D_TdCl=new Data_RyGl_RwTdCarLst(ItdNo,((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIGxId(),mHandler,1);
+   		D_TdCl=new Data_RyGl_RwTdCarLst(ItdNo,AppData.getP_MyInfo().get(0).getIGxId(),mHandler,1);
 		D_TdCl.start();
 	}
 	
@@ -114,7 +114,7 @@ public class Yd_RyGl_TdCarLst extends Activity {
     		       Pb.setVisibility(View.VISIBLE);
     		   	   // A reload builds a new loader instead of restarting the old one, because a
     		   	   // Java thread can be started only once.
-    		   	   D_TdCl=new Data_RyGl_RwTdCarLst(ItdNo,((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIGxId(),mHandler,1);
+    		   	   D_TdCl=new Data_RyGl_RwTdCarLst(ItdNo,AppData.getP_MyInfo().get(0).getIGxId(),mHandler,1);
 				   D_TdCl.start();
     		       break;
     		  case 99:

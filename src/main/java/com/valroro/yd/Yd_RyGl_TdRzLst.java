@@ -71,7 +71,7 @@ public class Yd_RyGl_TdRzLst extends Activity {
 		
 		// The user id is narrowed from long to int, so ids above Integer.MAX_VALUE would wrap
 		// around. Itype goes both to the loader and to the adapter.
-		D_Rz=new Data_RyGl_RwRz(ItdNo,(int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),Itype,mHandler,1);
+		D_Rz=new Data_RyGl_RwRz(ItdNo,(int)AppData.getP_MyInfo().get(0).getIUserId(),Itype,mHandler,1);
 		D_Rz.start();
 	}
 	
@@ -104,7 +104,7 @@ public class Yd_RyGl_TdRzLst extends Activity {
 				Lv.setAdapter(Adp);
 				break;
 			case 2:
-				D_Rz=new Data_RyGl_RwRz(ItdNo,(int)((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIUserId(),Itype,mHandler,1);
+				D_Rz=new Data_RyGl_RwRz(ItdNo,(int)AppData.getP_MyInfo().get(0).getIUserId(),Itype,mHandler,1);
 				D_Rz.start();
 				break;
 			case 99:

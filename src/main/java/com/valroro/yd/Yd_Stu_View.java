@@ -128,7 +128,7 @@ public class Yd_Stu_View extends Activity{
 		}
 		// Only the first entry of the shared user-info list is consulted. An audit status of 1
 		// sets Ikhbs to 1, and any other value sets it to 0. The month adapter receives this flag.
-		if(((Item_MyInfo)AppData.getP_MyInfo().get(0)).getIBjShZt()==1){
+		if(AppData.getP_MyInfo().get(0).getIBjShZt()==1){
 			Ikhbs=1;
 		}else{
 			Ikhbs=0;
