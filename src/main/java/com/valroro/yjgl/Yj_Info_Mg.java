@@ -101,7 +101,7 @@ public class Yj_Info_Mg  extends Activity{
                 case 5:
                     Toast.makeText(Yj_Info_Mg.this,"越界信息处理完成!",Toast.LENGTH_LONG).show();
                     Ad.dismiss();
-                    D_YjLst = new Data_YjLst(Yj_Info_Mg.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,1);
+                    D_YjLst = new Data_YjLst(Yj_Info_Mg.this,AppData.getP_MyInfo().get(0).getIUserId(),mHandler,1);
                     D_YjLst.start();
                     break;
                 case 6://预览
@@ -144,7 +144,7 @@ public class Yj_Info_Mg  extends Activity{
                 finish();
             }
         });
-        D_YjLst= new Data_YjLst(Yj_Info_Mg.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,1);
+        D_YjLst= new Data_YjLst(Yj_Info_Mg.this,AppData.getP_MyInfo().get(0).getIUserId(),mHandler,1);
         D_YjLst.start();
     }
     protected void setStatusBarFullTransparent() {
