@@ -189,7 +189,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 		Itype=0;
 		Ipage=1;
 		F_Ref(1);
-		D_Sl=new Data_ZlCount(this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,17);
+		D_Sl=new Data_ZlCount(this,(AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,17);
 		D_Sl.start();
 	}
 	
@@ -205,14 +205,14 @@ public class Zl_Info_Lst_WdZl extends Activity{
 			Itype=0;
 			Ipage=1;
 			isPos=true;
-			D_Sl=new Data_ZlCount(this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,17);
+			D_Sl=new Data_ZlCount(this,(AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,17);
 			D_Sl.start();
 			F_Ref(1);
 		}
 	 }
 	
 	private void F_Ref(int index) {		
-		D_Zl=new Data_WdZlLst(this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,index,Itype,Ipage,5,"","","","");
+		D_Zl=new Data_WdZlLst(this,(AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,index,Itype,Ipage,5,"","","","");
 		D_Zl.start();
 	}
 
@@ -330,7 +330,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 				XlInfo_tmp.remove(msg.arg1);
 				Adp.notifyDataSetChanged();			
 				Toast.makeText(Zl_Info_Lst_WdZl.this, "信息删除完成!", Toast.LENGTH_LONG).show();
-				D_Sl=new Data_ZlCount(Zl_Info_Lst_WdZl.this,((Item_MyInfo)(AppData.getP_MyInfo().get(0))).getIUserId(),mHandler,17);
+				D_Sl=new Data_ZlCount(Zl_Info_Lst_WdZl.this,(AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,17);
 				D_Sl.start(); //counted once the delete is done
 			break;
 			case 17://界面统计

@@ -86,7 +86,7 @@ public class Zl_My_Add extends Activity {
 		txtSzCs = (EditText) findViewById(R.id.Zl_Lst_Add_txtSzCs);
 		imgSzCs = (ImageView) findViewById(R.id.Zl_Lst_Add_imgSzCs);
 
-		final Item_MyInfo My = (Item_MyInfo) AppData.getP_MyInfo().get(0);
+		final Item_MyInfo My = AppData.getP_MyInfo().get(0);
 		txtZlXz.setText("个人");
 		txtYwSj.setText("无");
 		txtLxR.setText(My.getStrUserName());
@@ -224,7 +224,7 @@ public class Zl_My_Add extends Activity {
 
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			Item_MyInfo My = (Item_MyInfo) AppData.getP_MyInfo().get(0);
+			Item_MyInfo My = AppData.getP_MyInfo().get(0);
 			switch (msg.what) {
 			case 3: // 车辆列表
 				if (D_GetCar.getStrCh().length > 0) {

@@ -46,7 +46,7 @@ public class Zl_ZcFb extends Activity {
 		setStatusBarFullTransparent();
 		xItem = (Item_ZlInfo) getIntent().getSerializableExtra("xItem");
 		Iid = getIntent().getIntExtra("Iid", xItem.getIid());
-		final Item_MyInfo My = (Item_MyInfo) AppData.getP_MyInfo().get(0);
+		final Item_MyInfo My = AppData.getP_MyInfo().get(0);
 		imgSave = (TextView) findViewById(R.id.Zl_Lst_Add_ImgAdd);
 		imgSave.setText("发布");
 		((TextView) findViewById(R.id.Zl_Lst_Add_lblSxWb)).setText("所需" + I_Wdb + "币(剩余:" + String.valueOf(My.getIwdbSl()) + "币)");
@@ -114,7 +114,7 @@ public class Zl_ZcFb extends Activity {
 
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			Item_MyInfo My = (Item_MyInfo) AppData.getP_MyInfo().get(0);
+			Item_MyInfo My = AppData.getP_MyInfo().get(0);
 			switch (msg.what) {
 			case 7: // 重新发布完成
 				new Data_GgEdit("User_Info_MyCar", "clid=" + xItem.getIclid(), "zlfbzt=1", mHandler, Zl_ZcFb.this, 0, 0).start();

@@ -92,7 +92,7 @@ public class Zl_ZlView_A extends Activity {
        
         // The user id comes from the first element of getP_MyInfo(), so that list must be
         // non-empty when this screen opens. The entry id is passed as a string.
-        D_Lst= new Data_WdZlLst(Zl_ZlView_A.this,((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIUserId(),mHandler,1,3,1,1,String.valueOf(Iid),"","","");
+        D_Lst= new Data_WdZlLst(Zl_ZlView_A.this,AppData.getP_MyInfo().get(0).getIUserId(),mHandler,1,3,1,1,String.valueOf(Iid),"","","");
         // The lookup result is delivered through mHandler. Message 1 means the list is ready to
         // read.
         D_Lst.start();
@@ -152,7 +152,7 @@ public class Zl_ZlView_A extends Activity {
 					// Only the first returned entry is shown. An empty result shows a toast and
 					// closes the screen, so the user never sees a blank detail page.
 					if (D_Lst.getXlInfo().size()>0){
-				        xItem = (Item_ZlInfo) D_Lst.getXlInfo().get(0);
+				        xItem = D_Lst.getXlInfo().get(0);
 				        txtCh.setText(xItem.getstrCph()+"("+xItem.getstrClPp()+"/"+xItem.getstrClLx()+"/"+xItem.getstrClName()+")");
 				        if (xItem.getIzlxz()==0){
 				        	txtZlXz.setText("个人");

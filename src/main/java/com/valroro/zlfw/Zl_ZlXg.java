@@ -129,7 +129,7 @@ public class Zl_ZlXg extends Activity {
 			txtSzWz.setText(xItem.getstrLxDz());
 			txtZlSm.setText(xItem.getstrZlSm());
 			txtSzCs.setText(xItem.getstrSzCs());
-		    lblViewEb.setText("所需1币(剩余:"+String.valueOf(((Item_MyInfo) AppData.getP_MyInfo().get(0)).getIwdbSl())+"币)");
+		    lblViewEb.setText("所需1币(剩余:"+String.valueOf(AppData.getP_MyInfo().get(0).getIwdbSl())+"币)");
 		 Iuserclid=xItem.getIclid();
 		 Dx=xItem.getX();
 		 Dy=xItem.getY();
@@ -201,8 +201,8 @@ public class Zl_ZlXg extends Activity {
 		
 		imgCh.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				D_GetCar = new Data_GetMyCar(Zl_ZlXg.this, ((Item_MyInfo) AppData
-						.getP_MyInfo().get(0)).getIUserId(), mHandler, 3);
+				D_GetCar = new Data_GetMyCar(Zl_ZlXg.this, AppData
+						.getP_MyInfo().get(0).getIUserId(), mHandler, 3);
 				D_GetCar.start();
 			}
 		});
@@ -244,8 +244,8 @@ public class Zl_ZlXg extends Activity {
 				Intent It = new Intent();
 				It.putExtra("itype", 201);
 				if(LgCf.latitude==0){
-					It.putExtra("x", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getUserDx());
-					It.putExtra("y", ((Item_MyInfo) AppData.getP_MyInfo().get(0)).getUserDy());
+					It.putExtra("x", AppData.getP_MyInfo().get(0).getUserDx());
+					It.putExtra("y", AppData.getP_MyInfo().get(0).getUserDy());
 				}else{
 				It.putExtra("x", LgCf.latitude);
 				It.putExtra("y", LgCf.longitude);
