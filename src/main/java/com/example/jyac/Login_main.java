@@ -283,7 +283,7 @@ public class Login_main extends Activity {
 						req.state = "wechat_sdk_demo";
 						iwxapi.sendReq(req);
 					} else {
-						Toast.makeText(Login_main.this, "\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1\u540e,\u5728\u4f7f\u7528\u5fae\u4fe1\u767b\u5f55!", 1).show();
+						Toast.makeText(Login_main.this, "\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1\u540e,\u5728\u4f7f\u7528\u5fae\u4fe1\u767b\u5f55!", Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -360,13 +360,13 @@ public class Login_main extends Activity {
 						popupwindow.showAtLocation(Pap, Gravity.TOP, 0, 0);
 						if (txtName.getText().toString().trim().equals("") || txtPwd.getText().toString().trim().equals("")) {
 							popupwindow.dismiss();
-							Toast.makeText(Login_main.this, "\u8bf7\u586b\u5199\u767b\u9646\u8d26\u53f7\u548c\u767b\u9646\u5bc6\u7801\u540e\u5728\u70b9\u51fb\u767b\u9646\u6309\u94ae!", 1).show();
+							Toast.makeText(Login_main.this, "\u8bf7\u586b\u5199\u767b\u9646\u8d26\u53f7\u548c\u767b\u9646\u5bc6\u7801\u540e\u5728\u70b9\u51fb\u767b\u9646\u6309\u94ae!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						Dl = new data_login(Login_main.this, txtName.getText().toString(), txtPwd.getText().toString(), mHandler);
 						Dl.start();
 					} else {
-						Toast.makeText(Login_main.this, "\u60a8\u7684\u7248\u672c\u8fc7\u4f4e,\u5c06\u4e0d\u80fd\u591f\u7ee7\u7eed\u4f7f\u7528,\u8bf7\u91cd\u65b0\u542f\u52a8\u672c\u8f6f\u4ef6,\u6839\u636e\u63d0\u793a\u8fdb\u884c\u8f6f\u4ef6\u5347\u7ea7\u4e0b\u8f7d!", 1).show();
+						Toast.makeText(Login_main.this, "\u60a8\u7684\u7248\u672c\u8fc7\u4f4e,\u5c06\u4e0d\u80fd\u591f\u7ee7\u7eed\u4f7f\u7528,\u8bf7\u91cd\u65b0\u542f\u52a8\u672c\u8f6f\u4ef6,\u6839\u636e\u63d0\u793a\u8fdb\u884c\u8f6f\u4ef6\u5347\u7ea7\u4e0b\u8f7d!", Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -502,7 +502,7 @@ public class Login_main extends Activity {
 				Dl = new data_login(Login_main.this, strWxId, "", mHandler);
 				Dl.start();
 			} else {
-				Toast.makeText(Login_main.this, "\u60a8\u7684\u7248\u672c\u8fc7\u4f4e,\u5c06\u4e0d\u80fd\u591f\u7ee7\u7eed\u4f7f\u7528,\u8bf7\u91cd\u65b0\u542f\u52a8\u672c\u8f6f\u4ef6,\u6839\u636e\u63d0\u793a\u8fdb\u884c\u8f6f\u4ef6\u5347\u7ea7\u4e0b\u8f7d!", 1).show();
+				Toast.makeText(Login_main.this, "\u60a8\u7684\u7248\u672c\u8fc7\u4f4e,\u5c06\u4e0d\u80fd\u591f\u7ee7\u7eed\u4f7f\u7528,\u8bf7\u91cd\u65b0\u542f\u52a8\u672c\u8f6f\u4ef6,\u6839\u636e\u63d0\u793a\u8fdb\u884c\u8f6f\u4ef6\u5347\u7ea7\u4e0b\u8f7d!", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -856,7 +856,7 @@ public class Login_main extends Activity {
 			@Override
 			public void onSensorChanged(SensorEvent event) {
 				if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
-					Toast.makeText(Login_main.this, "\u5f53\u524d\u6b65\u6570:" + String.valueOf(event.values[0]) + "\u6b65", 1).show();
+					Toast.makeText(Login_main.this, "\u5f53\u524d\u6b65\u6570:" + String.valueOf(event.values[0]) + "\u6b65", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -873,7 +873,7 @@ public class Login_main extends Activity {
 			switch (msg.what) {
 			case 1:
 				if (Dl.getIwxlogin() == 0) {
-					Toast.makeText(Login_main.this, "\u8d26\u53f7\u6216\u5bc6\u7801\u9519\u8bef,\u8bf7\u91cd\u65b0\u8f93\u5165!", 1).show();
+					Toast.makeText(Login_main.this, "\u8d26\u53f7\u6216\u5bc6\u7801\u9519\u8bef,\u8bf7\u91cd\u65b0\u8f93\u5165!", Toast.LENGTH_LONG).show();
 					txtName.setText("");
 					txtPwd.setText("");
 					txtName.setFocusable(true);
@@ -893,7 +893,7 @@ public class Login_main extends Activity {
 
 				break;
 			case 2:
-				Toast.makeText(Login_main.this, "\u7f51\u7edc\u901a\u4fe1\u4e0d\u6b63\u5e38,\u8bf7\u91cd\u65b0\u767b\u9646!", 1).show();
+				Toast.makeText(Login_main.this, "\u7f51\u7edc\u901a\u4fe1\u4e0d\u6b63\u5e38,\u8bf7\u91cd\u65b0\u767b\u9646!", Toast.LENGTH_LONG).show();
 				txtName.setText("");
 				txtPwd.setText("");
 				txtName.setFocusable(true);
@@ -902,13 +902,13 @@ public class Login_main extends Activity {
 				break;
 			case 3:
 				if (Dl.getMyInfo().get(0).getIneedup() == 1) {
-					Toast.makeText(Login_main.this, "App\u7248\u672c\u8fc7\u4f4e,\u8bf7\u5347\u7ea7\u6700\u65b0\u7248\u672c!", 1).show();
+					Toast.makeText(Login_main.this, "App\u7248\u672c\u8fc7\u4f4e,\u8bf7\u5347\u7ea7\u6700\u65b0\u7248\u672c!", Toast.LENGTH_LONG).show();
 					popupwindow.dismiss();
 					return;
 				}
 
 				if (Dl.getMyInfo().get(0).getIuserZt() == -1) {
-					Toast.makeText(Login_main.this, "\u60a8\u7684\u8d26\u53f7\u5df2\u88ab\u7981\u7528,\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u89e3\u5c01!", 1).show();
+					Toast.makeText(Login_main.this, "\u60a8\u7684\u8d26\u53f7\u5df2\u88ab\u7981\u7528,\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u89e3\u5c01!", Toast.LENGTH_LONG).show();
 					popupwindow.dismiss();
 					return;
 				}
@@ -1036,7 +1036,7 @@ public class Login_main extends Activity {
 				AppData.getP_BaseArr().addAll(D_base.getBaseArr());
 				break;
 			case 16:
-				Toast.makeText(Login_main.this, msg.obj.toString(), 1).show();
+				Toast.makeText(Login_main.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case 81:
 				// Install the downloaded APK
@@ -1065,7 +1065,7 @@ public class Login_main extends Activity {
 
 			case 100:
 				popupwindow.dismiss();
-				Toast.makeText(Login_main.this, "\u7531\u4e8e\u7f51\u7edc\u539f\u56e0,\u767b\u9646\u5931\u8d25!", 1).show();
+				Toast.makeText(Login_main.this, "\u7531\u4e8e\u7f51\u7edc\u539f\u56e0,\u767b\u9646\u5931\u8d25!", Toast.LENGTH_LONG).show();
 				break;
 			}
 			super.handleMessage(msg);

@@ -227,7 +227,7 @@ public class Map_LjGh_Lst extends Activity {
 				   IarrSize++;
 				   if (errorCode != 1000 || result == null || result.getPaths() == null || result.getPaths().size() == 0) {
 					   popupwindow.dismiss();
-					   Toast.makeText(Map_LjGh_Lst.this, "路径规划失败,请重试！", 1).show();
+					   Toast.makeText(Map_LjGh_Lst.this, "路径规划失败,请重试！", Toast.LENGTH_LONG).show();
 					   return;
 				   }
 				   if (errorCode == 1000) {
@@ -293,7 +293,7 @@ public class Map_LjGh_Lst extends Activity {
 				    Lst_View.setAdapter(Adp_WdWz);
 				    Adp_WdWz.notifyDataSetChanged();
 				}else{
-					Toast.makeText(Map_LjGh_Lst.this, "您的位置数据还没有初始化完成,请等待!", 1).show();
+					Toast.makeText(Map_LjGh_Lst.this, "您的位置数据还没有初始化完成,请等待!", Toast.LENGTH_LONG).show();
 				}			    
 			}
 		});
@@ -370,7 +370,7 @@ public class Map_LjGh_Lst extends Activity {
 					Arr_Lj.clear();
 					F_LjGh(new LatLonPoint(Arr_Ljgh.get(TdJkView_tmp).getLg().latitude,Arr_Ljgh.get(TdJkView_tmp).getLg().longitude), new LatLonPoint(Arr_Ljgh.get(TdJkView_tmp+1).getLg().latitude,Arr_Ljgh.get(TdJkView_tmp+1).getLg().longitude));
 				}else{
-					Toast.makeText(Map_LjGh_Lst.this, "路径规划最少需要2个位置,请先进行位置选择！", 1).show();
+					Toast.makeText(Map_LjGh_Lst.this, "路径规划最少需要2个位置,请先进行位置选择！", Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -449,7 +449,7 @@ public class Map_LjGh_Lst extends Activity {
 			Arr_Tmp.clear();
 
 		}else{
-			Toast.makeText(Map_LjGh_Lst.this, "最少3个位置点才能够智能排序!", 1).show();
+			Toast.makeText(Map_LjGh_Lst.this, "最少3个位置点才能够智能排序!", Toast.LENGTH_LONG).show();
 			return;
 		}
 	}
@@ -624,12 +624,12 @@ public class Map_LjGh_Lst extends Activity {
 	 */
 	public void F_LjGh(LatLonPoint StartPoint,LatLonPoint EndPoint) {
 		if (StartPoint==null){
-			 Toast.makeText(Map_LjGh_Lst.this, "起点未设置！", 1).show();
+			 Toast.makeText(Map_LjGh_Lst.this, "起点未设置！", Toast.LENGTH_LONG).show();
 		}else{
 			// A null end shows a toast but the query is still built and sent with the null end
 			// point.
 			if (EndPoint==null){
-				 Toast.makeText(Map_LjGh_Lst.this, "终点未设置！", 1).show();
+				 Toast.makeText(Map_LjGh_Lst.this, "终点未设置！", Toast.LENGTH_LONG).show();
 			}
 			FromAndTo fromAndTo = new FromAndTo(StartPoint,EndPoint);
 	 		

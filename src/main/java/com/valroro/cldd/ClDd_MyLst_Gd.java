@@ -223,7 +223,7 @@ public class ClDd_MyLst_Gd extends Activity
 	            	 isPos=true;
 	            	 I_Ms=0;
                 }else {
-                	Toast.makeText(ClDd_MyLst_Gd.this, "数据正在加载当中,请等待...", 1).show(); 
+                	Toast.makeText(ClDd_MyLst_Gd.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show(); 
                 }
                 break;
             case 33://显示所选记录的底部菜单
@@ -258,10 +258,10 @@ public class ClDd_MyLst_Gd extends Activity
             	
                 break;
             case 99://读取数据失败
-            	Toast.makeText(ClDd_MyLst_Gd.this, "数据读取失败!", 1).show(); 
+            	Toast.makeText(ClDd_MyLst_Gd.this, "数据读取失败!", Toast.LENGTH_LONG).show(); 
             	break;
             case 100://数据删除失败
-            	Toast.makeText(ClDd_MyLst_Gd.this, "数据删除失败!", 1).show(); 
+            	Toast.makeText(ClDd_MyLst_Gd.this, "数据删除失败!", Toast.LENGTH_LONG).show(); 
             	break;
             case 111:
             	xInfo_Ls=new ArrayList<Item_ClGd>();

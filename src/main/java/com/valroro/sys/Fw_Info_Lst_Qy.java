@@ -522,7 +522,7 @@ public Handler mHandler = new Handler() {
 			
 			case 99:   
 				// 1 is passed as the duration; Toast treats it as LENGTH_LONG.
-				Toast.makeText(Fw_Info_Lst_Qy.this,"可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
+				Toast.makeText(Fw_Info_Lst_Qy.this,"可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
 				  
 				Lst.hideHeaderView();
 				Lst.hideFooterView();
@@ -537,7 +537,7 @@ public Handler mHandler = new Handler() {
 
 			case 100:
 
-				Toast.makeText(Fw_Info_Lst_Qy.this,"可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
+				Toast.makeText(Fw_Info_Lst_Qy.this,"可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
 				 
 				if(Pb != null){
 					Pb.setVisibility(View.GONE);

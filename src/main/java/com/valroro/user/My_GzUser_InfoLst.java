@@ -810,7 +810,7 @@ public class My_GzUser_InfoLst extends Activity {
 		// 将应用的appId注册到微信
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		if (api.isWXAppInstalled() == false) {
-			Toast.makeText(this, "您还未安装微信客户端", 0).show();
+			Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 		} else {
 			// 初始化WXWebpageObject，填写url
 			WXWebpageObject webpageObject = new WXWebpageObject();

@@ -238,7 +238,7 @@ public Handler mHandler = new Handler( ) {
 								public void onClick(DialogInterface dialog, int which) {
 									 Data_GgDel D_del = new Data_GgDel("gzid="+XlInfo.get(Ipos).getstrId(),"user_gz",mHandler,0,0);
 									 D_del.start();	
-									 Toast.makeText(User_GzLst.this, "您已取消对【"+XlInfo.get(Ipos).getstrUserName()+"】的关注!",1).show();			 										
+									 Toast.makeText(User_GzLst.this, "您已取消对【"+XlInfo.get(Ipos).getstrUserName()+"】的关注!",Toast.LENGTH_LONG).show();			 										
 									 // The row is dropped locally right after the delete thread
 									 // starts, without waiting for its result; a failure only
 									 // arrives later as message 100.

@@ -322,7 +322,7 @@ public class User_Hb_Lst extends Activity {
     					F_Ref(26);
     				}
     				else{
-    					Toast.makeText(User_Hb_Lst.this, "没有数据可以加载!", 1).show();
+    					Toast.makeText(User_Hb_Lst.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
                         Lst. hideHeaderView();
                         Lst. hideFooterView();
                         I_load=0;
@@ -330,7 +330,7 @@ public class User_Hb_Lst extends Activity {
     			}
     			else 
     			{
-    				Toast.makeText(User_Hb_Lst.this, "数据正在加载当中,请等待...", 1).show();
+    				Toast.makeText(User_Hb_Lst.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
     				Lst.hideHeaderView();
                     Lst.hideFooterView();
     			}
@@ -363,7 +363,7 @@ public class User_Hb_Lst extends Activity {
     				
     			}
     			else{
-    				Toast.makeText(User_Hb_Lst.this, "数据正在加载当中,请等待...", 1).show();
+    				Toast.makeText(User_Hb_Lst.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
     			}
     			break;
     		case 25:
@@ -440,7 +440,7 @@ public class User_Hb_Lst extends Activity {
     			int Itab = msg.obj==D_HbJl ? 0 : msg.obj==D_HbTx ? 1 : msg.obj==D_HbTxSh ? 2 : -1;
     			if(B_Load && Itab==Isearch)
     			{
-    				Toast.makeText(User_Hb_Lst.this, "已经没有数据可以加载!", 1).show();
+    				Toast.makeText(User_Hb_Lst.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
     			}
     			else{
     				switch(Itab)
@@ -527,13 +527,13 @@ public class User_Hb_Lst extends Activity {
                 break;
     			
     		case 100:
-    			Toast.makeText(User_Hb_Lst.this, "数据删除失败!", 1).show();
+    			Toast.makeText(User_Hb_Lst.this, "数据删除失败!", Toast.LENGTH_LONG).show();
     			Lst.hideHeaderView();
     			I_load=0;
     			break;
     			
     		case 99:
-    			Toast.makeText(User_Hb_Lst.this, "数据读取失败!", 1).show();
+    			Toast.makeText(User_Hb_Lst.this, "数据读取失败!", Toast.LENGTH_LONG).show();
     			break;
     			
     		case 111:

@@ -211,7 +211,7 @@ public class PlayActivity extends Activity
 				
 				if(txtNr.getText().toString().trim().equals(""))
 				{
-					Toast.makeText(PlayActivity.this, "评论内容不能为空!", 1).show();
+					Toast.makeText(PlayActivity.this, "评论内容不能为空!", Toast.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -250,7 +250,7 @@ public class PlayActivity extends Activity
 				 if(Adp!=null)Adp.notifyDataSetChanged();
 				 txtNr.setText("");
 				 
-				 Toast.makeText(PlayActivity.this, "感谢您的评论与支持!", 1).show();
+				 Toast.makeText(PlayActivity.this, "感谢您的评论与支持!", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -413,7 +413,7 @@ public class PlayActivity extends Activity
         		 	Uri uri = Uri.fromFile(file);   
         		 	intent.setData(uri);   
         		 	sendBroadcast(intent);   
-        		 	Toast.makeText(PlayActivity.this, "视频下载完成!", 0).show();
+        		 	Toast.makeText(PlayActivity.this, "视频下载完成!", Toast.LENGTH_SHORT).show();
 		        	break;
 		        
 		        
@@ -427,7 +427,7 @@ public class PlayActivity extends Activity
 		        	Ral.setVisibility(View.GONE);
 		        	lblXz.setVisibility(View.VISIBLE);
         		 	lblXzView.setVisibility(View.GONE);
-        		 	Toast.makeText(PlayActivity.this, "视频下载失败!", 0).show();
+        		 	Toast.makeText(PlayActivity.this, "视频下载失败!", Toast.LENGTH_SHORT).show();
 		        	break;
 		        	
 		          case 11:
@@ -475,7 +475,7 @@ public class PlayActivity extends Activity
 		        		}
 		        		else
 		        		{
-		        			Toast.makeText(PlayActivity.this, "没有数据可以加载!", 1).show();
+		        			Toast.makeText(PlayActivity.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 		        		}
@@ -483,7 +483,7 @@ public class PlayActivity extends Activity
 		        	 }
 		       	 else
 		       	 {
-		       		 Toast.makeText(PlayActivity.this, "数据正在加载当中,请等待...", 1).show();
+		       		 Toast.makeText(PlayActivity.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 		       				Lv.hideHeaderView();
 							Lv.hideFooterView();
 		       	 }
@@ -505,7 +505,7 @@ public class PlayActivity extends Activity
 			        	}
 			        	else
 			        	{
-			        		Toast.makeText(PlayActivity.this, "数据正在加载当中,请等待...", 1).show();
+			        		Toast.makeText(PlayActivity.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 			        	}
 					break;
 		        	

@@ -543,7 +543,7 @@ public class Wz_Info_Fx extends Activity {
 		boolean isInstalled = api.isWXAppInstalled();
 		if(!isInstalled)
 		{
-			Toast.makeText(this,"您还未安装微信客户端",0).show();
+			Toast.makeText(this,"您还未安装微信客户端",Toast.LENGTH_SHORT).show();
 		}else
 		{
 			WXWebpageObject webpageObject = new WXWebpageObject();

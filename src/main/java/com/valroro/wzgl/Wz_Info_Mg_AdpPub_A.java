@@ -367,7 +367,7 @@ public	class Wz_Info_Mg_AdpPub_A extends BaseAdapter
 					Act.startActivityForResult(It, 0);
 				}
 				else
-					Toast.makeText(Con, "此位置未上传照片!", 1).show();
+					Toast.makeText(Con, "此位置未上传照片!", Toast.LENGTH_LONG).show();
 			}
 		});  
 		
@@ -390,7 +390,7 @@ public	class Wz_Info_Mg_AdpPub_A extends BaseAdapter
 					Act.startActivityForResult(It, 0);
 				}
 				else
-					Toast.makeText(Con, "此位置未上传照片!", 1).show();
+					Toast.makeText(Con, "此位置未上传照片!", Toast.LENGTH_LONG).show();
 			}
 		});  
 

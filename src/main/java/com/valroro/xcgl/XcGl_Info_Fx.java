@@ -324,7 +324,7 @@ public class XcGl_Info_Fx extends Activity{
 	     		     .setPositiveButton("确定", new DialogInterface.OnClickListener() { 
 	     		          public void onClick(DialogInterface dialog, int whichButton) { 
 	     		           if (Et.getText().toString().trim().equals("")){
-	     		        	   Toast.makeText(XcGl_Info_Fx.this, "评论内容不能为空!",1).show();
+	     		        	   Toast.makeText(XcGl_Info_Fx.this, "评论内容不能为空!",Toast.LENGTH_LONG).show();
 	     		           }else{
 	     		        	   if (Isearch == 0){
 	     		        		    Data_XcGl_Pl_Add D_PlAdd = new Data_XcGl_Pl_Add(AppData.getP_MyInfo().get(0).getIUserId(),Et.getText().toString(),"0",String.valueOf(XlInfo.get(Ipos).getIxcid()),"0",XcGl_Info_Fx.this,mHandler,0,0);
@@ -351,7 +351,7 @@ public class XcGl_Info_Fx extends Activity{
 		     	 				    XlInfoTj.get(Ipos).setStrXcPlSl(String.valueOf(Integer.valueOf(XlInfoTj.get(Ipos).getStrXcPlSl())+1));
 		     	 				    AdpTj.notifyDataSetChanged();
 	     		        	   }
-	     		        	   Toast.makeText(XcGl_Info_Fx.this, "感谢您的评论与支持!",1).show();
+	     		        	   Toast.makeText(XcGl_Info_Fx.this, "感谢您的评论与支持!",Toast.LENGTH_LONG).show();
 	     		         	   dialog.dismiss(); 
 	     		           }
 	     		          } 
@@ -389,13 +389,13 @@ public class XcGl_Info_Fx extends Activity{
 							    I_Ms = 1;
 							    F_Ref(28);
 						 }else{
-							    Toast.makeText(XcGl_Info_Fx.this, "没有数据可以加载!",1).show();
+							    Toast.makeText(XcGl_Info_Fx.this, "没有数据可以加载!",Toast.LENGTH_LONG).show();
 							    Lst.hideHeaderView();				        
 							    Lst.hideFooterView();
 							    I_load = 0;
 						 }
 					}else{
-						 Toast.makeText(XcGl_Info_Fx.this, "数据正在加载当中,请等待...",1).show();
+						 Toast.makeText(XcGl_Info_Fx.this, "数据正在加载当中,请等待...",Toast.LENGTH_LONG).show();
 						 Lst.hideHeaderView();				        
 						 Lst.hideFooterView();	
 					}
@@ -437,7 +437,7 @@ public class XcGl_Info_Fx extends Activity{
 				case 37:
 					Ipos = msg.arg1;
 					if (AppData.getP_MyInfo().get(0).getIUserId()==(Isearch == 0 ? XlInfo : XlInfoTj).get(Ipos).getIyhid()){
-						Toast.makeText(XcGl_Info_Fx.this, "自己不需要关注自己!",1).show();
+						Toast.makeText(XcGl_Info_Fx.this, "自己不需要关注自己!",Toast.LENGTH_LONG).show();
 						return;
 					}else{
 						AlertDialog adm = new AlertDialog.Builder(XcGl_Info_Fx.this)
@@ -476,18 +476,18 @@ public class XcGl_Info_Fx extends Activity{
 						}
 						AdpTj.notifyDataSetChanged();	
 					}
-					Toast.makeText(XcGl_Info_Fx.this, "此用户您已关注成功!",1).show();
+					Toast.makeText(XcGl_Info_Fx.this, "此用户您已关注成功!",Toast.LENGTH_LONG).show();
 					break;
                 //删除失败
 				case 100:
-					Toast.makeText(XcGl_Info_Fx.this, "数据删除失败!",1).show();
+					Toast.makeText(XcGl_Info_Fx.this, "数据删除失败!",Toast.LENGTH_LONG).show();
 					break;
                 //添加评论失败
 				case 102:
-					Toast.makeText(XcGl_Info_Fx.this, "评论数据添加失败,请重新添加!",1).show();
+					Toast.makeText(XcGl_Info_Fx.this, "评论数据添加失败,请重新添加!",Toast.LENGTH_LONG).show();
 					break;				
 				case 105:
-					 Toast.makeText(XcGl_Info_Fx.this, "点赞处理失败!",1).show();
+					 Toast.makeText(XcGl_Info_Fx.this, "点赞处理失败!",Toast.LENGTH_LONG).show();
 					 break;
 				 //数据列表加载
 				case 21:
@@ -568,7 +568,7 @@ public class XcGl_Info_Fx extends Activity{
 				case 28:
 					if (msg.obj != D_XlLst) break; //已被新的加载取代
 					if ( B_Load == true){
-		    			 Toast.makeText(XcGl_Info_Fx.this, "已经没有数据可以加载!",1).show();
+		    			 Toast.makeText(XcGl_Info_Fx.this, "已经没有数据可以加载!",Toast.LENGTH_LONG).show();
 		    		 }else{
 		    			 if (D_XlLst.getXlInfo().size()>0){
 		    				Isize=D_XlLst.getXlInfo().size();
@@ -598,7 +598,7 @@ public class XcGl_Info_Fx extends Activity{
 		    		    I_load = 0;
 					break;
 			    case 99:
-					Toast.makeText(XcGl_Info_Fx.this, "数据读取失败!",1).show();
+					Toast.makeText(XcGl_Info_Fx.this, "数据读取失败!",Toast.LENGTH_LONG).show();
 					break;
 			    case 30:
 					if (I_load == 0){
@@ -607,7 +607,7 @@ public class XcGl_Info_Fx extends Activity{
 						 F_Ref(27);	
 						 I_Ms = 0;
 					}else{
-			    		 Toast.makeText(XcGl_Info_Fx.this, "数据正在加载当中,请等待...",1).show();	
+			    		 Toast.makeText(XcGl_Info_Fx.this, "数据正在加载当中,请等待...",Toast.LENGTH_LONG).show();	
 			    	}	 
 					break;
 				//评价
@@ -705,7 +705,7 @@ public class XcGl_Info_Fx extends Activity{
 	    api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 	    api.registerApp("YOUR_WECHAT_APP_ID");
 	    if (!api.isWXAppInstalled()) {	
-	        Toast.makeText(this, "您还未安装微信客户端",0).show();
+	        Toast.makeText(this, "您还未安装微信客户端",Toast.LENGTH_SHORT).show();
 	    } else {
 	        WXWebpageObject webpageObject = new WXWebpageObject();
 	        webpageObject.webpageUrl = url;

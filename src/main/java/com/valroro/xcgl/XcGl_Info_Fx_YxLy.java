@@ -1072,7 +1072,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 								// closes because it is an AlertDialog button.
 								if (Et.getText().toString().trim().equals("")) {
 									Toast.makeText(XcGl_Info_Fx_YxLy.this,
-											"评论内容不能为空!", 1).show();
+											"评论内容不能为空!", Toast.LENGTH_LONG).show();
 								} else {
 									switch (Isearch) {
 									case 0:
@@ -1180,7 +1180,7 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 									}
 
 									Toast.makeText(XcGl_Info_Fx_YxLy.this,
-											"感谢您的评论与支持!", 1).show();
+											"感谢您的评论与支持!", Toast.LENGTH_LONG).show();
 
 									dialog.dismiss();
 								}

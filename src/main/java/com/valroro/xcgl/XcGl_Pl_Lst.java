@@ -249,12 +249,12 @@ public class XcGl_Pl_Lst extends Activity {
 				break;
 
 			case 4:
-				Toast.makeText(XcGl_Pl_Lst.this, "\u60a8\u7684\u70b9\u8d5e\u5df2\u7ecf\u5b8c\u6210!", 1).show();
+				Toast.makeText(XcGl_Pl_Lst.this, "\u60a8\u7684\u70b9\u8d5e\u5df2\u7ecf\u5b8c\u6210!", Toast.LENGTH_LONG).show();
 				break;
 
 			case 5:
 				Toast.makeText(XcGl_Pl_Lst.this,
-						"\u60a8\u7684\u8bc4\u8bba\u5185\u5bb9\u4e2d\u6709\u654f\u611f\u8bcd,\u5c06\u65e0\u6cd5\u53d1\u8868\u8bc4\u8bba,\u8bf7\u6838\u5b9e\u540e\u518d\u6b21\u8bc4\u8bba!", 1)
+						"\u60a8\u7684\u8bc4\u8bba\u5185\u5bb9\u4e2d\u6709\u654f\u611f\u8bcd,\u5c06\u65e0\u6cd5\u53d1\u8868\u8bc4\u8bba,\u8bf7\u6838\u5b9e\u540e\u518d\u6b21\u8bc4\u8bba!", Toast.LENGTH_LONG)
 					.show();
 			break;
 				
@@ -280,7 +280,7 @@ public class XcGl_Pl_Lst extends Activity {
 					D_XlLst.start();
 					I_Ms = 0;
 				} else {
-					Toast.makeText(XcGl_Pl_Lst.this, "\u6570\u636e\u6b63\u5728\u52a0\u8f7d\u5f53\u4e2d,\u8bf7\u7b49\u5f85...", 1).show();
+					Toast.makeText(XcGl_Pl_Lst.this, "\u6570\u636e\u6b63\u5728\u52a0\u8f7d\u5f53\u4e2d,\u8bf7\u7b49\u5f85...", Toast.LENGTH_LONG).show();
 				}
 				break;
 
@@ -299,7 +299,7 @@ public class XcGl_Pl_Lst extends Activity {
 										+ " and zpid=" + String.valueOf(Izpid), 0);
 						D_XlLst.start();
 					} else {
-						Toast.makeText(XcGl_Pl_Lst.this, "\u6ca1\u6709\u6570\u636e\u53ef\u4ee5\u52a0\u8f7d!", 1).show();
+						Toast.makeText(XcGl_Pl_Lst.this, "\u6ca1\u6709\u6570\u636e\u53ef\u4ee5\u52a0\u8f7d!", Toast.LENGTH_LONG).show();
 						if (I_Ms == 0) {
 							listview.hideHeaderView();
 						} else {
@@ -307,7 +307,7 @@ public class XcGl_Pl_Lst extends Activity {
 						}
 					}
 				} else {
-					Toast.makeText(XcGl_Pl_Lst.this, "\u6570\u636e\u6b63\u5728\u52a0\u8f7d\u5f53\u4e2d,\u8bf7\u7b49\u5f85...", 1).show();
+					Toast.makeText(XcGl_Pl_Lst.this, "\u6570\u636e\u6b63\u5728\u52a0\u8f7d\u5f53\u4e2d,\u8bf7\u7b49\u5f85...", Toast.LENGTH_LONG).show();
 					if (I_Ms == 0) {
 						listview.hideHeaderView();
 					} else {
@@ -318,7 +318,7 @@ public class XcGl_Pl_Lst extends Activity {
 
 			// Any failed load clears both indicators and the busy flag so the user can try again.
 			case 99: // load failed
-				Toast.makeText(XcGl_Pl_Lst.this, "\u7531\u4e8e\u7f51\u7edc\u95ee\u9898,\u6570\u636e\u52a0\u8f7d\u5931\u8d25!", 1).show();
+				Toast.makeText(XcGl_Pl_Lst.this, "\u7531\u4e8e\u7f51\u7edc\u95ee\u9898,\u6570\u636e\u52a0\u8f7d\u5931\u8d25!", Toast.LENGTH_LONG).show();
 				listview.hideHeaderView();
 				listview.hideFooterView();
 				I_load = 0;

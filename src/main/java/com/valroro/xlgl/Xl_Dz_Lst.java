@@ -156,7 +156,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 		    		{
 		        		if (I_Ms==0)
 		        		{
-		        			Toast.makeText(Xl_Dz_Lst.this,String.valueOf(IzxId)+"---"+msg.arg2, 1).show();
+		        			Toast.makeText(Xl_Dz_Lst.this,String.valueOf(IzxId)+"---"+msg.arg2, Toast.LENGTH_LONG).show();
 		        			// IzxId only grows, so a pull-down that returns older ids never moves
 		        			// the newest-id mark back.
 		        			if (msg.arg2>IzxId) IzxId=msg.arg2; 
@@ -198,10 +198,10 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 		    		Adp.notifyDataSetChanged();
 		    		break;
 		        case 4:
-		        	Toast.makeText(Xl_Dz_Lst.this, "您的点赞已经完成!", 1).show();
+		        	Toast.makeText(Xl_Dz_Lst.this, "您的点赞已经完成!", Toast.LENGTH_LONG).show();
 		        	break;
 		        case 5:
-		        	Toast.makeText(Xl_Dz_Lst.this, "您的评论内容中有敏感词,将无法发表评论,请核实后再次评论!", 1).show();
+		        	Toast.makeText(Xl_Dz_Lst.this, "您的评论内容中有敏感词,将无法发表评论,请核实后再次评论!", Toast.LENGTH_LONG).show();
 		        	break;
 		        case 9:	
 		    		// Pull-down always asks for page 1 from IzxId; Ipage is left as it is, so
@@ -215,7 +215,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 					}
 					else
 					{
-						Toast.makeText(Xl_Dz_Lst.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Xl_Dz_Lst.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						listview.hideHeaderView();
 					}	
 		    		break;
@@ -225,7 +225,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 					{
 						if (B_Load)
 			    		{
-			    			Toast.makeText(Xl_Dz_Lst.this, "没有数据可以加载!", 1).show();		    			
+			    			Toast.makeText(Xl_Dz_Lst.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();		    			
 			    			if (I_Ms==0) {
 			    				listview.hideHeaderView();
 			    			}
@@ -248,7 +248,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 					}
 					else
 					{
-						Toast.makeText(Xl_Dz_Lst.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Xl_Dz_Lst.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						if (I_Ms==0) 
 							listview.hideHeaderView();
 						else
@@ -256,7 +256,7 @@ public class Xl_Dz_Lst extends Activity implements OnRefreshListener{
 					}	
 		    		break;
 		        case 99:
-		        	Toast.makeText(Xl_Dz_Lst.this, "由于网络问题,数据加载失败!", 1).show();
+		        	Toast.makeText(Xl_Dz_Lst.this, "由于网络问题,数据加载失败!", Toast.LENGTH_LONG).show();
 		        	// Clears the busy flag so the user can retry; the refresh header or footer
 		        	// stays open until the next refresh.
 		        	I_load=0;

@@ -396,7 +396,7 @@ public class Xl_Info_Lst_AdpMyXl_A extends BaseAdapter {
 	    	 // A user who has already rated sees their own score in a long toast (duration 1).
 	    	 // Otherwise the handler gets message 36 with the row position in arg1.
 	    	 if ( XlInfo.get(Ipos).getIpfzt()==1) {
-	    	      Toast.makeText(Xl_Info_Lst_AdpMyXl_A.this.Con, "您已经评过分了,您的评分是:"+XlInfo.get(Ipos).getIwdfs() +"分!", 1).show();
+	    	      Toast.makeText(Xl_Info_Lst_AdpMyXl_A.this.Con, "您已经评过分了,您的评分是:"+XlInfo.get(Ipos).getIwdfs() +"分!", Toast.LENGTH_LONG).show();
 
 	    	 }else {
 	    		
@@ -594,7 +594,7 @@ vh.lblTj.setOnClickListener(new View.OnClickListener (){
 			   Act.startActivityForResult(It, 0);
 		      
 	     }else{
-	    	 Toast.makeText(Con, "此路线未上传照片!", 1).show(); 
+	    	 Toast.makeText(Con, "此路线未上传照片!", Toast.LENGTH_LONG).show(); 
 	     }
 	        
 	     }
@@ -624,7 +624,7 @@ vh.lblTj.setOnClickListener(new View.OnClickListener (){
 				   Act.startActivityForResult(It, 0);
 			      
 		     }else{
-		    	 Toast.makeText(Con, "此路线未上传照片!", 1).show(); 
+		    	 Toast.makeText(Con, "此路线未上传照片!", Toast.LENGTH_LONG).show(); 
 		     }
 	   
 	     }

@@ -218,10 +218,10 @@ public class Xl_Pl_Lst extends Activity {
 				listview.setAdapter(Adp);
 				break;
 			case 4:
-				Toast.makeText(Xl_Pl_Lst.this, "您的点赞已经完成!", 1).show();
+				Toast.makeText(Xl_Pl_Lst.this, "您的点赞已经完成!", Toast.LENGTH_LONG).show();
 				break;
 			case 5:
-				Toast.makeText(Xl_Pl_Lst.this, "您的评论内容中有敏感词,将无法发表评论,请核实后再次评论!", 1).show();
+				Toast.makeText(Xl_Pl_Lst.this, "您的评论内容中有敏感词,将无法发表评论,请核实后再次评论!", Toast.LENGTH_LONG).show();
 				break;
 			case 6:
 				// A positive P_D_X is used as "location known", and the comment is then sent
@@ -248,7 +248,7 @@ public class Xl_Pl_Lst extends Activity {
 					I_Ms=0;
 				}
 				else{
-					Toast.makeText(Xl_Pl_Lst.this, "数据正在加载当中,请等待...", 1).show();
+					Toast.makeText(Xl_Pl_Lst.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					listview.hideHeaderView();
 				}
 				break;
@@ -262,7 +262,7 @@ public class Xl_Pl_Lst extends Activity {
 						D_XlLst= new Data_Xl_Pl_Lst(Xl_Pl_Lst.this, hd, 2,Ipage, Ifxid);
 						D_XlLst.start();
 					}else{
-						Toast.makeText(Xl_Pl_Lst.this,"没有数据可以加载!", 1).show();
+						Toast.makeText(Xl_Pl_Lst.this,"没有数据可以加载!", Toast.LENGTH_LONG).show();
 						if (I_Ms==0){
 							listview.hideHeaderView();}
 						else{
@@ -270,7 +270,7 @@ public class Xl_Pl_Lst extends Activity {
 					}
 				}
 				else{
-					Toast.makeText(Xl_Pl_Lst.this,"数据正在加载当中,请等待...", 1).show();
+					Toast.makeText(Xl_Pl_Lst.this,"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					if (I_Ms==0){
 						listview.hideHeaderView();}
 					else{
@@ -282,7 +282,7 @@ public class Xl_Pl_Lst extends Activity {
 				listview.hideFooterView();
 				break;
 			case 99:
-				Toast.makeText(Xl_Pl_Lst.this, "由于网络问题,数据加载失败!", 1).show();
+				Toast.makeText(Xl_Pl_Lst.this, "由于网络问题,数据加载失败!", Toast.LENGTH_LONG).show();
 				// A failure clears I_load, so a later refresh is not blocked.
 				I_load=0;
 				listview.hideHeaderView();

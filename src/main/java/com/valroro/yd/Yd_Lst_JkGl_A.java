@@ -464,7 +464,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写体温数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写体温数据", Toast.LENGTH_LONG).show();
 				}else{
 					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
 					int Ijczt=0;
@@ -545,7 +545,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 				}else{
 					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
 					int Ijczt=0;
@@ -623,9 +623,9 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写低压数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写低压数据", Toast.LENGTH_LONG).show();
 				}else if(txtTz.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", Toast.LENGTH_LONG).show();
 				}else{
 					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
 					int Ijczt=0;
@@ -706,7 +706,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写健康检测类型", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写健康检测类型", Toast.LENGTH_LONG).show();
 				}else{
 					Data_Yd_Add_JkGl D_Add=new Data_Yd_Add_JkGl(Iuserid, 2,AppData.getP_MyInfo().get(0).getIGxId(), 4, txtSg.getText().toString(), 0, 0, 0, txtSm.getText().toString(), lblJcSj.getText().toString(),(int)AppData.getP_MyInfo().get(0).getIUserId(), hd, 39);
 					D_Add.start();
@@ -734,7 +734,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写正确的体温数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写正确的体温数据", Toast.LENGTH_LONG).show();
 				}else{
 					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
 					int Ijczt=0;
@@ -771,7 +771,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 				}else{
 					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
 					int Ijczt=0;
@@ -806,9 +806,9 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写低压数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写低压数据", Toast.LENGTH_LONG).show();
 				}else if(txtTz.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", Toast.LENGTH_LONG).show();
 				}else{
 					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
 					int Ijczt=0;
@@ -848,7 +848,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 				if(txtSg.getText().toString().equals("")){
-					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写健康检测类型", 1).show();
+					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写健康检测类型", Toast.LENGTH_LONG).show();
 				}else{
 					Data_GgEdit D_edit=new Data_GgEdit("[WdhlSport].[dbo].[T_HealthMonitor]", "id="+String.valueOf(xInfo_Xq.get(Ipos).getIid()), "MName='"+txtSg.getText().toString().replace("'", "''")+"', Remarks='"+txtSm.getText().toString().replace("'", "''")+"'", hd, Yd_Lst_JkGl_A.this, 0, 0);
 					D_edit.start();
@@ -954,13 +954,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 							I_Ms=1;
 							F_GetData(0,28);
 						} else {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						IpageR--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
@@ -972,13 +972,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 							I_Ms=1;
 							F_GetData(1,28);
 						} else {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						IpageZ--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
@@ -990,13 +990,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 							I_Ms=1;
 							F_GetData(2,28);
 						} else {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						IpageY--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
@@ -1008,13 +1008,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 							I_Ms=1;
 							F_GetData(3,28);
 						} else {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						IpageXq--;
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
@@ -1023,7 +1023,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 				}
 				break;
 			case 215:
-				Toast.makeText(Yd_Lst_JkGl_A.this, "数据读取失败!", 1).show();
+				Toast.makeText(Yd_Lst_JkGl_A.this, "数据读取失败!", Toast.LENGTH_LONG).show();
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				I_load = 0;
@@ -1095,7 +1095,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 				switch (Isel) {
 					case 0:
 						if(B_LoadR==true) {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 						} else {
 							if(D_R.getLc().size()>0){
 								IsizeR=D_R.getLc().size();
@@ -1116,7 +1116,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						break;
 					case 1:
 						if(B_LoadZ==true) {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 						} else {
 							if(D_Z.getLc().size()>0){
 								IsizeZ=D_Z.getLc().size();
@@ -1137,7 +1137,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						break;
 					case 2:
 						if(B_LoadY==true) {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 						} else {
 							if(D_Y.getLc().size()>0){
 								IsizeY=D_Y.getLc().size();
@@ -1158,7 +1158,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						break;
 					case 3:
 						if(B_LoadXq==true) {
-							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_JkGl_A.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 						} else {
 							if(D_Xq.getLc().size()>0){
 								IsizeXq=D_Xq.getLc().size();
@@ -1188,7 +1188,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						F_GetData(0,27);
 						I_Ms=0;
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 1:
@@ -1198,7 +1198,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						F_GetData(1,27);
 						I_Ms=0;
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 2:
@@ -1208,7 +1208,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						F_GetData(2,27);
 						I_Ms=0;
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 3:
@@ -1218,7 +1218,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 						F_GetData(3,27);
 						I_Ms=0;
 					} else {
-						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_JkGl_A.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				}
@@ -1270,7 +1270,7 @@ public class Yd_Lst_JkGl_A extends Activity{
 				Adb.show();
 				break;
 			case 35:
-				Toast.makeText(Yd_Lst_JkGl_A.this, "未查到此人,用户账号或位动号错误!", 1).show();
+				Toast.makeText(Yd_Lst_JkGl_A.this, "未查到此人,用户账号或位动号错误!", Toast.LENGTH_LONG).show();
 				break;
 			case 39:
 				Message msg1=new Message();

@@ -371,13 +371,13 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 							// page 2 and later are handled in case 26.
 							F_Ref(26);
 						} else {
-							Toast.makeText(Yd_Lst_MyLw_Mx.this, "没有数据可以加载!", 1).show();
+							Toast.makeText(Yd_Lst_MyLw_Mx.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lst.hideHeaderView();
 							Lst.hideFooterView();
 							I_load = 0;
 						}
 					} else {
-						Toast.makeText(Yd_Lst_MyLw_Mx.this, "数据正在加载当中,请等待...", 1).show();
+						Toast.makeText(Yd_Lst_MyLw_Mx.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lst.hideHeaderView();
 						Lst.hideFooterView();
 					}
@@ -417,7 +417,7 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 					// B_Load was already true, so nothing is appended; the refresh indicators are
 					// still hidden.
 					if (B_Load) {
-						Toast.makeText(Yd_Lst_MyLw_Mx.this, "已经没有数据可以加载!", 1).show();
+						Toast.makeText(Yd_Lst_MyLw_Mx.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 					} else {
 						if (D_lw.getLwBaseInfo().size() > 0) {
 							Isize = D_lw.getLwBaseInfo().size();
@@ -456,7 +456,7 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 					}
 					else
 					{
-						Toast.makeText(Yd_Lst_MyLw_Mx.this, "数据正在加载当中,请等待...", 1)
+						Toast.makeText(Yd_Lst_MyLw_Mx.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG)
 						.show();
 					}
 					break;
@@ -502,27 +502,27 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 								Yd_Lst_MyLw_Mx.this, mHandler, 0);
 						D_SendMsg.start();
 							
-						Toast.makeText(Yd_Lst_MyLw_Mx.this, "已经加入,请等待对方审核!", 1).show();
+						Toast.makeText(Yd_Lst_MyLw_Mx.this, "已经加入,请等待对方审核!", Toast.LENGTH_LONG).show();
 						
 						break;
 					case 0:
-						Toast.makeText(Yd_Lst_MyLw_Mx.this, "已经加入,但好友未通过!", 1).show();
+						Toast.makeText(Yd_Lst_MyLw_Mx.this, "已经加入,但好友未通过!", Toast.LENGTH_LONG).show();
 						// These branches call super and return directly, so the shared super call
 						// at the end is not reached a second time.
 						super.handleMessage(msg);
 						return;
 					case 1:
-						Toast.makeText(Yd_Lst_MyLw_Mx.this, "Ta已是您的好友了,无需重复加入!", 1).show();
+						Toast.makeText(Yd_Lst_MyLw_Mx.this, "Ta已是您的好友了,无需重复加入!", Toast.LENGTH_LONG).show();
 						super.handleMessage(msg);
 						return;
 					}
 					
 					break;
 				case 99:
-					Toast.makeText(Yd_Lst_MyLw_Mx.this, "可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
+					Toast.makeText(Yd_Lst_MyLw_Mx.this, "可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
 					break;
 				case 100: //网络问题
-					Toast.makeText(Yd_Lst_MyLw_Mx.this, "可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
+					Toast.makeText(Yd_Lst_MyLw_Mx.this, "可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
 					break;
 				}
 

@@ -181,7 +181,7 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_R.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要关注自己!", 1).show();
+									"自己不需要关注自己!", Toast.LENGTH_LONG).show();
 							break;
 						}
 						if (xInfo_R.get(Ipos).getIsfgz() == 0) {
@@ -194,7 +194,7 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_R.get(Ipos).setIsfgz(1);
 							Adp_R.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已关注", 1).show();
+									"您已关注", Toast.LENGTH_LONG).show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
 									+ String.valueOf(AppData
@@ -209,7 +209,7 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_R.get(Ipos).setIsfgz(0);
 							Adp_R.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已取消关注", 1).show();
+									"您已取消关注", Toast.LENGTH_LONG).show();
 						}
 						break;
 
@@ -217,7 +217,7 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_Z.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要关注自己!", 1).show();
+									"自己不需要关注自己!", Toast.LENGTH_LONG).show();
 							break;
 						}
 						if (xInfo_Z.get(Ipos).getIsfgz() == 0) {
@@ -230,7 +230,7 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_Z.get(Ipos).setIsfgz(1);
 							Adp_Z.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已关注", 1).show();
+									"您已关注", Toast.LENGTH_LONG).show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
 									+ String.valueOf(AppData
@@ -245,14 +245,14 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_Z.get(Ipos).setIsfgz(0);
 							Adp_Z.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已取消关注", 1).show();
+									"您已取消关注", Toast.LENGTH_LONG).show();
 						}
 						break;
 					case 2:
 						if (xInfo_Y.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要关注自己!", 1).show();
+									"自己不需要关注自己!", Toast.LENGTH_LONG).show();
 							break;
 						}
 						if (xInfo_Y.get(Ipos).getIsfgz() == 0) {
@@ -265,7 +265,7 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_Y.get(Ipos).setIsfgz(1);
 							Adp_Y.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已关注", 1).show();
+									"您已关注", Toast.LENGTH_LONG).show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
 									+ String.valueOf(AppData
@@ -280,14 +280,14 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_Y.get(Ipos).setIsfgz(0);
 							Adp_Y.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已取消关注", 1).show();
+									"您已取消关注", Toast.LENGTH_LONG).show();
 						}
 						break;
 					case 3:
 						if (xInfo_Xq.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要关注自己!", 1).show();
+									"自己不需要关注自己!", Toast.LENGTH_LONG).show();
 							break;
 						}
 						if (xInfo_Xq.get(Ipos).getIsfgz() == 0) {
@@ -300,7 +300,7 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_Xq.get(Ipos).setIsfgz(1);
 							Adp_Xq.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已关注", 1).show();
+									"您已关注", Toast.LENGTH_LONG).show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
 									+ String.valueOf(AppData
@@ -315,7 +315,7 @@ public class Yd_Lst_Ph extends Activity {
 							xInfo_Xq.get(Ipos).setIsfgz(0);
 							Adp_Xq.notifyDataSetChanged();
 							Toast.makeText(Yd_Lst_Ph.this,
-									"您已取消关注", 1).show();
+									"您已取消关注", Toast.LENGTH_LONG).show();
 						}
 						break;
 					}
@@ -327,7 +327,7 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_R.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要给自己发飞信!", 1).show();
+									"自己不需要给自己发飞信!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						It.putExtra("jsrid", xInfo_R
@@ -349,7 +349,7 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_Z.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要给自己发飞信!", 1).show();
+									"自己不需要给自己发飞信!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						It.putExtra("jsrid", xInfo_Z
@@ -370,7 +370,7 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_Y.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要给自己发飞信!", 1).show();
+									"自己不需要给自己发飞信!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						It.putExtra("jsrid", xInfo_Y
@@ -392,7 +392,7 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_Xq.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要给自己发飞信!", 1).show();
+									"自己不需要给自己发飞信!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						It.putExtra("jsrid", xInfo_Xq
@@ -422,12 +422,12 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_R.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要加自己为好友!", 1).show();
+									"自己不需要加自己为好友!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						if (xInfo_R.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 
@@ -440,12 +440,12 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_Z.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要加自己为好友!", 1).show();
+									"自己不需要加自己为好友!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						if (xInfo_Z.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 
@@ -458,12 +458,12 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_Y.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要加自己为好友!", 1).show();
+									"自己不需要加自己为好友!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						if (xInfo_Y.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 
@@ -476,12 +476,12 @@ public class Yd_Lst_Ph extends Activity {
 						if (xInfo_Xq.get(Ipos).getIuserId() == AppData
 								.getP_MyInfo().get(0).getIUserId()) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"自己不需要加自己为好友!", 1).show();
+									"自己不需要加自己为好友!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						if (xInfo_Xq.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 
@@ -1106,14 +1106,14 @@ public class Yd_Lst_Ph extends Activity {
 							
 						} else {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"没有数据可以加载!", 1).show();
+									"没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 						IpageR--; //这一页没有加载
@@ -1127,14 +1127,14 @@ public class Yd_Lst_Ph extends Activity {
 							
 						} else {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"没有数据可以加载!", 1).show();
+									"没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 						IpageZ--; //这一页没有加载
@@ -1148,14 +1148,14 @@ public class Yd_Lst_Ph extends Activity {
 							
 						} else {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"没有数据可以加载!", 1).show();
+									"没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 						IpageY--; //这一页没有加载
@@ -1169,14 +1169,14 @@ public class Yd_Lst_Ph extends Activity {
 
 						} else {
 							Toast.makeText(Yd_Lst_Ph.this,
-									"没有数据可以加载!", 1).show();
+									"没有数据可以加载!", Toast.LENGTH_LONG).show();
 							Lv.hideHeaderView();
 							Lv.hideFooterView();
 							I_load = 0;
 						}
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 						Lv.hideHeaderView();
 						Lv.hideFooterView();
 						IpageXq--; //这一页没有加载
@@ -1289,7 +1289,7 @@ public class Yd_Lst_Ph extends Activity {
 				case 0:
 					if (B_LoadR) {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"已经没有数据可以加载!", 1).show();
+								"已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 					} else {
 						if (D_R.getLc().size() > 0) {
 							IsizeR = D_R.getLc().size();
@@ -1311,7 +1311,7 @@ public class Yd_Lst_Ph extends Activity {
 				case 1:
 					if (B_LoadZ) {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"已经没有数据可以加载!", 1).show();
+								"已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 					} else {
 						if (D_Z.getLc().size() > 0) {
 							IsizeZ = D_Z.getLc().size();
@@ -1333,7 +1333,7 @@ public class Yd_Lst_Ph extends Activity {
 				case 2:
 					if (B_LoadY) {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"已经没有数据可以加载!", 1).show();
+								"已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 					} else {
 						if (D_Y.getLc().size() > 0) {
 							IsizeY = D_Y.getLc().size();
@@ -1355,7 +1355,7 @@ public class Yd_Lst_Ph extends Activity {
 				case 3:
 					if (B_LoadXq) {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"已经没有数据可以加载!", 1).show();
+								"已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 					} else {
 						if (D_Xq.getLc().size() > 0) {
 							IsizeXq = D_Xq.getLc().size();
@@ -1391,7 +1391,7 @@ public class Yd_Lst_Ph extends Activity {
 						I_Ms = 0;
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 1:
@@ -1402,7 +1402,7 @@ public class Yd_Lst_Ph extends Activity {
 						I_Ms = 0;
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 2:
@@ -1413,7 +1413,7 @@ public class Yd_Lst_Ph extends Activity {
 						I_Ms = 0;
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 3:
@@ -1424,7 +1424,7 @@ public class Yd_Lst_Ph extends Activity {
 						I_Ms = 0;
 					} else {
 						Toast.makeText(Yd_Lst_Ph.this,
-								"数据正在加载当中,请等待...", 1).show();
+								"数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 					}
 					break;
 				}
@@ -1496,15 +1496,15 @@ public class Yd_Lst_Ph extends Activity {
 									+ " 请您在好友管理里面进行通过或拒绝!", Yd_Lst_Ph.this, hd,
 							0);
 					D_SendMsg.start();
-					Toast.makeText(Yd_Lst_Ph.this, "已经加入,请等待对方审核!", 1)
+					Toast.makeText(Yd_Lst_Ph.this, "已经加入,请等待对方审核!", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case 0:
-					Toast.makeText(Yd_Lst_Ph.this, "已经加入,但好友未通过!", 1).show();
+					Toast.makeText(Yd_Lst_Ph.this, "已经加入,但好友未通过!", Toast.LENGTH_LONG).show();
 					break;
 				case 1:
 					Toast.makeText(Yd_Lst_Ph.this, "Ta已是您的好友了,无需重复加入!",
-							1).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 				break;

@@ -840,13 +840,13 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	        		   I_Ms=1;
 	        		   F_GetData(0,28);
         		   }else{
-        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", 1).show();
+        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
         			   Lv.hideHeaderView();
        			       Lv.hideFooterView();
        			       I_load=0; //加载数据完毕
         		   }
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
         	       IpageR--; //这一页没有加载
@@ -858,13 +858,13 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	        		   I_Ms=1;
 	        		   F_GetData(1,28);
         		   }else{
-        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", 1).show();
+        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
         			   Lv.hideHeaderView();
        			       Lv.hideFooterView();
        			       I_load=0; //加载数据完毕
         		   }
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
         	       IpageZ--; //这一页没有加载
@@ -876,13 +876,13 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	        		   I_Ms=1;
 	        		   F_GetData(2,28);
         		   }else{
-        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", 1).show();
+        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
         			   Lv.hideHeaderView();
        			       Lv.hideFooterView();
        			       I_load=0; //加载数据完毕
         		   }
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
         	       IpageY--; //这一页没有加载
@@ -894,13 +894,13 @@ public class Yd_Lst_Ph_Hy extends Activity {
 	        		   I_Ms=1;
 	        		   F_GetData(3,28);
         		   }else{
-        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", 1).show();
+        			   Toast.makeText(Yd_Lst_Ph_Hy.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
         			   Lv.hideHeaderView();
        			       Lv.hideFooterView();
        			       I_load=0; //加载数据完毕
         		   }
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         		   Lv.hideHeaderView();
         	       Lv.hideFooterView();
         	       IpageXq--; //这一页没有加载
@@ -1011,7 +1011,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
     	   switch (msg.obj==D_R ? 0 : msg.obj==D_Z ? 1 : msg.obj==D_Y ? 2 : msg.obj==D_Xq ? 3 : -1) { //下一页加到发出它的时段
            case 0 : 
         	   if (B_LoadR) {
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
         	   }else{
         		   if (D_R.getLc().size()>0) {
 	        		   IsizeR=D_R.getLc().size();
@@ -1033,7 +1033,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
                break;
            case 1 : 
         	   if (B_LoadZ) {
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", 1).show(); 
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show(); 
         	   }else{
         		   if (D_Z.getLc().size()>0) {
 	        		   IsizeZ=D_Z.getLc().size();
@@ -1055,7 +1055,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
                break;	  
            case 2 : 
         	   if (B_LoadY) {
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", 1).show(); 
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show(); 
         	   }else{
         		   if (D_Y.getLc().size()>0) {
 	        		   IsizeY=D_Y.getLc().size();
@@ -1077,7 +1077,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
                break;	
            case 3 : 
         	   if (B_LoadXq) {
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", 1).show(); 
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show(); 
         	   }else{
         		   if (D_Xq.getLc().size()>0) {
 	        		   IsizeXq=D_Xq.getLc().size();
@@ -1108,7 +1108,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
 				   F_GetData(0,27);
         		   I_Ms=0;
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         	   }
                 break;
            case 1 : 
@@ -1118,7 +1118,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
                    F_GetData(1,27);
                    I_Ms=0;
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         	   }
                break;	  
            case 2 : 
@@ -1128,7 +1128,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
                    F_GetData(2,27);
                    I_Ms=0;
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         	   }
                break;	  
            case 3 : 
@@ -1138,7 +1138,7 @@ public class Yd_Lst_Ph_Hy extends Activity {
                    F_GetData(3,27);
                    I_Ms=0;
         	   }else{
-        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", 1).show();
+        		   Toast.makeText(Yd_Lst_Ph_Hy.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
         	   }
                break;	  
     	   }
@@ -1168,13 +1168,13 @@ public class Yd_Lst_Ph_Hy extends Activity {
         	   D_sysMsg.start(); //发送系统消息
         	   Data_SendMsg_Add D_SendMsg=new Data_SendMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Hy.this,hd,0);
         	   D_SendMsg.start();
-	    	   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经加入,请等待对方审核!", 1).show();
+	    	   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经加入,请等待对方审核!", Toast.LENGTH_LONG).show();
     		   break;
     	   case 0 : //已经是好友，但是未通过
-    		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经加入,但好友未通过!", 1).show();
+    		   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经加入,但好友未通过!", Toast.LENGTH_LONG).show();
     		   break;
     	   case 1 : //已经是好友
-    		   Toast.makeText(Yd_Lst_Ph_Hy.this, "Ta已是您的好友了,无需重复加入!", 1).show();
+    		   Toast.makeText(Yd_Lst_Ph_Hy.this, "Ta已是您的好友了,无需重复加入!", Toast.LENGTH_LONG).show();
     		   break;
     	   }
     	   

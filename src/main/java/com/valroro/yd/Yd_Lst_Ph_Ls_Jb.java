@@ -2119,7 +2119,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_R.get(Ipos).getIgzsl() + 1);
 							xInfo_R.get(Ipos).setIsfgz(1);
 							Adp_R.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
@@ -2132,7 +2132,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_R.get(Ipos).getIgzsl() - 1);
 							xInfo_R.get(Ipos).setIsfgz(0);
 							Adp_R.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", Toast.LENGTH_LONG)
 									.show();
 						}
 						break;
@@ -2145,7 +2145,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_Z.get(Ipos).getIgzsl() + 1);
 							xInfo_Z.get(Ipos).setIsfgz(1);
 							Adp_Z.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
@@ -2158,7 +2158,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_Z.get(Ipos).getIgzsl() - 1);
 							xInfo_Z.get(Ipos).setIsfgz(0);
 							Adp_Z.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", Toast.LENGTH_LONG)
 									.show();
 						}
 						break;
@@ -2171,7 +2171,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_Y.get(Ipos).getIgzsl() + 1);
 							xInfo_Y.get(Ipos).setIsfgz(1);
 							Adp_Y.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
@@ -2184,7 +2184,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_Y.get(Ipos).getIgzsl() - 1);
 							xInfo_Y.get(Ipos).setIsfgz(0);
 							Adp_Y.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", Toast.LENGTH_LONG)
 									.show();
 						}
 						break;
@@ -2197,7 +2197,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_Xq.get(Ipos).getIgzsl() + 1);
 							xInfo_Xq.get(Ipos).setIsfgz(1);
 							Adp_Xq.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已关注", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Data_GgDel D_del = new Data_GgDel("userid="
@@ -2210,7 +2210,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 									xInfo_Xq.get(Ipos).getIgzsl() - 1);
 							xInfo_Xq.get(Ipos).setIsfgz(0);
 							Adp_Xq.notifyDataSetChanged();
-							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", 1)
+							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this, "您已取消关注", Toast.LENGTH_LONG)
 									.show();
 						}
 						break;
@@ -2288,7 +2288,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					case 0:
 						if (xInfo_R.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						strStuTx = xInfo_R.get(Ipos).getstrUserTx();
@@ -2298,7 +2298,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					case 1:
 						if (xInfo_Z.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						strStuTx = xInfo_Z.get(Ipos).getstrUserTx();
@@ -2308,7 +2308,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					case 2:
 						if (xInfo_Y.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						strStuTx = xInfo_Y.get(Ipos).getstrUserTx();
@@ -2318,7 +2318,7 @@ public class Yd_Lst_Ph_Ls_Jb extends Activity {
 					case 3:
 						if (xInfo_Xq.get(Ipos).getIsfhy() == 1) {
 							Toast.makeText(Yd_Lst_Ph_Ls_Jb.this,
-									"对方已是您的好友,无需重复加入!", 1).show();
+									"对方已是您的好友,无需重复加入!", Toast.LENGTH_LONG).show();
 							return;
 						}
 						strStuTx = xInfo_Xq.get(Ipos).getstrUserTx();

@@ -311,9 +311,9 @@ public class Yd_My_LsbLst extends Activity{
 					D_Sh=new Data_MyLsb_Lst((int)AppData.getP_MyInfo().get(0).getIUserId(),0,AppData.getP_MyInfo().get(0).getIGxId(),mHandler,1);
 					D_Sh.start();			      			      	
 					if(AppData.getP_Bgxms())
-						Toast.makeText(Yd_My_LsbLst.this, "您已加入体育班,请等待班级管理员审核!", 1).show();
+						Toast.makeText(Yd_My_LsbLst.this, "您已加入体育班,请等待班级管理员审核!", Toast.LENGTH_LONG).show();
 					else
-						Toast.makeText(Yd_My_LsbLst.this, "您已加入临时组,请等待班级管理员审核!", 1).show();
+						Toast.makeText(Yd_My_LsbLst.this, "您已加入临时组,请等待班级管理员审核!", Toast.LENGTH_LONG).show();
             		break;
             	}
             	break;	

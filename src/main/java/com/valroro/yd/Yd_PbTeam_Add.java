@@ -164,9 +164,9 @@ public class Yd_PbTeam_Add extends Activity {
 				if (B_Xs) {
 					if (AppData.getP_Bgxms()) {
 						// The duration literal 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(Yd_PbTeam_Add.this, "您已加入班级,无需重复加入,如果需要加入其它班级,请先退出当前班级后,在进行加入!", 1).show();
+						Toast.makeText(Yd_PbTeam_Add.this, "您已加入班级,无需重复加入,如果需要加入其它班级,请先退出当前班级后,在进行加入!", Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(Yd_PbTeam_Add.this, "您已加入部门,无需重复加入,如果需要加入其它部门,请先退出当前部门后,在进行加入!", 1).show();
+						Toast.makeText(Yd_PbTeam_Add.this, "您已加入部门,无需重复加入,如果需要加入其它部门,请先退出当前部门后,在进行加入!", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					View Vv = View.inflate(Yd_PbTeam_Add.this, R.layout.gg_searchnr_jrbj, null);
@@ -241,9 +241,9 @@ public class Yd_PbTeam_Add extends Activity {
 									// only that type searches by number.
 									if (IjrLx == 0 && Etmp.getText().toString().equals("")) {
 										if (AppData.getP_Bgxms()) {
-											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的班级编号!", 1).show();
+											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的班级编号!", Toast.LENGTH_LONG).show();
 										} else {
-											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的部门编号!", 1).show();
+											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的部门编号!", Toast.LENGTH_LONG).show();
 										}
 									} else {
 										// Message code 2 tells Data_BjSearch which message to post
@@ -264,9 +264,9 @@ public class Yd_PbTeam_Add extends Activity {
 			public void onClick(View v) {
 				if (B_Ls) {
 					if (AppData.getP_Bgxms()) {
-						Toast.makeText(Yd_PbTeam_Add.this, "您已经加入老师了,无需重复加入!", 1).show();
+						Toast.makeText(Yd_PbTeam_Add.this, "您已经加入老师了,无需重复加入!", Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(Yd_PbTeam_Add.this, "您已成为部门领导,无需重复加入!", 1).show();
+						Toast.makeText(Yd_PbTeam_Add.this, "您已成为部门领导,无需重复加入!", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					View Vv = View.inflate(Yd_PbTeam_Add.this, R.layout.gg_searchnr_jrbj, null);
@@ -365,9 +365,9 @@ public class Yd_PbTeam_Add extends Activity {
 								public void onClick(DialogInterface dialog, int whichButton) {
 									if (IjrLx == 0 && Etmp.getText().toString().equals("")) {
 										if (AppData.getP_Bgxms()) {
-											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的班级编号!", 1).show();
+											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的班级编号!", Toast.LENGTH_LONG).show();
 										} else {
-											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的部门编号!", 1).show();
+											Toast.makeText(Yd_PbTeam_Add.this, "请输入要加入的部门编号!", Toast.LENGTH_LONG).show();
 										}
 									} else {
 										// Types 1 to 3 skip the server search and open the form
@@ -436,7 +436,7 @@ private Handler hd = new Handler() {
 			
 				// Message 100 uses the class wording even when the enterprise wording is active.
 				case 100://班级未找到
-					Toast.makeText(Yd_PbTeam_Add.this, "班级未找到,请确认班级编码是否正确!", 1).show();
+					Toast.makeText(Yd_PbTeam_Add.this, "班级未找到,请确认班级编码是否正确!", Toast.LENGTH_LONG).show();
 					break;
 				case 2://班级搜索结果，显示申请加入对话框
 					view_Bj = View.inflate(Yd_PbTeam_Add.this, R.layout.yd_bj_add, null);
@@ -485,15 +485,15 @@ private Handler hd = new Handler() {
 
 								public void onClick(DialogInterface dialog, int whichButton) {
 									if (txtName.getText().toString().trim().equals("")) {
-										Toast.makeText(Yd_PbTeam_Add.this, "您的名字不能为空!", 1).show();
+										Toast.makeText(Yd_PbTeam_Add.this, "您的名字不能为空!", Toast.LENGTH_LONG).show();
 									} else if (txtXh.getText().toString().trim().equals("")) {
 										if (AppData.getP_Bgxms()) {
-											Toast.makeText(Yd_PbTeam_Add.this, "您的学号不能为空!", 1).show();
+											Toast.makeText(Yd_PbTeam_Add.this, "您的学号不能为空!", Toast.LENGTH_LONG).show();
 										} else {
-											Toast.makeText(Yd_PbTeam_Add.this, "您的工号不能为空!", 1).show();
+											Toast.makeText(Yd_PbTeam_Add.this, "您的工号不能为空!", Toast.LENGTH_LONG).show();
 										}
 									} else if (txtSex.getText().toString().trim().equals("")) {
-										Toast.makeText(Yd_PbTeam_Add.this, "您的性别不能为空!", 1).show();
+										Toast.makeText(Yd_PbTeam_Add.this, "您的性别不能为空!", Toast.LENGTH_LONG).show();
 									} else {
 										// The user id is narrowed to int with a cast. D_BjSearch
 										// must still hold the search that produced message 2.
@@ -528,7 +528,7 @@ private Handler hd = new Handler() {
 					// The toast is still shown after finish() is called.
 					setResult(0XFF);
 					finish();
-					Toast.makeText(Yd_PbTeam_Add.this, "您已经加入完成,请耐心等待审核!", 1).show();
+					Toast.makeText(Yd_PbTeam_Add.this, "您已经加入完成,请耐心等待审核!", Toast.LENGTH_LONG).show();
 					break;
 				// Message 6 is posted locally by the teacher dialog for join types 1 to 3. Type 1
 				// uses the layout with a class picker. Types 2 and 3 only pick a school and a
@@ -647,9 +647,9 @@ private Handler hd = new Handler() {
 
 								public void onClick(DialogInterface dialog, int whichButton) {
 									if (txtName.getText().toString().trim().equals("")) {
-										Toast.makeText(Yd_PbTeam_Add.this, "您的姓名不能为空!", 1).show();
+										Toast.makeText(Yd_PbTeam_Add.this, "您的姓名不能为空!", Toast.LENGTH_LONG).show();
 									} else if (txtSex.getText().toString().trim().equals("")) {
-										Toast.makeText(Yd_PbTeam_Add.this, "您的性别不能为空!", 1).show();
+										Toast.makeText(Yd_PbTeam_Add.this, "您的性别不能为空!", Toast.LENGTH_LONG).show();
 									} else {
 										switch (IjrLx) {
 										case 1:
@@ -692,13 +692,13 @@ private Handler hd = new Handler() {
 					// other value means the request was accepted and is waiting for review.
 					switch (msg.arg1) {
 					case -1:
-						Toast.makeText(Yd_PbTeam_Add.this, "加入失败!", 1).show();
+						Toast.makeText(Yd_PbTeam_Add.this, "加入失败!", Toast.LENGTH_LONG).show();
 						break;
 					case 0:
-						Toast.makeText(Yd_PbTeam_Add.this, "您已加入过,不需再次加入!", 1).show();
+						Toast.makeText(Yd_PbTeam_Add.this, "您已加入过,不需再次加入!", Toast.LENGTH_LONG).show();
 						break;
 					default:
-						Toast.makeText(Yd_PbTeam_Add.this, "您已经加入完成,请耐心等待审核!", 1).show();
+						Toast.makeText(Yd_PbTeam_Add.this, "您已经加入完成,请耐心等待审核!", Toast.LENGTH_LONG).show();
 						break;
 					}
 					// 0XFF is returned on every outcome of message 5, so the caller gets the same

@@ -67,7 +67,7 @@ public class Yd_RyGl_DtYjBjLst extends Activity{
 			switch (msg.what) {
 
 			case 215:
-				Toast.makeText(Yd_RyGl_DtYjBjLst.this, "网络不通畅,数据加载失败!", 1)
+				Toast.makeText(Yd_RyGl_DtYjBjLst.this, "网络不通畅,数据加载失败!", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 1:

@@ -100,11 +100,11 @@ public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 100:
-				Toast.makeText(Yd_RyGl_RwFj.this, "可能由于网络问题,信息查询失败,请稍后再试!",1).show();
+				Toast.makeText(Yd_RyGl_RwFj.this, "可能由于网络问题,信息查询失败,请稍后再试!",Toast.LENGTH_LONG).show();
 
 				break;
 			case 99:
-				Toast.makeText(Yd_RyGl_RwFj.this, "可能由于网络问题,信息查询失败,请稍后再试!",1).show();
+				Toast.makeText(Yd_RyGl_RwFj.this, "可能由于网络问题,信息查询失败,请稍后再试!",Toast.LENGTH_LONG).show();
 				Lst.hideHeaderView();
 				I_load=0;
 				break;
@@ -137,13 +137,13 @@ public Handler mHandler = new Handler() {
 				        // current rows instead of replacing them.
 				        F_Ref(26);
 				    }else {
-				    	Toast.makeText(Yd_RyGl_RwFj.this, "没有数据可以加载!", 1).show();
+				    	Toast.makeText(Yd_RyGl_RwFj.this, "没有数据可以加载!", Toast.LENGTH_LONG).show();
 				    	 Lst.hideHeaderView();
 					     Lst.hideFooterView();
 				    	 I_load=0;
 				    }
 				}else{
-					Toast.makeText(Yd_RyGl_RwFj.this, "数据正在加载当中,请等待...", 1).show();
+					Toast.makeText(Yd_RyGl_RwFj.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();
 				    Lst.hideHeaderView();
 				    Lst.hideFooterView();
 				}
@@ -158,7 +158,7 @@ public Handler mHandler = new Handler() {
 				    // records whether the last request was a refresh (0) or a load-more (1).
 				    F_Ref(25);
 				    I_Ms=0;
-				  }else {  Toast.makeText(Yd_RyGl_RwFj.this, "数据正在加载当中,请等待...", 1).show();}
+				  }else {  Toast.makeText(Yd_RyGl_RwFj.this, "数据正在加载当中,请等待...", Toast.LENGTH_LONG).show();}
 				break;
 			case 25:
 				// An empty reply empties the list as well, and Isize is taken from this reply.
@@ -186,7 +186,7 @@ public Handler mHandler = new Handler() {
 				break;
 			case 26:
 				if (B_Load==true){
-				    	Toast.makeText(Yd_RyGl_RwFj.this, "已经没有数据可以加载!", 1).show();
+				    	Toast.makeText(Yd_RyGl_RwFj.this, "已经没有数据可以加载!", Toast.LENGTH_LONG).show();
 				    }
 				    else {
 				    	if(D_Sys.getxInfo().size()>0){

@@ -106,11 +106,11 @@ public class Yd_RyGl_TdTzLst extends Activity {
 			// showed before.
 			case 100:
 				Toast.makeText(Yd_RyGl_TdTzLst.this,
-						"可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
+						"可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
 				break;
 			case 99:
 				Toast.makeText(Yd_RyGl_TdTzLst.this,
-						"可能由于网络问题,信息查询失败,请稍后再试!", 1).show();
+						"可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
 				break;
 			} 
 			super.handleMessage(msg);

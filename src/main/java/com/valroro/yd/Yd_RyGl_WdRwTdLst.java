@@ -155,7 +155,7 @@ public class Yd_RyGl_WdRwTdLst extends Activity {
 				break;
 			case 215: // 加载失败
 				Toast.makeText(Yd_RyGl_WdRwTdLst.this,
-						"网络不通畅,数据加载失败!", 1).show(); 
+						"网络不通畅,数据加载失败!", Toast.LENGTH_LONG).show(); 
 				break;
 
 			}
