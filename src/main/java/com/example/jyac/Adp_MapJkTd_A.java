@@ -186,9 +186,9 @@ public class Adp_MapJkTd_A extends BaseAdapter {
 		// hidden in both branches.
 		if (xTdInfo.get(position).getIsel() == 1) {
 			vh.Ref.setBackgroundResource(R.drawable.textview_top_blue_80);
-            vh.imgSel.setVisibility(8);
+            vh.imgSel.setVisibility(View.GONE);
 		} else {
-			 vh.imgSel.setVisibility(8);
+			 vh.imgSel.setVisibility(View.GONE);
 			 vh.Ref.setBackgroundResource(R.drawable.textview_top_write_80);
 		}
 

@@ -78,11 +78,11 @@ public class Adp_UserTjr_Lst extends BaseAdapter {
    	}
    	if(xFw.getstrCity().equals(""))
    	{
-   		hv.lblCity.setVisibility(8);
+   		hv.lblCity.setVisibility(View.GONE);
    	}
    	else
    	{
-   		hv.lblCity.setVisibility(0);
+   		hv.lblCity.setVisibility(View.VISIBLE);
    		 hv.lblCity.setText(xFw.getstrCity());
    	}
    	

@@ -436,9 +436,9 @@ public class XcGl_Info_Mg extends Activity{
 	 }
 	 private void F_Ref(int i, int xindex) {
 		// 加载数据
-		imgLoad.setVisibility(0);
+		imgLoad.setVisibility(View.VISIBLE);
 		lblLoad.setText("数据正在努力加载中...");
-		lblLoad.setVisibility(0);	
+		lblLoad.setVisibility(View.VISIBLE);	
 		//i==0,查询我的行程,否则查询收藏的行程
 		switch(i){
 		case 0:
@@ -556,7 +556,7 @@ public class XcGl_Info_Mg extends Activity{
                     		lblLoad.setText("没有数据可查阅...");
                     		lblLoad.setVisibility(View.GONE);
                     	}else{
-                    		imgLoad.setVisibility(0);
+                    		imgLoad.setVisibility(View.VISIBLE);
                     		lblLoad.setText("没有数据可查阅...");
                     		lblLoad.setVisibility(View.VISIBLE);
                     	}

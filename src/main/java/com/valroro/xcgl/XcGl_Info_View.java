@@ -186,7 +186,7 @@ public class XcGl_Info_View extends Activity {
 									XlInfo.get(0).setStrPlUserTx("");
 									XlInfo.get(0).setStrPlUser(AppData.getP_MyInfo().get(0).getStrUserName());
 									XlInfo.get(0).setStrXcPlSl(  String.valueOf(Integer.valueOf(XlInfo.get(0).getStrXcPlSl()).intValue()+1));
-									LayPl.setVisibility(0);
+									LayPl.setVisibility(View.VISIBLE);
 									lblPlNr.setText(XlInfo.get(0).getStrPlNr());
 									lblPlRq.setText(XlInfo.get(0).getStrPlRq());
 									lblPlUserName.setText(XlInfo.get(0).getStrPlUser());
@@ -430,10 +430,10 @@ public class XcGl_Info_View extends Activity {
 			case 1:    				//行程列表读取
 				XlInfo=D_XlLst.getXlInfo();
 				if (XlInfo.get(0).getIsfgz()==0) {
-					imgGz.setVisibility(0);
+					imgGz.setVisibility(View.VISIBLE);
 				}
 				else {
-					imgGz.setVisibility(8);
+					imgGz.setVisibility(View.GONE);
 				}
 				//行程天数
 				if (!XlInfo.get(0).getStrxcRq().equals("")) {
@@ -452,14 +452,14 @@ public class XcGl_Info_View extends Activity {
 				
 				if (XlInfo.get(0).getStrXcPlSl().equals("0")) {//没有评论
 					//评论数量
-					lblXcPlSl.setVisibility(0);
+					lblXcPlSl.setVisibility(View.VISIBLE);
 					//再没有评论时显示更多评论
 					lblXcPlSl.setText("更多评论");
-					LayPl.setVisibility(8);
+					LayPl.setVisibility(View.GONE);
 				}
 				else {
 					lblXcPlSl.setText("更多评论查阅("+XlInfo.get(0).getStrXcPlSl()+")");
-					LayPl.setVisibility(0);
+					LayPl.setVisibility(View.VISIBLE);
 					lblPlNr.setText(XlInfo.get(0).getStrPlNr());
 					lblPlRq.setText(XlInfo.get(0).getStrPlRq());
 					lblPlUserName.setText(XlInfo.get(0).getStrPlUser());	
@@ -478,10 +478,10 @@ public class XcGl_Info_View extends Activity {
 				
 				//行程说明
 				if (XlInfo.get(0).getStrXcMs().equals("")) {
-					lblXcMs.setVisibility(8);
+					lblXcMs.setVisibility(View.GONE);
 				}
 				else {
-					lblXcMs.setVisibility(0);
+					lblXcMs.setVisibility(View.VISIBLE);
 					lblXcMs.setText(XlInfo.get(0).getStrXcMs());
 				}
 				//姓名
@@ -560,10 +560,10 @@ public class XcGl_Info_View extends Activity {
 				}
 				if (XlInfo.get(0).getIspsl()>0) {
 					lblSpSl.setText("视频"+String.valueOf(XlInfo.get(0).getIspsl())+"个");
-					lblSpSl.setVisibility(0);
+					lblSpSl.setVisibility(View.VISIBLE);
 				}
 				else {
-					lblSpSl.setVisibility(8);
+					lblSpSl.setVisibility(View.GONE);
 				}
 				
 				//点赞数量
@@ -580,10 +580,10 @@ public class XcGl_Info_View extends Activity {
 							ImgHyBs.setImageResource(R.drawable.t_gg_vip4);
 							break;				         
 					}
-					ImgHyBs.setVisibility(0);
+					ImgHyBs.setVisibility(View.VISIBLE);
 				}	
 				else {			//无会员
-					ImgHyBs.setVisibility(8);
+					ImgHyBs.setVisibility(View.GONE);
 				}
 				
 				//--------------------------------------										
