@@ -784,9 +784,9 @@ public class Map_Jkdx_Lst extends Activity {
 		btnHy.setTextColor(Color.rgb(148,225,255));
 		btnTd.setTextColor(Color.rgb(148,225,255));
 		
-		imgWd.setBackgroundColor(0x0);
-		imgHy.setBackgroundColor(0x0);
-		imgTd.setBackgroundColor(0x0);
+		imgWd.setBackgroundColor(Color.TRANSPARENT);
+		imgHy.setBackgroundColor(Color.TRANSPARENT);
+		imgTd.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

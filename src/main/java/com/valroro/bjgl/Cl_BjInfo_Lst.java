@@ -701,8 +701,8 @@ public class Cl_BjInfo_Lst extends Activity {
 		lblWdInfo.setTextColor(Color.rgb(148, 225, 255));
 		lblYdInfo.setTextColor(Color.rgb(148, 225, 255));
 
-		imgWdInfo.setBackgroundColor(0x00000000);
-		imgYdInfo.setBackgroundColor(0x00000000);
+		imgWdInfo.setBackgroundColor(Color.TRANSPARENT);
+		imgYdInfo.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	// 全部删除

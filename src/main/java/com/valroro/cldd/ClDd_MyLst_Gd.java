@@ -503,8 +503,8 @@ public class ClDd_MyLst_Gd extends Activity
 	{
 		btnSq.setTextColor(Color.rgb(148, 225, 255));
 		btnSp.setTextColor(Color.rgb(148, 225, 255));
-		imgSq.setBackgroundColor(0x00000000);
-		imgSp.setBackgroundColor(0x00000000);
+		imgSq.setBackgroundColor(Color.TRANSPARENT);
+		imgSp.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	@Override

@@ -430,8 +430,8 @@ public class ClDd_MyLst_Sp extends Activity {
 		btnSq.setTextColor(Color.rgb(148, 225, 255));
 		btnSp.setTextColor(Color.rgb(148, 225, 255));
 
-		imgSq.setBackgroundColor(0x00000000);
-		imgSp.setBackgroundColor(0x00000000);
+		imgSq.setBackgroundColor(Color.TRANSPARENT);
+		imgSp.setBackgroundColor(Color.TRANSPARENT);
 
 	}
 

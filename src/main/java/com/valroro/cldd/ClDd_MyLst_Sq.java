@@ -498,8 +498,8 @@ public class ClDd_MyLst_Sq extends Activity {
 		btnSq.setTextColor(Color.rgb(148, 225, 255));
 		btnSp.setTextColor(Color.rgb(148, 225, 255));
 
-		imgSq.setBackgroundColor(0);
-		imgSp.setBackgroundColor(0);
+		imgSq.setBackgroundColor(Color.TRANSPARENT);
+		imgSp.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	// 返回结果: resultCode 为 11 时刷新当前申请

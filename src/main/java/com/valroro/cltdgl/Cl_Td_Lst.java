@@ -557,9 +557,9 @@ public class Cl_Td_Lst extends Activity {
         btnMy.setTextColor(Color.rgb(148, 225, 255));
         btnJr.setTextColor(Color.rgb(148, 225, 255));
         btnDtg.setTextColor(Color.rgb(148, 225, 255));
-        imgMy.setBackgroundColor(0x000000);
-        imgJr.setBackgroundColor(0x000000);
-        imgDtg.setBackgroundColor(0x000000);
+        imgMy.setBackgroundColor(Color.TRANSPARENT);
+        imgJr.setBackgroundColor(Color.TRANSPARENT);
+        imgDtg.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	private void F_Ref(int Itype){

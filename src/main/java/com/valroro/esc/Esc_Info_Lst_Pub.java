@@ -515,8 +515,8 @@ public class Esc_Info_Lst_Pub extends Activity
  	{	
  		btnSy.setTextColor(Color.rgb(148,225,255));
  		btnRz.setTextColor(Color.rgb(148,225,255));
- 		imgSy.setBackgroundColor(0);
- 		imgRz.setBackgroundColor(0);
+ 		imgSy.setBackgroundColor(Color.TRANSPARENT);
+ 		imgRz.setBackgroundColor(Color.TRANSPARENT);
  	}
  	
  	private ImageView imgSy,imgRz;

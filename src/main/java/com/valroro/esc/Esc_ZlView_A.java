@@ -3,6 +3,7 @@ package com.valroro.esc;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -326,7 +327,7 @@ public class Esc_ZlView_A extends Activity {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
             //设置状态栏颜色
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 19 and 20 have no setStatusBarColor, so the translucent flag is the closest they

@@ -613,7 +613,7 @@ public class Qj_Lst extends Activity {
 	private void S_IniBtn(){
 		btnDq.setTextColor(Color.rgb(148,225,255));
 		btnTr.setTextColor(Color.rgb(148,225,255));
-		imgDq.setBackgroundColor(0x00);
-		imgTr.setBackgroundColor(0x00);
+		imgDq.setBackgroundColor(Color.TRANSPARENT);
+		imgTr.setBackgroundColor(Color.TRANSPARENT);
 	}
 }

@@ -605,9 +605,9 @@ public class My_JkDx_Lst  extends Activity{
 		btnCl.setTextColor(Color.rgb(148, 225, 255));
 		btnRy.setTextColor(Color.rgb(148, 225, 255));
 		btnCw.setTextColor(Color.rgb(148, 225, 255));
-		imgCl.setBackgroundColor(0x00000000);
-		imgRy.setBackgroundColor(0x00000000);
-		imgCw.setBackgroundColor(0x00000000);
+		imgCl.setBackgroundColor(Color.TRANSPARENT);
+		imgRy.setBackgroundColor(Color.TRANSPARENT);
+		imgCw.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	//回调刷新监控对象

@@ -363,8 +363,8 @@ public class My_WdbLst extends Activity {
     {
     	lblCzJl.setTextColor(Color.rgb(148, 225, 255));
     	lblHqJl.setTextColor(Color.rgb(148, 225, 255));
-    	imgCzJl.setBackgroundColor(0);
-    	imgHqJl.setBackgroundColor(0);
+    	imgCzJl.setBackgroundColor(Color.TRANSPARENT);
+    	imgHqJl.setBackgroundColor(Color.TRANSPARENT);
     }
     
     @Override

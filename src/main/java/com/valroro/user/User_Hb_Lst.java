@@ -653,9 +653,9 @@ public class User_Hb_Lst extends Activity {
          btnTx.setTextColor(Color.rgb(148,225,255));
          btnSh.setTextColor(Color.rgb(148,225,255));
           
-         imgHb.setBackgroundColor(0);
-         imgTx.setBackgroundColor(0);
-         imgSh.setBackgroundColor(0);
+         imgHb.setBackgroundColor(Color.TRANSPARENT);
+         imgTx.setBackgroundColor(Color.TRANSPARENT);
+         imgSh.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 }

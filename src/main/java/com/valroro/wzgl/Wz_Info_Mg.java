@@ -923,8 +923,8 @@ public class Wz_Info_Mg extends Activity{
     {
     	btnWdWz.setTextColor(Color.rgb(148, 225, 255));
     	btnScWz.setTextColor(Color.rgb(148, 225, 255));
-    	imgWdWz.setBackgroundColor(0);
-    	imgScWz.setBackgroundColor(0);
+    	imgWdWz.setBackgroundColor(Color.TRANSPARENT);
+    	imgScWz.setBackgroundColor(Color.TRANSPARENT);
     }
     //切换键盘
     private void closeInputMethod(int i)

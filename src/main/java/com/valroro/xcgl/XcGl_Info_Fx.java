@@ -697,8 +697,8 @@ public class XcGl_Info_Fx extends Activity{
 	private void S_IniBtn(){
 		lblSy.setTextColor(Color.rgb(148, 225, 255));
 		lblTj.setTextColor(Color.rgb(148, 225, 255));
-		imgSy.setBackgroundColor(0000000000);
-		imgTj.setBackgroundColor(0000000000);
+		imgSy.setBackgroundColor(Color.TRANSPARENT);
+		imgTj.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	public void WXShareUrl(String url,String title,String descroption,int IsendLx){

@@ -1338,9 +1338,9 @@ public class XcGl_Info_Fx_YxLy extends Activity {
 		lblLj.setTextColor(Color.rgb(148, 225, 255));
 		lblDq.setTextColor(Color.rgb(148, 225, 255));
 		lblJh.setTextColor(Color.rgb(148, 225, 255));
-		imgLj.setBackgroundColor(0);
-		imgDq.setBackgroundColor(0);
-		imgJh.setBackgroundColor(0);
+		imgLj.setBackgroundColor(Color.TRANSPARENT);
+		imgDq.setBackgroundColor(Color.TRANSPARENT);
+		imgJh.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	/**

@@ -462,8 +462,8 @@ public class XcGl_Info_Lst_Lx extends Activity {
 	private void S_IniBtn() {
 		btnWz.setTextColor(Color.rgb(128, 128, 128));
 		btnLx.setTextColor(Color.rgb(128, 128, 128));
-		imgWz.setBackgroundColor(0);
-		imgLx.setBackgroundColor(0);
+		imgWz.setBackgroundColor(Color.TRANSPARENT);
+		imgLx.setBackgroundColor(Color.TRANSPARENT);
 	}
     class RadioOnClick implements DialogInterface.OnClickListener {    	
     	    private String strCaption;

@@ -419,8 +419,8 @@ public class XcGl_Info_Mg extends Activity{
 	 private void S_IniBtn(){
 		 lblMy.setTextColor(Color.rgb(148, 225, 255));
 		 lblSc.setTextColor(Color.rgb(148, 225, 255));
-		 imgMy.setBackgroundColor(0);
-		 imgSc.setBackgroundColor(0);
+		 imgMy.setBackgroundColor(Color.TRANSPARENT);
+		 imgSc.setBackgroundColor(Color.TRANSPARENT);
 	 }
 	 
 	 private void F_LxCount(){

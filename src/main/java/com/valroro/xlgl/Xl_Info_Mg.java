@@ -959,8 +959,8 @@ public class Xl_Info_Mg extends Activity {
 	private void S_IniBtn() {
 		this.btnWdLx.setTextColor(android.graphics.Color.rgb(148, 225, 255));
 		this.btnScLx.setTextColor(android.graphics.Color.rgb(148, 225, 255));
-		this.imgWdLx.setBackgroundColor(0);
-		this.imgScLx.setBackgroundColor(0);
+		this.imgWdLx.setBackgroundColor(Color.TRANSPARENT);
+		this.imgScLx.setBackgroundColor(Color.TRANSPARENT);
 		
 	}
 

@@ -356,10 +356,10 @@ public class Yd_Lst_JkGl_A extends Activity{
 		lblZ.setTextColor(Color.rgb(148, 225, 255));
 		lblY.setTextColor(Color.rgb(148, 225, 255));
 		lblXq.setTextColor(Color.rgb(148, 225, 255));
-		imgR.setBackgroundColor(0);
-		imgZ.setBackgroundColor(0);
-		imgY.setBackgroundColor(0);
-		imgXq.setBackgroundColor(0);
+		imgR.setBackgroundColor(Color.TRANSPARENT);
+		imgZ.setBackgroundColor(Color.TRANSPARENT);
+		imgY.setBackgroundColor(Color.TRANSPARENT);
+		imgXq.setBackgroundColor(Color.TRANSPARENT);
 	}
 	protected void setStatusBarFullTransparent() {
 		if (Build.VERSION.SDK_INT >= 21) {//21表示5.0

@@ -1312,10 +1312,10 @@ public class Yd_Lst_Ph_Gz extends Activity {
 		lblY.setTextColor(Color.rgb(148, 225, 255));
 		lblXq.setTextColor(Color.rgb(148, 225, 255));
 		
-		imgR.setBackgroundColor(0);
-		imgZ.setBackgroundColor(0);
-		imgY.setBackgroundColor(0);
-		imgXq.setBackgroundColor(0);
+		imgR.setBackgroundColor(Color.TRANSPARENT);
+		imgZ.setBackgroundColor(Color.TRANSPARENT);
+		imgY.setBackgroundColor(Color.TRANSPARENT);
+		imgXq.setBackgroundColor(Color.TRANSPARENT);
 		
 	}
 	//取数
@@ -1480,8 +1480,8 @@ public class Yd_Lst_Ph_Gz extends Activity {
 	@SuppressWarnings("deprecation")
 	private void F_IniMs(){
 		
-		btnPb.setBackgroundColor(0);
-		btnJb.setBackgroundColor(0);
+		btnPb.setBackgroundColor(Color.TRANSPARENT);
+		btnJb.setBackgroundColor(Color.TRANSPARENT);
 		
 	}
 	private void F_ViewTx(String strUrl, ImageView img) {

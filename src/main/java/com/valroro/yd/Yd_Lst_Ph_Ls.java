@@ -3539,7 +3539,7 @@ public class Yd_Lst_Ph_Ls extends Activity{
 
 	            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-	            window.setStatusBarColor(0);
+	            window.setStatusBarColor(Color.TRANSPARENT);
 
 
 	        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

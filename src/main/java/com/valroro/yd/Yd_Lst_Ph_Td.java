@@ -388,18 +388,18 @@ public class Yd_Lst_Ph_Td extends Activity {
         lblY.setTextColor(Color.rgb(148, 225, 255));
         lblXq.setTextColor(Color.rgb(148, 225, 255));
 
-        imgR.setBackgroundColor(0x00000000);
-        imgZ.setBackgroundColor(0x00000000);
-        imgY.setBackgroundColor(0x00000000);
-        imgXq.setBackgroundColor(0x00000000);
+        imgR.setBackgroundColor(Color.TRANSPARENT);
+        imgZ.setBackgroundColor(Color.TRANSPARENT);
+        imgY.setBackgroundColor(Color.TRANSPARENT);
+        imgXq.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
      * Clears the background of both mode buttons so only the one set afterwards appears selected.
      */
     private void F_IniMs() {
-        btnPb.setBackgroundColor(0x00000000);
-        btnJb.setBackgroundColor(0x00000000);
+        btnPb.setBackgroundColor(Color.TRANSPARENT);
+        btnJb.setBackgroundColor(Color.TRANSPARENT);
     }
 
     //把状态栏设为透明

@@ -489,8 +489,8 @@ public class Yd_My_LsbLst extends Activity{
 	    	btnSh.setTextColor(Color.rgb(148, 225, 255));   
 	    	btnLs.setTextColor(Color.rgb(148, 225, 255));   
 	    	//背景颜色
-	    	imgSh.setBackgroundColor(00000000);  
-	    	imgLs.setBackgroundColor(00000000); 
+	    	imgSh.setBackgroundColor(Color.TRANSPARENT);  
+	    	imgLs.setBackgroundColor(Color.TRANSPARENT); 
 	    }
 	    
 		@Override
