@@ -835,7 +835,7 @@ public class Login_main extends Activity {
 				if (Build.VERSION.SDK_INT >= 9) {
 					intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 					intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-				} else if (Build.VERSION.SDK_INT <= 8) {
+				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 					intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -528,7 +528,7 @@ public class Map_Jkdx_Lst_Hy extends Activity {
         // On API 21 and above the status bar is made fully transparent and the layout extends
         // underneath it. On API 19–20 only the translucent flag is available. Below 19 the status
         // bar is left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {//5.0 及以上  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 及以上  
             // The translucent flag is cleared first because while it is set, setStatusBarColor has
             // no visible effect.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -538,7 +538,7 @@ public class Map_Jkdx_Lst_Hy extends Activity {
             decorView.setSystemUiVisibility(option);  
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);  
-        }else if (Build.VERSION.SDK_INT >= 19) {//4.4  
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4  
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -876,7 +876,7 @@ public class Map_Jkdx_Lst_Td extends Activity {
 	protected void setStatusBarFullTransparent() {
 		// From API 21 up, the status bar is made transparent and content is laid out beneath it.
 		// On API 19–20, only the translucent-status flag is available. Below 19, nothing changes.
-		if (Build.VERSION.SDK_INT >= 21) {//5.0 及以上
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 及以上
 			Window window = getWindow();
 			//清除透明状态位
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
@@ -885,7 +885,7 @@ public class Map_Jkdx_Lst_Td extends Activity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			//设置状态栏颜色
 			window.setStatusBarColor(Color.TRANSPARENT); //透明
-		} else if (Build.VERSION.SDK_INT >= 19) {//4.4 到 5.0
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4 到 5.0
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 	}

@@ -495,7 +495,7 @@ public class Map_LjGh_Lst extends Activity {
 	 protected void setStatusBarFullTransparent() {
 			// From API 21 the content is drawn under a transparent status bar. On 19 and 20 only
 			// the translucent flag is available.
-			if (Build.VERSION.SDK_INT >= 21) {// 21表示5.0
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 21表示5.0
 				Window window = getWindow();
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -505,7 +505,7 @@ public class Map_LjGh_Lst extends Activity {
 								| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.setStatusBarColor(Color.TRANSPARENT);
-			} else if (Build.VERSION.SDK_INT >= 19) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				
 			} 

@@ -489,7 +489,7 @@ public class Qy_MainMenu extends Activity {
 	 	
    // 设置沉浸式状态栏透明化
              protected void setStatusBarFullTransparent() {      
-            if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
               // 5.0以上
                    Window window = getWindow();  
                //clear FLAG_TRANSLUCENT_STATUS flag:
@@ -501,7 +501,7 @@ public class Qy_MainMenu extends Activity {
                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // finally change the color
                  window.setStatusBarColor(Color.TRANSPARENT);
-                } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4
                           // 4.4 - 5.0
                           getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                           }

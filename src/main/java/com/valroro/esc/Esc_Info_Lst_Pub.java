@@ -524,14 +524,14 @@ public class Esc_Info_Lst_Pub extends Activity
  			protected void setStatusBarFullTransparent() {
  		        // API 21 and above draws under a transparent status bar. API 19 and 20 can only
  		        // use the translucent flag. Older versions are left unchanged.
- 		        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+ 		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
  		            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
  		            View decorView = getWindow().getDecorView();
  		            int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
  		            decorView.setSystemUiVisibility(option);
  		            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
  		            getWindow().setStatusBarColor(Color.TRANSPARENT);
- 		        } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+ 		        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4
  		        	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
  		        }
  		    }

@@ -354,14 +354,14 @@ public class Cl_BaseInfo extends Activity {
 	@SuppressWarnings("deprecation")
 	@SuppressLint("NewApi") 
 	protected void setStatusBarFullTransparent() {
-	        if (Build.VERSION.SDK_INT >= 21) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = Cl_BaseInfo.this.getWindow();
 	    			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	    			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | 
 	                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 	    			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 	    			window.setStatusBarColor(Color.TRANSPARENT);
-	        }else if (Build.VERSION.SDK_INT>=19){
+	        }else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 	        		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        }
 	}

@@ -544,14 +544,14 @@ public class Cl_BaseInfoCw extends Activity {
 		//透明沉浸式状态栏
 		@SuppressLint("InlinedApi")
 		protected void setStatusBarFullTransparent() {  
-			if (Build.VERSION.SDK_INT >= 21) {//5.0 及以上
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 及以上
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				View decorView = getWindow().getDecorView();
 				int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 				decorView.setSystemUiVisibility(option);
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				getWindow().setStatusBarColor(Color.TRANSPARENT);
-			} else if (Build.VERSION.SDK_INT >= 19) {//4.4
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 		}

@@ -145,7 +145,7 @@ public class Cl_BaseInfo_SbGh extends Activity{
 	protected void setStatusBarFullTransparent() {
 	    // On API 21 and above the status bar is drawn transparent over the content; on API 19 and
 	    // 20 only a translucent flag is available; older versions are left unchanged.
-	    if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
 	        Window window = getWindow();
 	        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        View decorView = window.getDecorView();
@@ -153,7 +153,7 @@ public class Cl_BaseInfo_SbGh extends Activity{
 	        decorView.setSystemUiVisibility(option);
 	        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 	        window.setStatusBarColor(Color.TRANSPARENT);//通知栏所需颜色
-	    } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+	    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	    }
 	}

@@ -402,7 +402,7 @@ public class Cl_Lc_Lst extends Activity{
      */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void setStatusBarFullTransparent() {
-		if (Build.VERSION.SDK_INT >= 21) {//5.0 以上变透明
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 以上变透明
 			Window window = getWindow();
 			//清除透明状态栏
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -411,7 +411,7 @@ public class Cl_Lc_Lst extends Activity{
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			//设置状态栏颜色
 			window.setStatusBarColor(Color.TRANSPARENT);
-		}else if (Build.VERSION.SDK_INT >= 19) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 

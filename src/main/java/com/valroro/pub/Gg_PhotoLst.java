@@ -218,7 +218,7 @@ public class Gg_PhotoLst extends Activity {
     	 
 	     // From API 21 the status bar is painted transparent and the layout extends under it; on
 	     // 19 and 20 only the translucent flag is available; below 19 nothing changes.
-	     if (Build.VERSION.SDK_INT >= 21) {
+	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	          //21表示5.0
           Window window = getWindow();
           // The translucent flag is cleared first because it overrides setStatusBarColor.
@@ -227,7 +227,7 @@ public class Gg_PhotoLst extends Activity {
                                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
           window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
           window.setStatusBarColor(Color.TRANSPARENT);
-	     }else if (Build.VERSION.SDK_INT >= 19) {
+	     }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		      //19表示4.4
 	          getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	     }

@@ -71,7 +71,7 @@ public class Gg_PhotoView_Loc extends Activity {
 	
 	protected void setStatusBarFullTransparent() {
    	 
-	     if (Build.VERSION.SDK_INT >= 21) {
+	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	          //21表示5.0
          Window window = getWindow();
          window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -79,7 +79,7 @@ public class Gg_PhotoView_Loc extends Activity {
                                               View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
          window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
          window.setStatusBarColor(Color.TRANSPARENT);
-	     }else if (Build.VERSION.SDK_INT >= 19) {
+	     }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		      //19表示4.4
 	          getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	     }

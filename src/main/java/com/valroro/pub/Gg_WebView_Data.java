@@ -86,7 +86,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 protected void setStatusBarFullTransparent() {
 	 
-     if (Build.VERSION.SDK_INT >= 21) {
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           //21表示5.0
           Window window = getWindow();
           window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -94,7 +94,7 @@ protected void setStatusBarFullTransparent() {
                                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
           window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
           window.setStatusBarColor(Color.TRANSPARENT);
-     }else if (Build.VERSION.SDK_INT >= 19) {
+     }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	      //19表示4.4
           getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
      }

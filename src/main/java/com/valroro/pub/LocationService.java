@@ -138,7 +138,7 @@ public class LocationService extends Service {
 
 		Notification.Builder builder = null;
 		Notification notification = null;
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 			//Android 8.0（API 26）及以上手机，新特征：通知渠道
 			if (null == notificationManager) {
 				notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);         			

@@ -215,7 +215,7 @@ public class LocationService_His extends Service {
 		Notification.Builder builder = null;
 		Notification notification = null;
 		String channelId = getPackageName()+"001";
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 			//Android 8.0（API 26）及以上手机，新特征：通知渠道
 			if (null == notificationManager) {
 				notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);         			
@@ -238,7 +238,7 @@ public class LocationService_His extends Service {
 				.setContentText("今日走路"+String.valueOf(IDayCount)+"步")
 				.setWhen(System.currentTimeMillis());
 
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 		    builder.setChannelId(channelId);
 			notification = builder.build();
 		} else {

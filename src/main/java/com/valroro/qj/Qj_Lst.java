@@ -592,7 +592,7 @@ public class Qj_Lst extends Activity {
 	
 	//沉浸式状态栏.
 		protected void setStatusBarFullTransparent() {
-	        if (Build.VERSION.SDK_INT >= 21) {//5.0 及以上
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 及以上
 	            Window window = getWindow();
 	            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	            View decorView = window.getDecorView();
@@ -602,7 +602,7 @@ public class Qj_Lst extends Activity {
 	            decorView.setSystemUiVisibility(option);
 	            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 	            window.setStatusBarColor(Color.TRANSPARENT);
-	        } else if (Build.VERSION.SDK_INT >= 19) {//4.4 到5.0
+	        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4 到5.0
 	            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        }
 	    }

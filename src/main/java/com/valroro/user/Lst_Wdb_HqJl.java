@@ -77,7 +77,7 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
 	}
 	 protected void setStatusBarFullTransparent()
      {   //这个是安卓5.0的新API 所以5.0才可以使用
-         if (Build.VERSION.SDK_INT >= 21) 
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
          {
              Window window = getWindow();
              window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -85,7 +85,7 @@ public class Lst_Wdb_HqJl extends Activity implements OnRefreshListener
              window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
              window.setStatusBarColor(Color.TRANSPARENT);
          } 
-         else if (Build.VERSION.SDK_INT >= 19) 
+         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
          {
              getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
          }

@@ -197,13 +197,13 @@ public class Lst_XfJl extends Activity implements OnRefreshListener {
 		    protected void setStatusBarFullTransparent() {
 				 // API 21 and up get a fully transparent status bar with layout drawn under it;
 				 // API 19 and 20 only get the translucent flag.
-				 if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+				 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
 				        Window window = getWindow();
 				        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 				        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				        window.setStatusBarColor(Color.TRANSPARENT);
-				    } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+				    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4
 				        //状态栏半透明
 				        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				    }

@@ -890,14 +890,14 @@ public class My_GzUser_InfoLst extends Activity {
 	 * it. On 19 and 20 only the translucent flag is available. Older versions are left unchanged.
 	 */
 	protected void setStatusBarFullTransparent() {  
-        if (Build.VERSION.SDK_INT >= 21) {  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  
             Window window = getWindow();  
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
             window.getDecorView().setSystemUiVisibility(  
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);  
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);  
             window.setStatusBarColor(Color.TRANSPARENT);  
-        } else if (Build.VERSION.SDK_INT >= 19) {  
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
         }  
     }

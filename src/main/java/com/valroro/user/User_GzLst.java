@@ -161,14 +161,14 @@ public class User_GzLst extends Activity {
 	protected void setStatusBarFullTransparent() {  
         // API 21 and above get a fully transparent status bar drawn under the layout; API 19–20
         // only get a translucent one.
-        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0  
             Window window = getWindow();  
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);  
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);  
             //状态栏背景透明  
             window.setStatusBarColor(Color.TRANSPARENT);  
-        } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4  
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4  
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
         }  
     } 

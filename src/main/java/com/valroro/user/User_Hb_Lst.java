@@ -613,14 +613,14 @@ public class User_Hb_Lst extends Activity {
     protected void setStatusBarFullTransparent(){
 		// API 21 and up: lay out under a fully transparent status bar. On 19–20 only the
 		// translucent flag exists. Below 19 nothing changes.
-		if (Build.VERSION.SDK_INT>=21) { //LOLLIPOP 
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) { //LOLLIPOP 
 	    	Window window = getWindow();
 			window.clearFlags( WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility( 
 				    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.TRANSPARENT); }	
-		else if (Build.VERSION.SDK_INT >= 19) {  
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
 	    	Window window = getWindow();
 	    	window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); }
 	}

@@ -146,7 +146,7 @@ public class XcGl_Info_Add extends Activity {
      
      @SuppressLint("InlinedApi")
 	 protected void setStatusBarFullTransparent(){//这是沉浸式的状态栏的方法
-		    if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
 		        //5.0以上新特性：改变window属性
 		        Window window = getWindow();
 		        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -157,7 +157,7 @@ public class XcGl_Info_Add extends Activity {
 		        //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间
 		        //设置状态栏颜色
 		        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
-		    }else if (Build.VERSION.SDK_INT >= 19) {
+		    }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        //19 表示4.4，4.4只支持状态栏透明
 		        Window window = getWindow();
 		        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS );

@@ -666,14 +666,14 @@ public class XcGl_Info_Fx extends Activity{
     }  
 	protected void setStatusBarFullTransparent() 
 	{
-		if (Build.VERSION.SDK_INT >= 21) {//5.0 及以上 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 及以上 
 				Window window = getWindow();
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		                int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE; 
 		                window.getDecorView().setSystemUiVisibility(option); 
 		                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); 
 		                window.setStatusBarColor(Color.TRANSPARENT);
-		    } else if (Build.VERSION.SDK_INT >= 19) {//4.4 - 5.0
+		    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4 - 5.0
 		    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
 		    }  
 	}

@@ -300,7 +300,7 @@ public class XcGl_Info_Lst_Rq extends Activity {
 	protected void setStatusBarFullTransparent() {
 	    // From API 21 the status bar is drawn transparent over the layout. On API 19 and 20 only
 	    // the translucent flag is available. Below 19 nothing changes.
-	    if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
 	        Window window = getWindow();
 	        //clear FLAG_TRANSLUCENT_STATUS flag:
 	        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -311,7 +311,7 @@ public class XcGl_Info_Lst_Rq extends Activity {
 	        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 	        //设置状态栏颜色
 	        window.setStatusBarColor(Color.TRANSPARENT);
-	    } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+	    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	    }
 	}

@@ -336,7 +336,7 @@ public class XcGl_Pl_Lst extends Activity {
 	 */
 	protected void setStatusBarFullTransparent() {
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			// draw behind a fully transparent status bar
 			Window window = getWindow();
@@ -353,7 +353,7 @@ public class XcGl_Pl_Lst extends Activity {
 
 			window.setStatusBarColor(Color.TRANSPARENT);
 
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// translucent status bar on KitKat
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

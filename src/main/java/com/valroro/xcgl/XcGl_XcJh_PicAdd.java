@@ -494,7 +494,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
 	protected void setStatusBarFullTransparent() {
 		// From API 21 the status bar is drawn by the window and set transparent; on 19 and 20 only
 		// the translucent flag is available.
-		if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
 			//清除半透明状态栏标志
 			getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -506,7 +506,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
 					WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			//设置状态栏全透明.transparent 透明的
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
-		} else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -106,7 +106,7 @@ public class Yd_Lst_MyLw  extends Activity {
 	}
 
     protected void setStatusBarFullTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -115,7 +115,7 @@ public class Yd_Lst_MyLw  extends Activity {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         else
-            if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
     }

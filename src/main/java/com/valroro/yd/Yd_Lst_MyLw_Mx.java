@@ -537,7 +537,7 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 	protected void setStatusBarFullTransparent() {
 		// From API 21 the status bar is drawn fully transparent over the layout; API 19–20 only
 		// supports a translucent bar.
-		if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

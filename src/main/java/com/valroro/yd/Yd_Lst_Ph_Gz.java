@@ -1353,7 +1353,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 	}
 	//全透明
 		 protected void setStatusBarFullTransparent() {    
-		      if (Build.VERSION.SDK_INT >= 21) {
+		      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		         Window window = getWindow();
 		         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		         View decorView = window.getDecorView();
@@ -1362,7 +1362,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 		         decorView.setSystemUiVisibility(option);
 		         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		         window.setStatusBarColor(Color.TRANSPARENT);//设置状态栏为透明颜色
-		      } else if (Build.VERSION.SDK_INT >= 19) {
+		      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		      }
 	}

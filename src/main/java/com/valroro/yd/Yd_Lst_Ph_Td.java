@@ -405,7 +405,7 @@ public class Yd_Lst_Ph_Td extends Activity {
     //把状态栏设为透明
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setStatusBarFullTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {//5.0 及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 及以上
             // The translucent flag is cleared because it would add a tint over the transparent
             // colour set below.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -416,7 +416,7 @@ public class Yd_Lst_Ph_Td extends Activity {
             // Required for setStatusBarColor to take effect.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {//4.4
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

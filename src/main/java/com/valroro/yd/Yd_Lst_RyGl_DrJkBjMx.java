@@ -778,7 +778,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 	 */
 	protected void setStatusBarFullTransparent() 
 	{
-		if (Build.VERSION.SDK_INT >= 21) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 		{//21表示5.0
 		    Window window = getWindow();
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -788,7 +788,7 @@ public class Yd_Lst_RyGl_DrJkBjMx extends Activity{//当天健康报警明细
 		    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);      
 		    window.setStatusBarColor(Color.TRANSPARENT);
 	    }
-		else if(Build.VERSION.SDK_INT >= 19)
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 		    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -470,7 +470,7 @@ public class Yd_My_LsbLst extends Activity{
 	  protected void setStatusBarFullTransparent() {  
 	        // On 5.0 and above the content is laid out under a transparent status bar; on 4.4 only
 	        // the translucent flag is available.
-	        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0  
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0  
 	            Window window = getWindow();  
 	            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
 	            View decorView = window.getDecorView();  
@@ -478,7 +478,7 @@ public class Yd_My_LsbLst extends Activity{
 	            decorView.setSystemUiVisibility(option);  
 	            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);  
 	            window.setStatusBarColor(Color.TRANSPARENT);//状态栏透明  
-	        } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4  
+	        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19表示4.4  
 	        	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        }  
 	    } 

@@ -720,7 +720,7 @@ private Handler hd = new Handler() {
 		// From API 21 the status bar is made fully transparent and the layout is drawn behind it.
 		// On API 19 and 20 only the translucent flag is available. Below API 19 nothing is
 		// changed.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			//21表示5.0
 			Window window = getWindow();
 			// The translucent flag must be cleared, otherwise it overrides the transparent status
@@ -731,7 +731,7 @@ private Handler hd = new Handler() {
 				| View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.TRANSPARENT);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 	}

@@ -121,7 +121,7 @@ public class Yd_RyGl_TdTzLst extends Activity {
 	protected void setStatusBarFullTransparent() {
 		// API 21+ draws a transparent status bar with content laid out beneath it; API 19-20 only
 		// has the translucent flag; below 19 nothing changes.
-		if (Build.VERSION.SDK_INT >= 21) { // 21表示5.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 21表示5.0
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(
@@ -129,7 +129,7 @@ public class Yd_RyGl_TdTzLst extends Activity {
 							| View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.TRANSPARENT);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

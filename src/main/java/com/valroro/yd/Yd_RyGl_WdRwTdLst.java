@@ -164,14 +164,14 @@ public class Yd_RyGl_WdRwTdLst extends Activity {
 	
 	 // 沉浸式状态栏
      protected void setStatusBarFullTransparent() {
-         if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
                  Window window = getWindow();
                  window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                  window.getDecorView().setSystemUiVisibility(
                                  View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                  window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                  window.setStatusBarColor(Color.TRANSPARENT);
-         } else if(Build.VERSION.SDK_INT >= 19) {  
+         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
                  getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
          }
 }

@@ -217,7 +217,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 	}
 
 	protected void setStatusBarFullTransparent() {
-		if (Build.VERSION.SDK_INT >= 21) {//5.0 及以上  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0 及以上  
 		     View decorView = getWindow().getDecorView();  
 		     int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN  
 		                      | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;  
@@ -227,7 +227,7 @@ public class Zl_Info_Lst_WdZl extends Activity{
 		     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
 		     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);  
 		     window.setStatusBarColor(Color.TRANSPARENT);  
-		} else if (Build.VERSION.SDK_INT >= 19) {//4.4   
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4   
 		     getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  		      
 		}
 	}

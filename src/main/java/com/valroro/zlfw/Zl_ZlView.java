@@ -164,7 +164,7 @@ public class Zl_ZlView extends Activity {
      * translucent flag is available. Below API 19 nothing changes.
      */
     protected void setStatusBarFullTransparent() {
- 	   if (Build.VERSION.SDK_INT >= 21) {
+ 	   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
  		   Window window = getWindow();
  		   // The translucent flag is cleared first because, while set, it overrides the colour
  		   // given to setStatusBarColor.
@@ -174,7 +174,7 @@ public class Zl_ZlView extends Activity {
  		   decorView.setSystemUiVisibility(option);
  		   window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
  		   window.setStatusBarColor(Color.TRANSPARENT);
- 	   } else if (Build.VERSION.SDK_INT >= 19) {
+ 	   } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
  		   Window window = getWindow();
  		   window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
  	   }

@@ -186,7 +186,7 @@ public class Zl_ZlView_A extends Activity {
      * unchanged below that.
      */
     protected void setStatusBarFullTransparent() {
- 	   if (Build.VERSION.SDK_INT >= 21) {
+ 	   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
  		   Window window = getWindow();
  		   window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
  		   View decorView = window.getDecorView();
@@ -194,7 +194,7 @@ public class Zl_ZlView_A extends Activity {
  		   decorView.setSystemUiVisibility(option);
  		   window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
  		   window.setStatusBarColor(Color.TRANSPARENT);
- 	   } else if (Build.VERSION.SDK_INT >= 19) {
+ 	   } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
  		   Window window = getWindow();
  		   window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
  	   }
