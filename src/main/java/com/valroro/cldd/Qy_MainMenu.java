@@ -2,6 +2,7 @@ package com.valroro.cldd;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -512,7 +513,7 @@ public class Qy_MainMenu extends Activity {
               */
              public void F_Save_QyClJk(String strQyId)
      		 {
-     			   SharedPreferences sharedPreferences= getSharedPreferences("wdhl", 0); 
+     			   SharedPreferences sharedPreferences= getSharedPreferences("wdhl", Context.MODE_PRIVATE); 
      		       SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器
      		       editor.putString("qycljk", strQyId);
      		       // commit writes synchronously on the UI thread and returns whether the write
