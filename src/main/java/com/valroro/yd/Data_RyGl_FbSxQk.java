@@ -74,11 +74,11 @@ public class Data_RyGl_FbSxQk extends Thread {
 		try {
 			ht.call(strSop, envelope);// 调用WebService
 			SoapObject sb = (SoapObject) envelope.bodyIn;
-			String str8 = sb.getProperty(0).toString();
-			JSONObject jsonCaipu2 = new JSONObject(str8);
-			JSONArray strSuijimenu = jsonCaipu2.getJSONArray("rows");
-			for (int i = 0; i < strSuijimenu.length(); i++) {
-				JSONObject obj = strSuijimenu.getJSONObject(i);
+			String str = sb.getProperty(0).toString();
+			JSONObject json = new JSONObject(str);
+			JSONArray nameList = json.getJSONArray("rows");
+			for (int i = 0; i < nameList.length(); i++) {
+				JSONObject obj = nameList.getJSONObject(i);
 				Iid = Integer.valueOf(obj.getString("ins2id").toString());
 				strYxMc = obj.getString("ins2name").toString();
 				strBmMc = "";

@@ -84,12 +84,12 @@ public class Data_RyGl_RwTd extends Thread {
 		try {
 			ht.call(strSop, envelope);// 调用WebService
 			SoapObject sb = (SoapObject) envelope.bodyIn;
-			String str8 = sb.getProperty(0).toString();
-			JSONObject jsonCaipu2 = new JSONObject(str8);
-			int xCount = jsonCaipu2.length();
-			JSONArray strSuijimenu = jsonCaipu2.getJSONArray("rows");
-			for (int i = 0; i < strSuijimenu.length(); i++) {
-				JSONObject obj = strSuijimenu.getJSONObject(i);
+			String str = sb.getProperty(0).toString();
+			JSONObject json = new JSONObject(str);
+			int xCount = json.length();
+			JSONArray nameList = json.getJSONArray("rows");
+			for (int i = 0; i < nameList.length(); i++) {
+				JSONObject obj = nameList.getJSONObject(i);
 				Irwzid = Integer.valueOf(obj.getString("id").toString());
 				strRwzMc = obj.getString("gname").toString();
 				strFzr = obj.getString("oname").toString();
