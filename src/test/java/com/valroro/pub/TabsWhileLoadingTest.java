@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** A tab tapped while the other tab's list is still loading lists its own rows (issue 44 item 6, issue 47 items 2 and 3, and what users' tries found after them), on seven screens. */
+/** A tab tapped while the other tab's list is still loading lists its own rows, on seven screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsWhileLoadingTest {
 	@BeforeClass
