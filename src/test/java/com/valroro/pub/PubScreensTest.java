@@ -112,7 +112,7 @@ public class PubScreensTest {
 		// both pages' images have answered (the files are not there) before the delete
 		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() >= 2));
 		a.findViewById(R.id.img_pager_imgdel).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "1/1".equals(((TextView) a.findViewById(R.id.indicator)).getText().toString())));
 		assertEquals("山顶", ((TextView) a.findViewById(R.id.img_pager_lblNote)).getText().toString());
 	}

@@ -3,7 +3,6 @@ package com.valroro.xcgl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -60,7 +59,7 @@ public final class TripsTestSupport {
 
 	/** Presses the latest dialog's button (AlertDialog.BUTTON_POSITIVE / _NEGATIVE); its listener runs once the main looper idles. */
 	public static void press(int which) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 	}
 
 	/** Opens the place picker (Sel_Wz) that a started, ticks the n places it lists and hands the pick back to a. */

@@ -153,10 +153,10 @@ public class XlTest {
 		tapRow(lv, 0, R.id.Xl_Info_Lst_Read_B_lblOpt);
 		waitFor(() -> true);
 		tapMenu(a, "路线修改");
-		AlertDialog edit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) edit.findViewById(R.id.Xl_Info_Mg_Add_txtName)).setText("环城北路");
 		edit.findViewById(R.id.Xl_Info_Add_imgLxXz).performClick(); // the route's type: 徒步
-		shadowOf(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView()).performItemClick(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
 		assertEquals("徒步", ((EditText) edit.findViewById(R.id.Xl_Info_Add_txtLx)).getText().toString());
 		edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "环城北路".equals(query("SELECT lxmc FROM User_LxGl WHERE lxid=?", lx))));
@@ -284,7 +284,7 @@ public class XlTest {
 		long id = me("xl8", "13800004008");
 		Sel_Wz s = picker(id);
 		pickPlace(s, R.id.Sel_Wz_lblMap, new LatLng(43.8, 87.6));
-		AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) save.findViewById(R.id.Wz_Info_Add_txtName)).setText("烤肉店");
 		save.findViewById(R.id.Wz_Info_Add_imgWzLxXz).performClick();
 		waitFor(() -> true);
