@@ -356,7 +356,7 @@ public class EscTest {
 	public void picturesAreUploadedForTheCar() throws Exception {
 		long id = me("esc9", "13800000709", "测试市E9");
 		long esc = car(id, 0, "测试市E9", "新A70901", "大众");
-		if (!ImageLoader.getInstance().isInited()) // the app does not set it up yet (see the report)
+		if (!ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 		File f = File.createTempFile("esc", ".png");
 		try (FileOutputStream o = new FileOutputStream(f)) {
