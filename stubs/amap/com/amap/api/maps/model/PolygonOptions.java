@@ -1,14 +1,16 @@
 // Stand-in for the AMap SDK (com.amap.api.maps.model.PolygonOptions).
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolygonOptions {
 	final List<LatLng> points = new ArrayList<LatLng>();
 	float strokeWidth = 10f;
-	int strokeColor = 0xFF000000;
-	int fillColor = 0xFF000000;
+	int strokeColor = Color.BLACK;
+	int fillColor = Color.BLACK;
 
 	public PolygonOptions addAll(Iterable<LatLng> pts) {
 		for (LatLng p : pts) points.add(p);

@@ -1,12 +1,14 @@
 // Stand-in for the AMap SDK (com.amap.api.maps.model.PolylineOptions).
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
 	final List<LatLng> points = new ArrayList<LatLng>();
-	int color = 0xFF000000;
+	int color = Color.BLACK;
 	float width = 10f;
 	float zIndex;
 	List<BitmapDescriptor> textures;
