@@ -45,38 +45,38 @@ public class Data_XcCount_Wd extends Thread {
         // 单引号转义，避免拼接进查询条件时被注入
         String strSerachSql = strSerach.replace("'", "''");
         String strTypeSql = strType.replace("'", "''");
-        SoapObject yCount_OrderSop = new SoapObject("HYT_JYAC", "TY_Select");
-        yCount_OrderSop.addProperty("tabName", "FN_XcInFo_All_new(" + String.valueOf(UserId) + ")");
-        yCount_OrderSop.addProperty("zd", "xcmc");
-        yCount_OrderSop.addProperty("px", "xcmc");
-        yCount_OrderSop.addProperty("size", "1000");
-        yCount_OrderSop.addProperty("page", "1");
+        SoapObject soapObject = new SoapObject("HYT_JYAC", "TY_Select");
+        soapObject.addProperty("tabName", "FN_XcInFo_All_new(" + String.valueOf(UserId) + ")");
+        soapObject.addProperty("zd", "xcmc");
+        soapObject.addProperty("px", "xcmc");
+        soapObject.addProperty("size", "1000");
+        soapObject.addProperty("page", "1");
         if (strSerach.equals("")) {
             if (strType.equals("") || strType.equals("全部"))
-                yCount_OrderSop.addProperty("strWhere", "and zt>=0 and yhid=" + String.valueOf(UserId));
+                soapObject.addProperty("strWhere", "and zt>=0 and yhid=" + String.valueOf(UserId));
             else
-                yCount_OrderSop.addProperty("strWhere", "and zt>=0 and xclx='" + strTypeSql + "' and sffxr=1");
+                soapObject.addProperty("strWhere", "and zt>=0 and xclx='" + strTypeSql + "' and sffxr=1");
         } else if (strType.equals("") || strType.equals("全部"))
-            yCount_OrderSop.addProperty("strWhere", "and zt>=0 and xcmc like '%" + strSerachSql + "%' and sffxr=1");
+            soapObject.addProperty("strWhere", "and zt>=0 and xcmc like '%" + strSerachSql + "%' and sffxr=1");
         else
-            yCount_OrderSop.addProperty("strWhere", "and zt>=0 and xcmc like '%" + strSerachSql + "%' and xclx='" + strTypeSql + "' and sffxr=1");
-        yCount_OrderSop.addProperty("getcount", "false");
-        yCount_OrderSop.addProperty("order", "true");
-        yCount_OrderSop.addProperty("key", "YOUR_SERVICE_KEY");
-        SoapSerializationEnvelope yCount_Ordernvelope = new SoapSerializationEnvelope(
+            soapObject.addProperty("strWhere", "and zt>=0 and xcmc like '%" + strSerachSql + "%' and xclx='" + strTypeSql + "' and sffxr=1");
+        soapObject.addProperty("getcount", "false");
+        soapObject.addProperty("order", "true");
+        soapObject.addProperty("key", "YOUR_SERVICE_KEY");
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
-        yCount_Ordernvelope.bodyOut = yCount_OrderSop;
-        yCount_Ordernvelope.dotNet = true;
-        yCount_Ordernvelope.setOutputSoapObject(yCount_OrderSop);
-        HttpTransportSE yCount_OrderTransport = new HttpTransportSE(
+        envelope.bodyOut = soapObject;
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(soapObject);
+        HttpTransportSE transport = new HttpTransportSE(
                 "http://soap-server.example:8765");
         try {
 
             String strSop = "HYT_JYAC/TY_Select";
-            yCount_OrderTransport.call(strSop, yCount_Ordernvelope);
-            SoapObject yCount_Ordereso = (SoapObject) yCount_Ordernvelope
+            transport.call(strSop, envelope);
+            SoapObject object = (SoapObject) envelope
                     .bodyIn;
-            String CountResult = yCount_Ordereso.getProperty(0).toString();
+            String CountResult = object.getProperty(0).toString();
             ICount = 0;
             JSONObject jsonObj = new JSONObject(CountResult);
             int totalCount = jsonObj.length();
