@@ -92,16 +92,16 @@ public class Data_XlLst extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		SoapObject xiangle = new SoapObject("HYT_JYAC", "TY_Select");
-		xiangle.addProperty("tabName", "FN_LxInFo_All_new("
+		SoapObject soapObject = new SoapObject("HYT_JYAC", "TY_Select");
+		soapObject.addProperty("tabName", "FN_LxInFo_All_new("
 				+ String.valueOf(UserId) + ")");
 
-		xiangle.addProperty("zd", "hylx,lxId,JlSj,LxBz,LxMC,xllx,UserName,"
+		soapObject.addProperty("zd", "hylx,lxId,JlSj,LxBz,LxMC,xllx,UserName,"
 				+ "UserNc,UserTx,Zt,sf,cs,lxlx,zpdz,zpdz_lst,dzsl,tjsl,zpsl,scsl,"
 				+ "plsj,sfdz,sfsc,sfpf,pjfs,pffs,pfrs,sffxr,zpsm,plrname,plrtx,plnr,pltime");
-		xiangle.addProperty("px", "JlSj");
-		xiangle.addProperty("size", String.valueOf(Isize));
-		xiangle.addProperty("page", String.valueOf(Ipage));
+		soapObject.addProperty("px", "JlSj");
+		soapObject.addProperty("size", String.valueOf(Isize));
+		soapObject.addProperty("page", String.valueOf(Ipage));
 
 		String strSerach = sqlText(this.strSerach);
 		String strScs = sqlText(this.strScs);
@@ -113,35 +113,35 @@ public class Data_XlLst extends Thread {
 			if (strSerach.equals("")) {
 				if (strScs.equals("") || strScs.equals("全部")) {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and sffxr=1");
+						soapObject.addProperty("strWhere", "and sffxr=1");
 					} else
-						xiangle.addProperty("strWhere", "and xllx='" + strType
+						soapObject.addProperty("strWhere", "and xllx='" + strType
 								+ "' and sffxr=1");
 				} else {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and cs like '%"
+						soapObject.addProperty("strWhere", "and cs like '%"
 								+ strScs + "%' and sffxr=1");
 					} else
-						xiangle.addProperty("strWhere", "and cs like '%"
+						soapObject.addProperty("strWhere", "and cs like '%"
 								+ strScs + "%' and xllx='" + strType
 								+ "' and sffxr=1");
 				}
 			} else {
 				if (strScs.equals("") || strScs.equals("全部")) {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and lxmc like '%"
+						soapObject.addProperty("strWhere", "and lxmc like '%"
 								+ strSerach + "%' and sffxr=1");
 					} else
-						xiangle.addProperty("strWhere", "and lxmc like '%"
+						soapObject.addProperty("strWhere", "and lxmc like '%"
 								+ strSerach + "%' and xllx='" + strType
 								+ "' and sffxr=1");
 				} else {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and lxmc like '%"
+						soapObject.addProperty("strWhere", "and lxmc like '%"
 								+ strSerach + "%' and cs like '%" + strScs
 								+ "%' and sffxr=1");
 					} else
-						xiangle.addProperty("strWhere", "and lxmc like '%"
+						soapObject.addProperty("strWhere", "and lxmc like '%"
 								+ strSerach + "%' and cs like '%" + strScs
 								+ "%' and xllx='" + strType + "' and sffxr=1");
 				}
@@ -151,36 +151,36 @@ public class Data_XlLst extends Thread {
 			if (strSerach.equals("")) {
 				if (strScs.equals("") || strScs.equals("全部")) {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and sfsc=1 and shzt=1");
+						soapObject.addProperty("strWhere", "and sfsc=1 and shzt=1");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and sfsc=1 and xllx='"
+						soapObject.addProperty("strWhere", "and shzt=1 and sfsc=1 and xllx='"
 								+ strType + "'");
 				} else {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and shzt=1 and sfsc=1 and cs like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and sfsc=1 and cs like '%"
 								+ strScs + "%'");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and sfsc=1 and cs like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and sfsc=1 and cs like '%"
 								+ strScs + "%' and xllx='" + strType + "'");
 				}
 			} else {
 				if (strScs.equals("") || strScs.equals("全部")) {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and shzt=1 and sfsc=1 and lxmc like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and sfsc=1 and lxmc like '%"
 								+ strSerach + "%'");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and sfsc=1 and lxmc like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and sfsc=1 and lxmc like '%"
 								+ strSerach
 								+ "%' and xllx='"
 								+ strType
 								+ "'");
 				} else {
 					if (strType.equals("") || strType.equals("全部")) {
-						xiangle.addProperty("strWhere", "and shzt=1 and sfsc=1 and cs like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and sfsc=1 and cs like '%"
 								+ strScs + "%' and lxmc like '%" + strSerach
 								+ "%'");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and sfsc=1 and lxmc like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and sfsc=1 and lxmc like '%"
 								+ strSerach
 								+ "%' and cs like '%"
 								+ strScs
@@ -192,38 +192,38 @@ public class Data_XlLst extends Thread {
 			if (strSerach.equals("")) {
 				if (strType.equals("") || strType.equals("全部")) {
 					if (strScs.equals("") || strScs.equals("全部")) {
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1");
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and cs like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and cs like '%"
 								+ strScs + "%'");
 
 				} else {
 					if (strScs.equals("") || strScs.equals("全部")) {
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
 								+ strType + "'");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
 								+ strType + "' and cs like '%" + strScs + "%'");
 				}
 			} else {
 				if (strType.equals("") || strType.equals("全部")) {
 					if (strScs.equals("") || strScs.equals("全部")) {
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and lxmc like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and lxmc like '%"
 								+ strSerach + "%'");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and cs like '%"
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and cs like '%"
 								+ strScs + "%' and lxmc like '%" + strSerach
 								+ "%'");
 
 				} else {
 					if (strScs.equals("") || strScs.equals("全部")) {
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
 								+ strType
 								+ "' and lxmc like '%"
 								+ strSerach
 								+ "%'");
 					} else
-						xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
+						soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and xllx='"
 								+ strType
 								+ "' and cs like '%"
 								+ strScs
@@ -232,33 +232,33 @@ public class Data_XlLst extends Thread {
 			}
 			break;
 		case 3:
-			xiangle.addProperty("strWhere", "and  lxId ='" + strSerach + "'");
+			soapObject.addProperty("strWhere", "and  lxId ='" + strSerach + "'");
 			break;
 		case 4:
-			xiangle.addProperty("strWhere", "and shzt=1 and zt=1 and yhid ='" + strSerach + "'");
+			soapObject.addProperty("strWhere", "and shzt=1 and zt=1 and yhid ='" + strSerach + "'");
 			break;
 		}
 
-		xiangle.addProperty("getcount", "false");
-		xiangle.addProperty("order", "true");
-		xiangle.addProperty("key", "JYAC");
+		soapObject.addProperty("getcount", "false");
+		soapObject.addProperty("order", "true");
+		soapObject.addProperty("key", "JYAC");
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
-		envelope.bodyOut = xiangle;
+		envelope.bodyOut = soapObject;
 		envelope.dotNet = true;
-		envelope.setOutputSoapObject(xiangle);
+		envelope.setOutputSoapObject(soapObject);
 		HttpTransportSE httpse = new HttpTransportSE("http://service.example:8765");
 		try {
 			String strSop = "HYT_JYAC/TY_Select";
 			httpse.call(strSop, envelope);
-			SoapObject result11 = (SoapObject) envelope.bodyIn;
-			String result2 = result11.getProperty(0).toString();
+			SoapObject object = (SoapObject) envelope.bodyIn;
+			String strDat = object.getProperty(0).toString();
 			ICount = 0;
-			JSONObject jsonObject = new JSONObject(result2);
+			JSONObject jsonObject = new JSONObject(strDat);
 			jsonObject.length();
-			JSONArray jsonName = jsonObject.getJSONArray("rows");
+			JSONArray jsonArray = jsonObject.getJSONArray("rows");
 			// 遍历所有线路
-			for (int i = 0; i < jsonName.length(); i++) {
+			for (int i = 0; i < jsonArray.length(); i++) {
 				strXlName = "";
 				strXlBz = "";
 				strXlDate = "";
@@ -292,7 +292,7 @@ public class Data_XlLst extends Thread {
 				Idzzt = 0;
 				Ihylx = 0;
 				ICount++;
-				JSONObject answer = jsonName.getJSONObject(i);
+				JSONObject answer = jsonArray.getJSONObject(i);
 				strXlName = answer.getString("lxmc").toString();
 				strUserName = answer.getString("username").toString();
 				strUserNc = answer.getString("usernc").toString();

@@ -53,40 +53,40 @@ public class Data_Xl_Add extends Thread {
 	public void run() {
 		super.run();
 		// 属性
-		SoapObject xiangle = new SoapObject("HYT_JYAC","APP_Ins_User_LxGl");
-		xiangle.addProperty("lxmc", strLxMc);
-		xiangle.addProperty("userid", String.valueOf(Uid));
-		xiangle.addProperty("bz", strLxMs);
-		xiangle.addProperty("zt", String.valueOf(IsfGx));
-		xiangle.addProperty("jwd", strJwd);
-		xiangle.addProperty("sf", strSf);
-		xiangle.addProperty("cs", strCs);
-		xiangle.addProperty("dz", strDz);
-		xiangle.addProperty("lxlx", String.valueOf(Ilxtype));
+		SoapObject soapObject = new SoapObject("HYT_JYAC","APP_Ins_User_LxGl");
+		soapObject.addProperty("lxmc", strLxMc);
+		soapObject.addProperty("userid", String.valueOf(Uid));
+		soapObject.addProperty("bz", strLxMs);
+		soapObject.addProperty("zt", String.valueOf(IsfGx));
+		soapObject.addProperty("jwd", strJwd);
+		soapObject.addProperty("sf", strSf);
+		soapObject.addProperty("cs", strCs);
+		soapObject.addProperty("dz", strDz);
+		soapObject.addProperty("lxlx", String.valueOf(Ilxtype));
 		
-		xiangle.addProperty("key", "JYAC");
+		soapObject.addProperty("key", "JYAC");
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
-		envelope.bodyOut = xiangle;// 属性
+		envelope.bodyOut = soapObject;// 属性
 		envelope.dotNet = true;// 是web service
-		envelope.setOutputSoapObject(xiangle);
+		envelope.setOutputSoapObject(soapObject);
 		HttpTransportSE httpse = new HttpTransportSE("http://service.example:8765");
 		try {
 
 			String strSop = "HYT_JYAC/APP_Ins_User_LxGl";
 			httpse.call(strSop, envelope);
-			SoapObject result11 = (SoapObject) envelope.bodyIn;
+			SoapObject object = (SoapObject) envelope.bodyIn;
 
 			// 返回新线路ID，"0" 表示失败
-			String flightNum = result11.getProperty(0).toString();
-			if (!flightNum.equals("0")) {
+			String strDat = object.getProperty(0).toString();
+			if (!strDat.equals("0")) {
 				Message msg = new Message();
-				msg.arg1 = Integer.valueOf(flightNum);
+				msg.arg1 = Integer.valueOf(strDat);
 				msg.what = xindex;
 				mHandler.sendMessage(msg);
 				
 				new Data_CzRz_Add(Uid,"路线管理", 2,
-						Integer.valueOf(flightNum), "路线添加", "", "android").start();
+						Integer.valueOf(strDat), "路线添加", "", "android").start();
 			} else {
 				Message msg = new Message();
 				msg.what = 99;

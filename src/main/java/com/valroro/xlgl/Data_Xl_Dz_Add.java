@@ -45,27 +45,27 @@ public class Data_Xl_Dz_Add extends Thread {
 	public void run() {
 		super.run();
 		// 属性
-		SoapObject xiangle = new SoapObject("HYT_JYAC","APP_Ins_User_LxGl_Dz");
-		xiangle.addProperty("xlid", String.valueOf(Ixlid));
-		xiangle.addProperty("yhid", String.valueOf(Uid));
-		xiangle.addProperty("zt", String.valueOf(Izt));
-		xiangle.addProperty("sf", strSf);
-		xiangle.addProperty("cs", strCs);
-		xiangle.addProperty("key", "JYAC");
+		SoapObject soapObject = new SoapObject("HYT_JYAC","APP_Ins_User_LxGl_Dz");
+		soapObject.addProperty("xlid", String.valueOf(Ixlid));
+		soapObject.addProperty("yhid", String.valueOf(Uid));
+		soapObject.addProperty("zt", String.valueOf(Izt));
+		soapObject.addProperty("sf", strSf);
+		soapObject.addProperty("cs", strCs);
+		soapObject.addProperty("key", "JYAC");
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
-		envelope.bodyOut = xiangle;// 属性
+		envelope.bodyOut = soapObject;// 属性
 		envelope.dotNet = true;// 是web service
-		envelope.setOutputSoapObject(xiangle);
+		envelope.setOutputSoapObject(soapObject);
 		HttpTransportSE httpse = new HttpTransportSE("http://service.example:8765");
 		try {
 
 			String strSop = "HYT_JYAC/APP_Ins_User_LxGl_Dz";
 			httpse.call(strSop, envelope);
-			SoapObject result11 = (SoapObject) envelope.bodyIn;
+			SoapObject object = (SoapObject) envelope.bodyIn;
 
-			String flightNum = result11.getProperty(0).toString();
-			if (flightNum.equals("true")) {
+			String strDat = object.getProperty(0).toString();
+			if (strDat.equals("true")) {
 				Message msg = new Message();
 				msg.arg1 = Ipos;
 				msg.arg2 = Idz;
