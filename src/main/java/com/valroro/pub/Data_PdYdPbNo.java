@@ -78,9 +78,9 @@ public class Data_PdYdPbNo extends Thread{//按id查询Yd_CdPb中是否存在该
 			JSONObject jsonObject;
 			jsonObject = new JSONObject(strJsonAnswer);
 			jsonObject.length();
-			JSONArray persons = jsonObject.getJSONArray("rows");
+			JSONArray jsonArray = jsonObject.getJSONArray("rows");
 			//通过JSONarry的length判断有没有查询到数据
-			if(persons.length()>0)
+			if(jsonArray.length()>0)
 			{
 				Izt=1;
 			}else{

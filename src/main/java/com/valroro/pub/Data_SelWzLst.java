@@ -125,8 +125,8 @@ public class Data_SelWzLst extends Thread{//查找
 			JSONObject jsonObject;
 			jsonObject = new JSONObject(strJsonAnswer);
 			jsonObject.length();
-			JSONArray persons = jsonObject.getJSONArray("rows");
-			for(int i=0;i<persons.length();i++)
+			JSONArray jsonArray = jsonObject.getJSONArray("rows");
+			for(int i=0;i<jsonArray.length();i++)
 			{
 				ICount++;
 				strWzMc="";
@@ -139,7 +139,7 @@ public class Data_SelWzLst extends Thread{//查找
 				Dy=0;
 				Isfsc=0;
 				Isel=0;
-				JSONObject row=persons.getJSONObject(i);
+				JSONObject row=jsonArray.getJSONObject(i);
 				strWzMc=row.getString("tjmc").toString();
 				strWzMs=row.getString("bz").toString();
 				ItjId=Integer.parseInt(row.getString("tjid").toString());
