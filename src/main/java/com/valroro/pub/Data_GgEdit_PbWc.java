@@ -51,8 +51,8 @@ public class Data_GgEdit_PbWc extends Thread {
 	     
 	        // 获取返回的数据
 	        final SoapObject object = (SoapObject) envelope.bodyIn;
-	        String strAAA=object.getProperty(0).toString();
-            if(strAAA.indexOf("true")>=0){
+	        String str=object.getProperty(0).toString();
+            if(str.indexOf("true")>=0){
 	        Message msg=new Message();
             msg.what=xindex;
             mHandler.sendMessage(msg);
