@@ -365,7 +365,7 @@ public class XcGl_XcJh_PicAdd extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 结果码为确定时
-		if (resultCode == -1/*RESULT_OK*/) {
+		if (resultCode == Activity.RESULT_OK) {
 
 			switch (requestCode) {
 				case CAMERA_WITH_DATA: // 照相获取图片
