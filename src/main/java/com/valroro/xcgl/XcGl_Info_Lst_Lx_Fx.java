@@ -234,7 +234,7 @@ public class XcGl_Info_Lst_Lx_Fx extends Activity {
 			case  4:
 				// msg.obj holds the row index as text. With IlstType 0 (the type of the list shown
 				// now) it indexes WzInfo, otherwise XlInfo. The index must be in range for that list.
-				Ipos=(int) Integer.valueOf(msg.obj.toString());
+				Ipos=Integer.valueOf(msg.obj.toString());
 				
                 Intent itb = new Intent();
                 if(IlstType==0){
