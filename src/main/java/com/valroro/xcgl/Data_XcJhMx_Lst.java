@@ -69,9 +69,9 @@ public class Data_XcJhMx_Lst extends Thread{
 		  
 		  ht.call(sop, envelope);
 		  SoapObject so = (SoapObject)envelope.bodyIn ; 
-		  String kk = so.getProperty(0).toString();
+		  String str = so.getProperty(0).toString();
 
-		  JSONObject jlist = new JSONObject(kk);
+		  JSONObject jlist = new JSONObject(str);
 			 
 				 int icount = jlist.length();
 				 JSONArray array=jlist.getJSONArray("rows");

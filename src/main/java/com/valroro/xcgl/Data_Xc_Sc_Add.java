@@ -43,8 +43,8 @@ public class Data_Xc_Sc_Add  extends Thread {
 			  ht.call(sop, envelope);
 
 			   SoapObject so = (SoapObject)envelope.bodyIn ;
-			   String kk = so.getProperty(0).toString();
-			   if(kk.equals("true")){
+			   String str = so.getProperty(0).toString();
+			   if(str.equals("true")){
 				   Message msg = new Message();
 				   msg.what = xindex;
 				   mHandler.sendMessage(msg);
