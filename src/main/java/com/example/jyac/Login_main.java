@@ -662,33 +662,33 @@ public class Login_main extends Activity {
 
 	public void CreateTable() {
 		SQLiteDatabase db = openOrCreateDatabase("wdhl", Context.MODE_PRIVATE, null);
-		String stu_table = "create table histalk(" + "id integer primary key autoincrement," + "xxlx integer," + "xxnr text," + "fsr varchar(30),"
+		String strSql = "create table histalk(" + "id integer primary key autoincrement," + "xxlx integer," + "xxnr text," + "fsr varchar(30),"
 				+ "fssj varchar(30)," + "jsr varchar(30)," + "dxmc varchar(30)," + "tmp text," + "fslx integer," + "tdno varchar(30),"
 				+ "yysc varchar(30)," + "xxzt integer)";
-		db.execSQL(stu_table);
+		db.execSQL(strSql);
 		db.close();
 	}
 
 	public void CreateTable_YdPb() {
 		SQLiteDatabase db = openOrCreateDatabase("wdhl", Context.MODE_PRIVATE, null);
-		String stu_table = "create table ydpb(" + "id integer primary key autoincrement," + "pbid integer," + "userid integer,"
+		String strSql = "create table ydpb(" + "id integer primary key autoincrement," + "pbid integer," + "userid integer,"
 				+ "gls integer," + "khgls integer," + "sc integer," + "khsc integer," + "cscs integer," + "sfkh integer,"
 				+ "qssj varchar(30)," + "jssj varchar(30)," + "khjssj varchar(30)," + "sfwc integer," + "tmp1 integer," + "tmp2 integer)";
-		db.execSQL(stu_table);
+		db.execSQL(strSql);
 		db.close();
 	}
 
 	public void CreateTable_YdPb_LsJl() {
 		SQLiteDatabase db = openOrCreateDatabase("wdhl", Context.MODE_PRIVATE, null);
-		String stu_table = "create table ydpb_ls(" + "id integer primary key autoincrement," + "pbid integer," + "wd double," + "jd double,"
+		String strSql = "create table ydpb_ls(" + "id integer primary key autoincrement," + "pbid integer," + "wd double," + "jd double,"
 				+ "zt integer," + "sd double," + "fx integer," + "sj varchar(30)," + "cjh varchar(30))";
-		db.execSQL(stu_table);
+		db.execSQL(strSql);
 		db.close();
 	}
 
 	public void CreateTable_YdPb_FxMsg() {
 		SQLiteDatabase db = openOrCreateDatabase("wdhl", Context.MODE_PRIVATE, null);
-		String stu_table = "create table ydpb_fxmsg(" + "id integer primary key autoincrement," +
+		String strSql = "create table ydpb_fxmsg(" + "id integer primary key autoincrement," +
 				"fsrid integer," +
 				"fsrmc varchar(50)," +
 				"fsrtx varchar(200)," +
@@ -706,7 +706,7 @@ public class Login_main extends Activity {
 				"xxly integer, " +
 				"xxlysm varchar(100)," +
 				"temp2 varchar(50))";
-		db.execSQL(stu_table);
+		db.execSQL(strSql);
 		db.close();
 	}
 
