@@ -79,10 +79,10 @@ public class Data_TalkAdd_Td extends Thread { //异步任务子类
 						SoapObject soapobject = (SoapObject)envelope.bodyIn;  
 						
 						//判断返回值
-						String strUrl = soapobject.getProperty(0).toString();
+						String rpcResult = soapobject.getProperty(0).toString();
 						
 						//包含true则发送成功
-						if(strUrl.indexOf("true")>=0)
+						if(rpcResult.indexOf("true")>=0)
 						{
 		                   //向主线程发布成功消息
 			        	   Message msg = new Message();

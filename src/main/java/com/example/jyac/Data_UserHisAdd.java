@@ -74,10 +74,10 @@ public class Data_UserHisAdd extends Thread {
 						SoapObject soapobject = (SoapObject)envelope.bodyIn;  	              
 		                
 						//判断返回值
-						String strUrl = soapobject.getProperty(0).toString();
+						String rpcResult = soapobject.getProperty(0).toString();
 						
 						//包含true则写入成功
-						if(strUrl.indexOf("true")>=0)
+						if(rpcResult.indexOf("true")>=0)
 						{
 		                   //向主线程发布成功消息
 			        	   Message msg = new Message();
