@@ -39,8 +39,8 @@ public class Data_Qj_Wc extends Thread{
 				try
 				{
 					    ht.call(WebService_Url, envelope); 
-					    SoapObject xpkjk=(SoapObject)envelope.bodyIn;
-				        String rpcResult=xpkjk.getProperty(0).toString();	
+					    SoapObject xJD=(SoapObject)envelope.bodyIn;
+				        String rpcResult=xJD.getProperty(0).toString();	
 					    if ( rpcResult.indexOf("true")>=0)
 							{
 								    Message msg=new Message();

@@ -53,8 +53,8 @@ public class Data_SingeSave extends Thread{
 					   {  					
 						   
 							ht.call(WebService_Url, envelope); 
-							SoapObject xpkjk=(SoapObject)envelope.bodyIn;
-							String rpcResult=xpkjk.getProperty(0).toString().trim();
+							SoapObject xJD=(SoapObject)envelope.bodyIn;
+							String rpcResult=xJD.getProperty(0).toString().trim();
 	 					    if ( rpcResult.indexOf("true")>=0)
 							{
 								B_Ok=true;
