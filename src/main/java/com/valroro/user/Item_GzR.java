@@ -1,12 +1,12 @@
 package com.valroro.user;
 
 public class Item_GzR {
-	public Item_GzR(String strrgId,String strgzrid,String streid,String strusersj,String strusername,String strgzsj,String strwzsl,String strlxsl,String strxcsl){
+	public Item_GzR(String strrgId,String strgzrid,String streid,String strusername,String strusertx,String strgzsj,String strwzsl,String strlxsl,String strxcsl){
 		this.strId=strrgId;
 		this.strGzrId=strgzrid;		
 		this.strYhId=streid;
-		this.strUserName=strusersj;
-		this.strUserTx=strusername;
+		this.strUserName=strusername;
+		this.strUserTx=strusertx;
 		this.strGzSj=strgzsj;
 		this.strWzSl=strwzsl;
 		this.strLxSl=strlxsl;

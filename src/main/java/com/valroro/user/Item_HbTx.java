@@ -2,10 +2,10 @@ package com.valroro.user;
 
 public class Item_HbTx {
 	private String strTxSqSj,strTxSj,strTxJe,strTxSjJe,strTxSf,strRzQq,strid;
-	public Item_HbTx(String streid,String strusersj,String strusername,String strTxje,String strTxsjje,String strTxsf,String strRZQQ){
+	public Item_HbTx(String streid,String strTxsqsj,String strTxsj,String strTxje,String strTxsjje,String strTxsf,String strRZQQ){
 		this.strid=streid;
-		this.strTxSqSj=strusersj;
-		this.strTxSj=strusername;
+		this.strTxSqSj=strTxsqsj;
+		this.strTxSj=strTxsj;
 		this.strTxJe=strTxje;
 		this.strTxSjJe=strTxsjje;	
 		this.strTxSf=strTxsf;

@@ -1,8 +1,8 @@
 package com.valroro.user;
 
 public class Item_Tjr {
-	public Item_Tjr(String streid,String strusersj,String strusername,String strrq,String strcity){
-	  this.strTjrId=streid;strTjrName=strusersj;strTjrTx=strusername;strTjRq=strrq;strCity=strcity;   		
+	public Item_Tjr(String streid,String strtjrname,String strtjrtx,String strrq,String strcity){
+	  this.strTjrId=streid;strTjrName=strtjrname;strTjrTx=strtjrtx;strTjRq=strrq;strCity=strcity;   		
 	}
 	private String strTjrId,strTjrName,strTjrTx,strTjRq,strCity;
 	public String getstrCity() {
