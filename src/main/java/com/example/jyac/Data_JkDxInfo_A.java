@@ -293,11 +293,11 @@ public class Data_JkDxInfo_A extends Thread {
 						Ijl=(int) AMapUtils.calculateLineDistance(lgx, lga);
 						if (Ijl>IHyCj) {
 							ICjZt=1;
-							String strMsgGGG;
+							String strMsgSzjl;
 							if (IHyCj>1000)
-								strMsgGGG="您所设置的距离为:"+String.format("%.1f", IHyCj/1000.0)+"公里";
+								strMsgSzjl="您所设置的距离为:"+String.format("%.1f", IHyCj/1000.0)+"公里";
 							else
-								strMsgGGG="您所设置的距离为:"+String.valueOf(IHyCj)+"米";
+								strMsgSzjl="您所设置的距离为:"+String.valueOf(IHyCj)+"米";
 							
 							String strMsgJJ;
 							if (Ijl>1000)
@@ -305,13 +305,13 @@ public class Data_JkDxInfo_A extends Thread {
 							else
 								strMsgJJ=String.valueOf(Ijl)+"米";
 							
-							String strMsgHHH;
+							String strMsgCj;
 							if (Ijl-IHyCj>1000)
-								strMsgHHH="已超距:"+String.format("%.1f", (Ijl-IHyCj)/1000.0)+"公里";
+								strMsgCj="已超距:"+String.format("%.1f", (Ijl-IHyCj)/1000.0)+"公里";
 							else
-								strMsgHHH="已超距:"+String.valueOf(Ijl-IHyCj)+"米";
+								strMsgCj="已超距:"+String.valueOf(Ijl-IHyCj)+"米";
 							
-							D_SendMsg=new Data_SendMsg_Add_A(Iuid, "好友超距报警", "好友:"+strCh+"已超距,和你之间的距离为:"+strMsgJJ+","+strMsgGGG+","+strMsgHHH);
+							D_SendMsg=new Data_SendMsg_Add_A(Iuid, "好友超距报警", "好友:"+strCh+"已超距,和你之间的距离为:"+strMsgJJ+","+strMsgSzjl+","+strMsgCj);
 							D_SendMsg.start();
 						}
 						else
@@ -323,11 +323,11 @@ public class Data_JkDxInfo_A extends Thread {
 						if (Ijl>ITdCj) {
 							ICjZt=1;
 							
-							String strMsgGGG;
+							String strMsgSzjl;
 							if (ITdCj>1000)
-								strMsgGGG="您所设置的距离为:"+String.format("%.1f", ITdCj/1000.0)+"公里";
+								strMsgSzjl="您所设置的距离为:"+String.format("%.1f", ITdCj/1000.0)+"公里";
 							else
-								strMsgGGG="您所设置的距离为:"+String.valueOf(ITdCj)+"米";
+								strMsgSzjl="您所设置的距离为:"+String.valueOf(ITdCj)+"米";
 							
 							String strMsgJJ;
 							if (Ijl>1000)
@@ -335,13 +335,13 @@ public class Data_JkDxInfo_A extends Thread {
 							else
 								strMsgJJ=String.valueOf(Ijl)+"米";
 							
-							String strMsgHHH;
+							String strMsgCj;
 							if (Ijl-ITdCj>1000)
-								strMsgHHH="已超距:"+String.format("%.1f", (Ijl-ITdCj)/1000.0)+"公里";
+								strMsgCj="已超距:"+String.format("%.1f", (Ijl-ITdCj)/1000.0)+"公里";
 							else
-								strMsgHHH="已超距:"+String.valueOf(Ijl-ITdCj)+"米";
+								strMsgCj="已超距:"+String.valueOf(Ijl-ITdCj)+"米";
 							
-							D_SendMsg=new Data_SendMsg_Add_A(Iuid, "团队车辆超距报警", "团队车辆:"+strCh+"已超距,和你之间的距离为:"+strMsgJJ+","+strMsgGGG+","+strMsgHHH);
+							D_SendMsg=new Data_SendMsg_Add_A(Iuid, "团队车辆超距报警", "团队车辆:"+strCh+"已超距,和你之间的距离为:"+strMsgJJ+","+strMsgSzjl+","+strMsgCj);
 							D_SendMsg.start();
 						}
 						else
@@ -353,11 +353,11 @@ public class Data_JkDxInfo_A extends Thread {
 						if (Ijl>ITdCj) {
 							ICjZt=1;
 							
-							String strMsgGGG;
+							String strMsgSzjl;
 							if (ITdCj>1000)
-								strMsgGGG="您所设置的距离为:"+String.format("%.1f", ITdCj/1000.0)+"公里";
+								strMsgSzjl="您所设置的距离为:"+String.format("%.1f", ITdCj/1000.0)+"公里";
 							else
-								strMsgGGG="您所设置的距离为:"+String.valueOf(ITdCj)+"米";
+								strMsgSzjl="您所设置的距离为:"+String.valueOf(ITdCj)+"米";
 							
 							String strMsgJJ;
 							if (Ijl>1000)
@@ -365,13 +365,13 @@ public class Data_JkDxInfo_A extends Thread {
 							else
 								strMsgJJ=String.valueOf(Ijl)+"米";
 							
-							String strMsgHHH;
+							String strMsgCj;
 							if (Ijl-ITdCj>1000)
-								strMsgHHH="已超距:"+String.format("%.1f", (Ijl-ITdCj)/1000.0)+"公里";
+								strMsgCj="已超距:"+String.format("%.1f", (Ijl-ITdCj)/1000.0)+"公里";
 							else
-								strMsgHHH="已超距:"+String.valueOf(Ijl-ITdCj)+"米";
+								strMsgCj="已超距:"+String.valueOf(Ijl-ITdCj)+"米";
 							
-							D_SendMsg=new Data_SendMsg_Add_A(Iuid, "团队成员超距报警", "团队成员:"+strCh+"已超距,和你之间的距离为:"+strMsgJJ+","+strMsgGGG+","+strMsgHHH);
+							D_SendMsg=new Data_SendMsg_Add_A(Iuid, "团队成员超距报警", "团队成员:"+strCh+"已超距,和你之间的距离为:"+strMsgJJ+","+strMsgSzjl+","+strMsgCj);
 							D_SendMsg.start();
 						}
 						else
