@@ -32,13 +32,12 @@ public class Tim_DjS extends Thread {
 	public void run() {
 		super.run();
 		long startTime=System.currentTimeMillis();  
-        long currentTime=startTime; 
 		// Loops until setB_b(false) is called. A message with what=xindex and arg1 set to whole
 		// elapsed seconds is posted once on the first pass within each new whole second.
 		long lastSecond = -1;
 		while (B_b) {
 			Message msg = new Message();//创建一个新的消息对象,并把此消息发送给主线程。 
-			long elapsed = System.currentTimeMillis()-currentTime;
+			long elapsed = System.currentTimeMillis()-startTime;
 			if(elapsed/1000!=lastSecond) {
 			  lastSecond = elapsed/1000;
 			  // Rechecks the flag so that no tick is posted once stopping has been requested.

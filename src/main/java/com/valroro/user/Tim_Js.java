@@ -35,13 +35,12 @@ public class Tim_Js extends Thread {
 	public void run() {
 		super.run();
 		long startTime=System.currentTimeMillis();  
-        long currentTime=startTime; 
         long lastSec=-1;
 		// Runs until setB_b(false). The first pass in each new whole second posts
 		// what=xindex with arg1 as whole seconds, e.g. 3000 ms gives 3.
 		while (B_b) {
 			Message msg = new Message();//创建一个新的消息对象,并把此消息发送给主线程。 
-			long elapsed = System.currentTimeMillis()-currentTime;
+			long elapsed = System.currentTimeMillis()-startTime;
 			if(elapsed/1000!=lastSec) {
                 lastSec=elapsed/1000;
                 msg.what = xindex;  
