@@ -13,9 +13,9 @@ public class Item_ClInfo
 	private double Dx;
 	private double Dy;
 
-	Item_ClInfo(int icph,String strch,String strclddzt,String strsxzt,String strclzt,String strsxsj,int qdzt,int isyj,double dx,double dy)
+	Item_ClInfo(int iclid,String strch,String strclddzt,String strsxzt,String strclzt,String strsxsj,int qdzt,int isyj,double dx,double dy)
 	{
-		Iclid=icph;
+		Iclid=iclid;
 		strCh=strch;
 		strClDdZt=strclddzt;
 		strSxZt=strsxzt;
