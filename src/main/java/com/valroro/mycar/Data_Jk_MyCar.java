@@ -107,9 +107,9 @@ public class Data_Jk_MyCar extends Thread {
                     ICount += 1;
                     Isxzt = 0;
                     JSONObject obj1 = jsonArray.getJSONObject(i);
-                    double xJD = obj1.getString("wd").toString().equals("") ? 0 : Double.parseDouble(obj1.getString("wd").toString());
-                    double xWD = obj1.getString("jd").toString().equals("") ? 0 : Double.parseDouble(obj1.getString("jd").toString());
-                    lg = new LatLng(xJD, xWD);
+                    double xWd = obj1.getString("wd").toString().equals("") ? 0 : Double.parseDouble(obj1.getString("wd").toString());
+                    double xJd = obj1.getString("jd").toString().equals("") ? 0 : Double.parseDouble(obj1.getString("jd").toString());
+                    lg = new LatLng(xWd, xJd);
                     if (lg.latitude > 0 && lg.longitude > 0) {
                         converter.coord(lg);
                         lga = converter.convert();
@@ -127,7 +127,7 @@ public class Data_Jk_MyCar extends Thread {
                     strPp = obj1.getString("clpp").toString();
                     Itype = obj1.getString("jklx").toString().equals("") ? 1 : Integer.valueOf(obj1.getString("jklx").toString());
                     //计算与我相距的距离
-                    if (xJD > 0 && xWD > 0 && lg.latitude > 0 && lg.longitude > 0)
+                    if (xWd > 0 && xJd > 0 && lg.latitude > 0 && lg.longitude > 0)
                         Ijl = (int) aMapU.calculateLineDistance(this.lgx, this.lga);
                     else
                         Ijl = 0;
