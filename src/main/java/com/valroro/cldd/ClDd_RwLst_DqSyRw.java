@@ -90,8 +90,8 @@ public class ClDd_RwLst_DqSyRw extends Activity {
 	}
 
 	//手动刷新
-	private void F_Ref(int Iype){
-		D_Sp = new Data_ClDd_DqRw((int)Uid,AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(),Ipage_Sp,Irwlx,mHandler,Iype);
+	private void F_Ref(int index){
+		D_Sp = new Data_ClDd_DqRw((int)Uid,AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(),Ipage_Sp,Irwlx,mHandler,index);
 		D_Sp.start();
 	}
 
