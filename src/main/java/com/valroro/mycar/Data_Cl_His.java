@@ -72,14 +72,14 @@ public class Data_Cl_His extends Thread {
 	 * handler runs. jggl is in kilometres and time is in minutes.
 	 */
 	public Data_Cl_His(Context context,Handler mHandler,int index,String StrCh,
-			String strRq,String strByh,String strEdh,long Uid,int jggl,int time){
+			String strRq,String strQsSj,String strJsSj,long Uid,int jggl,int time){
 		this.Con=context;
 		this.mHandler=mHandler;	
 		this.xindex=index;
 		this.strRq=strRq;
 		this.strCh=StrCh;
-		this.strQsSj=strByh;
-		this.strJsSj=strEdh;
+		this.strQsSj=strQsSj;
+		this.strJsSj=strJsSj;
 		this.Uid=Uid;
 		this.IjgGl=jggl;
 		this.Itim=time;
