@@ -102,11 +102,11 @@ public class Data_GetBaseArr extends Thread {
 			JSONObject jsonObj = new JSONObject(str);
 			int xCount = jsonObj.length();
 
-			JSONArray personArray = null;
+			JSONArray jsonArray = null;
 			JSONObject jsonObj2 = null;
-			personArray = jsonObj.getJSONArray("rows");
-			for (int i = 0; i < personArray.length(); i++) {
-				jsonObj2 = personArray.getJSONObject(i);
+			jsonArray = jsonObj.getJSONArray("rows");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				jsonObj2 = jsonArray.getJSONObject(i);
 
 				IgpsJeSj = Integer.valueOf(jsonObj2.getString("gpssxje")
 						.toString());

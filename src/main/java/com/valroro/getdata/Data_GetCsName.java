@@ -76,14 +76,14 @@ public class Data_GetCsName extends Thread{
 
 			JSONObject jsonObj = new JSONObject(str);
 			int xCount = jsonObj.length();
-			JSONArray personArray = null;
+			JSONArray jsonArray = null;
 
 			JSONObject jsonObj2;
-			personArray = jsonObj.getJSONArray("rows");
-			strTdName = new String[personArray.length()];
-			for (int i = 0; i < personArray.length(); i++) {
+			jsonArray = jsonObj.getJSONArray("rows");
+			strTdName = new String[jsonArray.length()];
+			for (int i = 0; i < jsonArray.length(); i++) {
 				Icount++;
-				jsonObj2 = personArray.getJSONObject(i);
+				jsonObj2 = jsonArray.getJSONObject(i);
 				strTdName[i] = jsonObj2.getString("cs").toString();
 			}
 			Message m = new Message();
