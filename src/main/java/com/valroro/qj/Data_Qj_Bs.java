@@ -47,10 +47,10 @@ public class Data_Qj_Bs extends Thread{
 			String strSop="HYT_JYAC/TY_Select_Two";
 		    transport.call(strSop, envelope);			 
 		    SoapObject object = (SoapObject) envelope.bodyIn;		
-		    String subName = object.getProperty(0).toString();
-		    JSONObject oo=new JSONObject(subName);
-		    oo.length();
-			JSONArray arry=oo.getJSONArray("rows");
+		    String str = object.getProperty(0).toString();
+		    JSONObject result=new JSONObject(str);
+		    result.length();
+			JSONArray arry=result.getJSONArray("rows");
 		    if (arry.length()>0) {
 		    	B_Bs=true;
 			}
