@@ -86,7 +86,7 @@ public class Cl_TdTs extends Activity {
 
 	
 	/** 修改状态栏为全透明 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void setStatusBarFullTransparent() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
 			Window window = getWindow();
