@@ -375,14 +375,14 @@ public class Cl_Lc_Lst extends Activity{
 	public void showMonPicker() {
 		    final Calendar localCalendar = Calendar.getInstance();
 		    localCalendar.setTime(DateUtil.strToDate("yyyy-MM", strRq));
-		    int year = localCalendar.get(1);
-		    int month = localCalendar.get(2);
-		    int day = localCalendar.get(5);
+		    int year = localCalendar.get(Calendar.YEAR);
+		    int month = localCalendar.get(Calendar.MONTH);
+		    int day = localCalendar.get(Calendar.DAY_OF_MONTH);
 		    MonPickerDialog localMonPickerDialog = new MonPickerDialog(this,
 		            new DatePickerDialog.OnDateSetListener() {
 		                public void onDateSet(DatePicker view, int year,int m, int dayOfMonth) {
-		                    localCalendar.set(1, year);
-		                    localCalendar.set(2, m);
+		                    localCalendar.set(Calendar.YEAR, year);
+		                    localCalendar.set(Calendar.MONTH, m);
 		                    strRq=DateUtil.clanderTodatetime(localCalendar, "yyyy-MM");
 		                    
 		                    lblTitle.setText(strCph);
