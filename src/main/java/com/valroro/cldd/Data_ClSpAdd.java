@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -42,7 +43,7 @@ public class Data_ClSpAdd extends Thread
 		rpc.addProperty("remark", strBz);
 		rpc.addProperty("key", "JYAC");
 		// 生成调用WebService方法的SOAP请求信息,并指定SOAP的版本
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(rpc);		

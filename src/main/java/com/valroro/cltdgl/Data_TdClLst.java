@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -62,7 +63,7 @@ public class Data_TdClLst extends Thread {
 		soapObject.addProperty("getcount", "false");
 		soapObject.addProperty("order", "true");
 		soapObject.addProperty("key", "YOUR_SERVICE_KEY");
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = soapObject;
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(soapObject);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -34,7 +35,7 @@ public class Data_TdGgAdd extends Thread {
 		soapObject.addProperty("GgNr", this.strGgNr);
 		soapObject.addProperty("GgLx", "0");
 		soapObject.addProperty("key", "YOUR_SERVICE_KEY");
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = soapObject;
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(soapObject);

@@ -8,6 +8,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -38,7 +39,7 @@ public class Data_Qj_Bs extends Thread{
 		request.addProperty("px", "id");
 		request.addProperty("strWhere", " qjzt=0 and yhid="+Uid);
 		request.addProperty("key", "YOUR_SERVICE_KEY");
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope (110);  
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope (SoapEnvelope.VER11);  
         envelope.bodyOut = request;  
         envelope.dotNet = true;  
         envelope.setOutputSoapObject(request);         

@@ -17,6 +17,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -64,7 +65,7 @@ public class Data_NoteSend extends Thread {
 		rpc.addProperty("px", "xxid"); // 排序字段
 		rpc.addProperty("strWhere", " yhid=" + String.valueOf(Uid)); // where条件
 		rpc.addProperty("key", "YOUR_SERVICE_KEY"); // 接口密钥
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
 		// 设置与.NET提供的WEBService保持较好的兼容性
 		envelope.dotNet = true;

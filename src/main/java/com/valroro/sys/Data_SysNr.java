@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -69,7 +70,7 @@ public class Data_SysNr extends Thread {
 		rpc.addProperty("order", "true"); // 是否是倒序排序
 		rpc.addProperty("key", "YOUR_SERVICE_KEY"); // 接口密钥
 
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
 		// 设置与.NET提供的WEBService保持较好的兼容性
 		envelope.dotNet = true;
