@@ -229,8 +229,7 @@ public class ClDd_MyLst_Gd extends Activity
             case 33://显示所选记录的底部菜单
             	if(Isearch==0)
             	{
-            		int position= msg.arg1; 
-            		Ipos=position;
+            		Ipos=msg.arg1;
             		
             		//取出相应的菜单
                 	Gv.setNumColumns(strMenu.length);
