@@ -66,14 +66,14 @@ public class Adp_XsFw_DdFw extends BaseAdapter {
 	/**
      * 功能：构造
      */
-    public Adp_XsFw_DdFw(Context Con,Activity Ac,ArrayList<Adp_Fw_Item> xBjzh,
+    public Adp_XsFw_DdFw(Context Con,Activity Ac,ArrayList<Adp_Fw_Item> xBjInfo,
     		double X,double Y,boolean B_gps,Handler mHandler) {
         this.Con = Con;
         this.Ac=Ac;
         this.X=X;
         this.Y=Y;
         this.B_gps=B_gps;
-        this.xBjInfo = xBjzh; 
+        this.xBjInfo = xBjInfo; 
         this.mHandler=mHandler;      
     }
  
