@@ -232,8 +232,7 @@ public class Adp_SpView extends BaseAdapter {
             strw = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             strh = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         }
-        Item_SpInfo spInfo = new Item_SpInfo(bitmap,strsj,strw,strh);
-        return spInfo;
+        return new Item_SpInfo(bitmap,strsj,strw,strh);
     }
 
     public static boolean isWiFiActive(Context inContext) 
