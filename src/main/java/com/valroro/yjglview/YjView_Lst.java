@@ -1024,13 +1024,13 @@ public class YjView_Lst extends Activity {
 			// whichever dialog was created last.
 			case 17: // 添加评论
 				Ipos = msg.arg1;
-				View inflater1 = View.inflate(YjView_Lst.this,
+				View Vv = View.inflate(YjView_Lst.this,
 						R.layout.fx_pl_add, null);
-				Et = (EditText) inflater1.findViewById(R.id.Fx_Pl_Add_txtAdd);
+				Et = (EditText) Vv.findViewById(R.id.Fx_Pl_Add_txtAdd);
 
 				AlertDialog ad = new AlertDialog.Builder(YjView_Lst.this)
 						.setTitle("添加评论")
-						.setView(inflater1)
+						.setView(Vv)
 						.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
