@@ -113,14 +113,14 @@ public class Data_PcLst_Pub extends Thread {
 		{
 			String s="HYT_JYAC/TY_Select";
 			transport.call(s,envelope);  
-			SoapObject object8 =(SoapObject)envelope.bodyIn;
-			String strString=object8.getProperty(0).toString();
+			SoapObject object =(SoapObject)envelope.bodyIn;
+			String strString=object.getProperty(0).toString();
 		
 			ICount=0;
 			
-			 JSONObject demoJson = new JSONObject(strString);
-			 demoJson.length();
-			 JSONArray nameList=demoJson.getJSONArray("rows");
+			 JSONObject jsonObject1 = new JSONObject(strString);
+			 jsonObject1.length();
+			 JSONArray nameList=jsonObject1.getJSONArray("rows");
 				 for(int i=0;i<nameList.length();i++)
 				 {
 					 Ipcid=0;Ipczt=0;Iyprs=0;strUserName="";strUserTx="";strUserDh="";strUserCh="";

@@ -53,8 +53,8 @@ public class Data_PcPlAdd  extends Thread {
 	    		mHandler.sendMessage(msg);
 	    		return;
 			}
-			SoapObject object8 =(SoapObject)envelope.bodyIn;
-			String strString=object8.getProperty(0).toString();
+			SoapObject object =(SoapObject)envelope.bodyIn;
+			String strString=object.getProperty(0).toString();
 			int ai=strString.indexOf("true");
 			if(ai>=0)
 			{
