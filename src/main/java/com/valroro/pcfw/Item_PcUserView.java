@@ -5,7 +5,7 @@ public class Item_PcUserView {
       private int Izt,Iid,Iz,Iuserid;
 	  private double Dwywdb;
       Item_PcUserView(String strUserNamet,String strUserTxt,String strUserDht,String strPcRst,String strZfJet,
-    		          String strYzSjt, String strSzSjt,String strUserBzt,int Ixt,int Iidt,int Izt,double Dwyto,int Iyue)
+    		          String strYzSjt, String strSzSjt,String strUserBzt,int Iztt,int Iidt,int Izt,double Dwywdbt,int Iuseridt)
       {
     	  strUserName=strUserNamet;
     	  strUserTx=strUserTxt; 
@@ -15,11 +15,11 @@ public class Item_PcUserView {
     	  strYzSj=strYzSjt;
     	  strSzSj=strSzSjt;
           strUserBz=strUserBzt;
-		  this.Izt=Ixt;
+		  this.Izt=Iztt;
 		  Iid=Iidt;
 		  Iz=Izt;
-		  Dwywdb=Dwyto;
-		  Iuserid=Iyue;
+		  Dwywdb=Dwywdbt;
+		  Iuserid=Iuseridt;
       }
       public int getIYhId()
       {
