@@ -41,12 +41,12 @@ public class Data_BjLst_Wz extends Thread {
 	private String strWhe;
 	
 	public Data_BjLst_Wz(Context context, Handler handler, int index,int page,
-			long USER_CH,String strWhere) {
+			long Uid1,String strWhere) {
 		Con = context;
 		mHandler = handler;
 		xindex = index;
 		Ipage = page;
-		Uid = USER_CH;
+		Uid = Uid1;
 		strWhe=strWhere;
 	}
 

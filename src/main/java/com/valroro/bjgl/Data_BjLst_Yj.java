@@ -38,12 +38,12 @@ public class Data_BjLst_Yj extends Thread {
 	private String strWhe;
 
 	public Data_BjLst_Yj(Context context, Handler handler, int index,
-			int page, long USER_CH, String strWhere) {
+			int page, long Uid1, String strWhere) {
 		Con = context;
 		mHandler = handler;
 		xindex = index;
 		Ipage = page;
-		Uid = USER_CH;
+		Uid = Uid1;
 		strWhe = strWhere;
 	}
 
