@@ -16,8 +16,8 @@ public class Data_YjDel extends  Thread{
    private int Iyjid;
    private int index;
    public Handler mHandler = new Handler();
-   public Data_YjDel(int Itdid,Handler mhandler,int index){
-	   this.Iyjid=Itdid;
+   public Data_YjDel(int yjid,Handler mhandler,int index){
+	   this.Iyjid=yjid;
 	   this.mHandler=mhandler;
 	   
 	   this.index=index;
