@@ -28,12 +28,12 @@ public class Data_GxSearCh extends Thread {
 	private int Iuid;
 	private int xindex;// 成功时发送的消息码
 
-	public Data_GxSearCh(String ch, Context end, Handler socketHandler,
+	public Data_GxSearCh(String ch, Context context, Handler handler,
 			int mindex) {
 		strCh = ch;
 		
-		mHandler = socketHandler;
-		Con = end;
+		mHandler = handler;
+		Con = context;
 		xindex = mindex;
 
 	}

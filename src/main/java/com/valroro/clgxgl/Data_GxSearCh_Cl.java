@@ -30,11 +30,11 @@ public class Data_GxSearCh_Cl extends Thread{
 	private int Iuserid;
 	private int xindex;//成功时发送的消息码
 	
-    public Data_GxSearCh_Cl(String ch,Context end,Handler socketHandler,int mindex)
+    public Data_GxSearCh_Cl(String ch,Context context,Handler handler,int mindex)
 	{
     	strCh=ch;
-    	mHandler=socketHandler;
-    	Con=end;
+    	mHandler=handler;
+    	Con=context;
     	xindex=mindex;
     	
 	}

@@ -29,10 +29,10 @@ public class Data_QyUserSearCh extends Thread {
 	private int Igxid;
 	private int xindex;
 
-	public Data_QyUserSearCh(String zh, int gid, Handler socketHandler, int mindex) {
+	public Data_QyUserSearCh(String zh, int gid, Handler handler, int mindex) {
 		strUserZh = zh;
 		Igxid=gid;
-		mHandler = socketHandler;
+		mHandler = handler;
 		
 		xindex = mindex;
 
