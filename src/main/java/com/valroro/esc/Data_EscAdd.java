@@ -98,54 +98,54 @@ public class Data_EscAdd extends Thread
 	public void run()
 	{
 		super.run();
-		SoapObject TyToad = new SoapObject("HYT_JYAC", "Ins_User_Serv_Esc");
-		TyToad.addProperty("ClId", String.valueOf(this.Iclid));
-        TyToad.addProperty("YhId",String.valueOf(this.Iyhid));
-        TyToad.addProperty("ClXz",String.valueOf(this.Iclxz));
-        TyToad.addProperty("ClMc",this.strClMc);
-        TyToad.addProperty("ClLX",this.strClLx);
-        TyToad.addProperty("ClPp",this.strClPp);
-        TyToad.addProperty("XsJg",String.valueOf(this.Dsxjg));
-        TyToad.addProperty("BhGh",String.valueOf(this.IBhGh));
-        TyToad.addProperty("SpRq",this.strSpRq);
-        TyToad.addProperty("Zt","0");
-        TyToad.addProperty("SzCs",this.strSzCs);
-        TyToad.addProperty("LxDz",this.strLxDz);
-        TyToad.addProperty("Jd", String.valueOf(this.x));
-        TyToad.addProperty("Wd", String.valueOf(this.y));
-        TyToad.addProperty("LxR",this.strLxR);
-        TyToad.addProperty("QsRq","");
-        TyToad.addProperty("JsRq","");
-        TyToad.addProperty("ClSm",this.strClSm);
-        TyToad.addProperty("Cph",this.strCph);
-        TyToad.addProperty("ClXh",this.strClXh);
-        TyToad.addProperty("LxDh",this.strLxDh);
-        TyToad.addProperty("cjh",this.strCjh);
-        TyToad.addProperty("fdjh",this.strFdjH);
+		SoapObject soapObject = new SoapObject("HYT_JYAC", "Ins_User_Serv_Esc");
+		soapObject.addProperty("ClId", String.valueOf(this.Iclid));
+        soapObject.addProperty("YhId",String.valueOf(this.Iyhid));
+        soapObject.addProperty("ClXz",String.valueOf(this.Iclxz));
+        soapObject.addProperty("ClMc",this.strClMc);
+        soapObject.addProperty("ClLX",this.strClLx);
+        soapObject.addProperty("ClPp",this.strClPp);
+        soapObject.addProperty("XsJg",String.valueOf(this.Dsxjg));
+        soapObject.addProperty("BhGh",String.valueOf(this.IBhGh));
+        soapObject.addProperty("SpRq",this.strSpRq);
+        soapObject.addProperty("Zt","0");
+        soapObject.addProperty("SzCs",this.strSzCs);
+        soapObject.addProperty("LxDz",this.strLxDz);
+        soapObject.addProperty("Jd", String.valueOf(this.x));
+        soapObject.addProperty("Wd", String.valueOf(this.y));
+        soapObject.addProperty("LxR",this.strLxR);
+        soapObject.addProperty("QsRq","");
+        soapObject.addProperty("JsRq","");
+        soapObject.addProperty("ClSm",this.strClSm);
+        soapObject.addProperty("Cph",this.strCph);
+        soapObject.addProperty("ClXh",this.strClXh);
+        soapObject.addProperty("LxDh",this.strLxDh);
+        soapObject.addProperty("cjh",this.strCjh);
+        soapObject.addProperty("fdjh",this.strFdjH);
         
-        TyToad.addProperty("Pl",this.strPl);
-        TyToad.addProperty("Bsx",this.strBsx);
-        TyToad.addProperty("CsYs",this.strCsYs);
-        TyToad.addProperty("CsJg",this.strCsJg);
-        TyToad.addProperty("ZwS",this.strZws);
-        TyToad.addProperty("XsLc",this.strXsLc);
-        TyToad.addProperty("SyXz",this.strSyXz);
-        TyToad.addProperty("NjRq",this.strNjDq);
-        TyToad.addProperty("JqxRq",this.strJqxDq);
-        TyToad.addProperty("SyxRq",this.strSyxDq);
-        TyToad.addProperty("SfGz",this.strSfGz);
-        TyToad.addProperty("QdFs",this.strQdFs);
-        TyToad.addProperty("JqFs",this.strJqFs);
+        soapObject.addProperty("Pl",this.strPl);
+        soapObject.addProperty("Bsx",this.strBsx);
+        soapObject.addProperty("CsYs",this.strCsYs);
+        soapObject.addProperty("CsJg",this.strCsJg);
+        soapObject.addProperty("ZwS",this.strZws);
+        soapObject.addProperty("XsLc",this.strXsLc);
+        soapObject.addProperty("SyXz",this.strSyXz);
+        soapObject.addProperty("NjRq",this.strNjDq);
+        soapObject.addProperty("JqxRq",this.strJqxDq);
+        soapObject.addProperty("SyxRq",this.strSyxDq);
+        soapObject.addProperty("SfGz",this.strSfGz);
+        soapObject.addProperty("QdFs",this.strQdFs);
+        soapObject.addProperty("JqFs",this.strJqFs);
         
-        TyToad.addProperty("key","YOUR_SERVICE_KEY");
+        soapObject.addProperty("key","YOUR_SERVICE_KEY");
 
 
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-    	envelope.bodyOut = TyToad;
+    	envelope.bodyOut = soapObject;
     	// 设置与.NET提供的WebService保持较好的兼容性
     	envelope.dotNet = true;
-    	envelope.setOutputSoapObject(TyToad);
+    	envelope.setOutputSoapObject(soapObject);
     	HttpTransportSE transport = new HttpTransportSE("http://soap-service.example:8765");
     	 
     	try

@@ -29,18 +29,18 @@ public class Data_EscZcFb extends Thread
 	public void run()
 	{
 		super.run();
-		SoapObject TyToad = new SoapObject("HYT_JYAC", "Up_User_Serv_Esc");
-		TyToad.addProperty("EscId", String.valueOf(this.Iid));
+		SoapObject soapObject = new SoapObject("HYT_JYAC", "Up_User_Serv_Esc");
+		soapObject.addProperty("EscId", String.valueOf(this.Iid));
         
-        TyToad.addProperty("key","YOUR_SERVICE_KEY");
+        soapObject.addProperty("key","YOUR_SERVICE_KEY");
 
 
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-    	envelope.bodyOut = TyToad;
+    	envelope.bodyOut = soapObject;
     	// 设置与.NET提供的WebService保持较好的兼容性
     	envelope.dotNet = true;
-    	envelope.setOutputSoapObject(TyToad);
+    	envelope.setOutputSoapObject(soapObject);
     	HttpTransportSE transport = new HttpTransportSE("http://soap-service.example:8765");
     	 
     	try

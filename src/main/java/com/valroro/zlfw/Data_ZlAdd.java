@@ -50,30 +50,30 @@ public class Data_ZlAdd extends Thread
 	public void run()
 	{
 		super.run();
-		SoapObject TyToad = new SoapObject("HYT_JYAC", "Ins_User_Serv_ClZl");
-		TyToad.addProperty("ClId", String.valueOf(this.Iclid));
-		TyToad.addProperty("YhId", String.valueOf(this.Iyhid));
-		TyToad.addProperty("ZlXz", String.valueOf(this.Izlxz));
-		TyToad.addProperty("GsMc", this.strGsMc);
-		TyToad.addProperty("LxR", this.strLxR);
-		TyToad.addProperty("LxDh", this.strLxDh);
-		TyToad.addProperty("Dj", String.valueOf(this.Ddj));
-		TyToad.addProperty("Yj", String.valueOf(this.Dyj));
-		TyToad.addProperty("QsRq", this.strQsRq);
-		TyToad.addProperty("JsRq", this.strJsRq);
-		TyToad.addProperty("YwSj", String.valueOf(this.Iywsj));
-		TyToad.addProperty("LxDz", this.strLxDz);
-		TyToad.addProperty("SzCs", this.strSzCs);
-		TyToad.addProperty("ZlSm", this.strZlSm);
-		TyToad.addProperty("Jd", String.valueOf(this.x));
-		TyToad.addProperty("Wd", String.valueOf(this.y));
-		TyToad.addProperty("Zt", "0");
-		TyToad.addProperty("key","YOUR_SERVICE_KEY");
+		SoapObject soapObject = new SoapObject("HYT_JYAC", "Ins_User_Serv_ClZl");
+		soapObject.addProperty("ClId", String.valueOf(this.Iclid));
+		soapObject.addProperty("YhId", String.valueOf(this.Iyhid));
+		soapObject.addProperty("ZlXz", String.valueOf(this.Izlxz));
+		soapObject.addProperty("GsMc", this.strGsMc);
+		soapObject.addProperty("LxR", this.strLxR);
+		soapObject.addProperty("LxDh", this.strLxDh);
+		soapObject.addProperty("Dj", String.valueOf(this.Ddj));
+		soapObject.addProperty("Yj", String.valueOf(this.Dyj));
+		soapObject.addProperty("QsRq", this.strQsRq);
+		soapObject.addProperty("JsRq", this.strJsRq);
+		soapObject.addProperty("YwSj", String.valueOf(this.Iywsj));
+		soapObject.addProperty("LxDz", this.strLxDz);
+		soapObject.addProperty("SzCs", this.strSzCs);
+		soapObject.addProperty("ZlSm", this.strZlSm);
+		soapObject.addProperty("Jd", String.valueOf(this.x));
+		soapObject.addProperty("Wd", String.valueOf(this.y));
+		soapObject.addProperty("Zt", "0");
+		soapObject.addProperty("key","YOUR_SERVICE_KEY");
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.bodyOut = TyToad;
+		envelope.bodyOut = soapObject;
 		envelope.dotNet = true;
-		envelope.setOutputSoapObject(TyToad);
+		envelope.setOutputSoapObject(soapObject);
 		HttpTransportSE transport = new HttpTransportSE("http://soap-service.example:8765");
 		try
 		{
