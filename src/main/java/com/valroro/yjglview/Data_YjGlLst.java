@@ -109,10 +109,10 @@ public class Data_YjGlLst extends Thread {
 			ICount = 0;
 			JSONObject myjsonobject = new JSONObject(StrResult);myjsonobject.length();
 			
-			JSONArray jsonAway = myjsonobject.getJSONArray("rows"); 
-			for(int i = 0 ; i < jsonAway.length(); i++){ 
+			JSONArray jsonArray = myjsonobject.getJSONArray("rows"); 
+			for(int i = 0 ; i < jsonArray.length(); i++){ 
 				ICount+=1;
-			   JSONObject twoLayerObject = jsonAway.getJSONObject(i); 
+			   JSONObject twoLayerObject = jsonArray.getJSONObject(i); 
 				
 				strUserName=twoLayerObject.getString("username").toString();
 				strUserTx=twoLayerObject.getString("usertx").toString();

@@ -84,10 +84,10 @@ public class Data_YjPl_Lst extends Thread {
 			ICount = 0;
 			JSONObject myjsonobject = new JSONObject(StrResult);myjsonobject.length();
 			
-			JSONArray jsonAway = myjsonobject.getJSONArray("rows"); 
-			for(int i = 0 ; i < jsonAway.length(); i++){ 
+			JSONArray jsonArray = myjsonobject.getJSONArray("rows"); 
+			for(int i = 0 ; i < jsonArray.length(); i++){ 
 				ICount+=1;
-			   JSONObject twoLayerObject = jsonAway.getJSONObject(i); 
+			   JSONObject twoLayerObject = jsonArray.getJSONObject(i); 
 				
 				strRq=twoLayerObject.getString("plsj").toString();
 				strUserNc=twoLayerObject
@@ -109,17 +109,17 @@ public class Data_YjPl_Lst extends Thread {
 			} 
 			Message message = new Message();
 			message.what = xindex;
-			if (jsonAway.length()==20){
+			if (jsonArray.length()==20){
 				message.arg1=0;
 			}else{
-				if (jsonAway.length()==0){
+				if (jsonArray.length()==0){
 					message.arg1=11;
 				}else{
 					message.arg1=10;
 				}
 			}
-			if(jsonAway.length()>0){
-				message.arg2=Integer.parseInt(jsonAway.getJSONObject(0)
+			if(jsonArray.length()>0){
+				message.arg2=Integer.parseInt(jsonArray.getJSONObject(0)
 						.getString("cyplid").toString());
 			}else{
 				message.arg2=0;
