@@ -149,9 +149,8 @@ public class Zl_ZlView extends Activity {
     public Handler mHandler = new Handler(){    	
 		@Override
 		public void handleMessage(Message msg) {
-			int backMSG = msg.what;
 			// No message value is acted on here. Case 0 is empty.
-			switch(backMSG){
+			switch(msg.what){
 				case 0:
 		
 				break;

@@ -145,8 +145,7 @@ public class Zl_ZlView_A extends Activity {
     public Handler mHandler = new Handler(){    	
 		@Override
 		public void handleMessage(Message msg) {
-			int backMSG = msg.what;
-			switch(backMSG){
+			switch(msg.what){
 				// Message values other than 1 are ignored.
 				case 1:
 					// Only the first returned entry is shown. An empty result shows a toast and
