@@ -828,9 +828,7 @@ public class Cl_GxCar_Lst extends Activity{
 			case 10:
 				
 				if(Isearch==0){
-					 int iuser=msg.arg1;
-					 
-					 D_user=new Data_GetUserInfo(Cl_GxCar_Lst.this,iuser,9,hd);
+					 D_user=new Data_GetUserInfo(Cl_GxCar_Lst.this,msg.arg1,9,hd);
 					 D_user.start();} 
 				 
 				break;
