@@ -114,7 +114,7 @@ public class Adp_SpView extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 TextView Tv = (TextView) v.findViewById(R.id.Gg_SpLst_lblPlSl);
-                Ipos = (int) Integer.valueOf(Tv.getTag().toString());
+                Ipos = Integer.valueOf(Tv.getTag().toString());
                 // escape single quotes so the address cannot break out of the SQL literal
                 Data_XcSp_ID D_id= new Data_XcSp_ID(Con, mHandler,16,
                         "and zpdz='"+ String.valueOf(ArrSpDz.get(Ipos)).replace("'", "''")+"'");
@@ -127,7 +127,7 @@ public class Adp_SpView extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 ImageView  Tv = (ImageView)v.findViewById(R.id.Gg_SpLst_imgPlay);
-                Ipos = (int) Integer.valueOf(Tv.getTag().toString());
+                Ipos = Integer.valueOf(Tv.getTag().toString());
                 Intent Itr = new Intent();
                 Itr.putExtra("spdz", ArrSpDz.get(Ipos));
                 Itr.putExtra("mc", "");
@@ -144,7 +144,7 @@ public class Adp_SpView extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 ImageView Tv = (ImageView) v.findViewById(R.id.Gg_SpLst_imgDel);
-                Ipos = (int) Integer.valueOf(Tv.getTag().toString());
+                Ipos = Integer.valueOf(Tv.getTag().toString());
                 Message msg = new Message();
                 msg.arg1 = Ipos;
                 msg.what = 17;
