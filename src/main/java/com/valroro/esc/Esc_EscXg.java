@@ -51,7 +51,7 @@ import java.util.Locale;
 public class Esc_EscXg extends Activity {
     private Data_GetMyCar D_GetCar;
     private Data_EscZp D_zp;
-    private Data_EscAdd D_PcAdd;
+    private Data_EscAdd D_Add;
     private Data_GgDel D_del;
 
     private AlertDialog Ad;

@@ -68,7 +68,7 @@ public class Esc_My_Add extends Activity{
 	private String[] strSfGz=new String[] {"否","是"};
 	private String[] strQdFs=new String[] {"前驱","后驱","四区","其它"};
 	private int[] Iclid;
-	private Data_EscAdd D_PcAdd;
+	private Data_EscAdd D_Add;
 	public MyApplication AppData;
 	private LatLng LgCf;
 	private String strCs = "";
@@ -285,7 +285,7 @@ public class Esc_My_Add extends Activity{
 																					}else {
 																						strSfGz="1";
 																					}
-																					D_PcAdd = new Data_EscAdd(Iuserclid,
+																					D_Add = new Data_EscAdd(Iuserclid,
 																					(int) AppData.getP_MyInfo().get(0).getIUserId(),
 																					Iclxz, Ighf, 
 																					txtCh.getText().toString(),
@@ -316,7 +316,7 @@ public class Esc_My_Add extends Activity{
 																					strNjDq,
 																					strJqxDq,
 																					strSyxDq);
-																					D_PcAdd.start();
+																					D_Add.start();
 																					AppData.getP_MyInfo().get(0).setIwdbsl(AppData.getP_MyInfo().get(0).getIwdbSl()-AppData.getP_BaseArr().get(0).getIxxfbWdb());
 																					Data_GgEdit D_edit = new Data_GgEdit("user_info",
 																							"userid="+String.valueOf(AppData.getP_MyInfo().get(0).getIUserId()),

@@ -66,7 +66,7 @@ public class Zl_ZlXg extends Activity {
 	private int[] Iclid;
 	private int vindex = 0,Iid=0;
 	private Data_GetMyCar D_GetCar;
-	private Data_ZlAdd D_PcAdd;
+	private Data_ZlAdd D_Add;
 	private Data_GgEdit D_Xg;
     private double Dx, Dy;
 	private LatLng LgCf;
