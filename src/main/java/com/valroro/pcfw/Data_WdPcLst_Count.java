@@ -74,9 +74,9 @@ public class Data_WdPcLst_Count extends Thread {
 			strSop = SERVICE_NS + "/" + METHOD_NAME;
 			transport.call(strSop, envelope);
 			SoapObject result = (SoapObject) envelope.bodyIn;
-			String aa = result.getProperty(0).toString();
+			String strDataJson = result.getProperty(0).toString();
 
-			JSONObject jsonobject = new JSONObject(aa);
+			JSONObject jsonobject = new JSONObject(strDataJson);
 			jsonobject.length();
 			JSONArray jsonArray = jsonobject.getJSONArray("rows");
 

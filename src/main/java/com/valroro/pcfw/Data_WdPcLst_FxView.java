@@ -120,10 +120,10 @@ public class Data_WdPcLst_FxView extends Thread {
 			strSop = SERVICE_NS + "/" + METHOD_NAME;
 			transport.call(strSop, envelope);
 			SoapObject result = (SoapObject) envelope.bodyIn;
-			String aa = result.getProperty(0).toString();
+			String strDataJson = result.getProperty(0).toString();
 			ICount = 0;
 
-			JSONObject jsonobject = new JSONObject(aa);
+			JSONObject jsonobject = new JSONObject(strDataJson);
 			jsonobject.length();
 			JSONArray jsonArray = jsonobject.getJSONArray("rows");
 
