@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -92,7 +93,7 @@ public class Data_PcAdd extends Thread {
         soapObject.addProperty("xlid", strXlId);
         soapObject.addProperty("key", "YOUR_SERVICE_KEY");
         // 使用soap1.1协议创建envelop对象
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = soapObject;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(soapObject);

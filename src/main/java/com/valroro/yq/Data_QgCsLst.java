@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -51,7 +52,7 @@ public class Data_QgCsLst extends Thread {
         super.run();
         SoapObject soapObject = new SoapObject("HYT_JYAC", "TY_Select");
 
-        int Ityp = 110;
+        int Ityp = SoapEnvelope.VER11;
         String strSop = "HYT_JYAC/TY_Select"; //命名空间/接口名称
         String pUrl = "http://soap-service.example:8765"; //远程连接的服务器
 
