@@ -537,8 +537,8 @@ public class Yd_Main_A extends Activity {
 			public void onDateSet(DatePicker view,
 					int year, int monthOfYear,
 					int dayOfMonth) {
-				pickerCalendar.set(1, year);
-				pickerCalendar.set(2, monthOfYear);
+				pickerCalendar.set(Calendar.YEAR, year);
+				pickerCalendar.set(Calendar.MONTH, monthOfYear);
 				strRq = DateUtil.clanderTodatetime(pickerCalendar, "yyyy-MM");
 
 				// 获取用户信息
@@ -549,8 +549,8 @@ public class Yd_Main_A extends Activity {
 			}
 		};
 		MonPickerDialog monPickerDialog = new MonPickerDialog(this,
-				listener, pickerCalendar.get(1), pickerCalendar.get(2),
-				pickerCalendar.get(5));
+				listener, pickerCalendar.get(Calendar.YEAR), pickerCalendar.get(Calendar.MONTH),
+				pickerCalendar.get(Calendar.DATE));
 		monPickerDialog.show();
 	}
 
