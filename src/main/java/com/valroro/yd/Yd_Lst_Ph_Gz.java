@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -864,7 +865,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 		});
 		//初始化弹出照片	
 		V_Tx = LayoutInflater.from(this).inflate(R.layout.gg_photo_c, null);
-		popuwindow = new PopupWindow(V_Tx, -1, -1);
+		popuwindow = new PopupWindow(V_Tx, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		popuwindow.setFocusable(true);
 		ImgTx=(ImageView) V_Tx.findViewById(R.id.Gg_img_photo_C);
 		RelTx=(RelativeLayout) V_Tx.findViewById(R.id.Gg_Rel_photo_C);
@@ -876,7 +877,7 @@ public class Yd_Lst_Ph_Gz extends Activity {
 		//初始化弹出菜单
 		Vmenu = LayoutInflater.from(this).inflate(
 				R.layout.gg_moremenu_lst, null);
-		Pop_Menu = new PopupWindow(Vmenu, -1, -2);
+		Pop_Menu = new PopupWindow(Vmenu, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		Pop_Menu.setFocusable(true);
 		Pop_Menu.setBackgroundDrawable(new BitmapDrawable());
 		Gv = (GridView) Vmenu.findViewById(R.id.Gg_MoreMenu_Lst_Gv);
