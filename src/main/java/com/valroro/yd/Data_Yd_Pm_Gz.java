@@ -37,10 +37,10 @@ public class Data_Yd_Pm_Gz extends Thread{
 	private int score;
 	private int Iuserid;
 	private String strSex="";
-	private int likeCount=0,lostCount=0,messageCount=0,followCount=0,memberType=0,replyCount =0;
-	private int reportCount=0,Itop;
+	private int likeCount=0,Iwdbsl=0,Ilwsl=0,followCount=0,memberType=0,Ihgsl =0;
+	private int Ipcsl=0,Itop;
 	private int isMember,isFollowed;
-	private double fee =0.0;
+	private double Dwcb =0.0;
 	private String strSf="";
 	private String strCs="";
 	
@@ -116,12 +116,12 @@ public class Data_Yd_Pm_Gz extends Thread{
 		    	 rank =Integer.valueOf(item.getString("ranking").toString());
 		    	 Itop = Integer.valueOf(item.getString("istop").toString());
 		    	 likeCount = Integer.valueOf(item.getString("yddz").toString());
-		    	 lostCount = Integer.valueOf(item.getString("zhye").toString());
-		    	 messageCount = Integer.valueOf(item.getString("lwsl").toString());
+		    	 Iwdbsl = Integer.valueOf(item.getString("zhye").toString());
+		    	 Ilwsl = Integer.valueOf(item.getString("lwsl").toString());
 		    	 followCount = Integer.valueOf(item.getString("gzsl").toString());
 		    	 memberType = Integer.valueOf(item.getString("hylx").toString());
-		    	 replyCount = Integer.valueOf(item.getString("hgsl").toString());
-		    	 reportCount = Integer.valueOf(item.getString("clsl").toString());
+		    	 Ihgsl = Integer.valueOf(item.getString("hgsl").toString());
+		    	 Ipcsl = Integer.valueOf(item.getString("clsl").toString());
 		    	 isMember =Integer.valueOf(item.getString("ishy").toString());
 		    	 strSf = item.getString("usersf").toString();
 		    	 strCs = item.getString("usercs").toString();
@@ -136,14 +136,14 @@ public class Data_Yd_Pm_Gz extends Thread{
 		    			  				Iuserid,"",
 		    			  				strSex,
 		    			  				likeCount,
-		    			  				lostCount,
-		    			  				messageCount,
+		    			  				Iwdbsl,
+		    			  				Ilwsl,
 		    			  				Itop,
 		    			  				followCount,
 		    			  				memberType,
-		    			  				replyCount,
-		    			  				reportCount,
-		    			  				fee,
+		    			  				Ihgsl,
+		    			  				Ipcsl,
+		    			  				Dwcb,
 		    			  				1,
 		    			  				isMember,
 		    			  				strSf,

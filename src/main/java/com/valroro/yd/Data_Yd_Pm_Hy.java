@@ -38,9 +38,9 @@ public class Data_Yd_Pm_Hy extends Thread{
 	private int Iuserid,Itop;
 	private String strSex ="";
 	private int isFollowed;
-	private int likeCount=0,lostCount=0,messageCount=0,followCount=0,memberType=0,replyCount =0;
-	private int reportCount=0,Itype;
-	private double fee =0.0;
+	private int likeCount=0,Iwdbsl=0,Ilwsl=0,followCount=0,memberType=0,Ihgsl =0;
+	private int Ipcsl=0,Itype;
+	private double Dwcb =0.0;
 	
 	private int xIndex,Ipage;
 	
@@ -115,12 +115,12 @@ public class Data_Yd_Pm_Hy extends Thread{
 		    	 rank =Integer.valueOf(item.getString("ranking").toString());
 		    	 score = 0;
 		    	 likeCount = Integer.valueOf(item.getString("yddz").toString());
-		    	 lostCount = Integer.valueOf(item.getString("zhye").toString());
-		    	 messageCount = Integer.valueOf(item.getString("lwsl").toString());
+		    	 Iwdbsl = Integer.valueOf(item.getString("zhye").toString());
+		    	 Ilwsl = Integer.valueOf(item.getString("lwsl").toString());
 		    	 followCount = Integer.valueOf(item.getString("gzsl").toString());
 		    	 memberType = Integer.valueOf(item.getString("hylx").toString());
-		    	 replyCount = Integer.valueOf(item.getString("hgsl").toString());
-		    	 reportCount = Integer.valueOf(item.getString("clsl").toString());
+		    	 Ihgsl = Integer.valueOf(item.getString("hgsl").toString());
+		    	 Ipcsl = Integer.valueOf(item.getString("clsl").toString());
 		    	 isFollowed =Integer.valueOf(item.getString("isgz").toString());
 		    	 Itop = Integer.valueOf(item.getString("istop").toString());
 
@@ -135,14 +135,14 @@ public class Data_Yd_Pm_Hy extends Thread{
 		    			  				Iuserid,"",
 		    			  				strSex,
 		    			  				likeCount,
-		    			  				lostCount,
-		    			  				messageCount,
+		    			  				Iwdbsl,
+		    			  				Ilwsl,
 		    			  				Itop,
 		    			  				followCount,
 		    			  				memberType,
-		    			  				replyCount,
-		    			  				reportCount,
-		    			  				fee,
+		    			  				Ihgsl,
+		    			  				Ipcsl,
+		    			  				Dwcb,
 		    			  				isFollowed,
 		    			  				1,"","");
 		    	 xInfo.add(xItem);

@@ -35,9 +35,9 @@ public class Data_Yd_Pm_Jb extends Thread {
 	private int Ilx = 0;
 	private long Uid = 0;
 	private String strSex ="";
-	private int likeCount=0,lostCount=0,messageCount=0,followCount=0,memberType=0,replyCount =0;
-	private int reportCount=0;
-	private double fee =0.0;
+	private int likeCount=0,Iwdbsl=0,Ilwsl=0,followCount=0,memberType=0,Ihgsl =0;
+	private int Ipcsl=0;
+	private double Dwcb =0.0;
 	private int isFollowed=0;
 	private int Itop =0;
 	private int isMember =0;
@@ -122,13 +122,13 @@ public class Data_Yd_Pm_Jb extends Thread {
 		    	 score = 0;
 		    	 Itop = Integer.valueOf(item.getString("istop").toString());
 		    	 likeCount = Integer.valueOf(item.getString("yddz").toString());
-		    	 lostCount = Integer.valueOf(item.getString("zhye").toString());
-		    	 messageCount = Integer.valueOf(item.getString("lwsl").toString());
+		    	 Iwdbsl = Integer.valueOf(item.getString("zhye").toString());
+		    	 Ilwsl = Integer.valueOf(item.getString("lwsl").toString());
 		    	 followCount = Integer.valueOf(item.getString("gzsl").toString());
 		    	 memberType = Integer.valueOf(item.getString("hylx").toString());
-		    	 replyCount = Integer.valueOf(item.getString("hgsl").toString());
-		    	 reportCount = Integer.valueOf(item.getString("clsl").toString());
-		    	 fee = Double.valueOf(item.getString("isdone").toString());
+		    	 Ihgsl = Integer.valueOf(item.getString("hgsl").toString());
+		    	 Ipcsl = Integer.valueOf(item.getString("clsl").toString());
+		    	 Dwcb = Double.valueOf(item.getString("isdone").toString());
 		    	 isFollowed = Integer.valueOf(item.getString("isgz").toString());
 		    	 isMember = Integer.valueOf(item.getString("ishy").toString());
 		    	 strSf = item.getString("usersf").toString();
@@ -144,14 +144,14 @@ public class Data_Yd_Pm_Jb extends Thread {
 		    			  				Iuserid,"",
 		    			  				strSex,
 		    			  				likeCount,
-		    			  				lostCount,
-		    			  				messageCount,
+		    			  				Iwdbsl,
+		    			  				Ilwsl,
 		    			  				Itop,
 		    			  				followCount,
 		    			  				memberType,
-		    			  				replyCount,
-		    			  				reportCount,
-		    			  				fee,
+		    			  				Ihgsl,
+		    			  				Ipcsl,
+		    			  				Dwcb,
 		    			  				isFollowed,
 		    			  				isMember,
 		    			  				strSf,

@@ -20,18 +20,18 @@ public class Data_Yd_Pm_TdCy extends Thread{
 	public Handler mHandler  = new Handler();
 	private int Ilx,rank,id,Itop,Itype;
 	private long Uid;
-	private double mileage,fee;
+	private double mileage,Dwcb;
 	private String strWhe,strUserName,strUserTx,strCs,strSf,strNr,strLx,strSex;
 	private String strTdNo;
 	private ArrayList<Item_YdPx> xInfo = new ArrayList<Item_YdPx>();
 	private Item_YdPx xItem;
 	private int xIndex;
 	private int Ipage;
-	private int likeCount,lostCount,messageCount,followCount,memberType,replyCount,reportCount,isFollowed,isMember;
+	private int likeCount,Iwdbsl,Ilwsl,followCount,memberType,Ihgsl,Ipcsl,isFollowed,isMember;
 	
 	public Data_Yd_Pm_TdCy(long wdid,int lx,String tdno,Handler he,int index,int page,int type){
 		strSex="";
-		likeCount=0;lostCount=0;messageCount=0;followCount=0;memberType=0;replyCount=0;reportCount=0;fee=0;isFollowed=0;Itype=0;
+		likeCount=0;Iwdbsl=0;Ilwsl=0;followCount=0;memberType=0;Ihgsl=0;Ipcsl=0;Dwcb=0;isFollowed=0;Itype=0;
 		this.Uid=wdid;
 		this.Ilx=lx;
 		this.Itype=type;
@@ -94,17 +94,17 @@ public class Data_Yd_Pm_TdCy extends Thread{
 			   	   rank=Integer.valueOf(jc.getString("ranking").toString());
 			   	   Itop=Integer.valueOf(jc.getString("istop").toString());
 			   	   likeCount=Integer.valueOf(jc.getString("yddz").toString());
-			   	   lostCount=Integer.valueOf(jc.getString("zhye").toString());
-			   	   messageCount=Integer.valueOf(jc.getString("lwsl").toString());
+			   	   Iwdbsl=Integer.valueOf(jc.getString("zhye").toString());
+			   	   Ilwsl=Integer.valueOf(jc.getString("lwsl").toString());
 			   	   followCount=Integer.valueOf(jc.getString("gzsl").toString());
 			   	   memberType=Integer.valueOf(jc.getString("hylx").toString());
-			   	   replyCount=Integer.valueOf(jc.getString("hgsl").toString());
-			   	   reportCount=Integer.valueOf(jc.getString("clsl").toString());
+			   	   Ihgsl=Integer.valueOf(jc.getString("hgsl").toString());
+			   	   Ipcsl=Integer.valueOf(jc.getString("clsl").toString());
 			   	   isFollowed=Integer.valueOf(jc.getString("isgz").toString());
 			   	   isMember=Integer.valueOf(jc.getString("ishy").toString());
 			   	   strSf=jc.getString("usersf").toString();
 			   	   strCs=jc.getString("usercs").toString();
-			   	   xItem=new Item_YdPx(strUserName,strUserTx,"","",mileage,rank,0,0,id,"",strSex,likeCount,lostCount,messageCount,Itop,followCount,memberType,replyCount,reportCount,fee,isFollowed,isMember,strSf,strCs);
+			   	   xItem=new Item_YdPx(strUserName,strUserTx,"","",mileage,rank,0,0,id,"",strSex,likeCount,Iwdbsl,Ilwsl,Itop,followCount,memberType,Ihgsl,Ipcsl,Dwcb,isFollowed,isMember,strSf,strCs);
 				   xInfo.add(xItem);
 			   }
         		Message msg=new Message();
