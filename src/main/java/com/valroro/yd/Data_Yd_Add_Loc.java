@@ -19,14 +19,14 @@ public class Data_Yd_Add_Loc extends Thread {
 	
 	private String startTime = "";
 	private String endTime = "";
-	private String customerEndTime = "";
+	private String khEndTime = "";
 	private double mileage = 0.0;
-	private double customerMileage = 0.0;
-	private int isCustomer = 0;
+	private double khMileage = 0.0;
+	private int isKh = 0;
 	private double calories = 0.0;
-	private double customerCalories = 0.0;
+	private double khCalories = 0.0;
 	private int score = 0;
-	private int customerScore = 0;
+	private int khScore = 0;
 	private int pbState = 0;
 	private int pbCount = 0;
 	private double version = 0.0;
@@ -38,7 +38,7 @@ public class Data_Yd_Add_Loc extends Thread {
 	private long userId;
 	private int cdId;
 	
-	public Data_Yd_Add_Loc(long userId, int cdId, String startTime, String endTime, String customerEndTime, double mileage, double customerMileage, int score, int customerScore, int isCustomer, double calories, double customerCalories, 
+	public Data_Yd_Add_Loc(long userId, int cdId, String startTime, String endTime, String khEndTime, double mileage, double khMileage, int score, int khScore, int isKh, double calories, double khCalories, 
 			int pbState, int pbCount, double version, int isQuestion, Handler handler,int index) {
 		this.mHandler = handler;
 		this.cdId = cdId;
@@ -46,14 +46,14 @@ public class Data_Yd_Add_Loc extends Thread {
 		this.index = index;
 		this.startTime = startTime;
 		this.endTime = endTime;
-		this.customerEndTime = customerEndTime;
+		this.khEndTime = khEndTime;
 		this.mileage = mileage;
-		this.customerMileage = customerMileage;
-		this.isCustomer = isCustomer;
+		this.khMileage = khMileage;
+		this.isKh = isKh;
 		this.calories = calories;
-		this.customerCalories = customerCalories;
+		this.khCalories = khCalories;
 		this.score = score;
-		this.customerScore = customerScore;
+		this.khScore = khScore;
 		this.pbState = pbState;
 		this.pbCount = pbCount;
 		this.version = version;
@@ -69,13 +69,13 @@ public class Data_Yd_Add_Loc extends Thread {
 		request.addProperty("cdid", String.valueOf(cdId));
 		request.addProperty("qssj", startTime);
 		request.addProperty("jssj", endTime);
-		request.addProperty("khjssj", customerEndTime);
+		request.addProperty("khjssj", khEndTime);
 		request.addProperty("gls", String.valueOf(mileage));
-		request.addProperty("khgls", String.valueOf(customerMileage));
-		request.addProperty("iskh", String.valueOf(isCustomer));
+		request.addProperty("khgls", String.valueOf(khMileage));
+		request.addProperty("iskh", String.valueOf(isKh));
 		request.addProperty("Kcal", String.valueOf(calories));
-		request.addProperty("KhKcal", String.valueOf(customerCalories));
-		request.addProperty("KhSc", String.valueOf(customerScore));
+		request.addProperty("KhKcal", String.valueOf(khCalories));
+		request.addProperty("KhSc", String.valueOf(khScore));
 		request.addProperty("Sc", String.valueOf(score));
 		request.addProperty("pbwczt", String.valueOf(pbState));
 		request.addProperty("pbcscs", String.valueOf(pbCount));

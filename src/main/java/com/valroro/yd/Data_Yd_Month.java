@@ -30,9 +30,9 @@ public class Data_Yd_Month extends Thread {
     private String week;
     private String where;
     private double mileage;
-    private double customerMileage;
+    private double khMileage;
     private int score;
-    private int customerScore;
+    private int khScore;
     private String calories;
     private String date;
     private int pbCount;
@@ -97,11 +97,11 @@ public class Data_Yd_Month extends Thread {
                     score = Integer.valueOf(object.getString("sc").toString());
                 }
 
-                String temp_cscore = object.getString("khsc").toString();
-                if (temp_cscore.equals("")) {
-                    customerScore = 0;
+                String temp_khscore = object.getString("khsc").toString();
+                if (temp_khscore.equals("")) {
+                    khScore = 0;
                 } else {
-                    customerScore = Integer.valueOf(object.getString("khsc").toString());
+                    khScore = Integer.valueOf(object.getString("khsc").toString());
                 }
 
 
@@ -117,13 +117,13 @@ public class Data_Yd_Month extends Thread {
                 } else {
                     pbDoubleCount = Integer.valueOf(object.getString("validnum").toString());
                 }
-                String temp_cmileage = object.getString("khgls").toString();
-                if (temp_cmileage.equals("")) {
-                    customerMileage = 0.0;
+                String temp_khmileage = object.getString("khgls").toString();
+                if (temp_khmileage.equals("")) {
+                    khMileage = 0.0;
                 } else {
-                    customerMileage = Double.valueOf(object.getString("khgls").toString()) / 1000.0;
+                    khMileage = Double.valueOf(object.getString("khgls").toString()) / 1000.0;
                 }
-                item = new Item_YdMy(date, week, mileage, score, calories, year, month, customerMileage, customerScore, pbCount, pbDoubleCount);
+                item = new Item_YdMy(date, week, mileage, score, calories, year, month, khMileage, khScore, pbCount, pbDoubleCount);
                 this.items.add(item);
             }
         } catch (IOException e) {

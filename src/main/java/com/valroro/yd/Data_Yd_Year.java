@@ -19,12 +19,12 @@ import org.xmlpull.v1.XmlPullParserException;
 public class Data_Yd_Year extends Thread{
 	private Context Con;
 	public Handler mHandler = new Handler();
-	private int Iyear,Imonth,score,pbCount,pbDoubleCount,customerScore;
+	private int Iyear,Imonth,score,pbCount,pbDoubleCount,khScore;
 	private String strWhe;
 	private ArrayList<Item_YdMy> xInfo = new ArrayList<Item_YdMy>();
 	private Item_YdMy xItem;
 	private int xIndex;
-	private double mileage,customerMileage;
+	private double mileage,khMileage;
 	private String strRq,strXq,strKll;
 	private long Uid;
 	
@@ -83,9 +83,9 @@ public class Data_Yd_Year extends Thread{
 						score=Integer.valueOf(jc.getString("sc").toString());
 					}
 					if (jc.getString("khsc").toString().equals("")){
-						customerScore=0;
+						khScore=0;
 					}else{
-						customerScore=Integer.valueOf(jc.getString("khsc").toString());
+						khScore=Integer.valueOf(jc.getString("khsc").toString());
 					}
 					if (jc.getString("totalnum").toString().equals("")){
 						pbCount=0;
@@ -98,11 +98,11 @@ public class Data_Yd_Year extends Thread{
 						pbDoubleCount=Integer.valueOf(jc.getString("validnum").toString());
 					}
 					if (jc.getString("khgls").toString().equals("")){
-						customerMileage=0;
+						khMileage=0;
 					}else{
-						customerMileage=Double.valueOf(jc.getString("khgls").toString())/1000;
+						khMileage=Double.valueOf(jc.getString("khgls").toString())/1000;
 					}
-					xItem=new Item_YdMy(strRq,strXq,mileage,score,strKll,Iyear,Imonth,customerMileage,customerScore,pbCount,pbDoubleCount);
+					xItem=new Item_YdMy(strRq,strXq,mileage,score,strKll,Iyear,Imonth,khMileage,khScore,pbCount,pbDoubleCount);
 					xInfo.add(xItem);
 				
  			    }
