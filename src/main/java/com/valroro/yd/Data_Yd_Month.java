@@ -36,7 +36,7 @@ public class Data_Yd_Month extends Thread {
     private String calories;
     private String date;
     private int pbCount;
-    private int pbDoubleCount;
+    private int pbDbCount;
     private ArrayList<Item_YdMy> items = new ArrayList<Item_YdMy>();
 
     public Data_Yd_Month(int year, int month, long userId, Handler handle, int index) {
@@ -113,9 +113,9 @@ public class Data_Yd_Month extends Thread {
                 }
                 String temp_pbdcount = object.getString("validnum").toString();
                 if (temp_pbdcount.equals("")) {
-                    pbDoubleCount = 0;
+                    pbDbCount = 0;
                 } else {
-                    pbDoubleCount = Integer.valueOf(object.getString("validnum").toString());
+                    pbDbCount = Integer.valueOf(object.getString("validnum").toString());
                 }
                 String temp_khmileage = object.getString("khgls").toString();
                 if (temp_khmileage.equals("")) {
@@ -123,7 +123,7 @@ public class Data_Yd_Month extends Thread {
                 } else {
                     khMileage = Double.valueOf(object.getString("khgls").toString()) / 1000.0;
                 }
-                item = new Item_YdMy(date, week, mileage, score, calories, year, month, khMileage, khScore, pbCount, pbDoubleCount);
+                item = new Item_YdMy(date, week, mileage, score, calories, year, month, khMileage, khScore, pbCount, pbDbCount);
                 this.items.add(item);
             }
         } catch (IOException e) {

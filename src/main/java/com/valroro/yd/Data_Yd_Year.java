@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class Data_Yd_Year extends Thread{
 	private Context Con;
 	public Handler mHandler = new Handler();
-	private int Iyear,Imonth,score,pbCount,pbDoubleCount,khScore;
+	private int Iyear,Imonth,score,pbCount,pbDbCount,khScore;
 	private String strWhe;
 	private ArrayList<Item_YdMy> xInfo = new ArrayList<Item_YdMy>();
 	private Item_YdMy xItem;
@@ -93,16 +93,16 @@ public class Data_Yd_Year extends Thread{
 						pbCount=Integer.valueOf(jc.getString("totalnum").toString());
 					}
 					if (jc.getString("validnum").toString().equals("")){
-						pbDoubleCount=0;
+						pbDbCount=0;
 					}else{
-						pbDoubleCount=Integer.valueOf(jc.getString("validnum").toString());
+						pbDbCount=Integer.valueOf(jc.getString("validnum").toString());
 					}
 					if (jc.getString("khgls").toString().equals("")){
 						khMileage=0;
 					}else{
 						khMileage=Double.valueOf(jc.getString("khgls").toString())/1000;
 					}
-					xItem=new Item_YdMy(strRq,strXq,mileage,score,strKll,Iyear,Imonth,khMileage,khScore,pbCount,pbDoubleCount);
+					xItem=new Item_YdMy(strRq,strXq,mileage,score,strKll,Iyear,Imonth,khMileage,khScore,pbCount,pbDbCount);
 					xInfo.add(xItem);
 				
  			    }
