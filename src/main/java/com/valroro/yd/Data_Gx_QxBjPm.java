@@ -26,8 +26,8 @@ public class Data_Gx_QxBjPm extends Thread {
 	private String strKhRs = "";// 考核人数
 	private String strDqYdRs = "";// 当前已打分人数
 	private String strKhGl = "";// 考核公里
-	private String averageErrorScore = "";// 总人均测量公里
-	private String minScore = "";
+	private String strWcGl = "";// 总人均测量公里
+	private String strZsGl = "";
 	private String strZdGl = "";
 	private String strZgl = "";// 总测量公里数
 	private int Idbrs = 0;// 达标人数
@@ -131,12 +131,12 @@ public class Data_Gx_QxBjPm extends Thread {
 				strKhGl = rowObject.getString("averexamgls").toString();
 				if (strKhGl.equals(""))
 					strKhGl = "0";
-				averageErrorScore = rowObject.getString("averkhgls").toString();
-				if (averageErrorScore.equals(""))
-					averageErrorScore = "0";
-				minScore = rowObject.getString("mingls").toString();
-				if (minScore.equals(""))
-					minScore = "0";
+				strWcGl = rowObject.getString("averkhgls").toString();
+				if (strWcGl.equals(""))
+					strWcGl = "0";
+				strZsGl = rowObject.getString("mingls").toString();
+				if (strZsGl.equals(""))
+					strZsGl = "0";
 				strZdGl = rowObject.getString("maxgls").toString();
 				if (strZdGl.equals(""))
 					strZdGl = "0";
@@ -159,7 +159,7 @@ public class Data_Gx_QxBjPm extends Thread {
 				institutionItemId = Integer.valueOf(rowObject.getString("id")
 						.toString());
 				item = new Item_Gx_YxPm(strYxMc, strPm, strZrs, strKhRs,
-						strDqYdRs, strKhGl, averageErrorScore, minScore,
+						strDqYdRs, strKhGl, strWcGl, strZsGl,
 						strZdGl, strZgl, institutionItemId, 0, "",Idbrs,ratio);
 				Arr.add(item);
 			}

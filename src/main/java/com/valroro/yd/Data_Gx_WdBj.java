@@ -28,8 +28,8 @@ public class Data_Gx_WdBj extends Thread {
 	private String strKhRs = "";// 当期考核人数
 	private String strDqYdRs = "";// 当前已打分人数
 	private String strKhGl = "";// 考核公里
-	private String averageErrorScore = "";// 测验公里
-	private String minScore = "";
+	private String strWcGl = "";// 测验公里
+	private String strZsGl = "";
 	private String strZdGl = "";
 	private String strZgl = "";// 总考核公里数
 	private int Idbrs = 0;// 达标人数
@@ -185,13 +185,13 @@ public class Data_Gx_WdBj extends Thread {
 					strKhGl = rowObject.getString("averexamgls").toString();
 					if (strKhGl.equals(""))
 						strKhGl = "0";
-					averageErrorScore = rowObject.getString("averkhgls")
+					strWcGl = rowObject.getString("averkhgls")
 							.toString();
-					if (averageErrorScore.equals(""))
-						averageErrorScore = "0";
-					minScore = rowObject.getString("mingls").toString();
-					if (minScore.equals(""))
-						minScore = "0";
+					if (strWcGl.equals(""))
+						strWcGl = "0";
+					strZsGl = rowObject.getString("mingls").toString();
+					if (strZsGl.equals(""))
+						strZsGl = "0";
 					strZdGl = rowObject.getString("maxgls").toString();
 					if (strZdGl.equals(""))
 						strZdGl = "0";
@@ -213,7 +213,7 @@ public class Data_Gx_WdBj extends Thread {
 					Ibjid = Integer.valueOf(rowObject.getString("id")
 							.toString());
 					item = new Item_Gx_YxPm(strYxMc, strPm, strZrs, strKhRs,
-							strDqYdRs, strKhGl, averageErrorScore, minScore,
+							strDqYdRs, strKhGl, strWcGl, strZsGl,
 							strZdGl, strZgl, Ibjid, 0, strBh, Idbrs, ratio);
 					Arr.add(item);
 				}
