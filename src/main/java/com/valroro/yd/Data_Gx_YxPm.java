@@ -117,11 +117,11 @@ public class Data_Gx_YxPm extends Thread {
         
           String ret = object.getProperty(0).toString();
           JSONObject obj= new JSONObject(ret);
-          JSONArray transfersObj = obj.getJSONArray("rows");
-          int mLenth=transfersObj.length();
+          JSONArray jsonArray = obj.getJSONArray("rows");
+          int mLenth=jsonArray.length();
 		  for (int i = 0; i <  mLenth; i++) 
 		  {
-		     JSONObject data_obj = transfersObj.getJSONObject(i);
+		     JSONObject data_obj = jsonArray.getJSONObject(i);
 	          
 	        strYxMc = data_obj.getString("ins2name").toString();
 	        strPm=data_obj.getString("ranking").toString();

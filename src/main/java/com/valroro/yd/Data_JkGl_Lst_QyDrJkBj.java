@@ -114,11 +114,11 @@ public class Data_JkGl_Lst_QyDrJkBj extends Thread {
 		   String ret = object.getProperty(0).toString();
 		  
 		   JSONObject obj = new JSONObject(ret);
-		   JSONArray transfersObj = obj.getJSONArray("rows");
-		   int mLenth=transfersObj.length();
+		   JSONArray jsonArray = obj.getJSONArray("rows");
+		   int mLenth=jsonArray.length();
 		   for (int i = 0; i<  mLenth; i++) 
 		   {
-		      JSONObject data_obj = transfersObj.getJSONObject(i);
+		      JSONObject data_obj = jsonArray.getJSONObject(i);
 		         
 		     Iid = Integer.valueOf(data_obj.getString("id").toString());
 		     Iywid=2;
