@@ -147,10 +147,8 @@ public class Data_Yd_Pm extends Thread {
                 String temp_ismember = object.getString("ishy").toString();
                 isMember = Integer.valueOf(temp_ismember);
                 //添加城市和省份信息
-                String temp_province = object.getString("usersf").toString();
-                province = temp_province;
-                String temp_city = object.getString("usercs").toString();
-                city = temp_city;
+                province = object.getString("usersf").toString();
+                city = object.getString("usercs").toString();
                 item = new Item_YdPx(userName, avatar, school, squad, mileage, rank, score, 0, userId, "", sex, likeCount, Iwdbsl, Ilwsl, top, followCount, memberType, Ihgsl, Ipcsl, (Dwcb), isFollowed, isMember,province,city);
                 this.items.add(item);
             }
