@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -72,7 +73,7 @@ public class Data_ZzJg_XxMc  extends Thread{
         request.addProperty("getcount","false");         //是否返回页数
         request.addProperty("order","true");
         request.addProperty("key", "YOUR_SERVICE_KEY"); 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);  
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
         envelope.bodyOut = request;  
         envelope.dotNet = true; 
         envelope.setOutputSoapObject(request);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -46,7 +47,7 @@ public class Data_xsJr_Add extends Thread{
         request.addProperty("State", "0");
         request.addProperty("ScopeID", "0");
         request.addProperty("key", "YOUR_SERVICE_KEY"); 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);  
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
         envelope.bodyOut = request;  
         envelope.dotNet = true; 
         envelope.setOutputSoapObject(request);
