@@ -136,7 +136,7 @@ public class Map_Cls extends Activity{
 		}
 	});
 }
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
   protected void setStatusBarFullTransparent() {
 	// API 21 and above get a transparent status bar with the layout drawn beneath it; on API 19
 	// and 20 the bar is only translucent, and below 19 nothing changes.

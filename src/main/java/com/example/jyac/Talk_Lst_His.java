@@ -832,7 +832,7 @@ public class Talk_Lst_His extends Activity {
     }
 
     // 使状态栏透明
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @SuppressLint("InlinedApi")
     protected void setStatusBarFullTransparent() {
         // On 21 and above the layout extends under a transparent status bar; on 19 and 20 the
