@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,9 +27,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -158,11 +162,42 @@ public final class UserTestSupport {
 		return cs;
 	}
 
-	/** Pulls a pull-to-refresh list down and lets go, as a user's finger does. */
+	/**
+	 * Pulls a pull-to-refresh list down and lets go, as a user's finger does; returns once the screens' AsyncTask for the
+	 * pull has run its background step, so its message is on the main looper.
+	 */
 	public static void pullDown(ListView lv) {
+		AtomicInteger steps = countBackgroundSteps();
 		lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
 		lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 200, 0));
 		lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 200, 0));
+		awaitBackgroundSteps(steps);
+	}
+
+	/**
+	 * AsyncTasks started from now on run through AsyncTask's own serial executor, as before; answers the count of their
+	 * background steps that have not run yet.
+	 */
+	private static AtomicInteger countBackgroundSteps() {
+		AtomicInteger backgroundSteps = new AtomicInteger();
+		ShadowPausedAsyncTask.overrideExecutor(step -> {
+			backgroundSteps.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					step.run();
+				} finally {
+					backgroundSteps.decrementAndGet();
+				}
+			});
+		});
+		return backgroundSteps;
+	}
+
+	/** Waits (10 s at most) until the counted background steps have run, so the messages they post are on the main looper. */
+	private static void awaitBackgroundSteps(AtomicInteger backgroundSteps) {
+		long end = System.currentTimeMillis() + 10000;
+		while (backgroundSteps.get() > 0 && System.currentTimeMillis() < end)
+			LockSupport.parkNanos(5000000);
 	}
 
 	/** Waits for the list's one row, then pulls it down while the service cannot be reached (its loader field loader) until 数据读取失败! shows. */
@@ -202,11 +237,13 @@ public final class UserTestSupport {
 		}
 	}
 
-	/** Scrolls a list until its last row shows and stops there, which asks the screen for its next page. */
+	/** Scrolls a list until its last row shows and stops there, which asks the screen for its next page; returns once its AsyncTask has run its background step, as pullDown does. */
 	public static void scrollToTheEnd(ListView lv) {
+		AtomicInteger steps = countBackgroundSteps();
 		for (int i = 0; i < 100 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++)
 			lv.scrollListBy(lv.getHeight());
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		awaitBackgroundSteps(steps);
 	}
 
 	/** Rows of a list's adapter, less its header and footer views. */
