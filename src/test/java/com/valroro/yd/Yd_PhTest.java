@@ -574,37 +574,41 @@ public class Yd_PhTest {
 		assertTrue(listed(l, "hz乙", "hz甲"));
 	}
 
+	/** A new team with me in it; answers its name. */
+	private static String myTeam(long me) throws Exception {
+		String t = String.valueOf(unique());
+		insert("INSERT INTO cltd_info (tdbh, tdmc) VALUES (?, ?)", t, "队" + t);
+		insert("INSERT INTO cltd_info_cy (tdbh, yhid, zt) VALUES (?, ?, 0)", t, me);
+		return "队" + t;
+	}
+
 	// 团队排行: 排行 tapped on 本月 lists its teams again
 	@Test
 	public void theModeTappedOnTheThirdPeriodListsItsTeamsAgain() throws Exception {
 		long me = runner("ty我", 0);
-		String t = String.valueOf(unique());
-		insert("INSERT INTO cltd_info (tdbh, tdmc) VALUES (?, ?)", t, "队" + t);
-		insert("INSERT INTO cltd_info_cy (tdbh, yhid, zt) VALUES (?, ?, 0)", t, me);
+		String t = myTeam(me);
 		Yd_Lst_Ph_Td a = Robolectric.buildActivity(Yd_Lst_Ph_Td.class).setup().get();
 		ListView l = lv(a, R.id.Yd_Px_Lst_Td_Lv);
 		a.findViewById(R.id.Yd_Px_Lst_Td_BtnY).performClick();
-		assertTrue(waitFor(() -> listed(l, "队" + t)));
+		assertTrue(waitFor(() -> listed(l, t)));
 		a.findViewById(R.id.Yd_Px_Lst_Td_BtnPb).performClick(); // 排行
-		assertTrue(waitFor(() -> listed(l, "队" + t)));
+		assertTrue(waitFor(() -> listed(l, t)));
 	}
 
 	// 团队排行: 计步 tapped twice quickly on 本周 lists its team once both answers have come
 	@Test
 	public void stepsTappedTwiceOnAWeekListsItsTeam() throws Exception {
 		long me = runner("tj我", 0);
-		String t = String.valueOf(unique());
-		insert("INSERT INTO cltd_info (tdbh, tdmc) VALUES (?, ?)", t, "队" + t);
-		insert("INSERT INTO cltd_info_cy (tdbh, yhid, zt) VALUES (?, ?, 0)", t, me);
+		String t = myTeam(me);
 		Yd_Lst_Ph_Td a = Robolectric.buildActivity(Yd_Lst_Ph_Td.class).setup().get();
 		ListView l = lv(a, R.id.Yd_Px_Lst_Td_Lv);
 		a.findViewById(R.id.Yd_Px_Lst_Td_BtnZ).performClick();
-		assertTrue(waitFor(() -> listed(l, "队" + t)));
+		assertTrue(waitFor(() -> listed(l, t)));
 		a.findViewById(R.id.Yd_Px_Lst_Td_BtnJb).performClick(); // 计步
 		awaitLoads(a, "D_Z"); // its answer waits while 计步 is tapped again
 		a.findViewById(R.id.Yd_Px_Lst_Td_BtnJb).performClick();
 		awaitLoads(a, "D_Z");
-		assertTrue(waitFor(() -> listed(l, "队" + t)));
+		assertTrue(waitFor(() -> listed(l, t)));
 	}
 
 	@Test
