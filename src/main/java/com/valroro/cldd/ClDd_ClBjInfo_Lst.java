@@ -510,7 +510,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				if (strCh.equals("")) {
 					strWhe = "and typenote='超速报警'";
 				} else {
-					strWhe = "and typenote='超速报警' and userch='" + strCh + "'";
+					strWhe = "and typenote='超速报警' and userch='" + strCh.replace("'", "''") + "'";
 				}
             	D_BjCs = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjCs.start();// 运行
@@ -519,7 +519,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				if (strCh.equals("")) {
 					strWhe = "and typenote='安全报警'";
 				} else {
-					strWhe = "and typenote='安全报警' and userch='" + strCh + "'";
+					strWhe = "and typenote='安全报警' and userch='" + strCh.replace("'", "''") + "'";
 				}
             	D_BjBj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjBj.start();// 运行
@@ -528,7 +528,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				if (strCh.equals("")) {
 					strWhe = "and typenote='违章报警'";
 				} else {
-					strWhe = "and typenote='违章报警' and userch='" + strCh + "'";
+					strWhe = "and typenote='违章报警' and userch='" + strCh.replace("'", "''") + "'";
 				}
             	D_BjWz = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjWz.start();// 运行
@@ -537,7 +537,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				if (strCh.equals("")) {
 					strWhe = "and typenote='超距报警'";
 				} else {
-					strWhe = "and typenote='超距报警' and userch='" + strCh + "'";
+					strWhe = "and typenote='超距报警' and userch='" + strCh.replace("'", "''") + "'";
 				}
             	D_BjCj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjCj.start();// 运行
@@ -546,7 +546,7 @@ public class ClDd_ClBjInfo_Lst extends Activity {
 				if (strCh.equals("")) {
 					strWhe = "and typenote='越界报警'";
 				} else {
-					strWhe = "and typenote='越界报警' and userch='" + strCh + "'";
+					strWhe = "and typenote='越界报警' and userch='" + strCh.replace("'", "''") + "'";
 				}
             	D_BjYj = new Data_ClDd_ClBjLst(ClDd_ClBjInfo_Lst.this, mHandler, xIndex, Ipage, AppData.getP_MyInfo().get(0).getIyhlx_qy_cldd_Qyid(), strWhe);// 建立线程
 	    		D_BjYj.start();// 运行

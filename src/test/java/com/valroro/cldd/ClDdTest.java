@@ -360,6 +360,20 @@ public class ClDdTest {
 	}
 
 	@Test
+	public void aCarWhoseNameHoldsAQuoteListsItsAlarms() throws Exception {
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, name) VALUES (?,10,?)", qy, "粤B'" + qy);
+		insert("INSERT INTO subsys_company_vehiclealarm_ifn (companyid, typenote, userch) VALUES (?,'安全报警',?), (?,'安全报警','粤A-1')", qy, "粤B'" + qy, qy);
+		ClDd_ClBjInfo_Lst a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		a.findViewById(R.id.Cl_BjInfo_Lst_ImgSel).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	@Test
 	public void alarmsPulledDownWhileTheServiceWasAwayCanBePulledAgain() throws Exception {
 		insert("INSERT INTO subsys_company_vehiclealarm_ifn (companyid, typenote, userch) VALUES (?,'安全报警','粤A-1')", qy);
 		ClDd_ClBjInfo_Lst a = Robolectric.buildActivity(ClDd_ClBjInfo_Lst.class).setup().get();
