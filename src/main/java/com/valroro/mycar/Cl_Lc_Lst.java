@@ -334,7 +334,7 @@ public class Cl_Lc_Lst extends Activity{
 		     			  It.putExtra("zgsd",D_His.getIZgsd());
 		     			  It.putExtra("pjsd",D_His.getIpjsd());
 		     			  It.putExtra("zghb",D_His.getIzghb());
-		     			  It.putExtra("zdhb",D_His.getIzghb());
+		     			  It.putExtra("zdhb",D_His.getIzdhb());
 		     			  It.putExtra("pjhb",D_His.getIpjhb());
 		     			  It.putStringArrayListExtra("jt", D_His.GetHisTlTim());
 		     			  It.putStringArrayListExtra("sd", D_His.getHisSdTim());

@@ -67,6 +67,24 @@ public class Cl_Lc_LstTest {
 	}
 
 	@Test
+	public void theAnalysisGetsTheLowestAndHighestReadingsOfTheDay() throws Exception {
+		long me = UserTestSupport.signIn("lc" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
+		int cl = UserTestSupport.unique();
+		insert("INSERT INTO User_Dx_LcTj (clid, distance, rq) VALUES (?,4.4,CURRENT_TIMESTAMP)", cl);
+		String his = positions(me);
+		for (int i = 0; i < 2; i++)
+			insert("INSERT INTO " + his + " (cjh, wd, jd, sd, zt, sj) VALUES (?, ?, 120.1, 40, ?, ?)", me, 30.2 + i * 0.04, 20 + i * 10, java.time.LocalDate.now() + " 08:0" + i + ":00");
+		Cl_Lc_Lst a = Robolectric.buildActivity(Cl_Lc_Lst.class, new Intent().putExtra("id", cl).putExtra("cph", "粤C5")).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_Lc_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		com.valroro.xcgl.TripsTestSupport.tapRow(lv, 0, R.id.Cl_Lc_Lst_Item_lblXcFx);
+		assertTrue(waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivityForResult() != null));
+		Intent it = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(20, it.getIntExtra("zdhb", -1));
+		assertEquals(30, it.getIntExtra("zghb", -1));
+	}
+
+	@Test
 	public void theAnalysisShowsEveryMinuteDriven() throws Exception {
 		long me = UserTestSupport.signIn("lc" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
 		int cl = UserTestSupport.unique();
