@@ -144,6 +144,7 @@ public class Data_Talk_Lst extends Thread
 								strFsSj=jb.getString("fssj").toString();
 								strTmp=jb.getString("tmp").toString();
 									
+								xItem=new Item_Talk(strFsr,strJsr,strDxMc,strNr,strFsSj,Ilx,FsrId,Idxid,Iid,strTmp,1,"","",0,0);
 								TkInfo.add(xItem);
 								
 								//插入谈话表	
