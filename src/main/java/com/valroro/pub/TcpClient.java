@@ -169,6 +169,8 @@ public class TcpClient extends Thread {
                     isRun = false;
                     connectState = 0;
                     break;
+                } catch (RuntimeException e) {//格式不对的消息丢弃,继续读取
+                    strTmp = "";
                 }
             }
 

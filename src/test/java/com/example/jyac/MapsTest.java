@@ -171,6 +171,27 @@ public class MapsTest {
 	}
 
 	@Test
+	public void aMalformedChatFrameIsDroppedAndLaterMessagesStillArrive() throws Exception {
+		signIn("listener", 39.9, 116.4);
+		final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		final android.database.sqlite.SQLiteDatabase db = new DataBaseOpt(app, "wdhl", null, 1).getReadableDatabase();
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		assertTrue(waitFor(() -> app.getP_TdSendOs() != null));
+		Socket other = new Socket("server.example", StubServer.TALK_PORT);
+		Thread.sleep(500);
+		other.getOutputStream().write(("$chat," + b64("7,9") + "," + b64("坏") + "$").getBytes(StandardCharsets.UTF_8));
+		Thread.sleep(500);
+		other.getOutputStream().write(("$chat," + b64("7,9,T,,2024-01-01 09:00:00,0,0") + "," + b64("到了") + "$").getBytes(StandardCharsets.UTF_8));
+		assertTrue(waitFor(() -> android.database.DatabaseUtils.queryNumEntries(db, "histalk", "xxnr=? AND jsr='9'", new String[] { "到了" }) == 1));
+		((com.valroro.pub.TcpClient) org.robolectric.util.ReflectionHelpers.getField(m, "Tcp")).CloseSk();
+		other.close();
+	}
+
+	private static String b64(String s) {
+		return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+	}
+
+	@Test
 	public void teamsListTheUsersTeamsAndOpenTheirTalk() throws Exception {
 		long uid = signIn("leader", 39.9, 116.4);
 		UserTestSupport.insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid, lxr, lxdh) VALUES ('8801', '自驾一队', ?, '王', '13800000000')", uid);
