@@ -121,7 +121,7 @@ public class Adp_MapSearchDx extends BaseAdapter
 			 holder.lblZxZt.setVisibility(View.GONE);
 		}
 		// A new GPS_WzInfo is made on every bind and is given lblWz to fill with a position
-		// derived from getLg().
+		// derived from getLg(), if lblWz still shows this row when the lookup ends.
 		Gps_Wz=new GPS_WzInfo(holder.lblWz, xItem.getLg(), context);
 		Gps_Wz.F_GetWz();
 		

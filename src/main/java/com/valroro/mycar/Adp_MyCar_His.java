@@ -80,8 +80,8 @@ public class Adp_MyCar_His extends BaseAdapter{
 		Ixs=(int)Math.floor(Integer.valueOf(StrM[2])/60);
 		Ifz=Integer.valueOf(StrM[2])-Ixs*60;
 		hv.lblSj.setText(String.valueOf(Ixs)+"小时"+String.valueOf(Ifz)+"分钟" + ",行驶:"+StrM[3]+"米("+ StrM[4] + " 到  " + StrM[5] + ")");		
-		// A new address lookup starts for every row bind and writes into the address label, which
-		// may by then belong to another row if it was recycled.
+		// A new address lookup starts for every row bind; it writes into the address label only
+		// if no later lookup has been started for that label, i.e. only for the label's current row.
 		Gps_Wz=new GPS_WzInfo(hv.lblDz,new LatLng(Double.parseDouble(StrM[0]),Double.parseDouble(StrM[1])), Con);
 		Gps_Wz.F_GetWz();
 		hv.lblSj.setOnClickListener(new View.OnClickListener() {			

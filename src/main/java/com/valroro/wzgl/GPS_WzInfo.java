@@ -9,6 +9,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.example.jyac.R;
 
 /**
  * Fills a label with the address of one coordinate, looked up asynchronously.
@@ -24,9 +25,11 @@ public class GPS_WzInfo implements GeocodeSearch.OnGeocodeSearchListener {
         Con=con;
     }
     /**
-     * Lg must be set before calling. The label changes only when the callback fires.
+     * Lg must be set before calling. The label changes only when the callback fires, and only
+     * if no later lookup has been started for the same label since.
      */
     public void F_GetWz() {
+        lblWz.setTag(R.id.gps_wzinfo_lookup, this);
         LatLonPoint latLonPoint = new LatLonPoint(Lg.latitude, Lg.longitude);
         GeocodeSearch geocoderSearch = new GeocodeSearch(Con);
         geocoderSearch.setOnGeocodeSearchListener(this);
@@ -35,6 +38,7 @@ public class GPS_WzInfo implements GeocodeSearch.OnGeocodeSearchListener {
     }
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (lblWz.getTag(R.id.gps_wzinfo_lookup) != this) return;
         // 1000 is the AMap success code. Any other code shows a fixed not-found message instead.
         if (rCode == 1000) {
             lblWz.setText(result.getRegeocodeAddress().getFormatAddress().toString());

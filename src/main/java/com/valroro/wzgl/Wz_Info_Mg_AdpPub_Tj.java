@@ -177,8 +177,8 @@ public class Wz_Info_Mg_AdpPub_Tj extends BaseAdapter {
 		} else {
 			F_ViewTx("http://media.example:8803/"+AdpWz.getStrTx(),vh.imgTx);
 		}
-        // Builds a new GPS_WzInfo on every bind and passes it the row's TextView, so the address
-        // is written to whatever row that view belongs to when the lookup ends.
+        // Builds a new GPS_WzInfo on every bind and passes it the row's TextView; the address is
+        // written only if the view still belongs to this row when the lookup ends.
         Lg=new LatLng(AdpWz.getX(),AdpWz.getY());
 		Gps_Wz=new GPS_WzInfo(vh.lblWzInfo,Lg,Con);
 		Gps_Wz.F_GetWz();

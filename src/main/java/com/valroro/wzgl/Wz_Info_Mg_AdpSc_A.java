@@ -208,7 +208,7 @@ public class Wz_Info_Mg_AdpSc_A extends BaseAdapter {
 		Lg = new LatLng(AdpWz.getX(), AdpWz.getY());
 
 		// A new GPS_WzInfo is created on every bind and fills lblWzInfo for this row's
-		// coordinates.
+		// coordinates, unless the view has been rebound to another row by the time it answers.
 		Gps_Wz = new GPS_WzInfo(holder.lblWzInfo, Lg, Con);
 		Gps_Wz.F_GetWz();
 		// The label is reset for every row so that a recycled view does not keep the count from

@@ -11,12 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.example.jyac.R;
 import com.valroro.user.UserTestSupport;
+import com.valroro.wzgl.GPS_WzInfo;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -123,5 +132,26 @@ public class Cl_BaseInfoTest {
 		Cl_BaseInfoJr a = Robolectric.buildActivity(Cl_BaseInfoJr.class, new Intent().putExtra("strCh", "张三")).create().get(); // its load still on its way
 		a.findViewById(R.id.Cl_baseInfoJr_ImgIco).performClick(); // 返回
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aStopsAddressArrivingAfterItsRowWasReusedLeavesTheNewRowsAddress() throws Exception {
+		Intent it = new Intent().putStringArrayListExtra("sd", new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e", "f")))
+				.putStringArrayListExtra("jt", new ArrayList<>(Arrays.asList("22.5,113.9,135,800,08:00,10:15", "23.1,113.3,20,300,11:00,11:20")));
+		Cl_MyCar_HisView v = Robolectric.buildActivity(Cl_MyCar_HisView.class, it).setup().get();
+		ListView lv = (ListView) v.findViewById(R.id.Cl_GjInfo_View_Lv);
+		Field lookup = Adp_MyCar_His.class.getDeclaredField("Gps_Wz");
+		lookup.setAccessible(true);
+		View row = lv.getAdapter().getView(0, null, lv);
+		GPS_WzInfo first = (GPS_WzInfo) lookup.get(lv.getAdapter());
+		lv.getAdapter().getView(1, row, lv); // the view scrolled to the second stop
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView dz = (TextView) row.findViewById(R.id.Cl_GjInfo_View_JtItme_lblJtWz);
+		assertEquals("23.100000,113.300000", dz.getText().toString());
+		GeocodeSearch late = new GeocodeSearch(v); // the first stop's answer, arriving only now
+		late.setOnGeocodeSearchListener(first);
+		late.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(22.5, 113.9), 1000.0f, GeocodeSearch.AMAP));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("23.100000,113.300000", dz.getText().toString());
 	}
 }
