@@ -51,18 +51,16 @@ public class Adp_XcTs extends BaseAdapter {
 			hv.tv = (TextView) convertView
 					.findViewById(R.id.XcGl_Rq_Item_lblRq);
 
-			// The colour is chosen only when a view is first inflated. A recycled view keeps the
-			// style of the row it was created for, even if this row's Ias value differs.
-			if (Ias[position] == 0) {
-				hv.tv.setBackgroundResource(R.drawable.textview_yj_orange_write);
-				hv.tv.setTextColor(Color.rgb(0xF0, 0xAE, 0x50));
-			} else {
-				hv.tv.setBackgroundResource(R.drawable.textview_yj_menu_top_btn_blue);
-				hv.tv.setTextColor(Color.rgb(0x30, 0xBF, 0xDF));
-			}
 			convertView.setTag(hv);
 		} else {
 			hv = (CalendarViewHolder) convertView.getTag();
+		}
+		if (Ias[position] == 0) {
+			hv.tv.setBackgroundResource(R.drawable.textview_yj_orange_write);
+			hv.tv.setTextColor(Color.rgb(0xF0, 0xAE, 0x50));
+		} else {
+			hv.tv.setBackgroundResource(R.drawable.textview_yj_menu_top_btn_blue);
+			hv.tv.setTextColor(Color.rgb(0x30, 0xBF, 0xDF));
 		}
 
 		// For example, a day value of 3 shows "第3天".
