@@ -61,7 +61,7 @@ public class Data_QjLst_QjHy extends Thread{
 		soapObject.addProperty("tabName",
 				"v_qj_hyqj");		
 		soapObject.addProperty("zd",
-				"yhid,qjzt,jssj,qjsj,qjlx,qjnr,x,y,userlxdh,username,qjhyid,usertx");		
+				"id,yhid,qjzt,jssj,qjsj,qjlx,qjnr,x,y,userlxdh,username,qjhyid,usertx");		
 		soapObject.addProperty("px",
 				"qjlx,qjsj");		
 		soapObject.addProperty("size",
@@ -99,6 +99,7 @@ public class Data_QjLst_QjHy extends Thread{
                
                
                
+               Iid=Integer.valueOf(moject2.getString("id").toString());
                Ihyid=Integer.valueOf(moject2.getString("yhid").toString());
                strName=moject2.getString("username").toString();
                strTx=moject2.getString("usertx").toString();
