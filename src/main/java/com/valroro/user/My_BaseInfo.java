@@ -272,10 +272,10 @@ public class My_BaseInfo extends Activity {
 				 
 			 	AppData.getP_MyInfo().get(0).setIuserTz(Integer.valueOf(txtTz.getText().toString()));
 			      strUp="usersg="+txtSg.getText().toString()+",UserWeight="+txtTz.getText().toString()
-			           +",UserXb='"+txtXb.getText().toString()+"',UserZb='"+txtZb.getText().toString() 
-			           +"',UserCsNy='"+txtCsNy.getText().toString()+"'"+",UserLxDh='"+txtLxDh.getText().toString()
-			           +"',UserDzYj='"+txtDzYj.getText().toString()
-			           +"',UserNc='"+txtNc.getText().toString()+"',username='"+txtNc.getText().toString()+"'";
+			           +",UserXb='"+txtXb.getText().toString().replace("'", "''")+"',UserZb='"+txtZb.getText().toString().replace("'", "''") 
+			           +"',UserCsNy='"+txtCsNy.getText().toString().replace("'", "''")+"'"+",UserLxDh='"+txtLxDh.getText().toString().replace("'", "''")
+			           +"',UserDzYj='"+txtDzYj.getText().toString().replace("'", "''")
+			           +"',UserNc='"+txtNc.getText().toString().replace("'", "''")+"',username='"+txtNc.getText().toString().replace("'", "''")+"'";
 			      
 			      
 			     popupwindow.showAtLocation(Pap,Gravity.TOP,0,0);	//在指定位置弹出			     

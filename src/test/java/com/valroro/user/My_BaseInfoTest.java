@@ -81,4 +81,16 @@ public class My_BaseInfoTest {
 		assertEquals(170, ((Number) query("SELECT UserSg FROM User_Info WHERE UserId=?", uid)).intValue());
 		assertEquals(60, ((Number) query("SELECT UserWeight FROM User_Info WHERE UserId=?", uid)).intValue());
 	}
+
+	@Test
+	public void aNicknameWithAQuoteIsSaved() throws Exception {
+		long uid = signIn("base5", "13800000115", 0);
+		final My_BaseInfo a = Robolectric.buildActivity(My_BaseInfo.class).setup().get();
+		final EditText nc = (EditText) a.findViewById(R.id.My_baseinfo_txtNc);
+		assertTrue(waitFor(() -> "base5".equals(nc.getText().toString())));
+		nc.setText("小王's");
+		a.findViewById(R.id.My_baseInfo_ImgSave).performClick();
+		assertTrue(waitFor(() -> a.isFinishing()));
+		assertEquals("小王's", query("SELECT UserNc FROM User_Info WHERE UserId=?", uid));
+	}
 }
