@@ -193,7 +193,6 @@ public class My_GzUser_InfoLst extends Activity {
 			// comment count; the count shown becomes arg2 + 1. For places, obj carries the row
 			// index.
 			case 8:
-				Ipos = Integer.valueOf(msg.obj.toString());
 				switch (Isearch) {
 				case 1:// 路线评论
 					Date date = new Date();
@@ -208,6 +207,7 @@ public class My_GzUser_InfoLst extends Activity {
 							Toast.LENGTH_LONG).show();
 					break;
 				case 2:// 位置标记查看
+					Ipos = Integer.valueOf(msg.obj.toString());
 					Intent ita = new Intent();
 					ita.putExtra("X", XlInfo_Wz.get(Ipos).getX());
 					ita.putExtra("Y", XlInfo_Wz.get(Ipos).getY());

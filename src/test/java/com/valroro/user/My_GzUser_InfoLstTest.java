@@ -6,8 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -223,5 +227,24 @@ public class My_GzUser_InfoLstTest {
 		bz.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(bz.getText().toString(), shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("nr"));
+	}
+
+	@Test
+	public void aCommentOnARouteIsShownOnItsRow() throws Exception {
+		signIn("gzinfo10", "13800000150", 0);
+		long f = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('评友')");
+		insert("INSERT INTO User_LxGl (YhId, LxMc, ShZt, Zt) VALUES (?, '环湖骑行', 1, 1)", f);
+		Intent it = new Intent().putExtra("gzrid", (int) f).putExtra("name", "评友").putExtra("xcsl", 0).putExtra("lxsl", 1).putExtra("wzsl", 0);
+		My_GzUser_InfoLst a = Robolectric.buildActivity(My_GzUser_InfoLst.class, it).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.User_GzInfo_Lst_Lv);
+		awaitLoads(a, "D_XcLst", "D_XlLst", "D_WzLst");
+		a.findViewById(R.id.User_GzInfo_Lst_BtnLx).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getLastVisiblePosition() >= 0));
+		a.findViewById(R.id.Xl_Info_Lst_Read_A_lblPl).performClick();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Gg_SearChNr_txtNr)).setText("good");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> "评论完成!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("good", ((TextView) a.findViewById(R.id.Xl_Info_Lst_Read_A_lblPlNr)).getText().toString());
 	}
 }
