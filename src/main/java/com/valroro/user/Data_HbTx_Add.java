@@ -95,8 +95,8 @@ public class Data_HbTx_Add extends Thread {
             String strSop="HYT_JYAC/Ins_User_HbTxJl";
             transport.call(strSop,envelope);
             SoapObject result = (SoapObject)envelope.bodyIn ;
-            result.getProperty(0).toString();
-            msg.what =xindex;
+            String r = result.getProperty(0).toString();
+            msg.what = r.equals("true") ? xindex : 105;
             mHandler.sendMessage(msg);
         } catch (IOException e) {
             System.out.println(e.getMessage());
