@@ -49,6 +49,8 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -189,9 +191,9 @@ public class My_GzUser_InfoLst extends Activity {
 						Toast.LENGTH_LONG).show();
 				break;
 				
-			// For route comments, arg1 is the row, obj the comment text and arg2 the previous
-			// comment count; the count shown becomes arg2 + 1. For places, obj carries the row
-			// index.
+			// For route comments, arg1 is the row, obj the comment text (URL-encoded, as
+			// Data_Xl_Pl_Add sends it) and arg2 the previous comment count; the count shown
+			// becomes arg2 + 1. For places, obj carries the row index.
 			case 8:
 				switch (Isearch) {
 				case 1:// 路线评论
@@ -200,7 +202,11 @@ public class My_GzUser_InfoLst extends Activity {
 					String strDate = sdf.format(date);
 					XlInfo_Lx.get(msg.arg1).setStrPlRq(strDate);
 					XlInfo_Lx.get(msg.arg1).setStrPlName(AppData.getP_MyInfo().get(0).getStrUserName());
-					XlInfo_Lx.get(msg.arg1).setStrPlNr(msg.obj.toString());
+					try {
+						XlInfo_Lx.get(msg.arg1).setStrPlNr(URLDecoder.decode(msg.obj.toString(), "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
 					XlInfo_Lx.get(msg.arg1).setIpl(msg.arg2+1);
 					Adp_Xl.notifyDataSetChanged();
 					Toast.makeText(My_GzUser_InfoLst.this, "评论完成!",

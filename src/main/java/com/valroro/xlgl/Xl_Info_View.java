@@ -44,6 +44,8 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -219,7 +221,11 @@ public class Xl_Info_View extends Activity {
 				XlInfo.get(0).setStrPlRq(time);
 				XlInfo.get(0).setStrPlName(
 						AppData.getP_MyInfo().get(0).getStrUserName());
-				XlInfo.get(0).setStrPlNr(msg.obj.toString());
+				try {
+					XlInfo.get(0).setStrPlNr(URLDecoder.decode(msg.obj.toString(), "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 
 				XlInfo.get(0).setStrPlTx(AppData.getP_MyInfo().get(0).getStrUserTx());
 

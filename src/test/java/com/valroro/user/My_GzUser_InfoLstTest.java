@@ -242,9 +242,9 @@ public class My_GzUser_InfoLstTest {
 		assertTrue(waitFor(() -> rows(lv) == 1 && lv.getLastVisiblePosition() >= 0));
 		a.findViewById(R.id.Xl_Info_Lst_Read_A_lblPl).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.Gg_SearChNr_txtNr)).setText("good");
+		((EditText) d.findViewById(R.id.Gg_SearChNr_txtNr)).setText("风景不错");
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "评论完成!".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("good", ((TextView) a.findViewById(R.id.Xl_Info_Lst_Read_A_lblPlNr)).getText().toString());
+		assertEquals("风景不错", ((TextView) a.findViewById(R.id.Xl_Info_Lst_Read_A_lblPlNr)).getText().toString());
 	}
 }

@@ -332,6 +332,18 @@ public class XlTest {
 	}
 
 	@Test
+	public void aCommentWrittenOnARoutesViewShowsAsWritten() throws Exception {
+		long lx = route(me("xl35", "13800004035"), "环城路");
+		Activity v = Robolectric.buildActivity(Xl_Info_View.class, new Intent().putExtra("Ifxid", (int) lx)).setup().get();
+		assertTrue(waitFor(() -> ((TextView) v.findViewById(R.id.Xl_Info_Lst_Read_C_lblZp)).getText().toString().startsWith("已有")));
+		v.findViewById(R.id.Xl_Info_Lst_Read_C_lblPl).performClick();
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("风景不错");
+		press(AlertDialog.BUTTON_POSITIVE);
+		TextView pl = (TextView) v.findViewById(R.id.Xl_Info_Lst_Read_C_lblPlNr);
+		assertTrue(waitFor(() -> "风景不错".equals(pl.getText().toString())));
+	}
+
+	@Test
 	public void keptRoutesTappedBeforeMyRoutesCameAreListed() throws Exception {
 		long other = signIn("xl12", "13800004012", 0);
 		long id = me("xl13", "13800004013");
