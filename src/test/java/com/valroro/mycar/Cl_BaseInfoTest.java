@@ -24,7 +24,6 @@ import com.example.jyac.R;
 import com.valroro.user.UserTestSupport;
 import com.valroro.wzgl.GPS_WzInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -140,10 +140,8 @@ public class Cl_BaseInfoTest {
 				.putStringArrayListExtra("jt", new ArrayList<>(Arrays.asList("22.5,113.9,135,800,08:00,10:15", "23.1,113.3,20,300,11:00,11:20")));
 		Cl_MyCar_HisView v = Robolectric.buildActivity(Cl_MyCar_HisView.class, it).setup().get();
 		ListView lv = (ListView) v.findViewById(R.id.Cl_GjInfo_View_Lv);
-		Field lookup = Adp_MyCar_His.class.getDeclaredField("Gps_Wz");
-		lookup.setAccessible(true);
 		View row = lv.getAdapter().getView(0, null, lv);
-		GPS_WzInfo first = (GPS_WzInfo) lookup.get(lv.getAdapter());
+		GPS_WzInfo first = ReflectionHelpers.getField(lv.getAdapter(), "Gps_Wz");
 		lv.getAdapter().getView(1, row, lv); // the view scrolled to the second stop
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView dz = (TextView) row.findViewById(R.id.Cl_GjInfo_View_JtItme_lblJtWz);

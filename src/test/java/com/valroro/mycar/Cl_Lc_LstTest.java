@@ -51,36 +51,21 @@ public class Cl_Lc_LstTest {
 	}
 
 	@Test
-	public void aDaysTripIsAnalysedInKm() throws Exception {
-		long me = UserTestSupport.signIn("lc" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
-		int cl = UserTestSupport.unique();
-		insert("INSERT INTO User_Dx_LcTj (clid, distance, rq) VALUES (?,4.4,CURRENT_TIMESTAMP)", cl);
-		String his = positions(me);
-		for (int i = 0; i < 2; i++)
-			insert("INSERT INTO " + his + " (cjh, wd, jd, sd, sj) VALUES (?, ?, 120.1, 40, ?)", me, 30.2 + i * 0.04, java.time.LocalDate.now() + " 08:0" + i + ":00");
-		Cl_Lc_Lst a = Robolectric.buildActivity(Cl_Lc_Lst.class, new Intent().putExtra("id", cl).putExtra("cph", "粤C2")).setup().get();
-		ListView lv = (ListView) a.findViewById(R.id.Cl_Lc_Lst_Lv);
-		assertTrue(waitFor(() -> rows(lv) == 1));
-		com.valroro.xcgl.TripsTestSupport.tapRow(lv, 0, R.id.Cl_Lc_Lst_Item_lblXcFx);
-		assertTrue(waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivityForResult() != null));
-		assertEquals("4.4Km", Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("gls"));
-	}
-
-	@Test
-	public void theAnalysisGetsTheLowestAndHighestReadingsOfTheDay() throws Exception {
+	public void aDaysTripIsAnalysedInKmWithItsLowestAndHighestReadings() throws Exception {
 		long me = UserTestSupport.signIn("lc" + System.nanoTime(), "139" + UserTestSupport.unique(), 0);
 		int cl = UserTestSupport.unique();
 		insert("INSERT INTO User_Dx_LcTj (clid, distance, rq) VALUES (?,4.4,CURRENT_TIMESTAMP)", cl);
 		String his = positions(me);
 		for (int i = 0; i < 2; i++)
 			insert("INSERT INTO " + his + " (cjh, wd, jd, sd, zt, sj) VALUES (?, ?, 120.1, 40, ?, ?)", me, 30.2 + i * 0.04, 20 + i * 10, java.time.LocalDate.now() + " 08:0" + i + ":00");
-		Cl_Lc_Lst a = Robolectric.buildActivity(Cl_Lc_Lst.class, new Intent().putExtra("id", cl).putExtra("cph", "粤C5")).setup().get();
+		Cl_Lc_Lst a = Robolectric.buildActivity(Cl_Lc_Lst.class, new Intent().putExtra("id", cl).putExtra("cph", "粤C2")).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.Cl_Lc_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
 		com.valroro.xcgl.TripsTestSupport.tapRow(lv, 0, R.id.Cl_Lc_Lst_Item_lblXcFx);
 		assertTrue(waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivityForResult() != null));
 		Intent it = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(20, it.getIntExtra("zdhb", -1));
+		assertEquals("4.4Km", it.getStringExtra("gls"));
+		assertEquals(20, it.getIntExtra("zdhb", -1)); // the day's lowest and highest readings
 		assertEquals(30, it.getIntExtra("zghb", -1));
 	}
 
