@@ -96,6 +96,8 @@ public class PubScreensTest {
 		assertEquals("1/2", ((TextView) a.findViewById(R.id.indicator)).getText().toString());
 		assertEquals("湖边", ((TextView) a.findViewById(R.id.img_pager_lblNote)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.img_pager_imgdel).getVisibility());
+		// both pages' images answer (the files are not there) within this test, not in the next one's set-up
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() >= 2));
 	}
 
 	@Test
@@ -115,6 +117,8 @@ public class PubScreensTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> "1/1".equals(((TextView) a.findViewById(R.id.indicator)).getText().toString())));
 		assertEquals("山顶", ((TextView) a.findViewById(R.id.img_pager_lblNote)).getText().toString());
+		// the remaining page's image loads again after the delete; it answers within this test, not in the next one's set-up
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() >= 4));
 	}
 
 	@Test
