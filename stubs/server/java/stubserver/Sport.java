@@ -184,8 +184,9 @@ public final class Sport {
 				+ " (SELECT COUNT(*) FROM yd_fxmsg f WHERE f.jsrid=u.userid) AS hgsl, (SELECT COUNT(*) FROM user_info_mycar k WHERE k.userid=u.userid) AS clsl,"
 				+ " CASE WHEN u.userid IN (" + FOLLOWED + ") THEN 1 ELSE 0 END AS isgz, CASE WHEN u.userid IN (" + FRIENDS + ") THEN 1 ELSE 0 END AS ishy,"
 				+ " CASE WHEN u.userid=:me THEN 1 ELSE 0 END AS istop, " + goal + " AS goal"
-				+ " FROM user_info u LEFT JOIN v_member_ordinary m ON m.id=(SELECT MAX(k.id) FROM t_member_ordinary k WHERE k.wdid=u.userid AND k.state=1)"
-				+ " WHERE u.userid IN (" + set + ") OR (:first=1 AND u.userid=:me)) x";
+				// the set is joined: H2 ran "u.userid IN (set) OR ..." again for each user of the database
+				+ " FROM (" + set + " UNION SELECT :me WHERE :first=1) s(sid) JOIN user_info u ON u.userid=s.sid"
+				+ " LEFT JOIN v_member_ordinary m ON m.id=(SELECT MAX(k.id) FROM t_member_ordinary k WHERE k.wdid=u.userid AND k.state=1)) x";
 	}
 
 	// a user's goal for the period: the exam distance, or the organisation's steps for the period

@@ -319,7 +319,7 @@ public class Yd_PhTest {
 		members(202);
 		Yd_Lst_Ph_Jb j = Robolectric.buildActivity(Yd_Lst_Ph_Jb.class).setup().get();
 		RefreshListView l = (RefreshListView) lv(j, R.id.Yd_Px_Lst_Lv);
-		awaitLoads(j, "D_R"); // the stand-in ranks 202 in more than waitFor's 10 s once its database has grown
+		awaitLoads(j, "D_R");
 		assertTrue(waitFor(() -> rows(l) == 99 && l.getLastVisiblePosition() >= 0));
 		scrollToTheEnd(l);
 		shadowOf(Looper.getMainLooper()).idle(); // its next page asked for
