@@ -206,6 +206,6 @@ public class XcTest {
 			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(clip));
 			return waitFor(a::isFinishing);
 		}));
-		assertEquals("视频上传失败!", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("视频上传失败!")); // another screen's late thread may toast after it
 	}
 }
