@@ -233,9 +233,17 @@ public class Yd_Lst_JkGl extends Activity {
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which) {								
-									int Isg=Integer.valueOf(txtSg.getText().toString());
+									int Isg,Itz;
+									try
+									{
+										Isg=Integer.valueOf(txtSg.getText().toString());
+										Itz=Integer.valueOf(txtTz.getText().toString());
+									}catch(NumberFormatException e)
+									{
+										Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+										return;
+									}
 									if(Isg==0)Isg=170;
-									int Itz=Integer.valueOf(txtTz.getText().toString());
 									if(Itz==0)Itz=60;
 									
 									Data_GgEdit D_edit=new Data_GgEdit("user_info","userid=" + 
@@ -509,6 +517,7 @@ public class Yd_Lst_JkGl extends Activity {
 		        int year=Integer.valueOf(strV1[0]);   
 		        int month=Integer.valueOf(strV1[1])-1;   
 		        int day=Integer.valueOf(strV1[2]);   
+		        strRq=strV[0];
 				datePicker.init(year,month,day, new DatePicker.OnDateChangedListener(){
 					@Override
 					public void onDateChanged(DatePicker view, int year,int monthOfYear, int dayOfMonth) {			
@@ -548,7 +557,15 @@ public class Yd_Lst_JkGl extends Activity {
 						}else
 						{							
 							int Ijczt=0;
-							float Iwd=Float.valueOf(txtSg.getText().toString());
+							float Iwd;
+							try
+							{
+								Iwd=Float.valueOf(txtSg.getText().toString());
+							}catch(NumberFormatException e)
+							{
+								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+								return;
+							}
 							if(Iwd>37 || Iwd<36)
 							{
 								Ijczt=1;
@@ -596,6 +613,7 @@ public class Yd_Lst_JkGl extends Activity {
 		        int year=Integer.valueOf(strV1[0]);   
 		        int month=Integer.valueOf(strV1[1])-1;   
 		        int day=Integer.valueOf(strV1[2]);   
+		        strRq=strV[0];
 				datePicker.init(year,month,day, new DatePicker.OnDateChangedListener(){
 
 					@Override
@@ -635,7 +653,15 @@ public class Yd_Lst_JkGl extends Activity {
 							Toast.makeText(Yd_Lst_JkGl.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 						}else
 						{		
-							float Iwd=Float.valueOf(txtSg.getText().toString());
+							float Iwd;
+							try
+							{
+								Iwd=Float.valueOf(txtSg.getText().toString());
+							}catch(NumberFormatException e)
+							{
+								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+								return;
+							}
 							int Ijczt=0;
 							if(Iwd>100 || Iwd<60)
 							{
@@ -680,6 +706,7 @@ public class Yd_Lst_JkGl extends Activity {
 		        int year=Integer.valueOf(strV1[0]);   
 		        int month=Integer.valueOf(strV1[1])-1;   
 		        int day=Integer.valueOf(strV1[2]);   
+		        strRq=strV[0];
     			datePicker.init(year,month,day, new DatePicker.OnDateChangedListener(){
 					@Override
 					public void onDateChanged(DatePicker view, int year,int monthOfYear, int dayOfMonth) {			
@@ -722,14 +749,23 @@ public class Yd_Lst_JkGl extends Activity {
     					}else
     					{		
     						int Ijczt=0;
-    						float Iwd=Float.valueOf(txtSg.getText().toString());
+    						float Iwd,Igy;
+    						try
+    						{
+    							Iwd=Float.valueOf(txtSg.getText().toString());
+    							Igy=Float.valueOf(txtTz.getText().toString());
+    						}catch(NumberFormatException e)
+    						{
+    							Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+    							return;
+    						}
     						if(Iwd>85 || Iwd<60)
     						{
     							Ijczt=1;
     						}
     						if(Ijczt==0)
     						{
-    							Iwd=Float.valueOf(txtTz.getText().toString());
+    							Iwd=Igy;
     							if(Iwd>140 || Iwd<90)
     							{
     								Ijczt=1;
@@ -776,6 +812,7 @@ public class Yd_Lst_JkGl extends Activity {
 		        int year=Integer.valueOf(strV1[0]);   
 		        int month=Integer.valueOf(strV1[1])-1;   
 		        int day=Integer.valueOf(strV1[2]);   
+		        strRq=strV[0];
     			datePicker.init(year,month,day, new DatePicker.OnDateChangedListener(){
 					@Override
 					public void onDateChanged(DatePicker view, int year,int monthOfYear, int dayOfMonth) {			
@@ -852,7 +889,15 @@ public class Yd_Lst_JkGl extends Activity {
 							Toast.makeText(Yd_Lst_JkGl.this, "请填写正确的体温数据", Toast.LENGTH_LONG).show(); 
 						}else
 						{							
-							float Iwd=Float.valueOf(txtSg.getText().toString());
+							float Iwd;
+							try
+							{
+								Iwd=Float.valueOf(txtSg.getText().toString());
+							}catch(NumberFormatException e)
+							{
+								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+								return;
+							}
 							int Ijczt=0;
 							if(Iwd>37 || Iwd<36)
 							{
@@ -897,7 +942,15 @@ public class Yd_Lst_JkGl extends Activity {
 							Toast.makeText(Yd_Lst_JkGl.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 						}else
 						{		
-							float Iwd=Float.valueOf(txtSg.getText().toString());
+							float Iwd;
+							try
+							{
+								Iwd=Float.valueOf(txtSg.getText().toString());
+							}catch(NumberFormatException e)
+							{
+								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+								return;
+							}
 							int Ijczt=0;
 							if(Iwd>100 || Iwd<60)
 							{
@@ -944,7 +997,16 @@ public class Yd_Lst_JkGl extends Activity {
     						Toast.makeText(Yd_Lst_JkGl.this, "请填写高压数据", Toast.LENGTH_LONG).show();
     					}else
     					{		
-    						float Iwd=Float.valueOf(txtSg.getText().toString());
+    						float Iwd,Igy;
+    						try
+    						{
+    							Iwd=Float.valueOf(txtSg.getText().toString());
+    							Igy=Float.valueOf(txtTz.getText().toString());
+    						}catch(NumberFormatException e)
+    						{
+    							Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+    							return;
+    						}
     						int Ijczt=0;
     						if(Iwd>85 || Iwd<60)
     						{
@@ -952,7 +1014,7 @@ public class Yd_Lst_JkGl extends Activity {
     						}
     						if(Ijczt==0)
     						{
-    							Iwd=Float.valueOf(txtTz.getText().toString());
+    							Iwd=Igy;
     							if(Iwd>140 || Iwd<90)
     							{
     								Ijczt=1;

@@ -466,7 +466,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写体温数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					float Iwd;
+					try{
+						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					}catch(NumberFormatException e){
+						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+						return;
+					}
 					int Ijczt=0;
 					if(Iwd>37 || Iwd<36){
 						Ijczt=1;
@@ -547,7 +553,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					float Iwd;
+					try{
+						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					}catch(NumberFormatException e){
+						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+						return;
+					}
 					int Ijczt=0;
 					if(Iwd>100 || Iwd<60){
 						Ijczt=1;
@@ -627,13 +639,20 @@ public class Yd_Lst_JkGl_A extends Activity{
 				}else if(txtTz.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					float Iwd,Igy;
+					try{
+						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+						Igy= Float.valueOf(txtTz.getText().toString()).floatValue();
+					}catch(NumberFormatException e){
+						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+						return;
+					}
 					int Ijczt=0;
 					if(Iwd>85 || Iwd<60){
 						Ijczt=1;
 					}
 					if(Ijczt==0){
-						Iwd= Float.valueOf(txtTz.getText().toString()).floatValue();
+						Iwd=Igy;
 						if(Iwd>140 || Iwd<90)Ijczt=1;
 					}
 					Data_Yd_Add_JkGl D_Add=new Data_Yd_Add_JkGl(Iuserid, 2,AppData.getP_MyInfo().get(0).getIGxId(), 3, "血压", Float.valueOf(txtSg.getText().toString()), Float.valueOf(txtTz.getText().toString()), Ijczt, txtSm.getText().toString(), lblJcSj.getText().toString(),(int)AppData.getP_MyInfo().get(0).getIUserId(), hd, 39);
@@ -736,7 +755,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写正确的体温数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					float Iwd;
+					try{
+						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					}catch(NumberFormatException e){
+						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+						return;
+					}
 					int Ijczt=0;
 					if(Iwd>37 || Iwd<36){
 						Ijczt=1;
@@ -773,7 +798,13 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					float Iwd;
+					try{
+						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					}catch(NumberFormatException e){
+						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+						return;
+					}
 					int Ijczt=0;
 					if(Iwd>100 || Iwd<60){
 						Ijczt=1;
@@ -810,13 +841,20 @@ public class Yd_Lst_JkGl_A extends Activity{
 				}else if(txtTz.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+					float Iwd,Igy;
+					try{
+						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
+						Igy= Float.valueOf(txtTz.getText().toString()).floatValue();
+					}catch(NumberFormatException e){
+						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+						return;
+					}
 					int Ijczt=0;
 					if(Iwd>85 || Iwd<60){
 						Ijczt=1;
 					}
 					if(Ijczt==0){
-						Iwd= Float.valueOf(txtTz.getText().toString()).floatValue();
+						Iwd=Igy;
 						if(Iwd>140 || Iwd<90)Ijczt=1;
 					}
 					float fDy= Float.valueOf(txtSg.getText().toString()).floatValue();

@@ -4,6 +4,7 @@ import static com.valroro.user.UserTestSupport.*;
 import static com.valroro.yd.Yd_PhTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.LocalDate;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
@@ -121,5 +124,82 @@ public class Yd_JkGlTest {
 		a.findViewById(R.id.Yd_JkGl_Lst_BtnXl).performClick();
 		awaitLoads(a, "D_R");
 		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	// the time picker of a temperature confirmed without touching its date: the date stays today's, and so it is saved
+	@Test
+	public void aTemperaturesTimeConfirmedWithoutChangingTheDateKeepsTodaysDate() throws Exception {
+		long me = runner("jk7", 0);
+		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
+		awaitLoads(a, "D_R");
+		a.findViewById(R.id.Yd_JkGl_Lst_ImgAdd).performClick();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		TextView time = (TextView) d.findViewById(R.id.Yd_JkGl_TwAdd_txtJcSj);
+		time.performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(time.getText().toString().startsWith(LocalDate.now() + " "));
+		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText("36.8");
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=? AND CAST(jcsj AS DATE)=CURRENT_DATE", me)).longValue() == 1));
+	}
+
+	// the same for a heart rate, on its tab
+	@Test
+	public void aHeartRatesTimeConfirmedWithoutChangingTheDateKeepsTodaysDate() throws Exception {
+		long me = runner("jk8", 0);
+		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
+		a.findViewById(R.id.Yd_JkGl_Lst_BtnXl).performClick();
+		awaitLoads(a, "D_R", "D_Z");
+		a.findViewById(R.id.Yd_JkGl_Lst_ImgAdd).performClick();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		TextView time = (TextView) d.findViewById(R.id.Yd_JkGl_TwAdd_txtJcSj);
+		time.performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(time.getText().toString().startsWith(LocalDate.now() + " "));
+		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText("72");
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=? AND mtype=2 AND CAST(jcsj AS DATE)=CURRENT_DATE", me)).longValue() == 1));
+	}
+
+	// a member found under the organisation, and a lone decimal point typed as the temperature
+	@Test
+	public void aTemperatureThatIsNotANumberIsRefusedForAMember() throws Exception {
+		int[] o = org();
+		long me = runner("jk9", o[2]);
+		String phone = (String) query("SELECT userdlzh FROM user_info WHERE userid=?", me);
+		signIn(me, "jk9", o[0]);
+		Yd_Lst_JkGl_A a = Robolectric.buildActivity(Yd_Lst_JkGl_A.class).setup().get();
+		awaitLoads(a, "D_R");
+		a.findViewById(R.id.Yd_JkGl_Lst_Qy_ImgAdd).performClick();
+		AlertDialog search = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) search.findViewById(R.id.Gg_SearChNr_txtNr)).setText(phone);
+		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestDialog() != search));
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText(".");
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请输入正确的数字!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=?", me)).longValue());
+	}
+
+	// the height emptied in the height and weight dialog
+	@Test
+	public void anEmptyHeightIsRefused() throws Exception {
+		long me = runner("jk10", 0);
+		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
+		awaitLoads(a, "D_R");
+		a.findViewById(R.id.Yd_JkGl_Lst_lblSgTzSet).performClick();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.Yd_JkGl_SgTz_txtSg)).setText("");
+		((EditText) d.findViewById(R.id.Yd_JkGl_SgTz_txtTz)).setText("68");
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请输入正确的数字!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((Number) query("SELECT COUNT(*) FROM user_info WHERE userid=? AND userweight=68", me)).longValue());
 	}
 }
