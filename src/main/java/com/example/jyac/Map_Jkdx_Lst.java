@@ -682,17 +682,17 @@ public class Map_Jkdx_Lst extends Activity {
 					      public void onClick(DialogInterface dialog,int which) {
 							  try { 
 									// The SMS goes to strLxDh, the leader's number set by case 24
-									// or the team menu, and the same number is also written into
-									// the message text as the caller's phone.
-									D_SMS=new Data_SendSMS_Add(strLxDh,"您的["+strTdMc+"]团里成员:"+AppData.getP_MyInfo().get(0).getStrUserName()+",联系电话:"+strLxDh+",遇到困难向您求救,请您尽快与对方联系!",mHandler,26);
+									// or the team menu; the message text gives the member's own
+									// phone, so the leader can call back.
+									D_SMS=new Data_SendSMS_Add(strLxDh,"您的["+strTdMc+"]团里成员:"+AppData.getP_MyInfo().get(0).getStrUserName()+",联系电话:"+AppData.getP_MyInfo().get(0).getStrUserDh()+",遇到困难向您求救,请您尽快与对方联系!",mHandler,26);
 									D_SMS.start();
 								    // Uses Ipos to find the leader, so Ipos must still point at
 								    // the team whose help menu was opened.
-								    D_sysMsg=new Data_SysMsg_Add(xTdInfo.get(Ipos).getIcjrid(),"团队成员求救","您的["+strTdMc+"]团里成员:"+AppData.getP_MyInfo().get(0).getStrUserName()+",联系电话:"+strLxDh+",遇到困难向您求救,请您尽快与对方联系!",Map_Jkdx_Lst.this,mHandler,0);
+								    D_sysMsg=new Data_SysMsg_Add(xTdInfo.get(Ipos).getIcjrid(),"团队成员求救","您的["+strTdMc+"]团里成员:"+AppData.getP_MyInfo().get(0).getStrUserName()+",联系电话:"+AppData.getP_MyInfo().get(0).getStrUserDh()+",遇到困难向您求救,请您尽快与对方联系!",Map_Jkdx_Lst.this,mHandler,0);
 									D_sysMsg.start();
 									D_sysMsg=new Data_SysMsg_Add(AppData.getP_MyInfo().get(0).getIUserId(),"我已向团["+strTdMc+"]的团长求救","您通过一键短信方式向["+strTdMc+"]的团长:"+strLxR+"("+strLxDh+")进行求救,求救内容:遇到困难向团长求救,请您尽快与我联系!",Map_Jkdx_Lst.this,mHandler,0);
 									D_sysMsg.start();
-									D_SendMsg=new Data_SendMsg_Add(xTdInfo.get(Ipos).getIcjrid(),"团队成员求救","您的["+strTdMc+"]团里成员:"+AppData.getP_MyInfo().get(0).getStrUserName()+",联系电话:"+strLxDh+",遇到困难向您求救,请您尽快与对方联系!",Map_Jkdx_Lst.this,mHandler,0);
+									D_SendMsg=new Data_SendMsg_Add(xTdInfo.get(Ipos).getIcjrid(),"团队成员求救","您的["+strTdMc+"]团里成员:"+AppData.getP_MyInfo().get(0).getStrUserName()+",联系电话:"+AppData.getP_MyInfo().get(0).getStrUserDh()+",遇到困难向您求救,请您尽快与对方联系!",Map_Jkdx_Lst.this,mHandler,0);
 									D_SendMsg.start();
 									Toast.makeText(Map_Jkdx_Lst.this, "您已发送求救短信至团长,请耐心等待团长求救!", Toast.LENGTH_LONG).show();
 									popuwindow_QjLst.dismiss();

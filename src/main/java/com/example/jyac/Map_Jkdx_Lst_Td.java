@@ -261,7 +261,7 @@ public class Map_Jkdx_Lst_Td extends Activity {
 
 				// This is the first location fetch, with a 0 argument. Each what=17 reply starts
 				// the next fetch with 5000, so a location loop keeps running while replies keep
-				// arriving.
+				// arriving and the screen is not closed.
 				D_loc = new Data_TlLst_Loc((int) AppData.getP_MyInfo().get(0).getIUserId(),0, xTdInfo,Map_Jkdx_Lst_Td.this, mHandler, 17);
 				D_loc.start();
 				break;
@@ -351,12 +351,14 @@ public class Map_Jkdx_Lst_Td extends Activity {
 				break;
 			// xTdInfo is replaced with the loader's list, and then the loader is restarted with
 			// 5000. Every reply schedules the next fetch, so this case must keep restarting D_loc
-			// for positions to keep refreshing.
+			// for positions to keep refreshing, until the screen is closed.
 			case 17: //位置信息获得Lst_Loc_A
 				xTdInfo = D_loc.GetTlData();
 				Adp_Td.notifyDataSetChanged();
-				D_loc = new Data_TlLst_Loc((int) AppData.getP_MyInfo().get(0).getIUserId(),5000, xTdInfo,Map_Jkdx_Lst_Td.this, mHandler, 17);
-				D_loc.start();
+				if (!Map_Jkdx_Lst_Td.this.isFinishing()) {
+					D_loc = new Data_TlLst_Loc((int) AppData.getP_MyInfo().get(0).getIUserId(),5000, xTdInfo,Map_Jkdx_Lst_Td.this, mHandler, 17);
+					D_loc.start();
+				}
 				break;
 			case 18: //团队聊
 				Intent Itc=new Intent();
@@ -800,7 +802,7 @@ public class Map_Jkdx_Lst_Td extends Activity {
 										"您的[" + strTdMc
 												+ "]团里成员:"
 												+ AppData.getP_MyInfo().get(0).getStrUserName()
-												+ ",联系电话:" + strLxDh
+												+ ",联系电话:" + AppData.getP_MyInfo().get(0).getStrUserDh()
 												+ ",遇到困难向您求救,请您尽快与对方联系!",
 										mHandler, 26);
 								D_SMS.start();
@@ -810,7 +812,7 @@ public class Map_Jkdx_Lst_Td extends Activity {
 										"您的[" + strTdMc
 												+ "]团里成员:"
 												+ AppData.getP_MyInfo().get(0).getStrUserName()
-												+ ",联系电话:" + strLxDh
+												+ ",联系电话:" + AppData.getP_MyInfo().get(0).getStrUserDh()
 												+ ",遇到困难向您求救,请您尽快与对方联系!",
 										 Map_Jkdx_Lst_Td.this,mHandler, 0);
 								D_sysMsg.start();
@@ -827,7 +829,7 @@ public class Map_Jkdx_Lst_Td extends Activity {
 										"您的[" + strTdMc
 												+ "]团里成员:"
 												+ AppData.getP_MyInfo().get(0).getStrUserName()
-												+ ",联系电话:" + strLxDh
+												+ ",联系电话:" + AppData.getP_MyInfo().get(0).getStrUserDh()
 												+ ",遇到困难向您求救,请您尽快与对方联系!",
 										 Map_Jkdx_Lst_Td.this,mHandler, 0);	
 								D_SendMsg.start();

@@ -113,6 +113,8 @@ public class Adp_ClDd_ClSp extends BaseAdapter {
 					.findViewById(R.id.relativeLayout2);
 			hv.LxRel = (RelativeLayout) convertView
 					.findViewById(R.id.Qy_ClGl_MyLst_SpItem_RelLx);
+			hv.lblLxMc = (TextView) convertView
+					.findViewById(R.id.Qy_ClGl_MyLst_SpItem_lbRwLx);
 
 			hv.GdRel = (RelativeLayout) convertView
 					.findViewById(R.id.relativeLayout7);
@@ -186,7 +188,6 @@ public class Adp_ClDd_ClSp extends BaseAdapter {
 			hv.lblChSjDh.setText("配置车号:" + xFw.getstrCph());
 			hv.lblSjMc.setText("司机:" + xFw.getstrSj() + "   电话:"
 					+ xFw.getstrSjDh());
-			hv.lblSpLx.setText(xFw.getstrLxMc());
 			break;
 		case 3:
 			hv.lblSpLx.setText("归车审批");
@@ -211,9 +212,11 @@ public class Adp_ClDd_ClSp extends BaseAdapter {
 			break;
 		}
 
-		// The route section shows only for a positive route id, whatever the state.
+		// The route section shows only for a positive route id, whatever the state, with the
+		// route's name.
 		if (xFw.getIlxId() > 0) {
 			hv.LxRel.setVisibility(View.VISIBLE);
+			hv.lblLxMc.setText(xFw.getstrLxMc());
 		} else {
 			hv.LxRel.setVisibility(View.GONE);
 		}

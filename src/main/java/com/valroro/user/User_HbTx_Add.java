@@ -83,9 +83,11 @@ public class User_HbTx_Add extends Activity {
 					RelQQ.setVisibility(View.GONE);
 					RelLxdh.setVisibility(View.GONE);
 				}
-				// 获取最大的可提金额
-				D_Hbze = new Data_GetHbZe(mHandler, 1, 2000);
-				D_Hbze.start();
+				// 获取最大的可提金额 (no more once the screen is closed)
+				if (!isFinishing()) {
+					D_Hbze = new Data_GetHbZe(mHandler, 1, 2000);
+					D_Hbze.start();
+				}
 				break;
 			case 11:
 				// 剩余额度足够时提交提现申请
@@ -122,10 +124,12 @@ public class User_HbTx_Add extends Activity {
 				if (ITxJe > 0) {
 					S_Js();
 				}
-				// 获取用户红包余额
-				D_hbje = new Data_Hb_YhJe((int) AppData.getP_MyInfo().get(0)
-						.getIUserId(), mHandler, 13, 2000);
-				D_hbje.start();
+				// 获取用户红包余额 (no more once the screen is closed)
+				if (!isFinishing()) {
+					D_hbje = new Data_Hb_YhJe((int) AppData.getP_MyInfo().get(0)
+							.getIUserId(), mHandler, 13, 2000);
+					D_hbje.start();
+				}
 				break;
 			// Codes 99 and 100 both show the same network error. Neither one restarts its polling
 			// chain.

@@ -292,6 +292,25 @@ public class MapsListsTest {
 	}
 
 	@Test
+	public void aOneTapSmsToATeamsLeaderFromMonitoredObjectsGivesTheMembersOwnPhone() throws Exception {
+		String mine = "139" + UserTestSupport.unique();
+		long me = UserTestSupport.signIn("tdsmshub", mine, 0);
+		long leader = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('赵', '13800000078')");
+		String no = String.valueOf(UserTestSupport.unique());
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid, lxr, lxdh) VALUES (?, '自驾七队', ?, '赵', '13800000078')", no, leader);
+		insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES (?, ?, 0)", no, me);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		Map_Jkdx_Lst a = Robolectric.buildActivity(Map_Jkdx_Lst.class, menu(m, 0)).setup().get();
+		final ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_Lv);
+		a.findViewById(R.id.Map_JkDx_Lst_lblTd).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		MapsTestSupport.smsTheLeaderOfTheFirstTeam(a, lv, R.id.Cl_Td_Lst_Item_A_imgMore);
+		assertTrue(waitFor(() -> query("SELECT XxNr FROM Note_Sys WHERE UserId=? AND XxBt='团队成员求救'", leader) != null));
+		assertEquals("您的[自驾七队]团里成员:tdsmshub,联系电话:" + mine + ",遇到困难向您求救,请您尽快与对方联系!",
+				query("SELECT XxNr FROM Note_Sys WHERE UserId=? AND XxBt='团队成员求救'", leader));
+	}
+
+	@Test
 	public void aFriendWhoseAliasHoldsACommaIsListed() throws Exception {
 		long me = signIn("comma", 39.9, 116.4);
 		long friend = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('老李', '13900000004')");

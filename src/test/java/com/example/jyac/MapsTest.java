@@ -5,6 +5,7 @@ import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -208,6 +210,45 @@ public class MapsTest {
 		assertEquals(Talk_Lst_His.class.getName(), talk.getComponent().getClassName());
 		assertEquals("8801", talk.getStringExtra("tdno"));
 		assertEquals("自驾一队", talk.getStringExtra("title"));
+	}
+
+	private static Map_Jkdx_Lst_Td teams() {
+		return Robolectric.buildActivity(Map_Jkdx_Lst_Td.class, new Intent().putExtra("jkmc_td", "")
+				.putExtra("jkmc_tdmc", "").putExtra("jkmc_tdclid", "").putExtra("jkmc_tdcyid", "").putExtra("jkmc_xcrqid", ""))
+				.setup().get();
+	}
+
+	@Test
+	public void teamsClosedWithBackStopCountingTheirUnreadTalk() throws Exception {
+		long uid = signIn("tdback", 39.9, 116.4);
+		String no = String.valueOf(UserTestSupport.unique());
+		UserTestSupport.insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?, '自驾五队', ?)", no, uid);
+		UserTestSupport.insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES (?, ?, 0)", no, uid);
+		final Map_Jkdx_Lst_Td a = teams();
+		final ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_A_Lv);
+		assertTrue(waitFor(() -> UserTestSupport.rows(lv) == 1));
+		a.findViewById(R.id.Map_JkDx_Lst_A_ImgFh).performClick();
+		Thread count = ReflectionHelpers.getField(a, "D_loc");
+		count.join();
+		shadowOf(Looper.getMainLooper()).idle(); // its answer comes to the closed screen
+		assertSame(count, ReflectionHelpers.getField(a, "D_loc")); // no next count in 5 s
+	}
+
+	@Test
+	public void aOneTapSmsToTheTeamLeaderGivesTheMembersOwnPhone() throws Exception {
+		String mine = "139" + UserTestSupport.unique();
+		long me = UserTestSupport.signIn("tdsms", mine, 0);
+		long leader = insertKey("userid", "INSERT INTO User_Info (UserName, UserLxDh) VALUES ('王', '13800000077')");
+		String no = String.valueOf(UserTestSupport.unique());
+		UserTestSupport.insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid, lxr, lxdh) VALUES (?, '自驾六队', ?, '王', '13800000077')", no, leader);
+		UserTestSupport.insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt) VALUES (?, ?, 0)", no, me);
+		Map_Jkdx_Lst_Td a = teams();
+		final ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_A_Lv);
+		assertTrue(waitFor(() -> UserTestSupport.rows(lv) == 1));
+		MapsTestSupport.smsTheLeaderOfTheFirstTeam(a, lv, R.id.Cl_Td_Lst_Item_B_imgMore);
+		assertTrue(waitFor(() -> query("SELECT XxNr FROM Note_Sys WHERE UserId=? AND XxBt='团队成员求救'", leader) != null));
+		assertEquals("您的[自驾六队]团里成员:tdsms,联系电话:" + mine + ",遇到困难向您求救,请您尽快与对方联系!",
+				query("SELECT XxNr FROM Note_Sys WHERE UserId=? AND XxBt='团队成员求救'", leader));
 	}
 
 	@Test

@@ -5,12 +5,24 @@ import com.valroro.pub.Item_MyInfo;
 import com.valroro.pub.MyApplication;
 import com.valroro.user.UserTestSupport;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Sign-in at a place, for the map/talk/pub tests (rows and waiting: UserTestSupport). */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in at a place, for the map/talk/pub tests (rows and waiting: UserTestSupport), and the team lists' pop-up menus. */
 public final class MapsTestSupport {
 	private MapsTestSupport() {
 	}
@@ -34,5 +46,30 @@ public final class MapsTestSupport {
 		l.add(me);
 		((MyApplication) RuntimeEnvironment.getApplication()).setP_MyInfo(l);
 		return id;
+	}
+
+	/** Clicks the cell captioned text of the screen's pop-up menu grid held in its field grid (Gv, Gv_Qj). */
+	public static void tapCell(Activity a, String grid, String text) {
+		GridView gv = ReflectionHelpers.getField(a, grid);
+		for (int i = 0; i < gv.getAdapter().getCount(); i++) {
+			View cell = gv.getAdapter().getView(i, null, gv);
+			if (((TextView) cell.findViewById(R.id.Fx_Main_Txt_Title)).getText().toString().equals(text)) {
+				gv.getOnItemClickListener().onItemClick(gv, cell, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu cell " + text);
+	}
+
+	/** Asks for help from the team of the list's first row by one-tap SMS (团队求救, 短信团长, 确定), from the row's more icon (id more). */
+	public static void smsTheLeaderOfTheFirstTeam(Activity a, android.widget.ListView lv, int more) {
+		lv.getAdapter().getView(0, null, lv).findViewById(more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tapCell(a, "Gv", "团队求救");
+		tapCell(a, "Gv_Qj", "短信团长");
+		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+		ad.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

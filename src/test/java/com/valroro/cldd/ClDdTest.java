@@ -286,6 +286,18 @@ public class ClDdTest {
 	}
 
 	@Test
+	public void anApprovedRequestWithARouteShowsTheRoutesNameToItsApprover() throws Exception {
+		insert("INSERT INTO SubSys_Company_CombData_Pro (companyid, lx, id, name) VALUES (?,3,5,'一号线')", qy);
+		insert("INSERT INTO SubSys_Company_Dispatch (companyid, approverid, purposeofuse, asslineid, zt) VALUES (?,?,'出差',5,2)", qy, me);
+		ListView lv = list(Robolectric.buildActivity(ClDd_MyLst_Sp.class).setup().get(), 1);
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		android.view.ViewGroup route = (android.view.ViewGroup) row.findViewById(R.id.Qy_ClGl_MyLst_SpItem_RelLx);
+		assertEquals(View.VISIBLE, route.getVisibility());
+		assertTrue(route.getChildCount() > 0);
+		assertEquals("一号线", ((TextView) route.getChildAt(0)).getText().toString());
+	}
+
+	@Test
 	public void aReturnedTripLeavesTheCurrentTripsWhenItsFormCloses() throws Exception {
 		insert("INSERT INTO SubSys_Company_Dispatch (companyid, thedriverid, purposeofuse, actualusetime, zt) VALUES (?,?,'出差','2024-05-01 09:00:00',2)", qy, me);
 		ClDd_MyLst_Gd gd = Robolectric.buildActivity(ClDd_MyLst_Gd.class).setup().get();

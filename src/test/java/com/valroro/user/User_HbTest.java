@@ -2,6 +2,7 @@ package com.valroro.user;
 
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,18 @@ public class User_HbTest {
 		User_HbTx_Add a = Robolectric.buildActivity(User_HbTx_Add.class).setup().get();
 		a.findViewById(R.id.User_HbInfo_TxAdd_btnOk).performClick();
 		assertEquals("请选择您需要提现的金额!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCashOutLeftWithBackStopsAskingForTheQuotaAndTheBalance() throws Exception {
+		signIn("hb9", "13800000059", 0);
+		User_HbTx_Add a = Robolectric.buildActivity(User_HbTx_Add.class).setup().get();
+		a.findViewById(R.id.User_HbInfo_TxAdd_ImgFh).performClick();
+		Thread quota = ReflectionHelpers.getField(a, "D_Hbze"), balance = ReflectionHelpers.getField(a, "D_hbje");
+		awaitLoads(a, "D_Hbze", "D_hbje");
+		shadowOf(Looper.getMainLooper()).idle(); // their answers come to the closed screen
+		assertSame(quota, ReflectionHelpers.getField(a, "D_Hbze")); // no next ask in 2 s
+		assertSame(balance, ReflectionHelpers.getField(a, "D_hbje"));
 	}
 
 	@Test
