@@ -133,10 +133,13 @@ public class Data_GetClDdInfo extends Thread {
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            mHandler.sendEmptyMessage(xIndex);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(xIndex);
         } catch (JSONException | ClassCastException | NumberFormatException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(xIndex);
         }
     }
 }

@@ -195,16 +195,19 @@ public class Data_GetUserInfo extends Thread{
 		catch(IOException e)
 		{
 			System.out.println(e.getMessage());e.printStackTrace();
+			mHandler.sendEmptyMessage(100);
 			
 			
 		}
 		 catch (XmlPullParserException e) {
 			
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(100);
 		}
 		 catch (JSONException e) {
 				
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(100);
 			}
     }
 

@@ -108,16 +108,19 @@ public class Data_GetWzPic  extends Thread{
 			String strMessage = e.getMessage();
 			System.out.println(strMessage);
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		}
 		catch (XmlPullParserException e) {
 			String strMessage = e.getMessage();
 			System.out.println(strMessage);
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		}
 		catch (JSONException e) {
 			String strMessage = e.getMessage();
 			System.out.println(strMessage);
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(99);
 		} 	
  	}
 	

@@ -59,17 +59,17 @@ public class Data_GgDel extends Thread {
             System.out.println(e.getMessage());
             e.printStackTrace();
             Message msg = new Message();
-            msg.what =index;
+            msg.what =100;
             mHandler.sendMessage(msg);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             Message msg = new Message();
-            msg.what =index;
+            msg.what =100;
             mHandler.sendMessage(msg);
         }catch (Exception e){
             e.printStackTrace();
             Message msg = new Message();
-            msg.what =index;
+            msg.what =100;
             mHandler.sendMessage(msg);
         }
     }

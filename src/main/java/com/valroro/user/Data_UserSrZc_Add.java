@@ -51,7 +51,7 @@ public class Data_UserSrZc_Add extends Thread{
 			transport.call(strUrl, envelope); 
 			SoapObject result = (SoapObject) envelope.bodyIn; 
 			String r=result.getProperty(0).toString();
-			msg.what =xindex;    
+			msg.what = r.equals("true") ? xindex : 105;
 			msg.arg1=IsrlyId;
 			mHandler.sendMessage(msg);    
 		} catch (IOException e) {   

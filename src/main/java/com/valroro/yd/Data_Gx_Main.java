@@ -328,10 +328,13 @@ public class Data_Gx_Main extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(xIndex);
 		}
 
 	}

@@ -1,10 +1,12 @@
 package com.valroro.cltdgl;
 
+import static com.valroro.user.UserTestSupport.awaitLoads;
 import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.rows;
 import static com.valroro.user.UserTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.whileTheServiceIsAway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -181,6 +183,25 @@ public class ClTdTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("团公告内容不能为空!", ShadowToast.getTextOfLatestToast());
 		assertNull(query("SELECT id FROM ClTd_TzGg WHERE tdno=?", String.valueOf(td)));
+	}
+
+	@Test
+	public void aMembersDetailsThatCannotBeReadSaySo() throws Exception {
+		long other = insertKey("userid", "INSERT INTO User_Info (UserName) VALUES ('队员')");
+		insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?,?,?)", String.valueOf(td), "车队", me);
+		insert("INSERT INTO ClTd_info_Cy (tdbh, yhid, zt) VALUES (?,?,0)", String.valueOf(td), other);
+		Cl_Td_CyLst a = Robolectric.buildActivity(Cl_Td_CyLst.class,
+				new Intent().putExtra("TdMc", "车队").putExtra("TdNo", td).putExtra("CreateUid", (int) me).putExtra("itype", 0)).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Cl_tdcy_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		View name = lv.getAdapter().getView(0, null, lv).findViewById(R.id.Cl_TdCy_Lst_Item_lblName);
+		whileTheServiceIsAway(() -> {
+			name.performClick();
+			shadowOf(Looper.getMainLooper()).idle(); // the tap asks for the member's details
+			awaitLoads(a, "D_user");
+			return null;
+		});
+		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -225,6 +226,27 @@ public class WzTest {
 		// tapped again, the favourite goes
 		tapRow(lv, i, R.id.Wz_Info_Mg_Item_C_lblFxZt);
 		assertTrue(waitFor(() -> Long.valueOf(0).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE userid=?", id))));
+	}
+
+	@Test
+	public void aFavouriteDroppedWhileTheServiceIsAwaySaysItWasNotDeleted() throws Exception {
+		long other = signIn("wz23b", "13800001033", 0);
+		String mc = "天池" + unique();
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, bz, cs, sf, jd, wd, zt, shzt) VALUES (?,?,'好地方','乌鲁木齐市','新疆',43.9,88.1,1,1)", other, mc);
+		long id = me("wz23", "13800001023");
+		Activity fx = Robolectric.buildActivity(Wz_Info_Fx.class).setup().get();
+		ListView lv = (ListView) fx.findViewById(R.id.Wz_Info_Lst_Lv);
+		int i = shared(fx, mc);
+		tapRow(lv, i, R.id.Wz_Info_Mg_Item_C_lblFxZt);
+		assertTrue(waitFor(() -> Long.valueOf(1).equals(query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE userid=?", id))));
+		whileTheServiceIsAway(() -> {
+			tapRow(lv, i, R.id.Wz_Info_Mg_Item_C_lblFxZt);
+			shadowOf(android.os.Looper.getMainLooper()).idle(); // the tap asks for the favourite to go
+			awaitLoads(fx, "D_QxSc");
+			return null;
+		});
+		assertTrue(waitFor(() -> ShadowToast.showedToast("数据删除失败!")));
+		assertEquals(Long.valueOf(1), query("SELECT COUNT(*) FROM User_LxGl_UserFx WHERE userid=?", id));
 	}
 
 	@Test
