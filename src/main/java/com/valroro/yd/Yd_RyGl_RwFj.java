@@ -115,12 +115,10 @@ public Handler mHandler = new Handler() {
 				// BjInfo_tmp now points at the loader's own list, so later appends in case 26
 				// change that list too.
 				Isize=D_Sys.getxInfo().size();
-				// A full page of 20 rows means more may exist, so B_Load false allows loading
-				// more; any other size, including zero, marks the list as exhausted. The flag is
-				// inverted relative to its name.
-				if (Isize==20)
-				{
-				   B_Load=false;}else{B_Load=true;}
+				// The loader answers the group's attachments (up to 100) at once, always page 1, so
+				// there is no further page: B_Load true marks the list as exhausted (the flag is
+				// inverted relative to its name), and a load-more only says so.
+				B_Load=true;
 				BjInfo.addAll(BjInfo_tmp);
 				Adp= new Adpbase(Yd_RyGl_RwFj.this, BjInfo);
 			    Adp.notifyDataSetChanged();
@@ -176,10 +174,8 @@ public Handler mHandler = new Handler() {
 				    
 				    }
 				    // Whatever the result, the header and footer are hidden and the busy flag
-				    // cleared, so the list can be pulled again.
-				    if (Isize==20)
-					{
-						B_Load=false;}else{B_Load=true;}
+				    // cleared, so the list can be pulled again; the whole list has come, as in case 1.
+				    B_Load=true;
 				    Lst.hideHeaderView();
 				    Lst.hideFooterView();
 				    I_load=0;

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -111,6 +112,25 @@ public class Yd_RyGlListsTest {
 		ListView lv = (ListView) f.findViewById(R.id.Cl_BjInfo_Lst_Lv);
 		pullDown(lv);
 		assertTrue(waitFor(() -> rows(lv) == 1));
+	}
+
+	// twenty attachments come at once: pulled up at their end, the list says there are no more and keeps them once each
+	@Test
+	public void twentyAttachmentsPulledUpAtTheirEndSayThereAreNoMore() throws Exception {
+		int[] o = org();
+		long lead = runner("fj满", o[2]);
+		long g = insertKey("id", "INSERT INTO t_groups (gname, insid, wdid) VALUES ('巡查组', ?, ?)", o[0], lead);
+		for (int i = 0; i < 20; i++)
+			insert("INSERT INTO t_groups_attach (gid, title, contents) VALUES (?, ?, '东门到西门')", g, "路线图" + i);
+		signIn(lead, "fj满", o[0]);
+		Yd_RyGl_RwFj f = Robolectric.buildActivity(Yd_RyGl_RwFj.class, new Intent().putExtra("rwid", (int) g)).setup().get();
+		ListView lv = (ListView) f.findViewById(R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 20 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> ShadowToast.showedToast("没有数据可以加载!")));
+		awaitLoads(f, "D_Sys");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20, rows(lv));
 	}
 
 	// a member's alarms of the day, first loaded and then pulled while the service was away, come with the next pulls
