@@ -361,7 +361,7 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 				case 20: // 底部刷新
 					
 					// I_load is 0 when no load is in progress. Cases 25 and 26 reset it to 0 when
-					// their results arrive.
+					// their results arrive, and case 215 when a load fails.
 					if (I_load == 0) {
 						
 						if (!B_Load) {
@@ -523,6 +523,15 @@ public class Yd_Lst_MyLw_Mx extends Activity {
 					break;
 				case 100: //网络问题
 					Toast.makeText(Yd_Lst_MyLw_Mx.this, "可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
+					break;
+				case 215: // Data_MyYdLw_Mx failed: the list can be pulled again, and a failed next page is asked for again
+					Toast.makeText(Yd_Lst_MyLw_Mx.this, "可能由于网络问题,信息查询失败,请稍后再试!", Toast.LENGTH_LONG).show();
+					if (I_Ms == 1) {
+						Ipage = Ipage - 1;
+					}
+					Lst.hideHeaderView();
+					Lst.hideFooterView();
+					I_load = 0;
 					break;
 				}
 

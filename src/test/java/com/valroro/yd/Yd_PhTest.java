@@ -644,6 +644,26 @@ public class Yd_PhTest {
 		assertEquals("lw送", ((Item_WdLw_Mx) ml.getAdapter().getItem(ml.getHeaderViewsCount())).getstrZsrName());
 	}
 
+	// 21 flowers received: the second page, pulled up while the service was away, comes with the next pull up
+	@Test
+	public void aSecondPageOfGiftsThatCouldNotLoadComesWithTheNextPullUp() throws Exception {
+		long giver = runner("lw页送", 0), me = runner("lw页我", 0);
+		for (int i = 0; i < 21; i++)
+			insert("INSERT INTO yd_lwzs (jsrid, lwid, userid, zsly, zssj) VALUES (?, 1, ?, '加油', ?)", me, giver, "2024-05-01 08:" + (10 + i) + ":00");
+		Yd_Lst_MyLw_Mx m = Robolectric.buildActivity(Yd_Lst_MyLw_Mx.class, new Intent().putExtra("lwno", "1")).setup().get();
+		ListView lv = lv(m, R.id.Cl_BjInfo_Lst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 20 && lv.getLastVisiblePosition() >= 0));
+		whileTheServiceIsAway(() -> {
+			scrollToTheEnd(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the pull up asks for the next page
+			awaitLoads(m, "D_lw");
+			return null;
+		});
+		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 21));
+	}
+
 	// joining temporary groups by their numbers: each request waits for its leader; an empty or unknown number is refused
 	@Test
 	public void theUserJoinsATemporaryGroupByItsNumber() throws Exception {
