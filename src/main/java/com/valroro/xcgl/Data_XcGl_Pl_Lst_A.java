@@ -2,6 +2,8 @@ package com.valroro.xcgl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,9 +116,15 @@ public class Data_XcGl_Pl_Lst_A extends Thread {
 						.toString());
 				strTx = message_key.getString("usertx").toString();
 
-				lblName.setText(strUserNc);
-				lblRq.setText(strRq);
-				lblNr.setText(strNr);
+				// views may only be changed on the main thread
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						lblName.setText(strUserNc);
+						lblRq.setText(strRq);
+						lblNr.setText(strNr);
+					}
+				});
 			}
 
 		} catch (IOException e) {

@@ -115,11 +115,9 @@ public class XcGl_Pl_Lst extends Activity {
 
 			@Override
 			public void onLoadingMore() {
-				// Only flags and the page number change here; the handler decides whether a
-				// request is actually sent.
-				I_load = 1;
+				// Only the mode changes here; the handler decides whether a request is actually
+				// sent and raises the page number when it is.
 				I_Ms = 1;
-				Ipage++;
 				Message msg = new Message();
 				msg.what = 10;
 				hd.sendMessage(msg);
@@ -127,11 +125,9 @@ public class XcGl_Pl_Lst extends Activity {
 
 			@Override
 			public void onDownPullRefresh() {
-				// Refresh goes back to page 1 and marks the mode as header (I_Ms 0) so the header
-				// gets hidden afterwards.
-				I_load = 0;
+				// Refresh marks the mode as header (I_Ms 0) so the header gets hidden afterwards;
+				// the handler goes back to page 1 if it starts the request.
 				I_Ms = 0;
-				Ipage = 1;
 				Message msg = new Message();
 				msg.what = 9;
 				hd.sendMessage(msg);
@@ -272,6 +268,8 @@ public class XcGl_Pl_Lst extends Activity {
 				// A refresh is only started when no load is running; otherwise the header stays
 				// and a message is shown.
 				if (I_load == 0) {
+					I_load = 1;
+					Ipage = 1;
 					B_Load = false;
 					D_XlLst = new Data_XcGl_Pl_Lst(XcGl_Pl_Lst.this, hd, 1,
 							Ipage, "20", "and xcid=" + String.valueOf(Ixcid)
@@ -285,13 +283,13 @@ public class XcGl_Pl_Lst extends Activity {
 				break;
 
 			case 10: // load more
-				// Load more needs I_load to be 1, which onLoadingMore sets just before sending
-				// code 10.
-				if (I_load == 1) {
+				// Load more, like a refresh, is only started when no load is running (I_load 0).
+				if (I_load == 0) {
 					if (!B_Load) {
+						I_load = 1;
 						I_Ms = 1;
-						// The page was already raised in onLoadingMore, so each load-more request
-						// skips one page number.
+						// The page number is raised before the fetch; case 99 lowers it again if
+						// the fetch fails.
 						Ipage++;
 						D_XlLst = new Data_XcGl_Pl_Lst(XcGl_Pl_Lst.this, hd, 2,
 								Ipage, "20", "and xcid=" + String.valueOf(Ixcid)
@@ -319,6 +317,9 @@ public class XcGl_Pl_Lst extends Activity {
 			// Any failed load clears both indicators and the busy flag so the user can try again.
 			case 99: // load failed
 				Toast.makeText(XcGl_Pl_Lst.this, "\u7531\u4e8e\u7f51\u7edc\u95ee\u9898,\u6570\u636e\u52a0\u8f7d\u5931\u8d25!", Toast.LENGTH_LONG).show();
+				if (Ipage > 1) { // a further page: the next scroll asks for it again
+					Ipage--;
+				}
 				listview.hideHeaderView();
 				listview.hideFooterView();
 				I_load = 0;

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -48,6 +52,16 @@ public class XcTest {
 	private static String name(Activity a, int i) {
 		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv);
 		return ((Item_XcGl) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).getStrXcMc();
+	}
+
+	/** A trip of a new user (name, phone) with n comments; answers what 更多评论 on my trips' row starts. */
+	private static Intent commentsOfATrip(String name, String phone, int n) throws Exception {
+		long id = signIn(name, phone, 0), xc = trip(id, "天山之旅");
+		insert("INSERT INTO User_XcGl_Pl (xcid, yhid, plnr) SELECT ?, ?, '好' FROM SYSTEM_RANGE(1, ?)", xc, id, n);
+		Activity a = myTrips(1);
+		tapRow((ListView) a.findViewById(R.id.XcGl_Lst_Mg_Lv), 0, R.id.XcGl_Lst_Item_A_lblGdPl);
+		waitFor(() -> true);
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	@Test
@@ -207,5 +221,43 @@ public class XcTest {
 			return waitFor(a::isFinishing);
 		}));
 		assertTrue(ShadowToast.showedToast("视频上传失败!")); // another screen's late thread may toast after it
+	}
+
+	@Test
+	public void aTripsCommentsScrolledToTheEndListTheSecondPage() throws Exception {
+		ListView lv = (ListView) Robolectric.buildActivity(XcGl_Pl_Lst.class, commentsOfATrip("xc34", "13800002034", 25)).setup().get().findViewById(R.id.XcGl_Pl_LstView);
+		assertTrue(waitFor(() -> rows(lv) == 20));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 25));
+	}
+
+	@Test
+	public void aTripsCommentsScrolledToTheEndBeforeTheyCameAreListed() throws Exception {
+		ActivityController<XcGl_Pl_Lst> c = Robolectric.buildActivity(XcGl_Pl_Lst.class, commentsOfATrip("xc35", "13800002035", 3)).create().start().postCreate(null).resume();
+		Handler hd = ReflectionHelpers.getField(c.get(), "hd");
+		awaitLoads(c.get(), "D_XlLst");
+		hd.removeMessages(1); // the first page answers after the scroll
+		ListView lv = (ListView) c.visible().get().findViewById(R.id.XcGl_Pl_LstView);
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for the next page
+		awaitLoads(c.get(), "D_XlLst");
+		hd.sendMessage(hd.obtainMessage(1, 10, 0));
+		assertTrue(waitFor(() -> rows(lv) == 3));
+	}
+
+	@Test
+	public void aTripsNextCommentsThatCouldNotBeLoadedComeOnTheNextScroll() throws Exception {
+		XcGl_Pl_Lst a = Robolectric.buildActivity(XcGl_Pl_Lst.class, commentsOfATrip("xc36", "13800002036", 25)).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Pl_LstView);
+		assertTrue(waitFor(() -> rows(lv) == 20));
+		whileTheServiceIsAway(() -> {
+			scrollToTheEnd(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for the next page
+			awaitLoads(a, "D_XlLst");
+			return null;
+		});
+		assertTrue(waitFor(() -> ShadowToast.showedToast("由于网络问题,数据加载失败!")));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 25));
 	}
 }
