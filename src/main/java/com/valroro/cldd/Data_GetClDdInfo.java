@@ -133,13 +133,13 @@ public class Data_GetClDdInfo extends Thread {
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
-            mHandler.sendEmptyMessage(xIndex);
+            mHandler.sendEmptyMessage(99);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-            mHandler.sendEmptyMessage(xIndex);
+            mHandler.sendEmptyMessage(99);
         } catch (JSONException | ClassCastException | NumberFormatException e) {
             e.printStackTrace();
-            mHandler.sendEmptyMessage(xIndex);
+            mHandler.sendEmptyMessage(99);
         }
     }
 }

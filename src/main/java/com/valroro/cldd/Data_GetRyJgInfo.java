@@ -139,10 +139,13 @@ public class Data_GetRyJgInfo extends Thread {
         } catch (IOException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            mHandler.sendEmptyMessage(99);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(99);
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(99);
         }
     }
 }

@@ -416,8 +416,8 @@ public class Qy_MainMenu extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			// Each what value belongs to one loader started at the end of onCreate: 1 is D_notesl,
-			// 2 is D_qyry and 3 is D_gx. The same handler is also passed to the deletion and
-			// message threads with what 9 and 0, which fall through with no case.
+			// 2 is D_qyry and 3 is D_gx; each sends 99 when its load fails. The same handler is
+			// also passed to the deletion and message threads with what 9 and 0, which fall through with no case.
 			switch (msg.what){
 			case 1:
 				lblClDd_KpClZs.setText("可派"+D_notesl.getIkpcl()+"辆");
@@ -481,6 +481,9 @@ public class Qy_MainMenu extends Activity {
 				Irygl_qySl[4]=Integer.valueOf(D_gx.getstrTybShSl());
 				Irygl_qySl[5]=Integer.valueOf(D_gx.getstrLsShSl());
 				Adp_RyGl_Qy.notifyDataSetChanged();
+				break;
+			case 99: //三个加载之一失败
+				Toast.makeText(Qy_MainMenu.this, "数据加载失败!", Toast.LENGTH_SHORT).show();
 				break;
 				
 			}

@@ -328,13 +328,13 @@ public class Data_Gx_Main extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
-			mHandler.sendEmptyMessage(xIndex);
+			mHandler.sendEmptyMessage(99);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			mHandler.sendEmptyMessage(xIndex);
+			mHandler.sendEmptyMessage(99);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			mHandler.sendEmptyMessage(xIndex);
+			mHandler.sendEmptyMessage(99);
 		}
 
 	}

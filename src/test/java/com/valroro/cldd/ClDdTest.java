@@ -136,15 +136,16 @@ public class ClDdTest {
 		assertEquals(com.valroro.yd.Yd_Gx_MyLst_LsSh.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** 企业管理 opened while the service cannot be reached: its car counts' load still answers, with what it has (none). */
+	/** 企业管理 opened while the service cannot be reached says so, and shows no car counts as if it had none. */
 	@Test
-	public void aCompanyMenuThatCannotReachTheServiceStillAnswersItsCarCounts() throws Exception {
+	public void aCompanyMenuThatCannotReachTheServiceSaysSo() throws Exception {
 		Qy_MainMenu m = whileTheServiceIsAway(() -> {
 			Qy_MainMenu q = Robolectric.buildActivity(Qy_MainMenu.class).setup().get();
-			awaitLoads(q, "D_notesl");
+			awaitLoads(q, "D_notesl", "D_gx", "D_qyry");
 			return q;
 		});
-		assertTrue(waitFor(() -> "可派0辆".equals(((TextView) m.findViewById(R.id.Qy_Main_lblKpcSl)).getText().toString())));
+		assertTrue(waitFor(() -> ShadowToast.showedToast("数据加载失败!")));
+		assertEquals("", ((TextView) m.findViewById(R.id.Qy_Main_lblKpcSl)).getText().toString());
 	}
 
 	/** 企业管理 (its count of cars online waited for) opens 车辆查阅, whose list shows n cars. */
