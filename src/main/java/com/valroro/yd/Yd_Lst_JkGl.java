@@ -461,6 +461,19 @@ public class Yd_Lst_JkGl extends Activity {
         	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     } 
+    // the reading typed in txt, or null once the user is told it is not a number
+    private Float F_GetNum(EditText txt)
+    {
+    	try
+    	{
+    		return Float.valueOf(txt.getText().toString());
+    	}catch(NumberFormatException e)
+    	{
+    		Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+    		return null;
+    	}
+    }
+    
     private void F_GetData(int Ilx,int xIndex)
 	{		
     	if(xIndex==27) Itmp=Ilx;
@@ -557,15 +570,8 @@ public class Yd_Lst_JkGl extends Activity {
 						}else
 						{							
 							int Ijczt=0;
-							float Iwd;
-							try
-							{
-								Iwd=Float.valueOf(txtSg.getText().toString());
-							}catch(NumberFormatException e)
-							{
-								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-								return;
-							}
+							Float Iwd=F_GetNum(txtSg);
+							if(Iwd==null)return;
 							if(Iwd>37 || Iwd<36)
 							{
 								Ijczt=1;
@@ -653,15 +659,8 @@ public class Yd_Lst_JkGl extends Activity {
 							Toast.makeText(Yd_Lst_JkGl.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 						}else
 						{		
-							float Iwd;
-							try
-							{
-								Iwd=Float.valueOf(txtSg.getText().toString());
-							}catch(NumberFormatException e)
-							{
-								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-								return;
-							}
+							Float Iwd=F_GetNum(txtSg);
+							if(Iwd==null)return;
 							int Ijczt=0;
 							if(Iwd>100 || Iwd<60)
 							{
@@ -749,16 +748,10 @@ public class Yd_Lst_JkGl extends Activity {
     					}else
     					{		
     						int Ijczt=0;
-    						float Iwd,Igy;
-    						try
-    						{
-    							Iwd=Float.valueOf(txtSg.getText().toString());
-    							Igy=Float.valueOf(txtTz.getText().toString());
-    						}catch(NumberFormatException e)
-    						{
-    							Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-    							return;
-    						}
+    						Float Iwd=F_GetNum(txtSg);
+    						if(Iwd==null)return;
+    						Float Igy=F_GetNum(txtTz);
+    						if(Igy==null)return;
     						if(Iwd>85 || Iwd<60)
     						{
     							Ijczt=1;
@@ -889,15 +882,8 @@ public class Yd_Lst_JkGl extends Activity {
 							Toast.makeText(Yd_Lst_JkGl.this, "请填写正确的体温数据", Toast.LENGTH_LONG).show(); 
 						}else
 						{							
-							float Iwd;
-							try
-							{
-								Iwd=Float.valueOf(txtSg.getText().toString());
-							}catch(NumberFormatException e)
-							{
-								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-								return;
-							}
+							Float Iwd=F_GetNum(txtSg);
+							if(Iwd==null)return;
 							int Ijczt=0;
 							if(Iwd>37 || Iwd<36)
 							{
@@ -942,15 +928,8 @@ public class Yd_Lst_JkGl extends Activity {
 							Toast.makeText(Yd_Lst_JkGl.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 						}else
 						{		
-							float Iwd;
-							try
-							{
-								Iwd=Float.valueOf(txtSg.getText().toString());
-							}catch(NumberFormatException e)
-							{
-								Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-								return;
-							}
+							Float Iwd=F_GetNum(txtSg);
+							if(Iwd==null)return;
 							int Ijczt=0;
 							if(Iwd>100 || Iwd<60)
 							{
@@ -997,16 +976,10 @@ public class Yd_Lst_JkGl extends Activity {
     						Toast.makeText(Yd_Lst_JkGl.this, "请填写高压数据", Toast.LENGTH_LONG).show();
     					}else
     					{		
-    						float Iwd,Igy;
-    						try
-    						{
-    							Iwd=Float.valueOf(txtSg.getText().toString());
-    							Igy=Float.valueOf(txtTz.getText().toString());
-    						}catch(NumberFormatException e)
-    						{
-    							Toast.makeText(Yd_Lst_JkGl.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-    							return;
-    						}
+    						Float Iwd=F_GetNum(txtSg);
+    						if(Iwd==null)return;
+    						Float Igy=F_GetNum(txtTz);
+    						if(Igy==null)return;
     						int Ijczt=0;
     						if(Iwd>85 || Iwd<60)
     						{

@@ -375,6 +375,16 @@ public class Yd_Lst_JkGl_A extends Activity{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 	}
+	// the reading typed in txt, or null once the user is told it is not a number
+	private Float F_GetNum(EditText txt){
+		try{
+			return Float.valueOf(txt.getText().toString());
+		}catch(NumberFormatException e){
+			Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
+			return null;
+		}
+	}
+	
 	private void F_GetData(int Ilx,int xIndex){
 		if(xIndex==27) Itmp=Ilx;
 		else if(xIndex==28) Isel=Ilx;
@@ -466,13 +476,8 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写体温数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd;
-					try{
-						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
-					}catch(NumberFormatException e){
-						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-						return;
-					}
+					Float Iwd=F_GetNum(txtSg);
+					if(Iwd==null)return;
 					int Ijczt=0;
 					if(Iwd>37 || Iwd<36){
 						Ijczt=1;
@@ -553,13 +558,8 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd;
-					try{
-						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
-					}catch(NumberFormatException e){
-						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-						return;
-					}
+					Float Iwd=F_GetNum(txtSg);
+					if(Iwd==null)return;
 					int Ijczt=0;
 					if(Iwd>100 || Iwd<60){
 						Ijczt=1;
@@ -639,14 +639,10 @@ public class Yd_Lst_JkGl_A extends Activity{
 				}else if(txtTz.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd,Igy;
-					try{
-						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
-						Igy= Float.valueOf(txtTz.getText().toString()).floatValue();
-					}catch(NumberFormatException e){
-						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-						return;
-					}
+					Float Iwd=F_GetNum(txtSg);
+					if(Iwd==null)return;
+					Float Igy=F_GetNum(txtTz);
+					if(Igy==null)return;
 					int Ijczt=0;
 					if(Iwd>85 || Iwd<60){
 						Ijczt=1;
@@ -755,13 +751,8 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写正确的体温数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd;
-					try{
-						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
-					}catch(NumberFormatException e){
-						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-						return;
-					}
+					Float Iwd=F_GetNum(txtSg);
+					if(Iwd==null)return;
 					int Ijczt=0;
 					if(Iwd>37 || Iwd<36){
 						Ijczt=1;
@@ -798,13 +789,8 @@ public class Yd_Lst_JkGl_A extends Activity{
 				if(txtSg.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写心率数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd;
-					try{
-						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
-					}catch(NumberFormatException e){
-						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-						return;
-					}
+					Float Iwd=F_GetNum(txtSg);
+					if(Iwd==null)return;
 					int Ijczt=0;
 					if(Iwd>100 || Iwd<60){
 						Ijczt=1;
@@ -841,14 +827,10 @@ public class Yd_Lst_JkGl_A extends Activity{
 				}else if(txtTz.getText().toString().equals("")){
 					Toast.makeText(Yd_Lst_JkGl_A.this, "请填写高压数据", Toast.LENGTH_LONG).show();
 				}else{
-					float Iwd,Igy;
-					try{
-						Iwd= Float.valueOf(txtSg.getText().toString()).floatValue();
-						Igy= Float.valueOf(txtTz.getText().toString()).floatValue();
-					}catch(NumberFormatException e){
-						Toast.makeText(Yd_Lst_JkGl_A.this, "请输入正确的数字!", Toast.LENGTH_LONG).show();
-						return;
-					}
+					Float Iwd=F_GetNum(txtSg);
+					if(Iwd==null)return;
+					Float Igy=F_GetNum(txtTz);
+					if(Igy==null)return;
 					int Ijczt=0;
 					if(Iwd>85 || Iwd<60){
 						Ijczt=1;

@@ -126,12 +126,8 @@ public class Yd_JkGlTest {
 		assertTrue(waitFor(() -> rows(lv) == 1));
 	}
 
-	// the time picker of a temperature confirmed without touching its date: the date stays today's, and so it is saved
-	@Test
-	public void aTemperaturesTimeConfirmedWithoutChangingTheDateKeepsTodaysDate() throws Exception {
-		long me = runner("jk7", 0);
-		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
-		awaitLoads(a, "D_R");
+	/** Adds a reading on the shown tab, its time picker confirmed without touching the date, which must stay today's. */
+	private static void addWithItsTimeConfirmedUntouched(Yd_Lst_JkGl a, String value) {
 		a.findViewById(R.id.Yd_JkGl_Lst_ImgAdd).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		TextView time = (TextView) d.findViewById(R.id.Yd_JkGl_TwAdd_txtJcSj);
@@ -139,8 +135,17 @@ public class Yd_JkGlTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(time.getText().toString().startsWith(LocalDate.now() + " "));
-		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText("36.8");
+		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText(value);
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+	}
+
+	// the time picker of a temperature confirmed without touching its date: the date stays today's, and so it is saved
+	@Test
+	public void aTemperaturesTimeConfirmedWithoutChangingTheDateKeepsTodaysDate() throws Exception {
+		long me = runner("jk7", 0);
+		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
+		awaitLoads(a, "D_R");
+		addWithItsTimeConfirmedUntouched(a, "36.8");
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=? AND CAST(jcsj AS DATE)=CURRENT_DATE", me)).longValue() == 1));
 	}
 
@@ -151,15 +156,7 @@ public class Yd_JkGlTest {
 		Yd_Lst_JkGl a = Robolectric.buildActivity(Yd_Lst_JkGl.class).setup().get();
 		a.findViewById(R.id.Yd_JkGl_Lst_BtnXl).performClick();
 		awaitLoads(a, "D_R", "D_Z");
-		a.findViewById(R.id.Yd_JkGl_Lst_ImgAdd).performClick();
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		TextView time = (TextView) d.findViewById(R.id.Yd_JkGl_TwAdd_txtJcSj);
-		time.performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(time.getText().toString().startsWith(LocalDate.now() + " "));
-		((EditText) d.findViewById(R.id.Yd_JkGl_TwAdd_txtMc)).setText("72");
-		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		addWithItsTimeConfirmedUntouched(a, "72");
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM t_healthmonitor WHERE bemid=? AND mtype=2 AND CAST(jcsj AS DATE)=CURRENT_DATE", me)).longValue() == 1));
 	}
 
