@@ -70,6 +70,7 @@ public class Data_YdJb_Month extends Thread {
 		soapEnvelope.setOutputSoapObject(mysoapobject);
 		HttpTransportSE myandroid = new HttpTransportSE(
 				"http://soap-service.example:8765");
+		Exception xErr = null;
 		try {
 			String strSop = "HYT_JYAC/TY_Select";
 			myandroid.call(strSop, soapEnvelope);
@@ -90,14 +91,18 @@ public class Data_YdJb_Month extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			xErr = e;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			xErr = e;
 
 		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
+			xErr = e;
 		} finally {
 			Message xMsg = new Message();
 			xMsg.what = xIndex;
+			xMsg.obj = xErr;
 			mHandler.sendMessage(xMsg);
 		}
 	}

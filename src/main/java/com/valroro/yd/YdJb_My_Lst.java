@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.OnRefreshListener;
@@ -112,6 +113,7 @@ public class YdJb_My_Lst extends Activity
 			case 1:
 			case 2:
 				if((msg.what==1)!=(Ilx==0)) break;
+				if(msg.obj!=null) Toast.makeText(YdJb_My_Lst.this, "数据读取失败!", Toast.LENGTH_LONG).show();
 				Lv.hideHeaderView();
 				Lv.hideFooterView();
 				xInfo=msg.what==1?D_Month.getLc():D_Year.getLc();

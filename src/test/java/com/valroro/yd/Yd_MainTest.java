@@ -134,6 +134,14 @@ public class Yd_MainTest {
 		assertEquals(2, rows(st));
 	}
 
+	// the month's steps opened while the service is away: the screen says so
+	@Test
+	public void aMonthsStepsThatCouldNotLoadSaySo() throws Exception {
+		long me = runner("ym10", 0);
+		openedWhileTheServiceIsAway(YdJb_My_Lst.class, new Intent().putExtra("id", (int) me).putExtra("username", "ym10"), "D_Month");
+		assertTrue(waitFor(() -> ShadowToast.showedToast("数据读取失败!")));
+	}
+
 	@Test
 	public void aTeamsMembersAndNoticesAreListed() throws Exception {
 		int td = unique();
