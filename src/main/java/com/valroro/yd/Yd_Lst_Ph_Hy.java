@@ -1164,9 +1164,9 @@ public class Yd_Lst_Ph_Hy extends Activity {
     	   case -1 : //无关系，可以添加为好友
     		   Data_StuToHyAdd Dhy_Add=new Data_StuToHyAdd(AppData.getP_MyInfo().get(0).getIUserId(),strStuName,IhyId,0,Iwzgx,strStuName,Yd_Lst_Ph_Hy.this,hd,0);
     		   Dhy_Add.start();
-    		   Data_SysMsg_Add D_sysMsg=new Data_SysMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Hy.this,hd,0);
+    		   Data_SysMsg_Add D_sysMsg=new Data_SysMsg_Add(IhyId,"好友加入请求通知","好友:"+AppData.getP_MyInfo().get(0).getStrUserName()+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Hy.this,hd,0);
         	   D_sysMsg.start(); //发送系统消息
-        	   Data_SendMsg_Add D_SendMsg=new Data_SendMsg_Add(IhyId,"好友加入请求通知","好友:"+strStuName+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Hy.this,hd,0);
+        	   Data_SendMsg_Add D_SendMsg=new Data_SendMsg_Add(IhyId,"好友加入请求通知","好友:"+AppData.getP_MyInfo().get(0).getStrUserName()+"请求您加为好友,加为好友后,您们彼此可看到相互的位置! 请您在好友管理里面进行通过或拒绝!",Yd_Lst_Ph_Hy.this,hd,0);
         	   D_SendMsg.start();
 	    	   Toast.makeText(Yd_Lst_Ph_Hy.this, "已经加入,请等待对方审核!", Toast.LENGTH_LONG).show();
     		   break;
