@@ -58,8 +58,8 @@ public class Data_GetMapPoint extends Thread implements PoiSearch.OnPoiSearchLis
 
 	@Override
 	public void onPoiSearched(PoiResult arg0, int arg1) {
-		// 1000 is the success code checked here; on any other code or a null result no message is
-		// sent, so the caller never hears back.
+		// 1000 is the success code checked here; on any other code or a null result the list stays
+		// empty, and the caller is told all the same.
 		if (arg1 == 1000 && arg0 != null) {
 
 			ArrayList<PoiItem> items = arg0.getPois();
@@ -73,13 +73,11 @@ public class Data_GetMapPoint extends Thread implements PoiSearch.OnPoiSearchLis
 				String text = item.getSnippet();
 				data.add(new AddressBean(lon, lat,title,text));
 			}
-			// Sent after the list is filled, so getWzZb can be read when the handler receives it.
-			Message msg = new Message();
-			msg.what = xIndex;
-			Hd.sendMessage(msg);
 		}
-
-		
+		// Sent after the list is filled, so getWzZb can be read when the handler receives it.
+		Message msg = new Message();
+		msg.what = xIndex;
+		Hd.sendMessage(msg);
 	}
 
 }

@@ -229,6 +229,8 @@ public class Map_Jkdx_Lst_Td extends Activity {
 				}
 				Adp_Td.notifyDataSetChanged();
 				Ilxview = 0;
+				Itdryview = 0;
+				Itdclview = 0;
 				break;
 			case 2:// 表示已获取到团队信息
 				// The list is replaced wholesale by the loader's result, so earlier per-row flags
@@ -573,6 +575,11 @@ public class Map_Jkdx_Lst_Td extends Activity {
 					Itc.putExtra("title",xTdInfo.get(Ipos).getStrTdName());
 					Itc.setClass(Map_Jkdx_Lst_Td.this, Talk_Lst_His.class);
 					startActivityForResult(Itc, 0);
+				}
+				// 致电团长
+				if (tv.getText().toString().equals("致电团长")) {
+					strTmp = xTdInfo.get(Ipos).getstrLxDh();
+					mHandler.sendEmptyMessage(16);
 				}
 				// 团队求救--弹出对象列表
 				if (tv.getText().toString().equals("团队求救")) {

@@ -91,12 +91,20 @@ public class Data_GetYjGIS_Mp extends Thread  {
 				Pts_Yj.add(Lg);
 			}
 			
-			PolygonOptions polygonOptions = new PolygonOptions();
+			final PolygonOptions polygonOptions = new PolygonOptions();
 			polygonOptions.addAll(Pts_Yj);
 			polygonOptions.strokeWidth(15).strokeColor(Color.argb(50, 1, 1, 1))
 					.fillColor(Color.argb(30, 84, 139, 84));
-			 aMap.addPolygon(polygonOptions);
-		     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Pts_Yj.get(0), 12));
+			// The map is drawn on the thread that made this loader (the UI thread); a fence with no points
+			// leaves the camera where it is.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					aMap.addPolygon(polygonOptions);
+					if (Pts_Yj.size() > 0)
+						aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Pts_Yj.get(0), 12));
+				}
+			});
 			return;
 		} catch (IOException e) {
 			System.out.println(e.getMessage());

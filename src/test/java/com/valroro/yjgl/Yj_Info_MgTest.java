@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.example.jyac.R;
 
 import org.junit.BeforeClass;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -43,6 +47,27 @@ public class Yj_Info_MgTest {
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("东_门", ((EditText) d.findViewById(R.id.Yj_Info_Mg_Add_txtName)).getText().toString());
 		assertEquals("接_送", ((EditText) d.findViewById(R.id.Yj_Info_Mg_Add_txtBz)).getText().toString());
+	}
+
+	// 预警管理: each fence is drawn on its row's map by the UI thread, not its loader's; one with no points yet leaves the camera where it was
+	@Test
+	public void eachFenceIsDrawnOnItsRowsMapByTheUiThread() throws Exception {
+		long me = signIn("yj10", "13800001010", 0);
+		long id = insertKey("yjid", "INSERT INTO User_YjSet (userid, yjname, yjbz) VALUES (?, '校门', '')", me);
+		insert("INSERT INTO User_YjSet_Mx (yjid, yjx, yjy) VALUES (?, 39.9, 116.4), (?, 39.91, 116.4), (?, 39.9, 116.41)", id, id, id);
+		insert("INSERT INTO User_YjSet (userid, yjname, yjbz) VALUES (?, '新区', '')", me);
+		final ListView lv = (ListView) Robolectric.buildActivity(Yj_Info_Mg.class).setup().get().findViewById(R.id.Yj_Info_Mg_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
+		for (int i = 0; i < 2; i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			AMap map = ((MapView) row.findViewById(R.id.Yj_Info_Mg_Item_Map)).getMap();
+			((Thread) ReflectionHelpers.getField(lv.getAdapter(), "D_GetYjGis")).join();
+			assertEquals(0, map.snapshot().size());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, map.snapshot().size());
+			boolean drawn = ((TextView) row.findViewById(R.id.Yj_Info_Mg_Item_lblName)).getText().toString().equals("校门");
+			assertEquals(drawn ? 39.9 : 0, map.getCameraPosition().target.latitude, 1e-9);
+		}
 	}
 
 	@Test

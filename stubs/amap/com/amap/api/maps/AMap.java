@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class AMap {
-	// Overlays may be added from worker threads (e.g. Data_GetYjGIS_Mp), so the list is synchronized.
+	// Overlays may be added from worker threads, so the list is synchronized.
 	final List<Object> overlays = Collections.synchronizedList(new ArrayList<Object>());
 	private final UiSettings uiSettings = new UiSettings();
 	private final Runnable redraw;
