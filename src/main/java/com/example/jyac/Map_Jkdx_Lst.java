@@ -975,6 +975,8 @@ public class Map_Jkdx_Lst extends Activity {
 					}
 					Adp_Td.notifyDataSetChanged();
 					Ilxview=0;
+					Itdryview=0;
+					Itdclview=0;
 					break;
 				}
 				}
