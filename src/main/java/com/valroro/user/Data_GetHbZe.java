@@ -77,6 +77,7 @@ public class Data_GetHbZe extends Thread {
 			}
 			Message msg = new Message();
 			msg.what = xIndex;
+			msg.obj = this;
 			mHandler.sendMessage(msg);
 
 		} catch (IOException e) {

@@ -90,6 +90,10 @@ public class User_HbTx_Add extends Activity {
 				}
 				break;
 			case 11:
+				// An earlier check's answer (confirm tapped again before it came), or one that comes
+				// while a request is under way, asks for no second withdrawal.
+				if (msg.obj != D_Hbze1 || D_Add != null)
+					break;
 				// 剩余额度足够时提交提现申请
 				if (D_Hbze1.getIhbze() > ITxJe) {
 					D_Add = new Data_HbTx_Add(
@@ -132,13 +136,19 @@ public class User_HbTx_Add extends Activity {
 				}
 				break;
 			// Codes 99 and 100 both show the same network error. Neither one restarts its polling
-			// chain.
+			// chain. 105 is a withdrawal request that failed or was refused.
 			case 99:
 				Toast.makeText(User_HbTx_Add.this, "数据读取失败,请查看网络是否正常!",
 						Toast.LENGTH_LONG).show();
 				break;
 			case 100:
 				Toast.makeText(User_HbTx_Add.this, "数据读取失败,请查看网络是否正常!",
+						Toast.LENGTH_LONG).show();
+				break;
+			case 105:
+				// 提现申请未成功: confirm may ask again
+				D_Add = null;
+				Toast.makeText(User_HbTx_Add.this, "提现申请提交失败,请稍后再试!",
 						Toast.LENGTH_LONG).show();
 				break;
 			}

@@ -120,6 +120,25 @@ public class User_HbTest {
 	}
 
 	@Test
+	public void confirmTappedTwiceBeforeTheQuotaCameAsksForOneCashOut() throws Exception {
+		long uid = signIn("hb10", "13800000060", 0);
+		insert("INSERT INTO User_HbJl (YhId, HbJe) VALUES (?, 45)", uid);
+		User_HbTx_Add a = Robolectric.buildActivity(User_HbTx_Add.class).setup().get();
+		assertTrue(waitFor(() -> ((android.widget.TextView) a.findViewById(R.id.User_HbInfo_TxAdd_lblKtJe)).getText().toString().contains("45.0")));
+		a.findViewById(R.id.User_HbInfo_TxAdd_lbl_30).performClick();
+		((EditText) a.findViewById(R.id.User_HbInfo_TxAdd_txtTxQq)).setText("10001");
+		a.findViewById(R.id.User_HbInfo_TxAdd_btnOk).performClick();
+		awaitLoads(a, "D_Hbze1"); // its answer waits while confirm is tapped again
+		a.findViewById(R.id.User_HbInfo_TxAdd_btnOk).performClick();
+		awaitLoads(a, "D_Hbze1");
+		assertTrue(waitFor(() -> a.isFinishing()));
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof Data_HbTx_Add)
+				t.join();
+		assertEquals(1L, ((Number) query("SELECT COUNT(*) FROM User_HbTxJl WHERE YhId=?", uid)).longValue());
+	}
+
+	@Test
 	public void aCashOutNeedsAnAmount() throws Exception {
 		signIn("hb2", "13800000052", 0);
 		User_HbTx_Add a = Robolectric.buildActivity(User_HbTx_Add.class).setup().get();
