@@ -24,6 +24,7 @@ public class Data_GetCzJlInfo extends Thread {
 	private Context Con;
 	private long Uid;
 	private int xIndex;
+	private int page;
 
 	private int Iid;
 	private int Iczlx;
@@ -36,10 +37,15 @@ public class Data_GetCzJlInfo extends Thread {
 	private String strCzSj;
 	private String strSop;
 	public Data_GetCzJlInfo(Context Context,long UserId,Handler handler,int index) {
+		this(Context,UserId,handler,index,1);
+	}
+
+	public Data_GetCzJlInfo(Context Context,long UserId,Handler handler,int index,int page) {
 		Con=Context;
 		Uid=UserId;
 		mHandler = handler;
 		xIndex=index;
+		this.page=page;
 	}
 
 	public ArrayList<Item_CzJl> getCzJlInfo() {
@@ -55,7 +61,7 @@ public class Data_GetCzJlInfo extends Thread {
 		Request.addProperty("zd", "czid,yhid,gmsl,dj,sjje,zflx,zfsj,zssl,hdlx");
 		Request.addProperty("px", "zfsj");
 		Request.addProperty("size", "100");
-		Request.addProperty("page", "1");
+		Request.addProperty("page", String.valueOf(page));
 		Request.addProperty("strWhere", "and yhid="+Uid);
 		Request.addProperty("getcount", "false");
 		Request.addProperty("order", "true");
@@ -94,6 +100,7 @@ public class Data_GetCzJlInfo extends Thread {
 			}
 			Message msg = new Message();
 			msg.what=xIndex;
+			msg.obj=this;
 			mHandler.sendMessage(msg);
 		} catch (IOException e) {
 			System.out.print(e.getMessage());

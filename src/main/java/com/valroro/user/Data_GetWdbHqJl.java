@@ -20,13 +20,18 @@ public class Data_GetWdbHqJl extends Thread {
 	private String strSop, strId, strHqSj, strHqSm, strHqLx, strWdbSl;
 	private ArrayList<Item_Wdb_HqJl> xInfo = new ArrayList<Item_Wdb_HqJl>();
 	private Item_Wdb_HqJl item;
-	private int xIndex, Uid;
+	private int xIndex, Uid, page;
 
 	public Data_GetWdbHqJl(int Uid, Handler mhandler, int index) {
+		this(Uid, mhandler, index, 1);
+	}
+
+	public Data_GetWdbHqJl(int Uid, Handler mhandler, int index, int page) {
 		this.mHandler = mhandler;
 		this.xIndex = index;
 		this.Uid = Uid;
 		this.xIndex = index;
+		this.page = page;
 	}
 
 	public ArrayList<Item_Wdb_HqJl> getXInfo() {
@@ -40,7 +45,7 @@ public class Data_GetWdbHqJl extends Thread {
 		rpc.addProperty("zd", "srid,sjje,srsm,hqlx,srsj"); // 要查询的字段
 		rpc.addProperty("px", "srid"); // 排序字段
 		rpc.addProperty("size", "100"); // 要查询条目数
-		rpc.addProperty("page", "1"); // 要查询页数
+		rpc.addProperty("page", String.valueOf(this.page)); // 要查询页数
 		rpc.addProperty("strWhere", "and yhid=" + String.valueOf(Uid)); // 查询条件
 		rpc.addProperty("getcount", "false");
 		rpc.addProperty("order", "true");
@@ -74,6 +79,7 @@ public class Data_GetWdbHqJl extends Thread {
 			}
 			Message mesage = new Message();
 			mesage.what = xIndex; // 成功
+			mesage.obj = this;
 			mHandler.sendMessage(mesage);
 		} catch (IOException e1) {
 			System.out.print(e1.getMessage());

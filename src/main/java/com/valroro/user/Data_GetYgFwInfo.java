@@ -97,6 +97,7 @@ public class Data_GetYgFwInfo extends Thread {
 			}
 			Message mesage = new Message();
 			mesage.what = xIndex; // 成功
+			mesage.obj = this;
 			mHandler.sendMessage(mesage);
 		} catch (IOException e1) {
 			System.out.print(e1.getMessage());

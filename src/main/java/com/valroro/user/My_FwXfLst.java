@@ -206,11 +206,13 @@ public class My_FwXfLst extends Activity {
 	/**
 	 * Every message is handled on the thread whose looper created this handler, so the list and
 	 * adapter are only touched there. The loader threads reach the screen only by sending what
-	 * codes here: 21 for the first load, 27 for a refresh, 28 for load-more, and 99-105 for
-	 * failures.
+	 * codes here: 21 for the first load, 27 for a refresh, 28 for load-more (each with the loader in
+	 * msg.obj), and 99-105 for failures.
 	 */
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// For 21, 27 and 28: the tab whose current loader answered (-1: a loader since replaced)
+			int Itab = msg.obj == D_YgFw ? 0 : msg.obj == D_XfJl ? 1 : -1;
 			switch (msg.what) {
 
 			case 20:
@@ -254,8 +256,12 @@ public class My_FwXfLst extends Activity {
 				}
 				break;
 			// The first load of a tab replaces the tab's rows and builds a new adapter. It also
-			// resets I_load, because this path never set it.
+			// resets I_load, because this path never set it. The first load of a tab no longer
+			// shown, or of a loader since replaced, is dropped: that tab's list stays empty, so it
+			// loads again when chosen.
 			case 21:
+				if (Itab != Isearch)
+					break;
 				if (Isearch == 0) {
 					Isize = D_YgFw.getYgFwInfo().size();
 					ItemYgFw.clear();
@@ -276,11 +282,12 @@ public class My_FwXfLst extends Activity {
 				I_load = 0;
 				break;
 			case 28:// 加载
-				if (B_Load) {
+				// The page goes to the tab that asked for it, not to the tab shown by now.
+				if (B_Load && Itab == Isearch) {
 					Toast.makeText(My_FwXfLst.this, "已经没有数据可以加载!",
 							Toast.LENGTH_LONG).show();
 				} else {
-					if (Isearch == 0) {
+					if (Itab == 0) {
 						if (D_YgFw.getYgFwInfo().size() > 0) {
 							Isize = D_YgFw.getYgFwInfo().size();
 							for (int m = 0; m < Isize; m++) {
@@ -288,7 +295,7 @@ public class My_FwXfLst extends Activity {
 							}
 							AdpYgFw.notifyDataSetChanged();
 						}
-					} else {
+					} else if (Itab == 1) {
 						if (D_XfJl.getXfJlInfo().size() > 0) {
 							Isize = D_XfJl.getXfJlInfo().size();
 							for (int m = 0; m < Isize; m++) {
@@ -299,11 +306,14 @@ public class My_FwXfLst extends Activity {
 					}
 					// A page counts as full at 20 rows. Exactly 20 keeps load-more enabled; fewer,
 					// such as 7, sets B_Load to end paging. A page that returns no rows leaves
-					// Isize at the previous value, so the previous page's count decides.
-					if (Isize == 20) {
-						B_Load = false;
-					} else {
-						B_Load = true;
+					// Isize at the previous value, so the previous page's count decides. B_Load is
+					// the shown tab's, so another tab's page leaves it.
+					if (Itab == Isearch) {
+						if (Isize == 20) {
+							B_Load = false;
+						} else {
+							B_Load = true;
+						}
 					}
 				}
 				Lst.hideHeaderView();
@@ -311,7 +321,8 @@ public class My_FwXfLst extends Activity {
 				I_load = 0;
 				break;
 			case 27:// 刷新
-				if (Isearch == 0) {
+				// The refresh goes to the tab that asked for it, not to the tab shown by now.
+				if (Itab == 0) {
 					// A refresh that returns no rows keeps the rows already shown instead of
 					// emptying the list.
 					if (D_YgFw.getYgFwInfo().size() > 0) {
@@ -324,7 +335,7 @@ public class My_FwXfLst extends Activity {
 						ItemYgFw.addAll(ItemYgFw_tmp);
 						AdpYgFw.notifyDataSetChanged();
 					}
-				} else {
+				} else if (Itab == 1) {
 					if (D_XfJl.getXfJlInfo().size() > 0) {
 						Isize = D_XfJl.getXfJlInfo().size();
 						ItemXfJl_tmp = D_XfJl.getXfJlInfo();
@@ -334,11 +345,13 @@ public class My_FwXfLst extends Activity {
 					}
 				}
 				// Same 20-row page rule as load-more. After a refresh that returns fewer than 20
-				// rows, paging is closed until the next refresh.
-				if (Isize == 20) {
-					B_Load = false;
-				} else {
-					B_Load = true;
+				// rows, paging is closed until the next refresh. Another tab's refresh leaves it.
+				if (Itab == Isearch) {
+					if (Isize == 20) {
+						B_Load = false;
+					} else {
+						B_Load = true;
+					}
 				}
 				Lst.hideHeaderView();
 				Lst.hideFooterView();

@@ -173,21 +173,21 @@ public class My_WdbLst extends Activity {
 		F_Ref(21);
     }
     /**
-     * xindex goes to the loader along with mHandler; cases 21, 27 and 28 then read that loader's
-     * results, so the number picks how they are merged: 21 replaces and rebinds, 27 replaces in
-     * place, 28 appends.
+     * xindex goes to the loader along with mHandler and the tab's page counter; cases 21, 27 and 28
+     * then read that loader's results, so the number picks how they are merged: 21 replaces and
+     * rebinds, 27 replaces in place, 28 appends.
      */
     private void F_Ref(int xindex)
     {
 		
     	if (Isearch==0)
     	{
-        	D_Cz= new Data_GetCzJlInfo(this,AppData.getP_MyInfo().get(0).getIUserId(),mHandler,xindex);
+        	D_Cz= new Data_GetCzJlInfo(this,AppData.getP_MyInfo().get(0).getIUserId(),mHandler,xindex,IpageCz);
         	D_Cz.start();
     	}
     	else
     	{
-        	D_Hq= new Data_GetWdbHqJl((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,xindex);
+        	D_Hq= new Data_GetWdbHqJl((int)AppData.getP_MyInfo().get(0).getIUserId(),mHandler,xindex,IpageHq);
         	D_Hq.start();
     	}
     }
@@ -209,6 +209,8 @@ public class My_WdbLst extends Activity {
 	}
    public Handler mHandler = new Handler() {
     	public void handleMessage(Message msg) {
+    		// For 21, 27 and 28: the tab whose current loader answered (-1: a loader since replaced)
+    		int Itab = msg.obj == D_Cz ? 0 : msg.obj == D_Hq ? 1 : -1;
     		switch(msg.what){
     		case 99:
         		Toast.makeText(My_WdbLst.this, "数据读取失败!", Toast.LENGTH_LONG).show();
@@ -244,13 +246,20 @@ public class My_WdbLst extends Activity {
     					I_load = 0;
     				}
     			} else {
+    				// No page is asked for, so the counter raised for it goes back.
+    				if (Isearch == 0) {
+    					IpageCz--;
+    				} else {
+    					IpageHq--;
+    				}
     				Toast.makeText(My_WdbLst.this, "数据正在加载当中,请等待...",Toast.LENGTH_LONG).show();
     				Lst.hideHeaderView();
     				Lst.hideFooterView();
     			}
     			break;
     		case 27:// 下拉刷新数据返回
-				if (Isearch == 0) {
+				// The refresh goes to the tab that asked for it, not to the tab shown by now.
+				if (Itab == 0) {
 					// An empty refresh result leaves the current list as it is, and Isize keeps
 					// its previous value for the check below.
 					if (D_Cz.getCzJlInfo().size() > 0) {
@@ -262,7 +271,7 @@ public class My_WdbLst extends Activity {
 	    				ItemCz.addAll(ItemCz_tmp);
 						AdpCz.notifyDataSetChanged();
 					}
-				} else {
+				} else if (Itab == 1) {
 					if (D_Hq.getXInfo().size() > 0) {
 						Isize = D_Hq.getXInfo().size();
 						ItemHq_tmp = D_Hq.getXInfo();
@@ -272,11 +281,14 @@ public class My_WdbLst extends Activity {
 					}
 				}
 				// A full page is 100 rows, so only a result of exactly 100 allows another
-				// load-more; for example 100 rows keeps paging on, while 37 stops it.
-				if (Isize == 100) {
-					B_Load = false;
-				} else {
-					B_Load = true;
+				// load-more; for example 100 rows keeps paging on, while 37 stops it. The flag is
+				// the shown tab's, so another tab's refresh leaves it.
+				if (Itab == Isearch) {
+					if (Isize == 100) {
+						B_Load = false;
+					} else {
+						B_Load = true;
+					}
 				}
 				Lst.hideHeaderView();
 				Lst.hideFooterView();
@@ -284,7 +296,10 @@ public class My_WdbLst extends Activity {
 				break;
 			case 21:// 首次加载数据
 				// The first load binds a new adapter, because the list may still hold the other
-				// tab's adapter.
+				// tab's adapter. The first load of a tab no longer shown, or of a loader since
+				// replaced, is dropped: that tab's list stays empty, so it loads again when chosen.
+				if (Itab != Isearch)
+					break;
 				if (Isearch == 0) {
 					Isize = D_Cz.getCzJlInfo().size();
 					ItemCz.clear();
@@ -308,12 +323,13 @@ public class My_WdbLst extends Activity {
 				break;
 			case 28:// 获取更多数据
 				// The appended page's size decides whether paging continues, using the same
-				// 100-row rule as a refresh.
-				if (B_Load) {
+				// 100-row rule as a refresh. The page goes to the tab that asked for it; only the
+				// shown tab's page sets the flag.
+				if (B_Load && Itab == Isearch) {
 					Toast.makeText(My_WdbLst.this, "已经没有数据可以加载!",
 							Toast.LENGTH_LONG).show();
 				} else {
-					if (Isearch == 0) {
+					if (Itab == 0) {
 						if (D_Cz.getCzJlInfo().size() > 0) {
 							Isize = D_Cz.getCzJlInfo().size();
 							for (int m = 0; m < Isize; m++) {
@@ -321,7 +337,7 @@ public class My_WdbLst extends Activity {
 							}
 							AdpCz.notifyDataSetChanged();
 						}
-					} else {
+					} else if (Itab == 1) {
 						if (D_Hq.getXInfo().size() > 0) {
 							Isize = D_Hq.getXInfo().size();
 							for (int m = 0; m < Isize; m++) {
@@ -330,11 +346,13 @@ public class My_WdbLst extends Activity {
 							AdpHq.notifyDataSetChanged();
 						}
 					}
-					if (Isize == 100) {
-						B_Load = false;
-					} else {
-						B_Load = true;
+					if (Itab == Isearch) {
+						if (Isize == 100) {
+							B_Load = false;
+						} else {
+							B_Load = true;
 						}
+					}
 					}
 				Lst.hideHeaderView();
 				Lst.hideFooterView();

@@ -3,7 +3,9 @@ package com.valroro.user;
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -132,6 +134,43 @@ public class My_WdbTest {
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> ShadowToast.showedToast("没有数据可以加载!")));
 		assertEquals(1, rows(lv));
+	}
+
+	@Test
+	public void topUpsPulledAndLeftForGainsBeforeTheyCameAreListedOnReturn() throws Exception {
+		long uid = signIn("wdb9", "13800000009", 0);
+		String topUp = "INSERT INTO User_Wdb_CzJl (YhId, GmSl, Dj, SjJe, ZfLx, HdLx, ZsSl) VALUES (?,10,1,10,1,1,0)";
+		insert(topUp, uid);
+		insert("INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx) VALUES (?, 5, '推荐奖励', '1'), (?, 3, '运动奖励', '2')", uid, uid);
+		My_WdbLst a = Robolectric.buildActivity(My_WdbLst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_WdbLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		a.findViewById(R.id.My_WdbLst_btnHq).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		a.findViewById(R.id.My_WdbLst_btnCz).performClick();
+		insert(topUp, uid);
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the top-ups
+		awaitLoads(a, "D_Cz");
+		a.findViewById(R.id.My_WdbLst_btnHq).performClick(); // before their answer is handled
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		a.findViewById(R.id.My_WdbLst_btnCz).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
+	}
+
+	@Test
+	public void theNextPageOfGainsFollowsTheFirst() throws Exception {
+		long uid = signIn("wdb10", "13800000010", 0);
+		for (int i = 0; i < 101; i++)
+			insert("INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx) VALUES (?, 1, '运动奖励', '2')", uid);
+		My_WdbLst a = Robolectric.buildActivity(My_WdbLst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_WdbLst_Lv);
+		a.findViewById(R.id.My_WdbLst_btnHq).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 100 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // the next page is asked for
+		awaitLoads(a, "D_Hq");
+		assertTrue(waitFor(() -> rows(lv) == 101));
 	}
 
 	@Test

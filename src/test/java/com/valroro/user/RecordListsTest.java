@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.example.jyac.R;
 import com.example.pulltorefreshlistview.view.RefreshListView;
@@ -83,6 +84,27 @@ public class RecordListsTest {
 		assertTrue(waitFor(() -> rows(lv) == 2));
 		a.findViewById(R.id.My_FwXfLst_imgAdd).performClick();
 		assertEquals(com.valroro.sys.Sale_Lst.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void servicesPulledAndLeftForSpendingBeforeTheyCameAreListedOnReturn() throws Exception {
+		long uid = signIn("rec8", "13800000048", 0);
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 4, 5, '2026-01-01', '2027-01-01')", uid);
+		insert("INSERT INTO User_Info_Sr (YhId, SjJe, SrSm, SrLx) VALUES (?, 5, '二手车信息发布', '1'), (?, 5, '车辆租赁信息发布', '1')", uid, uid);
+		My_FwXfLst a = Robolectric.buildActivity(My_FwXfLst.class).setup().get();
+		RefreshListView lv = (RefreshListView) a.findViewById(R.id.My_FwXfLst_Lv);
+		assertTrue(waitFor(() -> rows(lv) == 1));
+		a.findViewById(R.id.My_FwXfLst_btnXfJl).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		a.findViewById(R.id.My_FwXfLst_btnYgFw).performClick();
+		insert("INSERT INTO User_Info_ZzFw (UserId, ZzFwId, ZzFwSl, QsRq, JsRq) VALUES (?, 3, 10, '2026-01-01', '2027-01-01')", uid);
+		pullDown(lv);
+		shadowOf(Looper.getMainLooper()).idle(); // the pull asks for the services
+		awaitLoads(a, "D_YgFw");
+		a.findViewById(R.id.My_FwXfLst_btnXfJl).performClick(); // before their answer is handled
+		assertTrue(waitFor(() -> rows(lv) == 2));
+		a.findViewById(R.id.My_FwXfLst_btnYgFw).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 2));
 	}
 
 	@Test
