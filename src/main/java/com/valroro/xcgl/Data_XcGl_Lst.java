@@ -140,6 +140,12 @@ public class Data_XcGl_Lst  extends Thread{
 	public ArrayList<Item_XcGl> getXlInfo() {
 		return XlInfo;
 	}
+	public int getIpage() {
+		return Ipage;
+	}
+	public int getmIndex() {
+		return mIndex;
+	}
 	private String []strA;
 
 	@Override

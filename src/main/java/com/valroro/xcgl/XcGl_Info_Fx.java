@@ -566,7 +566,12 @@ public class XcGl_Info_Fx extends Activity{
 					 break;
 				//定向加载
 				case 28:
-					if (msg.obj != D_XlLst) break; //已被新的加载取代
+					if (msg.obj != D_XlLst){ //已被新的加载取代: 其页码退回, 该标签下次上拉再取此页
+						Data_XcGl_Lst D_Ld = (Data_XcGl_Lst) msg.obj;
+						if (D_Ld.getmIndex() == 0 && Ipage == D_Ld.getIpage()) Ipage--;
+						if (D_Ld.getmIndex() == 1 && IpageTj == D_Ld.getIpage()) IpageTj--;
+						break;
+					}
 					if ( B_Load == true){
 		    			 Toast.makeText(XcGl_Info_Fx.this, "已经没有数据可以加载!",Toast.LENGTH_LONG).show();
 		    		 }else{

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -348,6 +350,36 @@ public class XcPlanTest {
 		awaitLoads(a, "D_XlLst");
 		waitFor(() -> true);
 		assertEquals(n, rows(lv));
+	}
+
+	@Test
+	public void sharedTripsNextPageLeftForTheRecommendedTabComesOnTheNextScroll() throws Exception {
+		long id = signIn("xp19", "13800003019", 0);
+		String k = "页" + unique();
+		for (int i = 0; i < 11; i++)
+			insert("INSERT INTO User_XcGl (yhid, xcmc, zt, shzt) VALUES (?,?,1,1)", id, k + "路" + i);
+		XcGl_Info_Fx a = Robolectric.buildActivity(XcGl_Info_Fx.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lv);
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true); // the first list came
+		search(a, k);
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		Thread page;
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // page 2 waits on the server till 推荐 is tapped
+			scrollToTheEnd(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // page 2 asked for
+			page = (Thread) ReflectionHelpers.getField(a, "D_XlLst");
+			a.findViewById(R.id.XcGl_Lst_btnTj).performClick();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		page.join();
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true); // 推荐 listed, page 2's answer dropped
+		a.findViewById(R.id.XcGl_Lst_btnAll).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 10)); // page 2, not page 3
 	}
 
 	@Test
