@@ -491,7 +491,11 @@ public class XcGl_Info_Fx extends Activity{
 					 break;
 				 //数据列表加载
 				case 21:
-					if (msg.obj != D_XlLst) break; //已被新的加载取代
+					if (msg.obj != D_XlLst){ //已被新的加载取代: 其标签未显示时清空其列表, 再点该标签按当前条件从第1页加载
+						Data_XcGl_Lst D_Ld = (Data_XcGl_Lst) msg.obj;
+						if (D_Ld.getmIndex() != Isearch) (D_Ld.getmIndex() == 0 ? XlInfo : XlInfoTj).clear();
+						break;
+					}
 					B_Load = false;
 					if (IsearchLd == Isearch && Isearch == 0){
 						XlInfo.clear();
@@ -533,7 +537,11 @@ public class XcGl_Info_Fx extends Activity{
 					I_load = 0;
 					break;
 				case 27:
-				    if (msg.obj != D_XlLst) break; //已被新的加载取代
+				    if (msg.obj != D_XlLst){ //已被新的加载取代: 其标签未显示时清空其列表, 再点该标签按当前条件从第1页加载
+				    	Data_XcGl_Lst D_Ld = (Data_XcGl_Lst) msg.obj;
+				    	if (D_Ld.getmIndex() != Isearch) (D_Ld.getmIndex() == 0 ? XlInfo : XlInfoTj).clear();
+				    	break;
+				    }
 				    if (D_XlLst.getXlInfo().size()>0){
 				    	 imgLoad.setVisibility(View.GONE);
 				    	 lblLoad.setText("数据正在努力加载中...");

@@ -383,6 +383,31 @@ public class XcPlanTest {
 	}
 
 	@Test
+	public void sharedTripsSearchedAndLeftForTheRecommendedTabAreFilteredOnReturn() throws Exception {
+		long id = signIn("xp19", "13800003019", 0);
+		String k = "筛" + unique();
+		for (int i = 0; i < 6; i++)
+			insert("INSERT INTO User_XcGl (yhid, xcmc, zt, shzt) VALUES (?,?,1,1)", id, k + "路" + i);
+		XcGl_Info_Fx a = Robolectric.buildActivity(XcGl_Info_Fx.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lv);
+		awaitLoads(a, "D_XlLst");
+		assertTrue(waitFor(() -> rows(lv) == 5)); // 分享 unfiltered
+		Thread found;
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // the search waits on the server till 推荐 is tapped
+			search(a, k + "路5");
+			found = (Thread) ReflectionHelpers.getField(a, "D_XlLst");
+			a.findViewById(R.id.XcGl_Lst_btnTj).performClick();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		found.join();
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true); // 推荐 listed, the search's answer dropped
+		a.findViewById(R.id.XcGl_Lst_btnAll).performClick();
+		assertTrue(waitFor(() -> rows(lv) == 1)); // the search's one trip, not the unfiltered five
+	}
+
+	@Test
 	public void addDetailWithoutAStartTimeIsRefused() throws Exception {
 		signIn("xp3", "13800003003", 0);
 		Activity add = Robolectric.buildActivity(XcGl_Info_Rq_Mx_Add.class, new Intent().putExtra("jhid", 1).putExtra("rq", "2026-12-20")).setup().get();
