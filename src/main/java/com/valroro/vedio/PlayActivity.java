@@ -509,6 +509,15 @@ public class PlayActivity extends Activity
 			        	}
 					break;
 		        	
+		        case 99: // a load failed
+		        	Toast.makeText(PlayActivity.this, "由于网络问题,数据加载失败!", Toast.LENGTH_LONG).show();
+		        	if (I_load == 1 && I_Ms == 1 && Ipage > 1) { // a further page: the next scroll asks for it again
+		        		Ipage--;
+		        	}
+		        	Lv.hideHeaderView();
+		        	Lv.hideFooterView();
+		        	I_load = 0;
+		        	break;
 		        }
 		        super.handleMessage(msg);
 		    }

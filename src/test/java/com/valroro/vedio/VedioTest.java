@@ -3,8 +3,11 @@ package com.valroro.vedio;
 import static com.example.jyac.MapsTestSupport.signIn;
 import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
+import static com.valroro.user.UserTestSupport.awaitLoads;
 import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.scrollToTheEnd;
 import static com.valroro.user.UserTestSupport.waitFor;
+import static com.valroro.user.UserTestSupport.whileTheServiceIsAway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -62,6 +67,27 @@ public class VedioTest {
 		assertTrue(waitFor(() -> ((Number) query("SELECT COUNT(*) FROM User_XcGl_Pl WHERE zpid=?", zp)).intValue() == 2));
 		// Data_XcGl_Pl_Add sends the text URL-encoded
 		assertEquals("再来一段", URLDecoder.decode((String) query("SELECT plnr FROM User_XcGl_Pl WHERE zpid=? ORDER BY xcplid DESC", zp), "UTF-8"));
+	}
+
+	@Test
+	@Config(qualifiers = "h900dp") // room for the comment list below the player
+	public void aClipsNextCommentsThatCouldNotBeLoadedComeOnTheNextScroll() throws Exception {
+		long uid = signIn("pager", 39.9, 116.4);
+		long zp = insertKey("xczpid", "INSERT INTO User_XcGl_Zp (xcid, jhid, zpdz) VALUES (5, 6, 'upload/xcgl/c3.mp4')");
+		for (int i = 0; i < 25; i++)
+			insertKey("xcplid", "INSERT INTO User_XcGl_Pl (zpid, yhid, plnr) VALUES (?,?,?)", zp, uid, "第" + i);
+		PlayActivity a = play("upload/xcgl/c3.mp4");
+		ListView lv = (ListView) a.findViewById(R.id.play_PlLst);
+		assertTrue(waitFor(() -> rows(lv) == 20));
+		whileTheServiceIsAway(() -> {
+			scrollToTheEnd(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for the next page
+			awaitLoads(a, "D_XlLst");
+			return null;
+		});
+		assertTrue(waitFor(() -> ShadowToast.showedToast("由于网络问题,数据加载失败!")));
+		scrollToTheEnd(lv);
+		assertTrue(waitFor(() -> rows(lv) == 25));
 	}
 
 	@Test
