@@ -52,7 +52,7 @@ public class Data_GgDel extends Thread {
             String str = bodyIn.getProperty(0).toString();
 
             Message msg = new Message();
-            msg.what = index;
+            msg.what = str.equals("1") ? index : 100;
             msg.arg1 = Ipos;
             mHandler.sendMessage(msg);
         } catch (IOException e) {

@@ -376,6 +376,9 @@ public class ImagePagerActivity extends FragmentActivity {
                     } else
                         Toast.makeText(ImagePagerActivity.this, "图片删除失败!", Toast.LENGTH_SHORT).show();
                     break;
+                case 100:
+                    Toast.makeText(ImagePagerActivity.this, "图片删除失败!", Toast.LENGTH_SHORT).show();
+                    break;
                 case 8:
                     lblDown.setVisibility(View.GONE);
                     imgSave.setVisibility(View.VISIBLE);

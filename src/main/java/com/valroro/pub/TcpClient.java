@@ -134,7 +134,10 @@ public class TcpClient extends Thread {
                                     strTmp = "";
                                     if (strInfo.substring(strInfo.length() - 1, strInfo.length()).equals("$")) {
                                         strTmp = strInfo.substring(1, strInfo.length() - 1);
-                                        connectState = F_ReadInfo(strTmp);
+                                        for (String strM : strTmp.split("\\$\\$")) {//一次读到的多条信息($$相连)逐条处理
+                                            connectState = F_ReadInfo(strM);
+                                            if (connectState == -1) break;
+                                        }
                                         strTmp = "";
                                         if(connectState==-1){
                                             isRun=false;
@@ -147,7 +150,10 @@ public class TcpClient extends Thread {
                                     strTmp = strTmp + strInfo;
                                     if (strTmp.substring(strTmp.length() - 1, strTmp.length()).equals("$")) {//判断最后一个字符是否为$
                                         strTmp = strTmp.substring(1, strTmp.length() - 1);
-                                        connectState = F_ReadInfo(strTmp);
+                                        for (String strM : strTmp.split("\\$\\$")) {
+                                            connectState = F_ReadInfo(strM);
+                                            if (connectState == -1) break;
+                                        }
                                         strTmp = "";
                                         if(connectState==-1){
                                             isRun=false;

@@ -67,7 +67,7 @@ public class Data_FwLst_Sys extends Thread {
          soapObject.addProperty("page",String.valueOf(Ipage));
          // 单引号转义，防止拼入查询条件的地区名破坏语句
          soapObject.addProperty("strWhere", "and zt=0 and dlslx="+String.valueOf(Idlslx)+" and cs like '%"
-                 +(strDq == null ? null : strDq.replace("'", "''"))+"%' "+
+                 +(strDq == null ? "" : strDq.replace("'", "''"))+"%' "+
                  "and dlsdj="+1+"");
          soapObject.addProperty("getcount", "false");
          soapObject.addProperty("order", "false");

@@ -47,7 +47,7 @@ public class Data_XsFwCount_Dd extends Thread {
 		super.run();
 
 		// 单引号转义
-		String strLike = strScs == null ? null : strScs.replace("'", "''");
+		String strLike = strScs == null ? "" : strScs.replace("'", "''");
 
 		SoapObject rpc = new SoapObject("HYT_JYAC", "TY_Select_With"); // 命名空间+方法名
 		rpc.addProperty("tabName", "Dls_Info"); // 表名

@@ -282,6 +282,20 @@ public class EscTest {
 	}
 
 	@Test
+	public void editOfACertifiedCarSavesTheNewMileage() throws Exception {
+		long id = me("esc32", "13800000732", "乌鲁木齐市");
+		long esc = car(id, 0, "乌鲁木齐市", "新A73201", "大众");
+		insert("INSERT INTO V_User_Serv_Esc_RzXx_All (cph, rzbm, dwmc, rzrq) VALUES ('新A73201', 'RZ73201', '测试检测站E32', '2021-06-01')");
+		final Activity a = Robolectric.buildActivity(Esc_Info_Lst_WdEsc.class).setup().get();
+		Activity xg = Robolectric.buildActivity(Esc_EscXg.class, edit(a, (ListView) a.findViewById(R.id.Esc_Lst_Wfb_Lv))).setup().get();
+		assertTrue(!xg.findViewById(R.id.Esc_Lst_Add_txtCjh).isEnabled()); // certified: the frame number is locked
+		((EditText) xg.findViewById(R.id.Esc_Lst_Add_txtClXsLc)).setText("45000");
+		xg.findViewById(R.id.Esc_Lst_Add_ImgAdd).performClick();
+		assertTrue(waitFor(() -> xg.isFinishing()));
+		assertEquals("45000", query("SELECT xslc FROM User_Serv_Esc WHERE escid=?", esc));
+	}
+
+	@Test
 	public void editMovesThePlaceTheDetailsShow() throws Exception {
 		long id = me("esc10", "13800000710", "乌鲁木齐市");
 		long esc = car(id, 0, "乌鲁木齐市", "新A71001", "大众");

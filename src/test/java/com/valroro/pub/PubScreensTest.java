@@ -3,10 +3,12 @@ package com.valroro.pub;
 import static com.example.jyac.MapsTestSupport.signIn;
 import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.insertKey;
+import static com.valroro.user.UserTestSupport.query;
 import static com.valroro.user.UserTestSupport.rows;
 import static com.valroro.user.UserTestSupport.unique;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,8 @@ import android.widget.TextView;
 
 import com.example.jyac.R;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -119,6 +124,32 @@ public class PubScreensTest {
 		assertEquals("山顶", ((TextView) a.findViewById(R.id.img_pager_lblNote)).getText().toString());
 		// the remaining page's image loads again after the delete; it answers within this test, not in the next one's set-up
 		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() >= 4));
+	}
+
+	@Test
+	public void aPhotoTheServerCouldNotDeleteStaysAndSaysSo() throws Exception {
+		String u = "upload/keep" + unique();
+		insert("INSERT INTO User_XcGl_Zp (zpdz, zpsm) VALUES (?, '湖边')", u + "a.jpg");
+		insert("INSERT INTO User_XcGl_Zp (zpdz, zpsm) VALUES (?, '山顶')", u + "b.jpg");
+		final Activity a = pager(ImagePagerActivity.class, new Intent()
+				.putExtra("ipos", 0).putExtra("iopt", 1).putExtra("ilx", 2).putExtra("image_index", 0)
+				.putExtra("image_urls", new ArrayList<String>(Arrays.asList("http://img.example/" + u + "a.jpg", "http://img.example/" + u + "b.jpg")))
+				.putExtra("urldz", new ArrayList<String>(Arrays.asList(u + "a.jpg", u + "b.jpg")))
+				.putExtra("urlsm", new ArrayList<String>(Arrays.asList("湖边", "山顶"))));
+		assertTrue(waitFor(() -> ShadowToast.shownToastCount() >= 2));
+		try (Connection held = StubServer.db()) { // the photo's row is busy, so the server answers that the delete failed
+			held.setAutoCommit(false);
+			PreparedStatement row = held.prepareStatement("UPDATE User_XcGl_Zp SET zpsm=zpsm WHERE zpdz=?");
+			row.setString(1, u + "a.jpg");
+			row.executeUpdate();
+			a.findViewById(R.id.img_pager_imgdel).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> ShadowToast.showedToast("图片删除失败!")));
+			held.commit();
+		}
+		assertFalse(ShadowToast.showedToast("图片删除完成!"));
+		assertEquals("1/2", ((TextView) a.findViewById(R.id.indicator)).getText().toString());
+		assertEquals(1L, query("SELECT COUNT(*) FROM User_XcGl_Zp WHERE zpdz=?", u + "a.jpg"));
 	}
 
 	@Test

@@ -5,12 +5,19 @@ import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.rows;
 import static com.valroro.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -18,6 +25,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jyac.R;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** pub's own screens: city picker, content view, photo list and web view, against stubs/server. */
+/** pub's own screens: city picker, content view, photo list and web view, against stubs/server; the talk reader. */
 @RunWith(RobolectricTestRunner.class)
 public class PubTest {
 	@BeforeClass
@@ -84,6 +97,30 @@ public class PubTest {
 				new Intent().putExtra("title", "帮助").putExtra("url", "http://www.help.example/a.html")).setup().get();
 		assertEquals("帮助", ((TextView) a.findViewById(R.id.Gg_WEb_lblTitle)).getText().toString());
 		assertEquals("http://www.help.example/a.html", shadowOf((WebView) a.findViewById(R.id.Gg_WEb_webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void twoChatMessagesThatArriveInOneReadAreBothKept() throws Exception {
+		try (ServerSocket talk = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Activity a = Robolectric.buildActivity(Activity.class).get();
+			SQLiteDatabase db = new DataBaseOpt(a, "wdhl", null, 1).getReadableDatabase();
+			TcpClient tcp = new TcpClient("$login,5$", 0, "5", new Handler(Looper.getMainLooper()), a, a);
+			ReflectionHelpers.setField(tcp, "serverPort", talk.getLocalPort()); // this test is the talk server
+			tcp.start();
+			try (Socket s = talk.accept()) {
+				s.getOutputStream().write(("$chat," + b64("7,9,T,,2024-01-01 09:00:00,0,0") + "," + b64("先到") + "$$chat,"
+						+ b64("7,9,T,,2024-01-01 09:00:01,0,0") + "," + b64("后到") + "$").getBytes(StandardCharsets.UTF_8));
+				assertTrue(waitFor(() -> DatabaseUtils.queryNumEntries(db, "histalk", "jsr='9'") == 2));
+				assertEquals(1, DatabaseUtils.queryNumEntries(db, "histalk", "xxnr=?", new String[] { "先到" }));
+				assertEquals(1, DatabaseUtils.queryNumEntries(db, "histalk", "xxnr=?", new String[] { "后到" }));
+			} finally {
+				tcp.CloseSk();
+			}
+		}
+	}
+
+	private static String b64(String s) {
+		return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 	}
 
 	@Test
