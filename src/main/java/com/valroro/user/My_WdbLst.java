@@ -353,7 +353,7 @@ public class My_WdbLst extends Activity {
 							B_Load = true;
 						}
 					}
-					}
+				}
 				Lst.hideHeaderView();
 				Lst.hideFooterView();
 				I_load = 0;

@@ -294,25 +294,15 @@ public class MapsListsTest {
 	@Test
 	public void aTeamChosenAfterAnotherTeamsMembersWereShownHandsBackItsMembers() throws Exception {
 		long me = signIn("tdswaphub", 0, 0);
-		for (String mc : new String[] { "自驾五队", "自驾六队" }) {
-			String no = String.valueOf(UserTestSupport.unique());
-			insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?, ?, ?)", no, mc, me);
-			insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt, yxjk) VALUES (?, ?, 0, 1)", no, me);
-		}
+		MapsTestSupport.twoTeams(me);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		Map_Jkdx_Lst a = Robolectric.buildActivity(Map_Jkdx_Lst.class, menu(m, 0)).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_Lv);
 		a.findViewById(R.id.Map_JkDx_Lst_lblTd).performClick();
 		assertTrue(waitFor(() -> rows(lv) == 2));
-		for (int[] tap : new int[][] { { 0, R.id.relativeLayout21 }, { 0, R.id.imageView1 }, { 1, R.id.relativeLayout21 } }) {
-			lv.getAdapter().getView(tap[0], null, lv).findViewById(tap[1]).performClick(); // chosen, its members shown, the other chosen
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		UserTestSupport.awaitLoads(a, "D_TdCy", "D_TdCl", "D_set");
-		shadowOf(Looper.getMainLooper()).idle();
-		a.findViewById(R.id.Map_JkDx_Lst_btnOk).performClick();
-		assertEquals(me + "-", shadowOf(a).getResultIntent().getStringExtra("jkmc_tdcy"));
-		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("jkmc_tdrs", -1));
+		Intent back = MapsTestSupport.otherTeamChosenAfterTheFirstsMembersWereShown(a, lv, R.id.Map_JkDx_Lst_btnOk);
+		assertEquals(me + "-", back.getStringExtra("jkmc_tdcy"));
+		assertEquals(1, back.getIntExtra("jkmc_tdrs", -1));
 	}
 
 	@Test

@@ -271,23 +271,13 @@ public class MapsTest {
 	@Test
 	public void aTeamChosenAfterAnotherTeamsMembersWereShownHandsBackItsMembers() throws Exception {
 		long me = signIn("tdswap", 39.9, 116.4);
-		for (String mc : new String[] { "自驾七队", "自驾八队" }) {
-			String no = String.valueOf(UserTestSupport.unique());
-			UserTestSupport.insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?, ?, ?)", no, mc, me);
-			UserTestSupport.insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt, yxjk) VALUES (?, ?, 0, 1)", no, me);
-		}
+		MapsTestSupport.twoTeams(me);
 		Map_Jkdx_Lst_Td a = teams();
 		final ListView lv = (ListView) a.findViewById(R.id.Map_JkDx_Lst_A_Lv);
 		assertTrue(waitFor(() -> UserTestSupport.rows(lv) == 2));
-		for (int[] tap : new int[][] { { 0, R.id.relativeLayout21 }, { 0, R.id.imageView1 }, { 1, R.id.relativeLayout21 } }) {
-			lv.getAdapter().getView(tap[0], null, lv).findViewById(tap[1]).performClick(); // monitored, its members shown, the other monitored
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		UserTestSupport.awaitLoads(a, "D_TdCy", "D_TdCl", "D_set");
-		shadowOf(Looper.getMainLooper()).idle();
-		a.findViewById(R.id.Map_JkDx_Lst_A_btnOk).performClick();
-		assertEquals(me + "-", shadowOf(a).getResultIntent().getStringExtra("jkmc_tdcy"));
-		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("jkmc_tdrs", -1));
+		Intent back = MapsTestSupport.otherTeamChosenAfterTheFirstsMembersWereShown(a, lv, R.id.Map_JkDx_Lst_A_btnOk);
+		assertEquals(me + "-", back.getStringExtra("jkmc_tdcy"));
+		assertEquals(1, back.getIntExtra("jkmc_tdrs", -1));
 	}
 
 	@Test

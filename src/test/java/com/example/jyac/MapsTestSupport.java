@@ -62,6 +62,27 @@ public final class MapsTestSupport {
 		throw new AssertionError("no menu cell " + text);
 	}
 
+	/** Two teams of me, monitored, each with me as its one member. */
+	public static void twoTeams(long me) throws Exception {
+		for (String mc : new String[] { "自驾七队", "自驾八队" }) {
+			String no = String.valueOf(UserTestSupport.unique());
+			UserTestSupport.insert("INSERT INTO ClTd_Info (tdbh, tdmc, cjrid) VALUES (?, ?, ?)", no, mc, me);
+			UserTestSupport.insert("INSERT INTO ClTd_Info_Cy (tdbh, yhid, zt, yxjk) VALUES (?, ?, 0, 1)", no, me);
+		}
+	}
+
+	/** On a team list of two rows: chooses the first team, shows its members, chooses the other, and once its loads have answered presses OK (id ok); answers the screen's result. */
+	public static android.content.Intent otherTeamChosenAfterTheFirstsMembersWereShown(Activity a, android.widget.ListView lv, int ok) throws Exception {
+		for (int[] tap : new int[][] { { 0, R.id.relativeLayout21 }, { 0, R.id.imageView1 }, { 1, R.id.relativeLayout21 } }) {
+			lv.getAdapter().getView(tap[0], null, lv).findViewById(tap[1]).performClick(); // chosen, its members shown, the other chosen
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		UserTestSupport.awaitLoads(a, "D_TdCy", "D_TdCl", "D_set");
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(ok).performClick();
+		return shadowOf(a).getResultIntent();
+	}
+
 	/** Asks for help from the team of the list's first row by one-tap SMS (团队求救, 短信团长, 确定), from the row's more icon (id more). */
 	public static void smsTheLeaderOfTheFirstTeam(Activity a, android.widget.ListView lv, int more) {
 		lv.getAdapter().getView(0, null, lv).findViewById(more).performClick();

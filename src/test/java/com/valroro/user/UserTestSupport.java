@@ -217,6 +217,17 @@ public final class UserTestSupport {
 		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(toast)));
 	}
 
+	/** The same for a next page: scrolls lv to its end while the service cannot be reached (its loader field loader) until toast shows. */
+	public static void scrolledWhileTheServiceIsAway(Activity a, ListView lv, String loader, String toast) throws Exception {
+		whileTheServiceIsAway(() -> {
+			scrollToTheEnd(lv);
+			shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for the next page
+			awaitLoads(a, loader);
+			return null;
+		});
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(toast)));
+	}
+
 	/** Opens the screen while the service cannot be reached and waits until its loader (field loader) has answered. */
 	public static <T extends Activity> T openedWhileTheServiceIsAway(Class<T> screen, Intent it, String loader) throws Exception {
 		return whileTheServiceIsAway(() -> {

@@ -3,11 +3,10 @@ package com.valroro.vedio;
 import static com.example.jyac.MapsTestSupport.signIn;
 import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
-import static com.valroro.user.UserTestSupport.awaitLoads;
 import static com.valroro.user.UserTestSupport.rows;
+import static com.valroro.user.UserTestSupport.scrolledWhileTheServiceIsAway;
 import static com.valroro.user.UserTestSupport.scrollToTheEnd;
 import static com.valroro.user.UserTestSupport.waitFor;
-import static com.valroro.user.UserTestSupport.whileTheServiceIsAway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,13 +77,7 @@ public class VedioTest {
 		PlayActivity a = play("upload/xcgl/c3.mp4");
 		ListView lv = (ListView) a.findViewById(R.id.play_PlLst);
 		assertTrue(waitFor(() -> rows(lv) == 20));
-		whileTheServiceIsAway(() -> {
-			scrollToTheEnd(lv);
-			shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for the next page
-			awaitLoads(a, "D_XlLst");
-			return null;
-		});
-		assertTrue(waitFor(() -> ShadowToast.showedToast("由于网络问题,数据加载失败!")));
+		scrolledWhileTheServiceIsAway(a, lv, "D_XlLst", "由于网络问题,数据加载失败!");
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) == 25));
 	}

@@ -352,6 +352,22 @@ public class XcPlanTest {
 		assertEquals(n, rows(lv));
 	}
 
+	/** Runs ask (a load of 分享) while the server is held, taps 推荐 before its answer comes, and 分享 again once both have answered (ask's answer dropped). */
+	private static void leftForTheRecommendedTab(XcGl_Info_Fx a, Runnable ask) throws Exception {
+		Thread asked;
+		try (java.sql.Connection slow = StubServer.db()) {
+			slow.createStatement().execute("SET EXCLUSIVE 1"); // ask's answer waits on the server till 推荐 is tapped
+			ask.run();
+			asked = (Thread) ReflectionHelpers.getField(a, "D_XlLst");
+			a.findViewById(R.id.XcGl_Lst_btnTj).performClick();
+			slow.createStatement().execute("SET EXCLUSIVE 0");
+		}
+		asked.join();
+		awaitLoads(a, "D_XlLst");
+		waitFor(() -> true); // 推荐 listed
+		a.findViewById(R.id.XcGl_Lst_btnAll).performClick();
+	}
+
 	@Test
 	public void sharedTripsNextPageLeftForTheRecommendedTabComesOnTheNextScroll() throws Exception {
 		long id = signIn("xp19", "13800003019", 0);
@@ -364,19 +380,10 @@ public class XcPlanTest {
 		waitFor(() -> true); // the first list came
 		search(a, k);
 		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
-		Thread page;
-		try (java.sql.Connection slow = StubServer.db()) {
-			slow.createStatement().execute("SET EXCLUSIVE 1"); // page 2 waits on the server till 推荐 is tapped
+		leftForTheRecommendedTab(a, () -> {
 			scrollToTheEnd(lv);
 			shadowOf(Looper.getMainLooper()).idle(); // page 2 asked for
-			page = (Thread) ReflectionHelpers.getField(a, "D_XlLst");
-			a.findViewById(R.id.XcGl_Lst_btnTj).performClick();
-			slow.createStatement().execute("SET EXCLUSIVE 0");
-		}
-		page.join();
-		awaitLoads(a, "D_XlLst");
-		waitFor(() -> true); // 推荐 listed, page 2's answer dropped
-		a.findViewById(R.id.XcGl_Lst_btnAll).performClick();
+		});
 		assertTrue(waitFor(() -> rows(lv) == 5 && lv.getLastVisiblePosition() >= 0));
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) == 10)); // page 2, not page 3
@@ -392,18 +399,7 @@ public class XcPlanTest {
 		ListView lv = (ListView) a.findViewById(R.id.XcGl_Lst_Lv);
 		awaitLoads(a, "D_XlLst");
 		assertTrue(waitFor(() -> rows(lv) == 5)); // 分享 unfiltered
-		Thread found;
-		try (java.sql.Connection slow = StubServer.db()) {
-			slow.createStatement().execute("SET EXCLUSIVE 1"); // the search waits on the server till 推荐 is tapped
-			search(a, k + "路5");
-			found = (Thread) ReflectionHelpers.getField(a, "D_XlLst");
-			a.findViewById(R.id.XcGl_Lst_btnTj).performClick();
-			slow.createStatement().execute("SET EXCLUSIVE 0");
-		}
-		found.join();
-		awaitLoads(a, "D_XlLst");
-		waitFor(() -> true); // 推荐 listed, the search's answer dropped
-		a.findViewById(R.id.XcGl_Lst_btnAll).performClick();
+		leftForTheRecommendedTab(a, () -> search(a, k + "路5"));
 		assertTrue(waitFor(() -> rows(lv) == 1)); // the search's one trip, not the unfiltered five
 	}
 

@@ -250,13 +250,7 @@ public class XcTest {
 		XcGl_Pl_Lst a = Robolectric.buildActivity(XcGl_Pl_Lst.class, commentsOfATrip("xc36", "13800002036", 25)).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.XcGl_Pl_LstView);
 		assertTrue(waitFor(() -> rows(lv) == 20));
-		whileTheServiceIsAway(() -> {
-			scrollToTheEnd(lv);
-			shadowOf(Looper.getMainLooper()).idle(); // the scroll asks for the next page
-			awaitLoads(a, "D_XlLst");
-			return null;
-		});
-		assertTrue(waitFor(() -> ShadowToast.showedToast("由于网络问题,数据加载失败!")));
+		scrolledWhileTheServiceIsAway(a, lv, "D_XlLst", "由于网络问题,数据加载失败!");
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) == 25));
 	}

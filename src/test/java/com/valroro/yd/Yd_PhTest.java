@@ -653,13 +653,7 @@ public class Yd_PhTest {
 		Yd_Lst_MyLw_Mx m = Robolectric.buildActivity(Yd_Lst_MyLw_Mx.class, new Intent().putExtra("lwno", "1")).setup().get();
 		ListView lv = lv(m, R.id.Cl_BjInfo_Lst_Lv);
 		assertTrue(waitFor(() -> rows(lv) == 20 && lv.getLastVisiblePosition() >= 0));
-		whileTheServiceIsAway(() -> {
-			scrollToTheEnd(lv);
-			shadowOf(Looper.getMainLooper()).idle(); // the pull up asks for the next page
-			awaitLoads(m, "D_lw");
-			return null;
-		});
-		assertTrue(waitFor(() -> ShadowToast.showedToast("可能由于网络问题,信息查询失败,请稍后再试!")));
+		scrolledWhileTheServiceIsAway(m, lv, "D_lw", "可能由于网络问题,信息查询失败,请稍后再试!");
 		scrollToTheEnd(lv);
 		assertTrue(waitFor(() -> rows(lv) == 21));
 	}
