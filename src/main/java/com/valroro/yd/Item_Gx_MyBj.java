@@ -13,6 +13,20 @@ public class Item_Gx_MyBj
 	private String strZsGl;
 	private double Ddbl;
 
+	public Item_Gx_MyBj(String strbjmc, String strpm, String strkhrs, String strdqydrs, String strkhgl, String strwcgl, String strzgls, String strzdgl, String strzsgl, double ddbl)
+	{
+		strBjMc=strbjmc;
+		strPm=strpm;
+		strKhRs=strkhrs;
+		strDqYdRs=strdqydrs;
+		strKhGl=strkhgl;
+		strWcGl=strwcgl;
+		strZgls=strzgls;
+		strZdGl=strzdgl;
+		strZsGl=strzsgl;
+		Ddbl=ddbl;
+	}
+
 	public double getDdbl()
 	{
 		return Ddbl;
