@@ -42,10 +42,10 @@ public class Data_YjDel extends  Thread{
 			String strSop="HYT_JYAC/TY_Delete";
 			transport.call(strSop, envelope);
 			SoapObject object = (SoapObject) envelope.bodyIn;
-			object.getProperty(0).toString();
+			String str=object.getProperty(0).toString();
 			
 			Message msg=new Message();
-			msg.what=index;
+			msg.what=str.equals("1")?index:100;
 			mHandler.sendMessage(msg);
 			} catch (IOException e) {
 			System.out.println(e.getMessage());

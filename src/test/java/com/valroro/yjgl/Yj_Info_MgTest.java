@@ -2,6 +2,7 @@ package com.valroro.yjgl;
 
 import static com.valroro.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,16 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.example.jyac.R;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -91,5 +96,28 @@ public class Yj_Info_MgTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 1));
 		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM User_YjSet WHERE userid=?", me)).intValue());
+	}
+
+	// 预警管理: a fence the server could not delete says so and stays
+	@Test
+	public void aFenceTheServerCouldNotDeleteStaysAndSaysSo() throws Exception {
+		long me = signIn("yj11", "13800001011", 0);
+		long id = insertKey("yjid", "INSERT INTO User_YjSet (userid, yjname, yjbz) VALUES (?, '医院', '')", me);
+		final ListView lv = (ListView) Robolectric.buildActivity(Yj_Info_Mg.class).setup().get().findViewById(R.id.Yj_Info_Mg_Lv);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
+		try (Connection held = StubServer.db()) { // the fence's row is busy, so the server answers that the delete failed
+			held.setAutoCommit(false);
+			PreparedStatement row = held.prepareStatement("UPDATE User_YjSet SET yjbz=yjbz WHERE yjid=?");
+			row.setLong(1, id);
+			row.executeUpdate();
+			lv.getAdapter().getView(0, null, lv).findViewById(R.id.Yj_Info_Mg_Item_lblDel).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> ShadowToast.showedToast("数据删除失败!")));
+			held.commit();
+		}
+		assertFalse(ShadowToast.showedToast("越界信息处理完成!"));
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(1, ((Number) query("SELECT COUNT(*) FROM User_YjSet WHERE yjid=?", id)).intValue());
 	}
 }
