@@ -73,12 +73,12 @@ public class DragAndDropListView extends ListView {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
+				int from = dragFrom;
+				endDrag();
 				int to = pointToPosition((int) ev.getX(), (int) ev.getY());
 				if (to == INVALID_POSITION) {
 					to = ev.getY() < 0 ? getFirstVisiblePosition() : getCount() - 1;
 				}
-				int from = dragFrom;
-				endDrag();
 				if (ev.getAction() == MotionEvent.ACTION_UP && dropListener != null && to != from && to >= 0) {
 					dropListener.drop(from, to);
 				}

@@ -16,8 +16,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import com.valroro.user.UserTestSupport;
 import com.valroro.yjgl.Yj_Info_Mg;
 
 import java.sql.Connection;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -482,16 +485,7 @@ public class MapsListsTest {
 		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?, '公司', '北京', 39.95, 116.45, 0)", me);
 		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
 		Intent plan = menu(m, 6);
-		final Map_LjGh_Lst a = Robolectric.buildActivity(Map_LjGh_Lst.class, plan).setup().get();
-		// my places arrive (until then the list asks to wait); pick both, as the popup's rows do
-		assertTrue(waitFor(() -> {
-			ShadowToast.reset();
-			a.findViewById(R.id.Map_LjGh_Lst_lblWz).performClick();
-			return ShadowToast.getLatestToast() == null;
-		}));
-		a.mHandler.obtainMessage(5, 0, 0).sendToTarget();
-		a.mHandler.obtainMessage(5, 1, 0).sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
+		final Map_LjGh_Lst a = bothPlacesPicked(plan);
 		a.findViewById(R.id.Map_LjGh_Lst_btnOk).performClick();
 		assertTrue(waitFor(() -> a.isFinishing()));
 		assertEquals(18, shadowOf(a).getResultCode());
@@ -512,5 +506,49 @@ public class MapsListsTest {
 		assertEquals(Map_LjGh_Save.class.getName(), save.getComponent().getClassName());
 		assertEquals(wz, save.getStringArrayListExtra("wz"));
 		assertEquals(r.getStringArrayListExtra("lj"), save.getStringArrayListExtra("lj"));
+	}
+
+	/** Route planning opened by plan, with both of the user's places picked as its stops. */
+	private static Map_LjGh_Lst bothPlacesPicked(Intent plan) throws Exception {
+		final Map_LjGh_Lst a = Robolectric.buildActivity(Map_LjGh_Lst.class, plan).setup().get();
+		// my places arrive (until then the list asks to wait); pick both, as the popup's rows do
+		assertTrue(waitFor(() -> {
+			ShadowToast.reset();
+			a.findViewById(R.id.Map_LjGh_Lst_lblWz).performClick();
+			return ShadowToast.getLatestToast() == null;
+		}));
+		a.mHandler.obtainMessage(5, 0, 0).sendToTarget();
+		a.mHandler.obtainMessage(5, 1, 0).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** The stops' names in the order the list shows them. */
+	private static List<String> stops(ListView lv) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < lv.getChildCount(); i++)
+			names.add(((TextView) lv.getChildAt(i).findViewById(R.id.Map_LjGh_Lst_Item_lblMc)).getText().toString());
+		return names;
+	}
+
+	@Test
+	public void aStopDraggedUpOntoAnEarlierStopTakesItsPlace() throws Exception {
+		long me = signIn("reorderer", 39.9, 116.4);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?, '家', '北京', 39.90, 116.40, 0)", me);
+		insert("INSERT INTO User_LxGl_Tj (yhid, tjmc, cs, jd, wd, zt) VALUES (?, '公司', '北京', 39.95, 116.45, 0)", me);
+		Map_main m = Robolectric.buildActivity(Map_main.class).setup().get();
+		ListView lv = (ListView) bothPlacesPicked(menu(m, 6)).findViewById(R.id.Map_LjGh_Lst_Lv);
+		List<String> shown = stops(lv);
+		assertEquals(2, shown.size());
+		// a long press on the second stop's middle, dragged up onto the first's middle, and let go
+		View first = lv.getChildAt(0), second = lv.getChildAt(1);
+		float x = lv.getWidth() / 2f, from = (second.getTop() + second.getBottom()) / 2f, to = (first.getTop() + first.getBottom()) / 2f;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 10));
+		for (int a : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), a, x, to, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(shown.get(1), shown.get(0)), stops(lv));
 	}
 }
