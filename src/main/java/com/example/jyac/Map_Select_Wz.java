@@ -42,6 +42,7 @@ public class Map_Select_Wz extends Activity implements GeocodeSearch.OnGeocodeSe
 	private GeocodeSearch Gs;
 	private int Itype;
 	private String strTitle = "";
+	private LatLng LgSearch;//查找到的位置(地图中心)
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class Map_Select_Wz extends Activity implements GeocodeSearch.OnGeocodeSe
 			public void onClick(View v) {
 				// 取地图中心点的地址,在 onRegeocodeSearched 中返回
 				LatLng Lg = aMap.getCameraPosition().target;
+				if (!Lg.equals(LgSearch)) strTitle = "";//地图已移离查找到的位置,名称不再适用
 				Gs.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(Lg.latitude, Lg.longitude), 200, GeocodeSearch.AMAP));
 			}
 		});
@@ -120,6 +122,7 @@ public class Map_Select_Wz extends Activity implements GeocodeSearch.OnGeocodeSe
 		strTitle = P.getTitle();
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(P.getLatLonPoint().getLatitude(),
 				P.getLatLonPoint().getLongitude()), 15));
+		LgSearch = aMap.getCameraPosition().target;
 		F_Mark();
 		lblDz.setText(P.getTitle() + " " + P.getSnippet());
 	}

@@ -18,8 +18,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.example.pulltorefreshlistview.view.RefreshListView;
 import com.valroro.pub.DataBaseOpt;
 import com.valroro.pub.MyApplication;
@@ -28,6 +34,7 @@ import com.valroro.user.UserTestSupport;
 import java.io.InputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -39,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
@@ -102,6 +110,26 @@ public class MapsTest {
 		assertEquals(87.62, r.getDoubleExtra("x", 0), 1e-9);
 		assertEquals(43.79, r.getDoubleExtra("y", 0), 1e-9);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void pointSelectionNamesTheSearchedPlaceOnlyWhileTheMapStaysOnIt() {
+		// the search's answer, handed over as the SDK does (the stand-in knows no places)
+		ArrayList<PoiItem> pois = new ArrayList<PoiItem>();
+		pois.add(new PoiItem("1", new LatLonPoint(43.80, 87.61), "红山公园", "公园"));
+		PoiResult found = ReflectionHelpers.callConstructor(PoiResult.class,
+				ClassParameter.from(PoiSearch.Query.class, new PoiSearch.Query("红山", "", "")), ClassParameter.from(ArrayList.class, pois));
+		for (boolean pan : new boolean[] { false, true }) {
+			Map_Select_Wz a = Robolectric.buildActivity(Map_Select_Wz.class,
+					new Intent().putExtra("itype", 201).putExtra("x", 43.79).putExtra("y", 87.62)).setup().get();
+			a.onPoiSearched(found, 1000);
+			if (pan) // the user pans the map to another point
+				((MapView) a.findViewById(R.id.Map_Select_Wz_Map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(43.85, 87.55), 15));
+			a.findViewById(R.id.Map_Select_Wz_lblOk).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent r = shadowOf(a).getResultIntent();
+			assertEquals(pan ? r.getStringExtra("name") : "红山公园", r.getStringExtra("title"));
+		}
 	}
 
 	@Test
