@@ -26,7 +26,6 @@ import com.valroro.xcgl.TripsTestSupport;
 
 import java.lang.reflect.Field;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,11 +118,8 @@ public class Cl_GxCar_LstTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TripsTestSupport.tapMenu(a, "备注别名");
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Gg_SearChNr_txtNr)).setText("吴老师");
-		try (Connection held = StubServer.db()) {
-			held.setAutoCommit(false);
-			PreparedStatement row = held.prepareStatement("UPDATE User_Info_ClGx SET gxbz=gxbz WHERE clgxid=?");
-			row.setLong(1, gx);
-			row.executeUpdate(); // the alias waits on the server for the friend's row
+		try (Connection held = UserTestSupport.held("UPDATE User_Info_ClGx SET gxbz=gxbz WHERE clgxid=?", gx)) {
+			// the alias waits on the server for the friend's row
 			TripsTestSupport.press(DialogInterface.BUTTON_POSITIVE);
 			shadowOf(Looper.getMainLooper()).idle();
 			// a re-read asked for with the alias answers the old one (the stand-in serves one call at a time: a re-read

@@ -1,6 +1,7 @@
 package com.valroro.pub;
 
 import static com.example.jyac.MapsTestSupport.signIn;
+import static com.valroro.user.UserTestSupport.held;
 import static com.valroro.user.UserTestSupport.insert;
 import static com.valroro.user.UserTestSupport.insertKey;
 import static com.valroro.user.UserTestSupport.query;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import com.example.jyac.R;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -137,15 +137,11 @@ public class PubScreensTest {
 				.putExtra("urldz", new ArrayList<String>(Arrays.asList(u + "a.jpg", u + "b.jpg")))
 				.putExtra("urlsm", new ArrayList<String>(Arrays.asList("湖边", "山顶"))));
 		assertTrue(waitFor(() -> ShadowToast.shownToastCount() >= 2));
-		try (Connection held = StubServer.db()) { // the photo's row is busy, so the server answers that the delete failed
-			held.setAutoCommit(false);
-			PreparedStatement row = held.prepareStatement("UPDATE User_XcGl_Zp SET zpsm=zpsm WHERE zpdz=?");
-			row.setString(1, u + "a.jpg");
-			row.executeUpdate();
+		try (Connection busy = held("UPDATE User_XcGl_Zp SET zpsm=zpsm WHERE zpdz=?", u + "a.jpg")) { // the photo's row is busy, so the server answers that the delete failed
 			a.findViewById(R.id.img_pager_imgdel).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			assertTrue(waitFor(() -> ShadowToast.showedToast("图片删除失败!")));
-			held.commit();
+			busy.commit();
 		}
 		assertFalse(ShadowToast.showedToast("图片删除完成!"));
 		assertEquals("1/2", ((TextView) a.findViewById(R.id.indicator)).getText().toString());

@@ -125,6 +125,18 @@ public final class UserTestSupport {
 		}
 	}
 
+	/** Runs an UPDATE with parameters in a transaction left open: the rows it touched stay busy until the answer is closed. */
+	public static Connection held(String sql, Object... args) throws Exception {
+		Connection db = StubServer.db();
+		db.setAutoCommit(false);
+		try (PreparedStatement p = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++)
+				p.setObject(i + 1, args[i]);
+			p.executeUpdate();
+		}
+		return db;
+	}
+
 	/** The first column of the first row, or null. */
 	public static Object query(String sql, Object... args) throws Exception {
 		try (Connection db = StubServer.db(); PreparedStatement p = db.prepareStatement(sql)) {

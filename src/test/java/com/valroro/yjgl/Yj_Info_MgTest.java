@@ -19,7 +19,6 @@ import com.amap.api.maps.MapView;
 import com.example.jyac.R;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,16 +104,12 @@ public class Yj_Info_MgTest {
 		long id = insertKey("yjid", "INSERT INTO User_YjSet (userid, yjname, yjbz) VALUES (?, '医院', '')", me);
 		final ListView lv = (ListView) Robolectric.buildActivity(Yj_Info_Mg.class).setup().get().findViewById(R.id.Yj_Info_Mg_Lv);
 		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
-		try (Connection held = StubServer.db()) { // the fence's row is busy, so the server answers that the delete failed
-			held.setAutoCommit(false);
-			PreparedStatement row = held.prepareStatement("UPDATE User_YjSet SET yjbz=yjbz WHERE yjid=?");
-			row.setLong(1, id);
-			row.executeUpdate();
+		try (Connection busy = held("UPDATE User_YjSet SET yjbz=yjbz WHERE yjid=?", id)) { // the fence's row is busy, so the server answers that the delete failed
 			lv.getAdapter().getView(0, null, lv).findViewById(R.id.Yj_Info_Mg_Item_lblDel).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue(waitFor(() -> ShadowToast.showedToast("数据删除失败!")));
-			held.commit();
+			busy.commit();
 		}
 		assertFalse(ShadowToast.showedToast("越界信息处理完成!"));
 		assertEquals(1, lv.getAdapter().getCount());
